@@ -1,0 +1,5 @@
+package app.core;
+
+abstract public class AbstractHolder {
+
+}

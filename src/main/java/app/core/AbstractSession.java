@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members beyond those inherited from AbstractComponent.
+ */
+public abstract class AbstractSession extends AbstractComponent {
+}

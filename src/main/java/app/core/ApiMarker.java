@@ -1,0 +1,12 @@
+package app.core;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@ContractMarker
+@ApiMetaMarker
+public @interface ApiMarker {
+}

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Member-less marker annotation with the default class-file retention.
+ */
+public @interface ApiMarker2 {
+}

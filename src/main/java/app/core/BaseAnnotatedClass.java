@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty abstract base class.
+ */
+public abstract class BaseAnnotatedClass {
+}

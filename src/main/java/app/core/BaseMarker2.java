@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Empty abstract base; subclasses share only this type.
+ */
+public abstract class BaseMarker2 {
+}

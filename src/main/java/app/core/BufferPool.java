@@ -1,0 +1,109 @@
+package app.core;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * A collection of unused segments, for reuse.
+ */
+public final class BufferPool {
+    @d61
+    public static final BufferPool INSTANCE = new BufferPool();
+	
+	/**
+	 * This is the cap per bucket. With 8192 bytes per segment, a bucket holds at most 8 segments
+	 * (65536 / 8192).
+	 */
+	public static final int MAX_POOL_BYTES = 65536;
+	
+	/** A sentinel segment instance used to lock the pool. */
+	@d61
+	private static final hv1 LOCK = new hv1(new byte[0], 0, 0, false, false );
+	
+    /** Number of linked lists we divide the pool up into to reduce contention. */
+    public static final int HASH_BUCKET_COUNT = Integer.highestOneBit(
+            Runtime.getRuntime().availableProcessors() * 2 - 1);
+    
+	/**
+	 * Heads of the linked lists of unused segments, one list per bucket.
+	 */
+    public static final AtomicReference[] buckets;
+
+    static {
+        buckets = new AtomicReference[HASH_BUCKET_COUNT];
+        for (int i = 0; i < HASH_BUCKET_COUNT; ++i) {
+            buckets[i] = new AtomicReference();
+        }
+    }
+
+    public static final void recycle(hv1 segment) {
+        // Only a segment linked to no other segment may be pooled.
+        if (!(segment.next == null && segment.prev == null)) {
+            throw new IllegalArgumentException("Failed requirement.");
+        }
+        // Segments with this flag set are not returned to the pool.
+        if (segment.d) {
+            return;
+        }
+
+        AtomicReference bucket = INSTANCE.getBucketForCurrentThread();
+        hv1 segment2 = LOCK;
+        // Swapping in LOCK claims the bucket. Another thread that finds LOCK skips the pool rather
+        // than waiting.
+        hv1 current = (hv1) bucket.getAndSet(segment2);
+
+        if (current == segment2) {
+            // The bucket is locked by another thread, so just don't put back.
+            return;
+        }
+
+        int currentSize = current != null ? current.c : 0;
+        if (currentSize >= MAX_POOL_BYTES) {
+            // The pool is already full.
+            bucket.set(current);
+            return;
+        }
+
+        segment.next = current;
+        segment.b = 0;
+        // The head's c holds the running byte total of its list, e.g. third segment gives 24576.
+        segment.c = currentSize + 8192;
+
+        // Releases the lock by publishing the new head.
+        bucket.set(segment);
+    }
+    
+	public static final hv1 take() {
+		AtomicReference bucket = INSTANCE.getBucketForCurrentThread();
+		
+		hv1 segment = (hv1) bucket.getAndSet(LOCK);
+
+		if (segment ==LOCK) {
+			// The bucket is locked by another thread, return a new one.
+			return new hv1();
+		} else if (segment == null) {
+			// The pool was empty: unlock it and return a new segment.
+			bucket.set(null);
+			return new hv1();
+		} else {
+			// Reset the lock on the pool to the next segment.
+			bucket.set(segment.next);
+			segment.next = null;
+			// Clears the pool total carried by the former head.
+			segment.c = 0;
+		}
+
+		return segment;
+	}
+	
+	public final AtomicReference getBucketForCurrentThread() {
+		long id = Thread.currentThread().getId();
+		
+		// HASH_BUCKET_COUNT is a power of two, so masking selects a bucket. With 8 buckets, thread
+		// id 13 gives 13 & 7 = 5.
+		int index1 = (int) (id & (long) (HASH_BUCKET_COUNT - 1));
+		
+		AtomicReference bucket = buckets[index1];
+		
+		return bucket;
+	}
+}

@@ -1,0 +1,22 @@
+package app.core;
+
+import android.content.res.Configuration;
+
+public final class ConfigurationHolder {
+  @Keep2
+  @RestrictedMember
+  private Configuration newConfiguration;
+  public final boolean enabled;
+
+  public ConfigurationHolder(boolean enabled) {
+    this.enabled = enabled;
+  }
+
+  /**
+   * The one-argument constructor leaves newConfiguration null; only this constructor sets it.
+   */
+  public ConfigurationHolder(boolean enabled, Configuration newConfiguration) {
+    this(enabled);
+    this.newConfiguration = newConfiguration;
+  }
+}

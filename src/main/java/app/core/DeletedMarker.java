@@ -1,0 +1,13 @@
+package app.core;
+
+public abstract class DeletedMarker {
+    /**
+     * Compared by identity; a fresh Object can equal no stored value.
+     */
+    @NonNull
+    private static final Object DELETED = new Object();
+
+    public static final Object getDeleted() {
+        return DELETED;
+    }
+}

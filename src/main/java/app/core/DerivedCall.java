@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members; everything comes from the extended interface.
+ */
+public interface DerivedCall extends BaseMarker3 {
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+/**
+ * Yields each entry's case id for firstValue scans in UploadDiagnostics.
+ */
+public final class DetailSelector extends ValueBase implements CoroutineContextHolder {
+    public static final DetailSelector INSTANCE = new DetailSelector();
+
+    public DetailSelector() {
+        super(1);
+    }
+
+    public final String select(LogEntry entry) {
+        return entry.getCaseId();
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return select((LogEntry) o);
+    }
+}

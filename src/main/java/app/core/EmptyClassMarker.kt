@@ -1,0 +1,10 @@
+package app.core
+
+/**
+ * An empty target list means the compiler rejects it on every element.
+ */
+@Retention(AnnotationRetention.BINARY)
+@Target()
+@MetaAnnotation
+@MetaMarker
+public annotation class EmptyClassMarker

@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Declares no members of its own; all come from Annotatable.
+ */
+public interface FluentRoot extends Annotatable {
+}

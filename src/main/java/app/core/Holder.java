@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Base type that declares no members of its own.
+ */
+public abstract class Holder {}

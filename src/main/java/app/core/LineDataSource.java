@@ -1,0 +1,9 @@
+package app.core;
+
+public interface LineDataSource extends ChartDataSet {
+
+    /**
+     * The line data this chart data set supplies.
+     */
+    public AbstractBaseComponent getLineData();
+}

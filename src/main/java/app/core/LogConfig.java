@@ -1,0 +1,125 @@
+package app.core;
+
+/**
+ * Immutable once built; equals, hashCode and toString all cover the same six fields.
+ */
+public final class LogConfig {
+    @NonNull
+    public static final String CRASH_DIR_NAME = "crash";
+    @NonNull
+    public static final String CRASH_FILE_NAME = "emergency-crash.log";
+    @NonNull
+    public static final String CRASH_MARKER_FILE_NAME = "last-crash.flag";
+    @NonNull
+    public static final Companion Companion = new Companion(null);
+    @NonNull
+    public static final String LOG_DIR_NAME = "diagnostics";
+    @NonNull
+    public static final String LOG_FILE_NAME = "app-diagnostics.log";
+    public final long maxFileBytes;
+    public final int maxFiles;
+    @NonNull
+    private final LogLevel minLevel;
+    public final int maxQueueSize;
+    public final int maxMessageChars;
+    public final int maxStackChars;
+
+    /**
+     * Holds no members; the marker constructor only chains to the no-argument one.
+     */
+    public static final class Companion {
+        public Companion(DefaultConstructorMarker defaultConstructorMarker) {
+            this();
+        }
+
+        public Companion() {
+        }
+    }
+
+    public boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof LogConfig)) {
+            return false;
+        }
+        LogConfig logConfig = (LogConfig) obj;
+        if (this.maxFileBytes != logConfig.maxFileBytes) {
+            return false;
+        }
+        if (this.maxFiles != logConfig.maxFiles) {
+            return false;
+        }
+        // Enum constants are singletons, so a reference comparison is enough.
+        if (this.minLevel != logConfig.minLevel) {
+            return false;
+        }
+        if (this.maxQueueSize != logConfig.maxQueueSize) {
+            return false;
+        }
+        if (this.maxMessageChars != logConfig.maxMessageChars) {
+            return false;
+        }
+        return this.maxStackChars == logConfig.maxStackChars;
+    }
+
+    public int hashCode() {
+        // Standard 31-multiplier fold in field order; any field added to equals must be added here
+        // too, or equal configs could hash differently.
+        return (((((((((Long.hashCode(this.maxFileBytes) * 31) + this.maxFiles) * 31) + this.minLevel.hashCode()) * 31) + this.maxQueueSize) * 31) + this.maxMessageChars) * 31) + this.maxStackChars;
+    }
+
+    public String toString() {
+        long j = this.maxFileBytes;
+        int i = this.maxFiles;
+        LogLevel logLevel = this.minLevel;
+        int i2 = this.maxQueueSize;
+        int i3 = this.maxMessageChars;
+        int i4 = this.maxStackChars;
+        return "LogConfig(maxFileBytes=" + j + ", maxFiles=" + i + ", minLevel=" + logLevel + ", maxQueueSize=" + i2 + ", maxMessageChars=" + i3 + ", maxStackChars=" + i4 + ")";
+    }
+
+    /**
+     * No range checks: zero or negative limits are stored exactly as given.
+     */
+    public LogConfig(long j, int i, LogLevel logLevel, int i2, int i3, int i4) {
+        this.maxFileBytes = j;
+        this.maxFiles = i;
+        this.minLevel = logLevel;
+        this.maxQueueSize = i2;
+        this.maxMessageChars = i3;
+        this.maxStackChars = i4;
+    }
+
+    public final long getMaxFileBytes() {
+        return this.maxFileBytes;
+    }
+
+    public final int getMaxFiles() {
+        return this.maxFiles;
+    }
+
+    @NonNull
+    public final LogLevel getMinLevel() {
+        return this.minLevel;
+    }
+
+    public final int getMaxQueueSize() {
+        return this.maxQueueSize;
+    }
+
+    public final int getMaxMessageChars() {
+        return this.maxMessageChars;
+    }
+
+    public final int getMaxStackChars() {
+        return this.maxStackChars;
+    }
+
+    // Each set bit in i5 replaces the matching argument with its default value.
+    public LogConfig(long j, int i, LogLevel logLevel, int i2, int i3, int i4, int i5, DefaultConstructorMarker defaultConstructorMarker) {
+        // Defaults are 524288 bytes, 4 files, DEBUG, 512, 12000 and 4000 chars; e.g. i5 = 3
+        // replaces only maxFileBytes and maxFiles and keeps the other four arguments.
+        this((i5 & 1) != 0 ? 524288 : j, (i5 & 2) != 0 ? 4 : i, (i5 & 4) != 0 ? LogLevel.DEBUG : logLevel, (i5 & 8) != 0 ? 512 : i2, (i5 & 16) != 0 ? 12000 : i3, (i5 & 32) != 0 ? 4000 : i4);
+    }
+}

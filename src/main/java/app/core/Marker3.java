@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marker annotation without members.
+ */
+public @interface Marker3 {
+}

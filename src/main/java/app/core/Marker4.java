@@ -1,0 +1,6 @@
+package app.core;
+
+/**
+ * Interface with no methods.
+ */
+public interface Marker4 {}

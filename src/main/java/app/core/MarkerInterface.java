@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marker interface without methods.
+ */
+public interface MarkerInterface {
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+/**
+ * Yields each entry's app version for firstValue scans in UploadDiagnostics.
+ */
+public final class MessageSelector extends ValueBase implements CoroutineContextHolder {
+    public static final MessageSelector INSTANCE = new MessageSelector();
+
+    public MessageSelector() {
+        super(1);
+    }
+
+    public final String select(LogEntry entry) {
+        return entry.getAppVersion();
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return select((LogEntry) o);
+    }
+}

@@ -1,0 +1,35 @@
+package app.core;
+
+import java.util.Comparator;
+
+import app.core.d61;
+import app.core.kq1;
+
+public final class NaturalOrder implements Comparator {
+    @d61
+    public static final NaturalOrder INSTANCE;
+
+    /**
+     * A non-Comparable value throws ClassCastException, and a null first argument throws
+     * NullPointerException.
+     */
+    public int compareNatural(Comparable a, Comparable b) {
+        return a.compareTo(b);
+    }
+
+    @Override
+    public int compare(Object x, Object y) {
+        return this.compareNatural((Comparable) x, (Comparable) y);
+    }
+
+    @Override
+    public final Comparator reversed() {
+        // Returns the shared kq1 instance rather than a comparator wrapping this one.
+        return kq1.INSTANCE;
+    }
+
+    static {
+        NaturalOrder instance = new NaturalOrder();
+        INSTANCE = instance;
+    }
+}

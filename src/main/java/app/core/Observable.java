@@ -1,0 +1,8 @@
+package app.core;
+
+public interface Observable {
+    /**
+     * Its only abstract method, so implementations can be lambdas.
+     */
+    void subscribe(Observer observer);
+}

@@ -1,0 +1,15 @@
+package app.core;
+
+import java.lang.reflect.InvocationTargetException;
+import java.util.List;
+
+public interface ReflectiveCaller {
+    int getCode();
+
+    String getName();
+
+    /**
+     * Callers must handle all four reflection exceptions that invoke may throw.
+     */
+    BaseComponent3 invoke(List list) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException;
+}

@@ -1,0 +1,21 @@
+package app.core;
+
+/**
+ * Yields each entry's request id for firstValue scans in UploadDiagnostics.
+ */
+public final class RequestIdSelector extends ValueBase implements CoroutineContextHolder {
+    public static final RequestIdSelector INSTANCE = new RequestIdSelector();
+
+    public RequestIdSelector() {
+        super(1);
+    }
+
+    public final String select(LogEntry entry) {
+        return entry.getRequestId();
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return select((LogEntry) o);
+    }
+}

@@ -1,0 +1,9 @@
+package app.core
+
+import kotlin.annotation.AnnotationRetention.BINARY
+
+@SinceMarker
+@LegacyMarker
+
+@Retention(BINARY)
+annotation class RetainedMarker4()

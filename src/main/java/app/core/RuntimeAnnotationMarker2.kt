@@ -1,0 +1,4 @@
+package app.core
+
+@Target(AnnotationTarget.ANNOTATION_CLASS)
+annotation class RuntimeAnnotationMarker2

@@ -1,0 +1,6 @@
+package app.core
+
+@Target(AnnotationTarget.FUNCTION)
+@RuntimeMetaMarker
+@MetaMarker
+annotation class RuntimeMethodMarker2

@@ -1,0 +1,51 @@
+package app.core;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+
+import com.google.gson.Gson;
+
+import java.util.ArrayList;
+
+import net.sqlcipher.database.SQLiteDatabase;
+
+public abstract class ServiceRequestStore {
+    /**
+     * Stores the request encrypted; always returns -1, the new row id is not reported.
+     */
+    public static long saveRequest(Context context, ServiceRequest request) {
+        try {
+            SQLiteDatabase sqLiteDatabase = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt("YOUR_DATABASE_KEY", "YOUR_DATABASE_KEY"));
+            String data = StringCipher.encrypt(new Gson().toJson(request), "YOUR_DATABASE_KEY");
+            ContentValues cv = new ContentValues();
+            cv.put("service_request_list_data", data);
+            sqLiteDatabase.insertOrThrow("tbl_service_request_list", null, cv);
+        } catch (Exception e) {
+            e.getMessage();
+        }
+        return -1;
+    }
+
+    public static ArrayList loadRequests(Context context) {
+        ArrayList list = new ArrayList();
+        Cursor cursor = null;
+
+        try {
+            SQLiteDatabase sqLiteDatabase = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt("YOUR_DATABASE_KEY", "YOUR_DATABASE_KEY"));
+            cursor = sqLiteDatabase.rawQuery("Select * from tbl_service_request_list", null);
+
+            while(cursor.moveToNext()) {
+                String data = cursor.getString(cursor.getColumnIndex("service_request_list_data"));
+                String decryptData = StringCipher.decrypt(data, "YOUR_DATABASE_KEY");
+                list.add(new Gson().fromJson(decryptData, ServiceRequest.class));
+            }
+        } catch (Exception e) {
+            e.getMessage();
+        } finally {
+            DatabaseHelper.closeCursor(cursor);
+        }
+
+        return list;
+    }
+}

@@ -1,0 +1,17 @@
+package app.core;
+
+public enum Severity2 {
+    WARNING,
+    ERROR,
+    HIDDEN;
+
+    /**
+     * Built once from values(), so getEntries always returns the same instance.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    @NotNull
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

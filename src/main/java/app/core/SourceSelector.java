@@ -1,0 +1,21 @@
+package app.core;
+
+/**
+ * Yields each entry's transaction id for firstValue scans in UploadDiagnostics.
+ */
+public final class SourceSelector extends ValueBase implements CoroutineContextHolder {
+    public static final SourceSelector INSTANCE = new SourceSelector();
+
+    public SourceSelector() {
+        super(1);
+    }
+
+    public final String select(LogEntry entry) {
+        return entry.getTransactionId();
+    }
+
+    @Override
+    public Object invoke(Object o) {
+        return select((LogEntry) o);
+    }
+}

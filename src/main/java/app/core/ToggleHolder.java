@@ -1,0 +1,17 @@
+package app.core;
+
+/**
+ * Holds one mutable flag, which stays false until setEnabled is called.
+ */
+public class ToggleHolder extends BaseToggle {
+
+    private boolean enabled;
+
+    public boolean getEnabled() {
+        return enabled;
+    }
+
+    public void setEnabled(boolean enabled) {
+        this.enabled = enabled;
+    }
+}

@@ -1,0 +1,12 @@
+package app.core
+
+/**
+ * Same targets as TypeMethodDocMarker: classes and functions, binary retention.
+ */
+@MustBeDocumented
+@MetaAnnotation
+@MetaMarker
+@AnnotationTypeMarkerBase
+@Retention(AnnotationRetention.BINARY)
+@Target(AnnotationTarget.CLASS, AnnotationTarget.FUNCTION)
+public annotation class TypeMethodMarker

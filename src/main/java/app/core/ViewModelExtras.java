@@ -1,0 +1,15 @@
+package app.core;
+
+public abstract class ViewModelExtras {
+
+    public static final CreationExtras getViewModelCreationExtras(ViewModelStoreOwner owner) {
+        CreationExtras extras;
+        if (owner instanceof androidx.lifecycle.HasDefaultViewModelProviderFactory) {
+            extras = ((androidx.lifecycle.HasDefaultViewModelProviderFactory) owner).getDefaultViewModelCreationExtras();
+        } else {
+            extras = CreationExtras.Empty.INSTANCE;
+        }
+
+        return extras;
+    }
+}

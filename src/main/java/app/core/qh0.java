@@ -1,0 +1,12 @@
+package app.core;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Source retention: the compiler discards it, so reflection never sees it.
+ */
+@Retention(RetentionPolicy.SOURCE)
+@np1
+public @interface qh0 {
+}

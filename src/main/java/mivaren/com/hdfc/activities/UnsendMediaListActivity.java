@@ -1,0 +1,241 @@
+package mivaren.com.hdfc.activities;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import app.core.AppUtils;
+import app.core.FileDbHandler;
+import app.core.ToggleHolder;
+import app.core.UnsendMediaAdapter;
+import mivaren.com.hdfc.uat.R;
+
+import java.util.List;
+
+/**
+ * Lists unsent media files and lets the user select and delete them. A file counts as selected
+ * when its ToggleHolder is enabled. The total-count view, checkbox and select-all flag are static
+ * so the static helpers can reach them.
+ */
+public class UnsendMediaListActivity extends NavigationDrawerActivity implements View.OnClickListener {
+
+    private TextView tvHeader;
+    private ImageView imgBack;
+
+    private ListView lstUnsendMedia;
+    private static TextView tvTotalCount;
+    private SwipeRefreshLayout swiperefresh;
+
+    UnsendMediaAdapter adapter;
+    List<ToggleHolder> dataList;
+    private static CheckBox chkSelectAll;
+    /**
+     * 1 means the next checkbox change comes from applySelectAll and must not be copied to the
+     * rows; 0 means it comes from the user.
+     */
+    static public int selectAllFlag;
+    private ImageView imgDeleteAll;
+    private LinearLayout llCheck;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        getLayoutInflater().inflate(R.layout.activity_unsend_media_list,
+                frameContainer);
+        MyApplication.registerActivity(UnsendMediaListActivity.this);
+        // initViews must run first because updateTotalCount and setupNavigation write into the
+        // views it looks up.
+        initViews();
+        updateTotalCount(UnsendMediaListActivity.this);
+        setupNavigation();
+        setListeners();
+    }
+
+    private void initViews() {
+        tvTotalCount = (TextView) findViewById(R.id.tv_total_count);
+        lstUnsendMedia = (ListView) findViewById(R.id.lst_unsend_media);
+        View tvEmptyView = findViewById(R.id.tv_empty_view);
+        // The ListView shows this view whenever the adapter has no rows.
+        lstUnsendMedia.setEmptyView(tvEmptyView);
+        tvTotalCount = (TextView) findViewById(R.id.tv_total_count);
+        tvHeader = (TextView) findViewById(R.id.tv_header);
+        imgBack = (ImageView) findViewById(R.id.img_back);
+        swiperefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+        chkSelectAll = (CheckBox) findViewById(R.id.chk_select_all);
+        imgDeleteAll = (ImageView) findViewById(R.id.img_delete_all);
+        llCheck = (LinearLayout) findViewById(R.id.ll_check);
+
+        swiperefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                reloadList(UnsendMediaListActivity.this);
+            }
+        });
+    }
+
+    private void setupNavigation() {
+
+        // Reads the file list again on every call and replaces the adapter, so enabled flags do
+        // not survive a refresh.
+        dataList = FileDbHandler.getUnsendFileList(this);
+
+        if (dataList.size() == 0) {
+            llCheck.setVisibility(View.GONE);
+        } else {
+            llCheck.setVisibility(View.VISIBLE);
+        }
+
+        llCheck.setVisibility(View.GONE);
+        adapter = new UnsendMediaAdapter(UnsendMediaListActivity.this,
+                dataList);
+        lstUnsendMedia.setAdapter(adapter);
+        // Stops the spinner started by a pull to refresh.
+        swiperefresh.setRefreshing(false);
+
+        tvHeader.setText(getResources().getString(R.string.unsent_media_list));
+
+    }
+
+    public static void reloadList(UnsendMediaListActivity activity) {
+        activity.setupNavigation();
+
+    }
+
+    public static int getSelectAllFlag() {
+        return selectAllFlag;
+
+    }
+
+    public static void setSelectAllFlag(int selectAllFlag) {
+        UnsendMediaListActivity.selectAllFlag = selectAllFlag;
+    }
+
+    /**
+     * Sets the checkbox to value without changing every row. setChecked only notifies the listener
+     * when the state changes, so the flag is raised only then and the listener resets it. If the
+     * box already shows value, the flag stays 0.
+     */
+    public static void applySelectAll(boolean value) {
+        selectAllFlag = 1;
+        if (chkSelectAll.isChecked() == value)
+            selectAllFlag = 0;
+
+        chkSelectAll.setChecked(value);
+
+    }
+
+    private void setListeners() {
+        imgBack.setOnClickListener(this);
+
+        // SELECT ALL
+        chkSelectAll.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView,
+                                         boolean isChecked) {
+                // With flag 0 the tap came from the user and sets every row's enabled flag. With
+                // flag 1 the change came from applySelectAll, so the flag is reset here and the
+                // rows are left alone.
+                if (UnsendMediaListActivity.getSelectAllFlag() == 0) {
+                    for (int i = 0; i < dataList.size(); i++) {
+                        dataList.get(i).setEnabled(isChecked);
+                    }
+                    adapter.notifyDataSetChanged();
+                } else {
+                    setSelectAllFlag(0);
+                }
+            }
+        });
+
+        // DELETE ALL
+        imgDeleteAll.setOnClickListener(this);
+    }
+
+    /**
+     * Queries the database instead of using dataList, so it is correct after each single delete.
+     * tvTotalCount must already be set by initViews. With 4 files the text ends in "4)".
+     */
+    public static void updateTotalCount(Activity activity) {
+        List<ToggleHolder> list = FileDbHandler.getUnsendFileList(activity);
+        tvTotalCount.setText(activity.getResources().getString(
+                R.string.no_of_unsent_data)
+                + list.size() + ")");
+    }
+
+    /**
+     * Deletes every enabled file entry from the database and from the list, restarting the scan at
+     * index 0 after each removal because later items shift down. Example: [A*, B, C*] removes A,
+     * rescans [B, C*], removes C and leaves [B]. The i < size test keeps get in range on the extra
+     * pass allowed by i <= size.
+     */
+    private void deleteSelected() {
+        for (int i = 0; i <= dataList.size(); i++) {
+            if (dataList.size() == 1
+                    && dataList.get(0).getEnabled()) {
+                FileDbHandler.deleteFile(UnsendMediaListActivity.this,
+                        dataList.get(0).getId());
+                dataList.remove(dataList.get(0));
+                updateTotalCount(UnsendMediaListActivity.this);
+            } else {
+                if (i < dataList.size() && dataList.get(i).getEnabled()) {
+                    FileDbHandler.deleteFile(UnsendMediaListActivity.this, dataList.get(i)
+                            .getId());
+                    dataList.remove(dataList.get(i));
+                    updateTotalCount(UnsendMediaListActivity.this);
+                    // restart the scan from the first item
+                    i = -1;
+                }
+            }
+
+        }
+
+        // The adapter is refreshed once, after all removals.
+        adapter.notifyDataSetChanged();
+
+        if (dataList.size() == 0) {
+            llCheck.setVisibility(View.GONE);
+        } else {
+            llCheck.setVisibility(View.VISIBLE);
+        }
+        llCheck.setVisibility(View.GONE);
+    }
+
+    public void onClick(View v) {
+
+        AppUtils.disableClickTemporarily(v);
+        int id = v.getId();
+
+        switch (id) {
+
+            case R.id.img_back:
+                onBackPressed();
+                break;
+
+            case R.id.img_delete_all:
+                deleteSelected();
+                break;
+
+        }
+
+    }
+
+    /**
+     * After the default back handling, UnsendDataActivity is started so that its onResume recounts
+     * the pending rows.
+     */
+    public void onBackPressed() {
+        super.onBackPressed();
+        Intent intent = new Intent(UnsendMediaListActivity.this,
+                UnsendDataActivity.class);
+        startActivity(intent);
+        overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
+    }
+}

@@ -1,0 +1,34 @@
+package mivaren.com.hdfc.models.server_requests
+
+import androidx.annotation.Keep
+import com.google.gson.annotations.SerializedName
+
+@Keep
+data class ForgotPasswordRequest(
+    @SerializedName("AppVersion")
+    var appVersion: String? = "",
+    @SerializedName("DeviceId")
+    var deviceId: String? = "",
+    @SerializedName("DeviceTime")
+    var deviceTime: String? = "",
+    @SerializedName("Latitude")
+    var latitude: String? = "",
+    @SerializedName("Longitude")
+    var longitude: String? = "",
+    @SerializedName("Medium")
+    var medium: Int? = 0,
+    @SerializedName("TimeZone")
+    var timeZone: String? = "",
+    @SerializedName("UserName")
+    var userName: String? = "",
+    @SerializedName("OTPRequestType")
+    var oTPRequestType: String? = "",
+    @SerializedName("IsResendRequest")
+    var isResendRequest: Int? = 0,
+    @SerializedName("OTPSender")
+    var oTPSender: String? = "",
+    @SerializedName("CaseId")
+    var caseId: Int? = 0,
+    @SerializedName("UserId")
+    var userId: Int? = 0
+)
