@@ -42,7 +42,7 @@ public abstract class ActionDbHandler {
 
         try {
             String sql = "delete from tbl_action where _id="+id;
-            SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.transform("A@#BGH!987&%=?<","A@#BGH!987&%=?<"));
+            SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase());
             db.execSQL(sql);
 
             // execSQL reports no affected-row count, so this success entry is written even when no
@@ -151,12 +151,7 @@ public abstract class ActionDbHandler {
         try {
 
             db = DatabaseHelper.getInstance(context)
-                    .getWritableDatabase(
-                            StringCipher.transform(
-                                    "A@#BGH!987&%=?<",
-                                    "A@#BGH!987&%=?<"
-                            )
-                    );
+                    .getWritableDatabase(DatabaseHelper.passphrase());
 
             ContentValues contentValues = new ContentValues();
             contentValues.put("queryString", queryString);
@@ -334,12 +329,7 @@ public abstract class ActionDbHandler {
         try {
 
             SQLiteDatabase sqLiteDatabase = DatabaseHelper.getInstance(context)
-                    .getWritableDatabase(
-                            StringCipher.transform(
-                                    "A@#BGH!987&%=?<",
-                                    "A@#BGH!987&%=?<"
-                            )
-                    );
+                    .getWritableDatabase(DatabaseHelper.passphrase());
 
             cur = sqLiteDatabase.query(
                     "tbl_action",
@@ -484,12 +474,7 @@ public abstract class ActionDbHandler {
         try {
 
             SQLiteDatabase sqLiteDatabase = DatabaseHelper.getInstance(context)
-                    .getWritableDatabase(
-                            StringCipher.transform(
-                                    "A@#BGH!987&%=?<",
-                                    "A@#BGH!987&%=?<"
-                            )
-                    );
+                    .getWritableDatabase(DatabaseHelper.passphrase());
 
             cursor = sqLiteDatabase.query(
                     "tbl_action",
@@ -572,12 +557,7 @@ public abstract class ActionDbHandler {
         try {
 
             SQLiteDatabase sqLiteDatabase = DatabaseHelper.getInstance(context)
-                    .getWritableDatabase(
-                            StringCipher.transform(
-                                    "A@#BGH!987&%=?<",
-                                    "A@#BGH!987&%=?<"
-                            )
-                    );
+                    .getWritableDatabase(DatabaseHelper.passphrase());
 
             cursor = sqLiteDatabase.query(
                     "tbl_action",
@@ -683,12 +663,7 @@ public abstract class ActionDbHandler {
         try {
 
             SQLiteDatabase sqLiteDatabase = DatabaseHelper.getInstance(context)
-                    .getWritableDatabase(
-                            StringCipher.transform(
-                                    "A@#BGH!987&%=?<",
-                                    "A@#BGH!987&%=?<"
-                            )
-                    );
+                    .getWritableDatabase(DatabaseHelper.passphrase());
 
             cursor = sqLiteDatabase.query(
                     "tbl_action",
@@ -786,12 +761,7 @@ public abstract class ActionDbHandler {
         try {
 
             SQLiteDatabase sqLiteDatabase = DatabaseHelper.getInstance(context)
-                    .getWritableDatabase(
-                            StringCipher.transform(
-                                    "A@#BGH!987&%=?<",
-                                    "A@#BGH!987&%=?<"
-                            )
-                    );
+                    .getWritableDatabase(DatabaseHelper.passphrase());
 
             cursor = sqLiteDatabase.query(
                     "tbl_action",
@@ -873,12 +843,7 @@ public abstract class ActionDbHandler {
         );
         try {
             final SQLiteDatabase sqLiteDatabase = DatabaseHelper.getInstance(context)
-                    .getWritableDatabase(
-                            StringCipher.transform(
-                                    "A@#BGH!987&%=?<",
-                                    "A@#BGH!987&%=?<"
-                            )
-                    );
+                    .getWritableDatabase(DatabaseHelper.passphrase());
 
             cursor = sqLiteDatabase.query(
                     "tbl_action",
@@ -1041,12 +1006,7 @@ public abstract class ActionDbHandler {
         try {
 
             SQLiteDatabase sqLiteDatabase = DatabaseHelper.getInstance(context)
-                    .getWritableDatabase(
-                            StringCipher.transform(
-                                    "A@#BGH!987&%=?<",
-                                    "A@#BGH!987&%=?<"
-                            )
-                    );
+                    .getWritableDatabase(DatabaseHelper.passphrase());
 
             String sqlQuery = "Select DISTINCT case_id from "
                     + "tbl_action"
@@ -1139,12 +1099,7 @@ public abstract class ActionDbHandler {
 
                 SQLiteDatabase db =
                         DatabaseHelper.getInstance(context)
-                                .getReadableDatabase(
-                                        StringCipher.transform(
-                                                "A@#BGH!987&%=?<",
-                                                "A@#BGH!987&%=?<"
-                                        )
-                                );
+                                .getReadableDatabase(DatabaseHelper.passphrase());
 
                 cursor = db.rawQuery(
                         "select case_id from tbl_action where _id=?",
@@ -1197,7 +1152,7 @@ public abstract class ActionDbHandler {
             }
 
             String label =
-                    DeviceIdResolver.resolveCaseLabel(caseId);
+                    DeviceIdResolver.resolveDeviceId(caseId);
 
             return label != null
                     ? label

@@ -294,7 +294,7 @@ public abstract class AlertDialogs {
             requestDto.setLongitude("" + location.getLongitude());
             requestDto.setTimeZone(AppUtils.getTimeZoneInfo(MyApplication.sharedPreference.getString("selected_language")));
             requestDto.setMedium(1);
-            requestDto.setUserId(MyApplication.sharedPreference.getValue("user_id"));
+            requestDto.setUserId(MyApplication.sharedPreference.getInt("user_id"));
             requestDto.setActionType("Logout");
             String bearerToken = AppUtils.getHeaderToken();
             // Removes every lowercase "bearer" and then trims, so "bearer abc" becomes "abc".

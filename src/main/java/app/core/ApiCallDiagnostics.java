@@ -115,6 +115,22 @@ public final class ApiCallDiagnostics {
     }
 
     /**
+     * Logs the start of a blocking call (JSON or multipart) and returns its start time; the
+     * multipart summary stands in for the body of a multipart call.
+     */
+    public static RequestLogResult startRequestTimer(String apiName, String method, Long timeoutMs,
+                                                     int attemptNumber, String requestJson,
+                                                     String requestSign, Boolean multipart,
+                                                     String multipartSummary, String dbUserCode,
+                                                     String caseId, String sessionId,
+                                                     String module, String callerMethod) {
+        boolean isMultipart = multipart != null && multipart;
+        return logApiRequestStarted(apiName, method, null, attemptNumber,
+                isMultipart ? multipartSummary : requestJson, requestSign, false, null,
+                dbUserCode, sessionId, caseId, null, module, callerMethod);
+    }
+
+    /**
      * Logs the start of a call and returns the resolved user id, the start time and the payload
      * hash, if any.
      */

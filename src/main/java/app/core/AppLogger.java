@@ -249,7 +249,7 @@ public final class AppLogger {
      * Each set mask bit replaces one argument with null, starting at 4 for message. Level and
      * event always pass through. For example, mask 0x804 drops message and throwable.
      */
-    public static void log$default(
+    public static void logWithLevel(
             LogLevel level,
             String event,
             String message,

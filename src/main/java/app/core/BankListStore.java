@@ -29,7 +29,7 @@ public abstract class BankListStore {
         try {
             // The database password is PASS encrypted with itself. Every method derives it the
             // same way so they all open the same database.
-            SQLiteDatabase dbWriter = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt(PASS, PASS));
+            SQLiteDatabase dbWriter = DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase());
             for (BankList list : data) {
                 String singleEntry = new Gson().toJson(list);
                 String encodedVal = StringCipher.encrypt(singleEntry, PASS);
@@ -55,7 +55,7 @@ public abstract class BankListStore {
      */
     public static void clearBankList(Context context) {
         try {
-            SQLiteDatabase dbWriter = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt(PASS, PASS));
+            SQLiteDatabase dbWriter = DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase());
             String sql = "delete from tbl_bank_list";
             dbWriter.execSQL(sql);
         } catch (Exception e) {
@@ -67,7 +67,7 @@ public abstract class BankListStore {
         List<SpinnerModel> allTypes = new ArrayList<>();
         Cursor cursor = null;
         try {
-            SQLiteDatabase dbReader = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt(PASS, PASS));
+            SQLiteDatabase dbReader = DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase());
             // GROUP BY type_id gives one row per type, and SQLite picks which row's data is read.
             // All rows of a type are expected to carry the same type name.
             String sql = "Select bank_list_data from tbl_bank_list GROUP BY type_id";
@@ -99,7 +99,7 @@ public abstract class BankListStore {
         List<SpinnerModel> allBanks = new ArrayList<>();
         Cursor cursor = null;
         try {
-            SQLiteDatabase dbReader = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt(PASS, PASS));
+            SQLiteDatabase dbReader = DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase());
             String sql = "Select bank_list_data from tbl_bank_list where type_id="
                     + selectedType;
             cursor = dbReader.rawQuery(sql, null);

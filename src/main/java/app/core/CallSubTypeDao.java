@@ -22,7 +22,7 @@ public abstract class CallSubTypeDao
     try
     {
       // Deletes every row. Failures are swallowed, so callers cannot tell whether it ran.
-      DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt("DB_PASSPHRASE_PLACEHOLDER", "DB_PASSPHRASE_PLACEHOLDER")).execSQL("delete from tbl_call_sub_type_list");
+      DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase()).execSQL("delete from tbl_call_sub_type_list");
     }
     catch (Exception exception)
     {
@@ -37,7 +37,7 @@ public abstract class CallSubTypeDao
     Cursor cursor = null;
     try
     {
-      SQLiteDatabase database = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt("DB_PASSPHRASE_PLACEHOLDER", "DB_PASSPHRASE_PLACEHOLDER"));
+      SQLiteDatabase database = DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase());
       String query;
       // With parentId -1, rows must match the vendor type and parent -1. Otherwise typeId, not
       // parentId, is matched against parent_id.
@@ -80,7 +80,7 @@ public abstract class CallSubTypeDao
     boolean saved = false;
     try
     {
-      SQLiteDatabase database = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt("DB_PASSPHRASE_PLACEHOLDER", "DB_PASSPHRASE_PLACEHOLDER"));
+      SQLiteDatabase database = DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase());
       Iterator iterator = callSubTypes.iterator();
       boolean allInserted = true;
       while (iterator.hasNext())

@@ -27,7 +27,7 @@ public abstract class CaseStore {
         Cursor cursor = null;
         try {
             cursor = DatabaseHelper.getInstance(context)
-                    .getWritableDatabase(StringCipher.encrypt("DB_KEY_PLACEHOLDER", "DB_KEY_PLACEHOLDER"))
+                    .getWritableDatabase(DatabaseHelper.passphrase())
                     .rawQuery(
                             "SELECT 1 FROM tbl_case_list WHERE case_type_group_id IN (61, 72, 74) AND is_deleted != 1 LIMIT 1",
                             null
@@ -47,7 +47,7 @@ public abstract class CaseStore {
         SQLiteDatabase db = null;
         long result = 0;
         try {
-            db = DatabaseHelper.getInstance(mContext).getWritableDatabase(StringCipher.encrypt("DB_KEY_PLACEHOLDER", "DB_KEY_PLACEHOLDER"));
+            db = DatabaseHelper.getInstance(mContext).getWritableDatabase(DatabaseHelper.passphrase());
             ContentValues values = new ContentValues();
             Gson g = new Gson();
             String caseJson = g.toJson(caseList);
@@ -71,7 +71,7 @@ public abstract class CaseStore {
 
         try {
             cursor = DatabaseHelper.getInstance(context)
-                    .getWritableDatabase(StringCipher.encrypt("DB_KEY_PLACEHOLDER", "DB_KEY_PLACEHOLDER"))
+                    .getWritableDatabase(DatabaseHelper.passphrase())
                     .rawQuery(
                             "SELECT 1 FROM ( SELECT DISTINCT case_type_group_id FROM tbl_case_list WHERE case_type_group_id IN (61, 72, 74) AND is_deleted != 1 ) GROUP BY 1 HAVING COUNT(*) = 3 LIMIT 1",
                             null
@@ -91,7 +91,7 @@ public abstract class CaseStore {
         SQLiteDatabase db = null;
         long result = 0;
         try {
-            db = DatabaseHelper.getInstance(mContext).getWritableDatabase(StringCipher.encrypt("DB_KEY_PLACEHOLDER", "DB_KEY_PLACEHOLDER"));
+            db = DatabaseHelper.getInstance(mContext).getWritableDatabase(DatabaseHelper.passphrase());
             ContentValues values = new ContentValues();
             values.put("is_deleted", 1);
             result = db.update("tbl_case_list", values, "case_id=" + caseId,
@@ -105,7 +105,7 @@ public abstract class CaseStore {
     public static synchronized void clearCases(Context context) {
         SQLiteDatabase db = null;
         try {
-            db = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt("DB_KEY_PLACEHOLDER", "DB_KEY_PLACEHOLDER"));
+            db = DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase());
             db.execSQL("delete from tbl_case_list");
         } catch (Exception e) {
             e.getMessage();
@@ -115,7 +115,7 @@ public abstract class CaseStore {
     public static synchronized void deleteCase(Context context, int caseId) {
         SQLiteDatabase db = null;
         try {
-            db = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt("DB_KEY_PLACEHOLDER", "DB_KEY_PLACEHOLDER"));
+            db = DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase());
             db.execSQL("delete from tbl_case_list where case_id ='" + caseId + "'");
         } catch (Exception e) {
             e.getMessage();
@@ -127,7 +127,7 @@ public abstract class CaseStore {
         List caseList = new ArrayList();
         Cursor cursor = null;
         try {
-            cursor = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt("DB_KEY_PLACEHOLDER", "DB_KEY_PLACEHOLDER"))
+            cursor = DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase())
                     .rawQuery("Select DISTINCT value from tbl_case_list where user_id=?"
                             + " and is_deleted!=1 order by schedule_date ASC", new String[]{String.valueOf(userId)});
 
@@ -158,8 +158,7 @@ public abstract class CaseStore {
                         + " where is_deleted!=1"
                         + " order by schedule_date ASC";
                 cursor = DatabaseHelper.getInstance(context)
-                        .getWritableDatabase(
-                                StringCipher.encrypt("DB_KEY_PLACEHOLDER", "DB_KEY_PLACEHOLDER"))
+                        .getWritableDatabase(DatabaseHelper.passphrase())
                         .rawQuery(sql, null);
             } else {
                 sql = "Select DISTINCT value from tbl_case_list"
@@ -167,8 +166,7 @@ public abstract class CaseStore {
                         + " and is_deleted!=1"
                         + " order by schedule_date ASC";
                 cursor = DatabaseHelper.getInstance(context)
-                        .getWritableDatabase(
-                                StringCipher.encrypt("DB_KEY_PLACEHOLDER", "DB_KEY_PLACEHOLDER"))
+                        .getWritableDatabase(DatabaseHelper.passphrase())
                         .rawQuery(sql, null);
             }
 
@@ -194,7 +192,7 @@ public abstract class CaseStore {
         Cursor cursor = null;
         CaseListResponse.CaseList caseList = null;
         try {
-            cursor = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt("DB_KEY_PLACEHOLDER", "DB_KEY_PLACEHOLDER"))
+            cursor = DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase())
                     .rawQuery("Select DISTINCT value,is_deleted"
                             + " from tbl_case_list where user_id=?"
                             + " and case_id=?", new String[]{String.valueOf(userId), String.valueOf(caseId)});
@@ -238,7 +236,7 @@ public abstract class CaseStore {
             }
 
             cursor = DatabaseHelper.getInstance(context)
-                    .getWritableDatabase(StringCipher.encrypt("DB_KEY_PLACEHOLDER", "DB_KEY_PLACEHOLDER"))
+                    .getWritableDatabase(DatabaseHelper.passphrase())
                     .rawQuery(sql, new String[]{String.valueOf(userId), String.valueOf(address)});
             list = new ArrayList();
             while (cursor.moveToNext()) {
@@ -258,7 +256,7 @@ public abstract class CaseStore {
         Cursor cursor = null;
         CaseListResponse.CaseList caseList = null;
         try {
-            cursor = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt("DB_KEY_PLACEHOLDER", "DB_KEY_PLACEHOLDER"))
+            cursor = DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase())
                     .rawQuery("Select value from tbl_case_list"
                             + " where is_deleted!=1"
                             + " AND (status_id=44 OR status_id=45)", null);
@@ -281,7 +279,7 @@ public abstract class CaseStore {
         try {
             String query = "Select value from tbl_case_list"
                     + " where appointment_date=?";
-            cursor = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt("DB_KEY_PLACEHOLDER", "DB_KEY_PLACEHOLDER"))
+            cursor = DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase())
                     .rawQuery(query, new String[]{String.valueOf(date)});
             while (cursor.moveToNext()) {
                 String targetString = cursor.getString(cursor.getColumnIndex("value"));
@@ -319,7 +317,7 @@ public abstract class CaseStore {
     public static void saveCases(Context context, CaseListResponse caseListResponse) {
         SQLiteDatabase mDatabase = null;
         try {
-            mDatabase = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt("DB_KEY_PLACEHOLDER", "DB_KEY_PLACEHOLDER"));
+            mDatabase = DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase());
             ContentValues values = new ContentValues();
             for (int size = 0; size < caseListResponse.getCaseList().size(); size++) {
                 CaseListResponse.CaseList caseList = caseListResponse.getCaseList().get(size);

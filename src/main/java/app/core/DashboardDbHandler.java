@@ -19,7 +19,7 @@ public abstract class DashboardDbHandler {
     */
    public static void clearDashboard(Context context) {
       try {
-         SQLiteDatabase database = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt("DB_KEY_PLACEHOLDER", "DB_KEY_PLACEHOLDER"));
+         SQLiteDatabase database = DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase());
          StringBuilder sql = new StringBuilder();
          sql.append("delete from ");
          sql.append("tbl_dashboard");
@@ -38,7 +38,7 @@ public abstract class DashboardDbHandler {
       Cursor cursor = null;
 
       try {
-         cursor = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt("DB_KEY_PLACEHOLDER", "DB_KEY_PLACEHOLDER")).rawQuery("Select col_dashboard_data from tbl_dashboard where user_id=" + userId, (String[])null);
+         cursor = DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase()).rawQuery("Select col_dashboard_data from tbl_dashboard where user_id=" + userId, (String[])null);
 
          // When several rows match, the last one read wins.
          while(cursor.moveToNext()) {
@@ -59,7 +59,7 @@ public abstract class DashboardDbHandler {
    public static void saveDashboard(Context context, DashboardResponse dashboardResponse, int userId) {
       try {
          ContentValues values = new ContentValues();
-         SQLiteDatabase database = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt("DB_KEY_PLACEHOLDER", "DB_KEY_PLACEHOLDER"));
+         SQLiteDatabase database = DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase());
          String encrypted = StringCipher.encrypt((new Gson()).toJson(dashboardResponse), "DB_KEY_PLACEHOLDER");
          values.put("_id", (Integer)1);
          values.put("col_dashboard_data", encrypted);

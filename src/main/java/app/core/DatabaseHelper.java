@@ -24,6 +24,12 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * leaves onUpgrade.
      */
     private final static int DATABASE_VERSION = 1;
+    private static final String DB_KEY = "A@#BGH!987&%=?<";
+
+    /** The one SQLCipher key every DAO opens this database with. */
+    public static String passphrase() {
+        return StringCipher.encrypt(DB_KEY, DB_KEY);
+    }
     public static final String TABLE_JOURNEY = "tbl_journey";
     public static final String TBL_DIGITAL_ISSUE_LIST = "tbl_digital_issue_list";
     public static final String TBL_BANK_LIST = "tbl_bank_list";

@@ -65,7 +65,7 @@ public abstract class FileDbHandler {
 
         try {
             SQLiteDatabase database = DatabaseHelper.getInstance(context)
-                    .getWritableDatabase(StringCipher.transform("DB_PASSPHRASE_PLACEHOLDER", "DB_PASSPHRASE_PLACEHOLDER"));
+                    .getWritableDatabase(DatabaseHelper.passphrase());
             // execSQL returns no affected-row count. The success entry below therefore confirms
             // only that no exception occurred, not that a row was removed.
             database.execSQL("delete from tbl_file where file_name=?", new Object[]{name});
@@ -136,7 +136,7 @@ public abstract class FileDbHandler {
         // earlier row with this name is already gone.
         try {
             SQLiteDatabase database = DatabaseHelper.getInstance(context)
-                    .getWritableDatabase(StringCipher.transform("DB_PASSPHRASE_PLACEHOLDER", "DB_PASSPHRASE_PLACEHOLDER"));
+                    .getWritableDatabase(DatabaseHelper.passphrase());
             ContentValues values = new ContentValues();
             values.put("file_name", fileSaved.getFileName());
             values.put("file_path", fileSaved.getFilePath());
@@ -206,7 +206,7 @@ public abstract class FileDbHandler {
                 "queueType=" + QUEUE_TYPE + " operation=getFileDetails dbRowId=" + id, null, String.valueOf(id), null);
         try {
             SQLiteDatabase localSQLiteDatabase = DatabaseHelper.getInstance(context)
-                    .getWritableDatabase(StringCipher.transform("DB_PASSPHRASE_PLACEHOLDER", "DB_PASSPHRASE_PLACEHOLDER"));
+                    .getWritableDatabase(DatabaseHelper.passphrase());
             cursor = localSQLiteDatabase.query("tbl_file", new String[]{"file_name", "file_path", "case_id"}, "_id=" + id, null, null, null, null);
             // If several rows matched, the model from the last one is kept.
             while (cursor.moveToNext()) {
@@ -266,7 +266,7 @@ public abstract class FileDbHandler {
                 "queueType=" + QUEUE_TYPE + " operation=getNumberOfRows", null, null, null);
         try {
             SQLiteDatabase database = DatabaseHelper.getInstance(context)
-                    .getWritableDatabase(StringCipher.transform("DB_PASSPHRASE_PLACEHOLDER", "DB_PASSPHRASE_PLACEHOLDER"));
+                    .getWritableDatabase(DatabaseHelper.passphrase());
             cursor = database.query("tbl_file", new String[]{"count(*)"}, null, null, null, null, null);
             // count(*) yields a single row. The 0 after the try is reached only when this row is
             // absent or an exception occurs.
@@ -297,7 +297,7 @@ public abstract class FileDbHandler {
         Cursor cursor = null;
         try {
             SQLiteDatabase localSQLiteDatabase = DatabaseHelper.getInstance(context)
-                    .getWritableDatabase(StringCipher.transform("DB_PASSPHRASE_PLACEHOLDER", "DB_PASSPHRASE_PLACEHOLDER"));
+                    .getWritableDatabase(DatabaseHelper.passphrase());
             cursor = localSQLiteDatabase.query("tbl_file", new String[]{"_id"}, null, null, null, null, null);
             while (cursor.moveToNext()) {
                 localLinkedList.add(Integer.valueOf(cursor.getInt(0)));
@@ -325,14 +325,14 @@ public abstract class FileDbHandler {
                 "queueType=" + QUEUE_TYPE + " operation=getUnsendFileList", null, null, null);
         try {
             SQLiteDatabase database = DatabaseHelper.getInstance(context)
-                    .getWritableDatabase(StringCipher.transform("DB_PASSPHRASE_PLACEHOLDER", "DB_PASSPHRASE_PLACEHOLDER"));
+                    .getWritableDatabase(DatabaseHelper.passphrase());
             cursor = database.query("tbl_file", new String[]{"file_name", "file_path", "case_id"}, null, null, null, null, null);
 
             // These counts feed only the summary log entry.
             int missingCount = 0;
             int emptyCount = 0;
             while (cursor.moveToNext()) {
-                FileSavedModel item = new TypeItem();
+                FileSavedModel item = new FileSavedModel();
                 item.setFileName(cursor.getString(cursor.getColumnIndex("file_name")));
                 item.setFilePath(cursor.getString(cursor.getColumnIndex("file_path")));
                 item.setCaseId(cursor.getString(cursor.getColumnIndex("case_id")));
@@ -389,7 +389,7 @@ public abstract class FileDbHandler {
                 "queueType=" + QUEUE_TYPE + " operation=isCaseExist", caseId, null, null);
         try {
             SQLiteDatabase database = DatabaseHelper.getInstance(context)
-                    .getWritableDatabase(StringCipher.transform("DB_PASSPHRASE_PLACEHOLDER", "DB_PASSPHRASE_PLACEHOLDER"));
+                    .getWritableDatabase(DatabaseHelper.passphrase());
             String caseQuery = "Select DISTINCT case_id from tbl_file" + " where case_id=" + localCaseId;
             cursor = database.rawQuery(caseQuery, null);
             if (cursor.moveToNext()) {
@@ -432,7 +432,7 @@ public abstract class FileDbHandler {
         try {
             DeviceIdResolver.DeviceIdInfo info0 = DeviceIdResolver.current();
             if(info0 != null && info0.deviceId() != null) return info0.deviceId();
-            String deviceId = DeviceIdResolver.resolveFallback(caseId);
+            String deviceId = DeviceIdResolver.resolveDeviceId(caseId);
             if(deviceId != null) result = deviceId;
         } catch(Throwable ignored) {}
         return result;

@@ -17,7 +17,7 @@ public abstract class JourneyDbHandler {
     */
    public static void deleteAll(Context context) {
       try {
-         SQLiteDatabase database = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt("DB_KEY_PLACEHOLDER", "DB_KEY_PLACEHOLDER"));
+         SQLiteDatabase database = DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase());
          StringBuilder sql = new StringBuilder();
          sql.append("delete from ");
          sql.append("tbl_journey");
@@ -36,7 +36,7 @@ public abstract class JourneyDbHandler {
    public static String getAction(Context context, int userId) {
       Cursor cursor = null;
       try {
-         SQLiteDatabase database = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt("DB_KEY_PLACEHOLDER", "DB_KEY_PLACEHOLDER"));
+         SQLiteDatabase database = DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase());
          String table = "tbl_journey";
          String[] columns = new String[]{"action"};
          StringBuilder selection = new StringBuilder();
@@ -64,7 +64,7 @@ public abstract class JourneyDbHandler {
       long result;
       try {
          ContentValues values = new ContentValues();
-         SQLiteDatabase database = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt("DB_KEY_PLACEHOLDER", "DB_KEY_PLACEHOLDER"));
+         SQLiteDatabase database = DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase());
          values.put("id", (Integer)1);
          values.put("case_id", caseId);
          values.put("case_order_id", caseOrderId);

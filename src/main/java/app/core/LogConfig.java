@@ -82,6 +82,11 @@ public final class LogConfig {
     /**
      * No range checks: zero or negative limits are stored exactly as given.
      */
+    /** The default limits: 512 KB files, 4 files, DEBUG and up, 512 queued lines, 12000/4000 chars. */
+    public LogConfig() {
+        this(524288, 4, LogLevel.DEBUG, 512, 12000, 4000);
+    }
+
     public LogConfig(long j, int i, LogLevel logLevel, int i2, int i3, int i4) {
         this.maxFileBytes = j;
         this.maxFiles = i;

@@ -73,7 +73,7 @@ public abstract class PayloadPreparer {
         try {
             // If getValue returns null, the concatenation yields the text "null", and that text is
             // stored on each file record.
-            String caseId = "" + MyApplication.sharedPreference.getValue("case_id");
+            String caseId = "" + MyApplication.sharedPreference.getInt("case_id");
 
             persistImageList(activityContext, caseId, "BQRImageList", "BQRPhoto", stats);
             persistImageList(activityContext, caseId, "UPIImageList", "UPIPhoto", stats);
@@ -160,7 +160,7 @@ public abstract class PayloadPreparer {
                 return String.valueOf(MyApplication.caseList.getCaseId());
             }
             if (MyApplication.sharedPreference != null) {
-                return String.valueOf(MyApplication.sharedPreference.getValue("case_id"));
+                return String.valueOf(MyApplication.sharedPreference.getInt("case_id"));
             }
         } catch (Throwable ignored) {
         }

@@ -83,7 +83,7 @@ public abstract class QueueSaver {
             actionDataRequest.setLongitude(location.getLongitude() + "");
             actionDataRequest.setTimeZone(AppUtils.getTimeZoneInfo(MyApplication.sharedPreference.getString("selected_language")));
             actionDataRequest.setMedium(1);
-            actionDataRequest.setUserId(MyApplication.sharedPreference.getLong("user_id"));
+            actionDataRequest.setUserId(MyApplication.sharedPreference.getInt("user_id"));
             actionDataRequest.setActionType(actionType);
             actionDataRequest.setData(dataObject);
             // The whole request, including dataObject, is stored as one JSON string in the queue
@@ -94,7 +94,7 @@ public abstract class QueueSaver {
             // JSON.
             rowId = ActionDbHandler.insertAction(context, actionType,
                     MyApplication.sharedPreference.getInt("case_id"),
-                    MyApplication.sharedPreference.getLong("user_id") + "", jsonData);
+                    MyApplication.sharedPreference.getInt("user_id") + "", jsonData);
             // Zero or a negative id counts as a failed insert, and the method returns false before
             // any sync is attempted.
             if (rowId <= 0) {
@@ -213,7 +213,7 @@ public abstract class QueueSaver {
             uploadRequest.setLongitude(location.getLongitude() + "");
             uploadRequest.setTimeZone(AppUtils.getTimeZoneInfo(MyApplication.sharedPreference.getString("selected_language")));
             uploadRequest.setMedium(1);
-            uploadRequest.setUserId(MyApplication.sharedPreference.getLong("user_id"));
+            uploadRequest.setUserId(MyApplication.sharedPreference.getInt("user_id"));
             // The upload request also carries the case id and the three type values. The action
             // request carries none of these.
             uploadRequest.setCaseId(MyApplication.sharedPreference.getInt("case_id"));
@@ -224,7 +224,7 @@ public abstract class QueueSaver {
 
             Gson gson = new GsonBuilder().create();
             String jsonData = gson.toJson(uploadRequest);
-            rowId = UploadDbHandler.insertUpload(context, MyApplication.sharedPreference.getLong("user_id") + "",
+            rowId = UploadDbHandler.insertUpload(context, MyApplication.sharedPreference.getInt("user_id") + "",
                     MyApplication.sharedPreference.getInt("case_id"), jsonData);
             // insertSucceeded is set only here. The catch block relies on it, together with rowId,
             // to tell a failure after the insert from one before it.

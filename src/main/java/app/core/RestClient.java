@@ -7,6 +7,12 @@ import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
 
+import mivaren.com.hdfc.uat.R;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
 /**
  * Builds one Retrofit API bound to the production base URL.
  */
@@ -52,29 +58,29 @@ public class RestClient {
         // flag is already set. The constructor therefore always installs it.
         enableInterceptor();
         OkHttpClient httpClient = createHttpClient();
-        this.api = (SmartHubApi) new Retrofit.Builder().a(GsonConverterFactory.f(gson))
-                .a(new CallAdapterFactory())
-                .f(httpClient)
-                .b("https://" + PATTERN_PROD + "/MobileAPI/api/mobile/")
-                .d()
-                .b(SmartHubApi.class);
+        // The base URL is a setting (R.string.api_base_url); production is "https://" + PATTERN_PROD + "/MobileAPI/api/mobile/".
+        this.api = (SmartHubApi) new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson))
+                .client(httpClient)
+                .baseUrl(this.context.getString(R.string.api_base_url))
+                .build()
+                .create(SmartHubApi.class);
     }
 
     public final OkHttpClient createHttpClient() {
         HttpLoggingInterceptor SK1_RetrofitLoggingInterceptor = new HttpLoggingInterceptor();
-        SK1_RetrofitLoggingInterceptor.d(HttpLoggingInterceptor.Level.BASIC);
+        SK1_RetrofitLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient.Builder httpClient = new OkHttpClient.Builder();
         // The flag is read once, at build time; enabling it later does not change a client that is
         // already built.
         if(interceptorEnabled) {
-            httpClient.a(new SecurityGate.ProxyInterceptor(context));
+            httpClient.addInterceptor(new SecurityGate.ProxyInterceptor(context));
         }
-        return httpClient.a(SK1_RetrofitLoggingInterceptor)
-                .e(120L, TimeUnit.SECONDS)
-                .F(120L, TimeUnit.SECONDS)
-                .I(120L, TimeUnit.SECONDS)
-                .G(true)
-                .b();
+        return httpClient.addInterceptor(SK1_RetrofitLoggingInterceptor)
+                .connectTimeout(120L, TimeUnit.SECONDS)
+                .readTimeout(120L, TimeUnit.SECONDS)
+                .writeTimeout(120L, TimeUnit.SECONDS)
+                .retryOnConnectionFailure(true)
+                .build();
     }
 
     public SmartHubApi getApi() {

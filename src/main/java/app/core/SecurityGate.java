@@ -9,6 +9,9 @@ import mivaren.com.hdfc.activities.MyApplication;
 import mivaren.com.hdfc.security2.StartupCheck;
 
 import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -118,8 +121,8 @@ public final class SecurityGate {
                 boolean secure = StartupCheck.isSecure(context);
                 verdict = secure ? Verdict.SECURE : Verdict.INSECURE;
                 cached = verdict;
-                AppLogger.debug("SECURITY_GATE_CHECKED", "verdict=" + verdict, null, null,
-                        null, null, MODULE, "verdict", null, null, null, 1852, null);
+                AppLogger.logWithLevel(LogLevel.DEBUG, "SECURITY_GATE_CHECKED", "verdict=" + verdict, null, null,
+                        null, null, MODULE, "verdict", null, null, null, 3704, null);
 
             } catch (Throwable th) {
                 // The check itself failed; report the cause and leave the cache empty.
@@ -127,7 +130,7 @@ public final class SecurityGate {
                 // DeadSystemException gets a fixed label. Other failures are reported by their
                 // simple class name.
                 String reason = causedByDeadSystem(th) ? "DEAD_SYSTEM" : th.getClass().getSimpleName();
-                AppLogger.warning("SECURITY_GATE_UNAVAILABLE", "reason=" + reason + " note=REQUEST_BLOCKED_NOT_CACHED",
+                AppLogger.warn$default("SECURITY_GATE_UNAVAILABLE", "reason=" + reason + " note=REQUEST_BLOCKED_NOT_CACHED",
                         null, null, null, null, MODULE, "verdict", null, null, null, 1852, null);
             }
 
@@ -279,7 +282,7 @@ public final class SecurityGate {
      * <p>
      * SECURE → the request proceeds.
      */
-    public static final class ProxyInterceptor implements qn0 {
+    public static final class ProxyInterceptor implements Interceptor {
 
         @d61
         private final Context appContext;
@@ -290,7 +293,7 @@ public final class SecurityGate {
         }
 
         @Override
-        public fp1 a(qn0.a chain) throws IOException {
+        public Response intercept(Chain chain) throws IOException {
             // The network thread blocks inside checkSecurity() until a verdict exists.
             Verdict verdict = INSTANCE.checkSecurity(appContext);
 
@@ -304,19 +307,19 @@ public final class SecurityGate {
             // is rejected without re-running the check.
             if (verdict == Verdict.INSECURE) {
                 // Breach detected: report it and reject.
-                MyApplication.Companion.getSecurityBreachReported();
+                MyApplication.Companion.reportSecurityBreach();
                 throw new IOException("Device security check failed");
             }
 
             // SECURE verdict — the proxy is checked on every request, since one
             // may have been set after the verdict was cached.
             if (INSTANCE.isProxyConfigured()) {
-                AppLogger.warning("SECURITY_GATE_PROXY_BLOCKED", "path=" + chain.c().k().d(),
+                AppLogger.warn$default("SECURITY_GATE_PROXY_BLOCKED", "path=" + chain.request().url().encodedPath(),
                         null, null, null, null, MODULE, "intercept", null, null, null, 1852, null);
                 throw new IOException("Proxy configuration detected");
             }
 
-            return chain.b(chain.c());
+            return chain.proceed(chain.request());
         }
     }
 }

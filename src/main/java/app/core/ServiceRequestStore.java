@@ -16,7 +16,7 @@ public abstract class ServiceRequestStore {
      */
     public static long saveRequest(Context context, ServiceRequest request) {
         try {
-            SQLiteDatabase sqLiteDatabase = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt("YOUR_DATABASE_KEY", "YOUR_DATABASE_KEY"));
+            SQLiteDatabase sqLiteDatabase = DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase());
             String data = StringCipher.encrypt(new Gson().toJson(request), "YOUR_DATABASE_KEY");
             ContentValues cv = new ContentValues();
             cv.put("service_request_list_data", data);
@@ -32,7 +32,7 @@ public abstract class ServiceRequestStore {
         Cursor cursor = null;
 
         try {
-            SQLiteDatabase sqLiteDatabase = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt("YOUR_DATABASE_KEY", "YOUR_DATABASE_KEY"));
+            SQLiteDatabase sqLiteDatabase = DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase());
             cursor = sqLiteDatabase.rawQuery("Select * from tbl_service_request_list", null);
 
             while(cursor.moveToNext()) {

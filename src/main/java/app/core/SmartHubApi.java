@@ -66,6 +66,17 @@ import mivaren.com.hdfc.models.server_responses.caselatestDetails.CaseLastestDet
 
 import java.util.Map;
 
+import okhttp3.MultipartBody;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Header;
+import retrofit2.http.Headers;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+
 /**
  * Each method maps one endpoint path relative to BASE_URL. Many paths are shared, so the request
  * and response types, not the path alone, identify a call.
@@ -90,230 +101,230 @@ public interface SmartHubApi {
   String HEADER_FILENAME = "FileName";
 
   /** Token API */
-  @lc0
-  @ka1("oauth2/token")
-  fe<TokenResponse> requestToken(@t90 Map<String, Object> fields);
+  @FormUrlEncoded
+  @POST("oauth2/token")
+  Call<TokenResponse> requestToken(@FieldMap Map<String, Object> fields);
 
   /**
    * Unlike getKey, this key call and the signature check below send no Authorization or
    * Encrypt-Content header.
    */
-  @ji0("Content-Type: application/json")
-  @ka1("oauth2/key")
-  fe<RSAResponse> fetchKey(@za RSARequest keyRequestDto);
+  @Headers("Content-Type: application/json")
+  @POST("oauth2/key")
+  Call<RSAResponse> fetchKey(@Body RSARequest keyRequestDto);
 
-  @ji0("Content-Type: application/json")
-  @ka1("oauth2/VerifySign")
-  fe<RSAResponse> verifySign(@za IntegrityVerifyRequest keyRequestDto);
+  @Headers("Content-Type: application/json")
+  @POST("oauth2/VerifySign")
+  Call<RSAResponse> verifySign(@Body IntegrityVerifyRequest keyRequestDto);
 
   /**
    * Takes no request body, so the nonce comes only from the response.
    */
-  @ji0("Content-Type: application/json")
-  @ka1("integrity/nonce")
-  fe<IntegrityNonceResponse> getIntegrityNonce();
+  @Headers("Content-Type: application/json")
+  @POST("integrity/nonce")
+  Call<IntegrityNonceResponse> getIntegrityNonce();
 
   /**
    * Uses IntegrityVerifyRequest, like verifySign, so a field added to that type is sent on both
    * paths.
    */
-  @ji0("Content-Type: application/json")
-  @ka1("integrity/verify")
-  fe<IntegrityVerifyResponse> verifyIntegrity(@za IntegrityVerifyRequest integrityVerifyRequestDto);
+  @Headers("Content-Type: application/json")
+  @POST("integrity/verify")
+  Call<IntegrityVerifyResponse> verifyIntegrity(@Body IntegrityVerifyRequest integrityVerifyRequestDto);
 
   /**
    * Returns the same response type as fetchKey, so one handler can take both results. This variant
    * also sends the Authorization and Encrypt-Content headers.
    */
-  @ji0("Content-Type: application/json")
-  @ka1("Account/GetKey")
-  fe<RSAResponse> getKey(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za RSARequest keyRequestDto);
+  @Headers("Content-Type: application/json")
+  @POST("Account/GetKey")
+  Call<RSAResponse> getKey(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body RSARequest keyRequestDto);
 
-  @ji0("Content-Type: application/json")
-  @ka1("Account/Login")
-  fe<LoginResponse> login(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za LoginRequest loginRequestDto);
+  @Headers("Content-Type: application/json")
+  @POST("Account/Login")
+  Call<LoginResponse> login(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body LoginRequest loginRequestDto);
 
-  @ji0("Content-Type: application/json")
-  @ka1("Account/RequestOTP")
-  fe<TwoFactorOtpResponse> requestOtp(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za TwoFactorOtpRequest twoFactorOtpRequestDto);
+  @Headers("Content-Type: application/json")
+  @POST("Account/RequestOTP")
+  Call<TwoFactorOtpResponse> requestOtp(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body TwoFactorOtpRequest twoFactorOtpRequestDto);
 
   /**
    * Returns LoginResponse like login, so the OTP step gives the same response shape as a direct
    * login.
    */
-  @ji0("Content-Type: application/json")
-  @ka1("Account/OTPVerify")
-  fe<LoginResponse> verifyOtp(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za TwoFactorOtpValidateRequest twoFactorOtpValidateRequestDto);
+  @Headers("Content-Type: application/json")
+  @POST("Account/OTPVerify")
+  Call<LoginResponse> verifyOtp(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body TwoFactorOtpValidateRequest twoFactorOtpValidateRequestDto);
 
   /**
    * Sends the same request type to the same path as getMasterData. Only the declared response type
    * differs, so the caller's choice of method decides how the reply is parsed.
    */
-  @ka1("Account/GetMasterData")
-  fe<MasterDataTypeResponse> getMasterDataType(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za MasterDataRequest masterDataRequestDto);
+  @POST("Account/GetMasterData")
+  Call<MasterDataTypeResponse> getMasterDataType(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body MasterDataRequest masterDataRequestDto);
 
   /**
    * Five methods post to Account/Action: attendance marking, attendance info, logout, password
    * reset and the general action. Only the body type differs, so the request content must identify
    * the operation.
    */
-  @ka1( "Account/Action")
-  fe<AttendanceMarkResponse> markAttendance(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za AttendenceRequest attendenceRequestDto);
+  @POST( "Account/Action")
+  Call<AttendanceMarkResponse> markAttendance(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body AttendenceRequest attendenceRequestDto);
 
-  @ka1("Account/Action")
-  fe<AttendenceInfoResponse> getAttendanceInfo(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za AttendenceInfoRequest attendenceInfoRequestDto);
+  @POST("Account/Action")
+  Call<AttendenceInfoResponse> getAttendanceInfo(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body AttendenceInfoRequest attendenceInfoRequestDto);
 
-  @ka1("Account/GetAttendanceData")
-  fe<AttendenceListResponse> getAttendanceList(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za AttendenceListRequest attendenceListRequestDto);
+  @POST("Account/GetAttendanceData")
+  Call<AttendenceListResponse> getAttendanceList(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body AttendenceListRequest attendenceListRequestDto);
 
-  @ka1("Account/GetLeaveData")
-  fe<LeaveReportResponse> getLeaveData(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za LeaveReportRequest leaveReportRequestDto);
+  @POST("Account/GetLeaveData")
+  Call<LeaveReportResponse> getLeaveData(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body LeaveReportRequest leaveReportRequestDto);
 
-  @ka1("Account/GetMasterData")
-  fe<MasterDataResponse> getMasterData(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za MasterDataRequest masterDataRequestDto);
+  @POST("Account/GetMasterData")
+  Call<MasterDataResponse> getMasterData(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body MasterDataRequest masterDataRequestDto);
 
   /**
    * Logout, password reset and the general action all reply with the plain ResponseDto.
    */
-  @ka1("Account/Action")
-  fe<ResponseDto> logout(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za LogoutRequest logoutRequestDto);
+  @POST("Account/Action")
+  Call<ResponseDto> logout(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body LogoutRequest logoutRequestDto);
 
-  @ka1("Account/Action")
-  fe<ResponseDto> resetPassword(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za ResetPasswordRequest resetPasswordRequestDto);
+  @POST("Account/Action")
+  Call<ResponseDto> resetPassword(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body ResetPasswordRequest resetPasswordRequestDto);
 
-  @ka1("Account/Action")
-  fe<ResponseDto> performAction(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za ActionDataRequest actionDataRequestDto);
+  @POST("Account/Action")
+  Call<ResponseDto> performAction(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body ActionDataRequest actionDataRequestDto);
 
   /**
    * Forgot-password uses OTPRequest and VerifyOTP, while login uses RequestOTP and OTPVerify. The
    * names are close, and swapping one for the other calls the wrong flow.
    */
-  @ji0("Content-Type: application/json")
-  @ka1("Account/OTPRequest")
-  fe<CommanResponse> requestForgotPasswordOtp(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za ForgotPasswordRequest forgotPasswordRequestDto);
+  @Headers("Content-Type: application/json")
+  @POST("Account/OTPRequest")
+  Call<CommanResponse> requestForgotPasswordOtp(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body ForgotPasswordRequest forgotPasswordRequestDto);
 
-  @ji0("Content-Type: application/json")
-  @ka1("Account/VerifyOTP")
-  fe<CommanResponse> verifyForgotPasswordOtp(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za VerifyForgotPasswordRequest verifyForgotPasswordDto);
+  @Headers("Content-Type: application/json")
+  @POST("Account/VerifyOTP")
+  Call<CommanResponse> verifyForgotPasswordOtp(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body VerifyForgotPasswordRequest verifyForgotPasswordDto);
 
   /**
    * Sends only the Encrypt-Content header, and no Authorization value is passed.
    */
-  @ka1("Account/CreateNewPassword")
-  fe<CommanResponse> createNewPassword(@ei0("Encrypt-Content") String encrypt, @za CreateNewPasswordRequest createNewPasswordRequestDto);
+  @POST("Account/CreateNewPassword")
+  Call<CommanResponse> createNewPassword(@Header("Encrypt-Content") String encrypt, @Body CreateNewPasswordRequest createNewPasswordRequestDto);
 
-  @ka1("CaseAPI/DynamicContent")
-  fe<CaseListResponse> getCaseList(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za CaseListRequest caseListRequestDto);
+  @POST("CaseAPI/DynamicContent")
+  Call<CaseListResponse> getCaseList(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body CaseListRequest caseListRequestDto);
 
-  @ka1("CaseAPI/GetCaseDetail")
-  fe<CaseDetailsResponse> getCaseDetails(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za CaseDetailsRequest caseDetailsRequestDto);
+  @POST("CaseAPI/GetCaseDetail")
+  Call<CaseDetailsResponse> getCaseDetails(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body CaseDetailsRequest caseDetailsRequestDto);
 
   /**
    * This is the only path under MobObpRequest. All the others are under the Account, CaseAPI,
    * oauth2, integrity or MoveOrder groups.
    */
-  @ji0("Content-Type: application/json")
-  @ka1("MobObpRequest/GetApiRequest")
-  fe<CommanResponse> getBase24Auth(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za Base24AuthRequest base24AuthRequestDto);
+  @Headers("Content-Type: application/json")
+  @POST("MobObpRequest/GetApiRequest")
+  Call<CommanResponse> getBase24Auth(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body Base24AuthRequest base24AuthRequestDto);
 
   /**
    * Uses MasterDataRequest again, so one request object can feed getMasterDataType, getMasterData
    * and this call.
    */
-  @ka1("Account/GetMasterDataAll")
-  fe<AllMasterDataResponse> getAllMasterData(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za MasterDataRequest masterDataRequestDto);
+  @POST("Account/GetMasterDataAll")
+  Call<AllMasterDataResponse> getAllMasterData(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body MasterDataRequest masterDataRequestDto);
 
 
   /** Multipart file upload */
-  @ka1("Account/UploadImage")
-  @s31
-  fe<ProfileImageUploadResponse> uploadProfileImage(@ei0("Authorization") String authorization, @ei0(HEADER_USERID) String userId, @ei0(HEADER_FILENAME) String fileName, @qb1 t31.c file);
+  @POST("Account/UploadImage")
+  @Multipart
+  Call<ProfileImageUploadResponse> uploadProfileImage(@Header("Authorization") String authorization, @Header(HEADER_USERID) String userId, @Header(HEADER_FILENAME) String fileName, @Part MultipartBody.Part file);
 
-  @ji0("Content-Type: application/json")
-  @ka1("Account/GetDashboardData")
-  fe<DashboardResponse> getDashboardData(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za DashboardRequest dashboardRequestDto);
+  @Headers("Content-Type: application/json")
+  @POST("Account/GetDashboardData")
+  Call<DashboardResponse> getDashboardData(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body DashboardRequest dashboardRequestDto);
 
 
-  @ka1("Account/GetNotificationData")
-  fe<NotificationResponse> getNotificationData(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za NotificationRequest notificationRequestDto);
+  @POST("Account/GetNotificationData")
+  Call<NotificationResponse> getNotificationData(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body NotificationRequest notificationRequestDto);
 
 
   /** VisitHistoryAPI API */
-  @ka1("CaseAPI/GetVisitHistoryByTID")
-  fe<VisitHistoryDetailsResponse> getVisitHistory(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za VisitHistoryDetailsRequest visitHistoryDetailsRequestDto);
+  @POST("CaseAPI/GetVisitHistoryByTID")
+  Call<VisitHistoryDetailsResponse> getVisitHistory(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body VisitHistoryDetailsRequest visitHistoryDetailsRequestDto);
 
 
   /** jouney data API */
-  @ka1("Account/GetJourneyData")
-  fe<JourneyListResponse> getJourneyData(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za JourneyListRequest journeyListRequestDto);
+  @POST("Account/GetJourneyData")
+  Call<JourneyListResponse> getJourneyData(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body JourneyListRequest journeyListRequestDto);
 
   /** CaseLatest Details API */
-  @ka1("CaseAPI/GetLatestResponse")
-  fe<CaseLastestDetailsResponse> getLatestCaseDetails(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za CaseLatestDetailsRequest caseLatestDetailsRequestDto);
+  @POST("CaseAPI/GetLatestResponse")
+  Call<CaseLastestDetailsResponse> getLatestCaseDetails(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body CaseLatestDetailsRequest caseLatestDetailsRequestDto);
 
   /** GetMerchantInfo API */
-  @ka1("CaseAPI/GetMerchantInfo")
-  fe<MerchantDetailResponse> getMerchantInfo(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za MerchantDetailsRequest merchantDetailsRequestDetailsRequestDto);
+  @POST("CaseAPI/GetMerchantInfo")
+  Call<MerchantDetailResponse> getMerchantInfo(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body MerchantDetailsRequest merchantDetailsRequestDetailsRequestDto);
 
   /** CreateCaseBreakFix API */
-  @ka1("CaseAPI/CreateCaseBreakFix")
-  fe<ResponseDto> createCaseBreakFix(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za SubmitServiceRequest submitServiceRequestDto);
+  @POST("CaseAPI/CreateCaseBreakFix")
+  Call<ResponseDto> createCaseBreakFix(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body SubmitServiceRequest submitServiceRequestDto);
 
   /** CreateCasePMC API */
-  @ka1("CaseAPI/CreateCasePMC")
-  fe<ResponseDto> createCasePmc(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za CreatePMCRequest pmcRequestDto);
+  @POST("CaseAPI/CreateCasePMC")
+  Call<ResponseDto> createCasePmc(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body CreatePMCRequest pmcRequestDto);
 
   /** RejectCase API */
-  @ka1("CaseAPI/RejectCase")
-  fe<CaseApprovedRejectResponse> rejectCase(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za CaseApprovedRejectRequest caseApprovedRejectRequestDto);
+  @POST("CaseAPI/RejectCase")
+  Call<CaseApprovedRejectResponse> rejectCase(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body CaseApprovedRejectRequest caseApprovedRejectRequestDto);
 
   /** SubmitToSave API */
-  @ka1("CaseAPI/SubmitToSave")
-  fe<ResponseDto> submitToSave(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za UploadDataRequest uploadDataRequestDto);
+  @POST("CaseAPI/SubmitToSave")
+  Call<ResponseDto> submitToSave(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body UploadDataRequest uploadDataRequestDto);
 
   /** SaveMedia API */
-  @ka1("CaseAPI/SaveMedia")
-  @s31
-  fe<ResponseDto> saveMedia(@ei0(HEADER_CASEID) String caseId, @ei0(HEADER_FILENAME) String fileName, @qb1 t31.c file);
+  @POST("CaseAPI/SaveMedia")
+  @Multipart
+  Call<ResponseDto> saveMedia(@Header(HEADER_CASEID) String caseId, @Header(HEADER_FILENAME) String fileName, @Part MultipartBody.Part file);
 
   /**
    * Only this move order call returns a typed payload. Cancel, create, execute and receive all
    * reply with ResponseDto.
    */
-  @ka1("MoveOrder/GetMoveOrder")
-  fe<MoveOrderResponse> getMoveOrder(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za MoveOrderRequest moveOrderRequestDto);
+  @POST("MoveOrder/GetMoveOrder")
+  Call<MoveOrderResponse> getMoveOrder(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body MoveOrderRequest moveOrderRequestDto);
 
-  @ka1("MoveOrder/CancelMoveOrder")
-  fe<ResponseDto> cancelMoveOrder(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za CancelMoveOrderRequest cancelMoveOrderRequestDto);
+  @POST("MoveOrder/CancelMoveOrder")
+  Call<ResponseDto> cancelMoveOrder(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body CancelMoveOrderRequest cancelMoveOrderRequestDto);
 
 
   /**
    * The create, execute and receive request types end in New and are separate from the
    * MoveOrderRequest used for reading.
    */
-  @ka1("MoveOrder/CreateMoveOrder")
-  fe<ResponseDto> createMoveOrder(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za CreateMoveOrderRequestNew createMoveOrderRequestDto);
+  @POST("MoveOrder/CreateMoveOrder")
+  Call<ResponseDto> createMoveOrder(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body CreateMoveOrderRequestNew createMoveOrderRequestDto);
 
-  @ka1("MoveOrder/ExecuteMoveOrder")
-  fe<ResponseDto> executeMoveOrder(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za ExecuteMoveOrderRequestNew executeMoveOrderRequestDto);
+  @POST("MoveOrder/ExecuteMoveOrder")
+  Call<ResponseDto> executeMoveOrder(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body ExecuteMoveOrderRequestNew executeMoveOrderRequestDto);
 
-  @ka1("MoveOrder/ReceiveMoveOrder")
-  fe<ResponseDto> receiveMoveOrder(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za RecieveMoveOrderRequestNew recieveMoveOrderRequestDto);
+  @POST("MoveOrder/ReceiveMoveOrder")
+  Call<ResponseDto> receiveMoveOrder(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body RecieveMoveOrderRequestNew recieveMoveOrderRequestDto);
 
 
   /**
    * Uses the same request and response types as rejectCase, so only the path separates the two
    * calls.
    */
-  @ka1("CaseAPI/VerifyNCloseCase")
-  fe<CaseApprovedRejectResponse> verifyAndCloseCase(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za CaseApprovedRejectRequest caseApprovedRejectRequestDto);
+  @POST("CaseAPI/VerifyNCloseCase")
+  Call<CaseApprovedRejectResponse> verifyAndCloseCase(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body CaseApprovedRejectRequest caseApprovedRejectRequestDto);
 
   /** UpdateCaseOrder API */
-  @ka1("CaseAPI/UpdateCaseOrder")
-  fe<ResponseDto> updateCaseOrder(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za UpdateCaseOrderRequest updateCaseOrderRequestDto);
+  @POST("CaseAPI/UpdateCaseOrder")
+  Call<ResponseDto> updateCaseOrder(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body UpdateCaseOrderRequest updateCaseOrderRequestDto);
 
-  @ka1("CaseAPI/GetSEImportantNotes")
-  fe<NotesResponse> getImportantNotes(@ei0("Authorization") String authorization, @ei0("Encrypt-Content") String encrypt, @za NotesRequest notesRequestDto);
+  @POST("CaseAPI/GetSEImportantNotes")
+  Call<NotesResponse> getImportantNotes(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body NotesRequest notesRequestDto);
 
 
 }

@@ -81,7 +81,7 @@ public abstract class UploadDbHandler {
             DatabaseHelper helper = DatabaseHelper.getInstance(mContext);
             // Every method opens the database with this same decrypt call. A different password
             // would not open the existing encrypted database.
-            SQLiteDatabase db = helper.getWritableDatabase(StringCipher.decrypt("A@#BGH!987&%=?<", "A@#BGH!987&%=?<"));
+            SQLiteDatabase db = helper.getWritableDatabase(DatabaseHelper.passphrase());
 
             ContentValues cv = new ContentValues();
             cv.put("queryString", queryString);
@@ -184,7 +184,7 @@ public abstract class UploadDbHandler {
 
         try {
             DatabaseHelper helper = DatabaseHelper.getInstance(mContext);
-            SQLiteDatabase db = helper.getWritableDatabase(StringCipher.decrypt("A@#BGH!987&%=?<", "A@#BGH!987&%=?<"));
+            SQLiteDatabase db = helper.getWritableDatabase(DatabaseHelper.passphrase());
 
             // count(*) always yields one row, so the else branch below is reached only if that row
             // is missing.
@@ -275,7 +275,7 @@ public abstract class UploadDbHandler {
 
         try {
             DatabaseHelper helper = DatabaseHelper.getInstance(mContext);
-            SQLiteDatabase db = helper.getWritableDatabase(StringCipher.decrypt("A@#BGH!987&%=?<", "A@#BGH!987&%=?<"));
+            SQLiteDatabase db = helper.getWritableDatabase(DatabaseHelper.passphrase());
 
             // created_date is compared as a bound value with <. The argument must be in the same
             // form as the stored column for the comparison to mean "older". A null createdDate
@@ -368,7 +368,7 @@ public abstract class UploadDbHandler {
 
         try {
             DatabaseHelper helper = DatabaseHelper.getInstance(mContext);
-            SQLiteDatabase db = helper.getWritableDatabase(StringCipher.decrypt("A@#BGH!987&%=?<", "A@#BGH!987&%=?<"));
+            SQLiteDatabase db = helper.getWritableDatabase(DatabaseHelper.passphrase());
 
             c = db.query("tbl_upload", new String[]{"queryString", "created_date", "_id"}, null, null, null, null, null);
 
@@ -433,7 +433,7 @@ public abstract class UploadDbHandler {
 
         try {
             DatabaseHelper helper = DatabaseHelper.getInstance(mContext);
-            SQLiteDatabase db = helper.getWritableDatabase(StringCipher.decrypt("A@#BGH!987&%=?<", "A@#BGH!987&%=?<"));
+            SQLiteDatabase db = helper.getWritableDatabase(DatabaseHelper.passphrase());
 
             c = db.query("tbl_upload", new String[]{"case_id", "user_id", "queryString", "created_date"},
                     "_id=" + id, null, null, null, null);
@@ -507,7 +507,7 @@ public abstract class UploadDbHandler {
 
         try {
             DatabaseHelper helper = DatabaseHelper.getInstance(mContext);
-            SQLiteDatabase db = helper.getWritableDatabase(StringCipher.decrypt("A@#BGH!987&%=?<", "A@#BGH!987&%=?<"));
+            SQLiteDatabase db = helper.getWritableDatabase(DatabaseHelper.passphrase());
 
             c = db.query("tbl_upload", new String[]{"_id"}, "status_id=" + status, null, null, null, "_id ASC");
 
@@ -570,7 +570,7 @@ public abstract class UploadDbHandler {
 
         try {
             DatabaseHelper helper = DatabaseHelper.getInstance(mContext);
-            SQLiteDatabase db = helper.getWritableDatabase(StringCipher.decrypt("A@#BGH!987&%=?<", "A@#BGH!987&%=?<"));
+            SQLiteDatabase db = helper.getWritableDatabase(DatabaseHelper.passphrase());
 
             // execSQL returns no affected-row count, so the SUCCESS entry below means only that no
             // exception was thrown. A row id that matches nothing is still logged as success.
@@ -637,7 +637,7 @@ public abstract class UploadDbHandler {
 
         try {
             DatabaseHelper helper = DatabaseHelper.getInstance(mContext);
-            SQLiteDatabase db = helper.getWritableDatabase(StringCipher.decrypt("A@#BGH!987&%=?<", "A@#BGH!987&%=?<"));
+            SQLiteDatabase db = helper.getWritableDatabase(DatabaseHelper.passphrase());
 
             String query = "Select DISTINCT case_id from tbl_upload where case_id=" + id;
             c = db.rawQuery(query, null);
@@ -800,7 +800,7 @@ public abstract class UploadDbHandler {
                 DatabaseHelper helper = DatabaseHelper.getInstance(mContext);
                 // Only reads, so this uses the readable database. The password is the same as in
                 // every other method.
-                SQLiteDatabase db = helper.getReadableDatabase(StringCipher.decrypt("A@#BGH!987&%=?<", "A@#BGH!987&%=?<"));
+                SQLiteDatabase db = helper.getReadableDatabase(DatabaseHelper.passphrase());
                 c = db.rawQuery("select case_id from tbl_upload where _id=?", new String[]{String.valueOf(rowId)});
                 if (c != null && c.moveToFirst()) {
                     String v = c.getString(c.getColumnIndex("case_id"));
@@ -832,7 +832,7 @@ public abstract class UploadDbHandler {
 
         try {
             DatabaseHelper helper = DatabaseHelper.getInstance(mContext);
-            SQLiteDatabase db = helper.getWritableDatabase(StringCipher.decrypt("A@#BGH!987&%=?<", "A@#BGH!987&%=?<"));
+            SQLiteDatabase db = helper.getWritableDatabase(DatabaseHelper.passphrase());
 
             // Deletes only when both the row id and the case id match. A row belonging to another
             // case is left in place, and a null caseId matches nothing because case_id = NULL is

@@ -28,7 +28,7 @@ public abstract class ValueTypeDao {
         boolean isSuccess = false;
         try {
             // The database password is the key encrypted with itself
-            SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt("DATABASE_KEY_PLACEHOLDER", "DATABASE_KEY_PLACEHOLDER"));
+            SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase());
             for (ValueTypeList valueTypeData : valueTypeList) {
                 String valueTypeJsonString = new Gson().toJson(valueTypeData);
                 // Stored text is encrypted JSON, so reads must decrypt it with the same key before
@@ -61,11 +61,7 @@ public abstract class ValueTypeDao {
         Cursor c = null;
         try {
             SQLiteDatabase db = DatabaseHelper.getInstance(context)
-                    .getWritableDatabase(StringCipher.encrypt(
-                                    "DATABASE_KEY_PLACEHOLDER",
-                                    "DATABASE_KEY_PLACEHOLDER"
-                            )
-                    );
+                    .getWritableDatabase(DatabaseHelper.passphrase());
             String selectQuery = "Select value_type_list_data from tbl_value_type_list where group_type_id=" + groupTypeId;
             c = db.rawQuery(selectQuery, null);
             while (c.moveToNext()) {
@@ -104,7 +100,7 @@ public abstract class ValueTypeDao {
      */
     public static void deleteAll(Context context) {
         try {
-            SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase(StringCipher.encrypt("DATABASE_KEY_PLACEHOLDER", "DATABASE_KEY_PLACEHOLDER"));
+            SQLiteDatabase db = DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase());
             String deleteAllQuery = "delete from tbl_value_type_list";
             db.execSQL(deleteAllQuery);
 

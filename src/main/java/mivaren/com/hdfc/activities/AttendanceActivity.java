@@ -85,7 +85,7 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
         MyApplication.registerActivity(this);
         // The login record for the stored user id supplies the office coordinates used by the
         // geofence checks.
-        loginInformation = LoginDatabase.getLoginInformation(this, MyApplication.sharedPreference.getLong("user_id"));
+        loginInformation = LoginDatabase.getLoginInformation(this, MyApplication.sharedPreference.getInt("user_id"));
 
         initViews();
         setClickListeners();
@@ -193,7 +193,7 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
             request.setMedium(1);
             // The long user id goes through a string into Integer.parseInt, e.g. 123456 → "123456"
             // → 123456. Ids beyond the int range throw NumberFormatException.
-            request.setUserId(Integer.parseInt("" + MyApplication.sharedPreference.getLong("user_id")));
+            request.setUserId(Integer.parseInt("" + MyApplication.sharedPreference.getInt("user_id")));
             request.setTimeZone(AppUtils.getTimeZone(MyApplication.sharedPreference.getString("selected_language")));
 
             RestClient restClient = new RestClient(this);
@@ -322,7 +322,7 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
             request.setLatitude(String.valueOf(selfLoc.getLatitude()));
             request.setLongitude(String.valueOf(selfLoc.getLongitude()));
             request.setMedium(1);
-            request.setUserId(Integer.parseInt("" + MyApplication.sharedPreference.getLong("user_id")));
+            request.setUserId(Integer.parseInt("" + MyApplication.sharedPreference.getInt("user_id")));
             request.setActionType(action);
             // Data is an inner class of AttendenceRequest, so it is built from the request
             // instance.

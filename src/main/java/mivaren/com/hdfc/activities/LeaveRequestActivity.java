@@ -315,7 +315,7 @@ public class LeaveRequestActivity extends NavigationDrawerActivity implements Vi
             actionDataRequest.setTimeZone(AppUtils.getTimeZoneInfo(MyApplication.sharedPreference.getString(
                     "selected_language")));
             actionDataRequest.setMedium(1);
-            actionDataRequest.setUserId(MyApplication.sharedPreference.getValue(
+            actionDataRequest.setUserId(MyApplication.sharedPreference.getInt(
                     "user_id"));
             actionDataRequest.setActionType("ApplyLeave");
             actionDataRequest.setData(dataObject);

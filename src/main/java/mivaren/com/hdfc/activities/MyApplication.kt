@@ -18,11 +18,11 @@ import app.core.CrashDiagnostics
 import app.core.FileDbHandler
 import app.core.FusedLocationTracker
 import app.core.GpsLocationTracker
-import app.core.HdfcServicePreferences
+import app.core.ServicePreferences
 import app.core.JourneyDbHandler
+import app.core.LogConfig
 import app.core.SecurityGate
 import app.core.SessionStateTracker
-import app.core.StatusTexts
 import app.core.UploadDbHandler
 import mivaren.com.hdfc.broadcast_reciever.SessionTimeOutReciever
 import mivaren.com.hdfc.models.server_requests.DataObject
@@ -31,6 +31,7 @@ import mivaren.com.hdfc.security2.StartupCheck
 import mivaren.com.hdfc.services.LoopingServiceSnipped
 import mivaren.com.hdfc.services.LoopingServiceUploadSnipped
 import mivaren.com.hdfc.services.UploadContentIntentService
+import core.DeviceStatusText
 import java.util.Stack
 import java.util.concurrent.atomic.AtomicBoolean
 import net.sqlcipher.database.SQLiteDatabase
@@ -90,11 +91,17 @@ class MyApplication : BaseApplication() {
                 // Any exception ends the task after logging, and services already started or
                 // stopped stay that way.
                 AppLogger.error(
-                        message = "BACKGROUND_SERVICE_EXCEPTION",
-                        payloadKey = "stage=CallServices reason=EXCEPTION note=EXISTING_BEHAVIOR_SWALLOWED",
-                        screenName = "MyApplication",
-                        methodName = "CallServices.doInBackground",
-                        throwable = e
+                        "BACKGROUND_SERVICE_EXCEPTION",
+                        "stage=CallServices reason=EXCEPTION note=EXISTING_BEHAVIOR_SWALLOWED",
+                        null,
+                        null,
+                        null,
+                        null,
+                        "MyApplication",
+                        "CallServices.doInBackground",
+                        null,
+                        null,
+                        e
                 )
             }
             return null
@@ -116,7 +123,7 @@ class MyApplication : BaseApplication() {
         }
         myApplication = this
 
-        AppLogger.initialize(this)
+        AppLogger.initialize(this, LogConfig())
         CrashDiagnostics.initialize(this)
         CrashDiagnostics.logAppStart(this)
         // SQLCipher needs its native libraries loaded before any of its databases is opened, so
@@ -165,7 +172,7 @@ class MyApplication : BaseApplication() {
         locationGPSTracker!!.initialize()
         locationGPSTracker!!.startTracking()
 
-        sharedPreference = HdfcServicePreferences(this)
+        sharedPreference = ServicePreferences(this)
     }
 
 
@@ -176,12 +183,12 @@ class MyApplication : BaseApplication() {
         val status = StartupCheck.getStatus(this)
 
         val msg = buildString {
-            append(StatusTexts.statusHeader())
-            if (status.a) append(StatusTexts.statusA())
-            if (status.b) append(StatusTexts.statusB())
-            if (status.c) append(StatusTexts.statusC())
-            if (status.d) append(StatusTexts.statusD())
-            if (status.l) append(StatusTexts.statusL())
+            append(DeviceStatusText.getIntro())
+            if (status.isRooted) append(DeviceStatusText.getRootMessage())
+            if (status.isDebuggerAttached) append(DeviceStatusText.getDebuggerMessage())
+            if (status.isMockLocationEnabled) append(DeviceStatusText.getMockLocationMessage())
+            if (status.isEmulator) append(DeviceStatusText.getEmulatorMessage())
+            if (status.isHooked) append(DeviceStatusText.getHookMessage())
         }
 
         showMessageOnTopActivity(msg)
@@ -217,10 +224,10 @@ class MyApplication : BaseApplication() {
      */
     private fun showErrorDialog(activity: Activity, errorText: String) {
         androidx.appcompat.app.AlertDialog.Builder(activity)
-            .setTitle(StatusTexts.dialogTitle())
+            .setTitle(DeviceStatusText.getTitle())
             .setMessage(errorText)
             .setCancelable(false)
-            .setPositiveButton(StatusTexts.dialogButton()) { dialog, _ ->
+            .setPositiveButton(DeviceStatusText.getPositiveButtonText()) { dialog, _ ->
                 dialog.dismiss()
                 System.exit(0)
             }.show()
@@ -244,7 +251,7 @@ class MyApplication : BaseApplication() {
         @JvmField var caseList: CaseListResponse.CaseList? = null
         @JvmField var fusedLocation: FusedLocationTracker? = null
         @JvmField var locationGPSTracker: GpsLocationTracker? = null
-        @JvmField var sharedPreference: HdfcServicePreferences? = null
+        @JvmField var sharedPreference: ServicePreferences? = null
 
         @JvmStatic
         fun initializeApp(app: Context) {
@@ -271,10 +278,17 @@ class MyApplication : BaseApplication() {
             if (!securityBreachReported.compareAndSet(false, true)) return
 
             AppLogger.error(
-                    message = "SECURITY_GATE_BREACH",
-                    payloadKey = "stage=API_CALL action=ALERT_AND_EXIT",
-                    screenName = "MyApplication",
-                    methodName = "onDeviceSecurityCheckFailed"
+                    "SECURITY_GATE_BREACH",
+                    "stage=API_CALL action=ALERT_AND_EXIT",
+                    null,
+                    null,
+                    null,
+                    null,
+                    "MyApplication",
+                    "onDeviceSecurityCheckFailed",
+                    null,
+                    null,
+                    null
             )
 
             // Posted to the main looper because the dialog needs the UI thread and callers may be
@@ -312,11 +326,17 @@ class MyApplication : BaseApplication() {
                 activityStack.clear()
             } catch (e: Exception) {
                 AppLogger.error(
-                        message = "ACTIVITY_STACK_CLEAR_EXCEPTION",
-                        payloadKey = "stage=removeAllPreviousActivities note=EXISTING_BEHAVIOR_SWALLOWED",
-                        screenName = "MyApplication",
-                        methodName = "removeAllPreviousActivities",
-                        throwable = e
+                        "ACTIVITY_STACK_CLEAR_EXCEPTION",
+                        "stage=removeAllPreviousActivities note=EXISTING_BEHAVIOR_SWALLOWED",
+                        null,
+                        null,
+                        null,
+                        null,
+                        "MyApplication",
+                        "removeAllPreviousActivities",
+                        null,
+                        null,
+                        e
                 )
             }
         }

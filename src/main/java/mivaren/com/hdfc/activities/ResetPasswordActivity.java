@@ -149,7 +149,7 @@ public class ResetPasswordActivity extends NavigationDrawerActivity implements V
         if (AppUtils.isNetworkConnected(this)) {
             AppUtils.showProgressDialog(ResetPasswordActivity.this, true);
             RSARequest rsaRequest = new RSARequest();
-            rsaRequest.setUsername(LoginDatabase.getLoginResponse(ResetPasswordActivity.this, MyApplication.sharedPreference.getValue("user_id")).getLoginUserName());
+            rsaRequest.setUsername(LoginDatabase.getLoginResponse(ResetPasswordActivity.this, MyApplication.sharedPreference.getInt("user_id")).getLoginUserName());
             // The second argument is the SHA-256 hex of the same request serialised to JSON.
             // Changing rsaRequest after this point would make the header and the body disagree.
             new RestClient(ResetPasswordActivity.this).getApi().getRsaKey(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new com.google.gson.Gson().toJson(rsaRequest)), rsaRequest).enqueue(new ResponseCallback2<RSAResponse>() {
@@ -290,10 +290,10 @@ public class ResetPasswordActivity extends NavigationDrawerActivity implements V
             resetPasswordRequest.setLatitude(String.valueOf(location.getLatitude()));
             resetPasswordRequest.setLongitude(String.valueOf(location.getLongitude()));
             resetPasswordRequest.setMedium(1);
-            resetPasswordRequest.setUserId(MyApplication.sharedPreference.getValue("user_id"));
+            resetPasswordRequest.setUserId(MyApplication.sharedPreference.getInt("user_id"));
             resetPasswordRequest.setActionType("ResetPassword");
-            resetPasswordRequest.setUsername(LoginDatabase.getLoginResponse(ResetPasswordActivity.this, MyApplication.sharedPreference.getValue("user_id")).getLoginUserName());
-            resetPasswordRequest.setTimeZone(AppUtils.getTimeZoneInfo(MyApplication.sharedPreference.getStringValue("selected_language")));
+            resetPasswordRequest.setUsername(LoginDatabase.getLoginResponse(ResetPasswordActivity.this, MyApplication.sharedPreference.getInt("user_id")).getLoginUserName());
+            resetPasswordRequest.setTimeZone(AppUtils.getTimeZoneInfo(MyApplication.sharedPreference.getString("selected_language")));
 
             // Both passwords are encrypted with the same modulus and exponent from the key
             // response. The trimmed text is encrypted, so leading or trailing spaces are never

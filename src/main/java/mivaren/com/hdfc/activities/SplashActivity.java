@@ -54,7 +54,7 @@ public class SplashActivity extends BaseActivity {
             // Home opens only when remember_me is set and a stored login exists for the saved user
             // id. Any exception here falls back to the login screen.
             if (MyApplication.sharedPreference.getBoolean("remember_me")) {
-                if (LoginDatabase.getLoginResponse(SplashActivity.this, MyApplication.sharedPreference.getValue("user_id")) != null) {
+                if (LoginDatabase.getLoginResponse(SplashActivity.this, MyApplication.sharedPreference.getInt("user_id")) != null) {
                     openHomeScreen(true);
                 } else {
                     openLoginScreen();

@@ -49,7 +49,7 @@ public class CalenderEventsViewActivity extends NavigationDrawerActivity impleme
      */
     @Override
     public List onMonthChange(int i, int i2) {
-        this.data = CaseListDb.getCasesForUser(this, "" + MyApplication.sharedPreference.getValue("user_id"));
+        this.data = CaseListDb.getCasesForUser(this, "" + MyApplication.sharedPreference.getInt("user_id"));
         List<CalendarEvent> list = this.events;
         if (list != null) {
             list.clear();

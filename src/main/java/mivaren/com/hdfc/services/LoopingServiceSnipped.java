@@ -316,7 +316,7 @@ public class LoopingServiceSnipped extends Service {
                 String action = null;
                 try {
                     MyApplication.initialize(getApplicationContext());
-                    action = JourneyDbHandler.getAction(getApplicationContext(), MyApplication.sharedPreference.getValue("user_id"));
+                    action = JourneyDbHandler.getAction(getApplicationContext(), MyApplication.sharedPreference.getInt("user_id"));
                     // The match ignores case and surrounding spaces. For any other action the loop
                     // keeps ticking without recording anything.
                     if (action.trim().equalsIgnoreCase("StartJourney")) {
@@ -467,7 +467,7 @@ public class LoopingServiceSnipped extends Service {
      */
     public final void sendLocationData() {
         MyApplication.initialize(this);
-        String action = JourneyDbHandler.getAction(LoopingServiceSnipped.this, MyApplication.sharedPreference.getValue("user_id"));
+        String action = JourneyDbHandler.getAction(LoopingServiceSnipped.this, MyApplication.sharedPreference.getInt("user_id"));
         if (action.trim().equalsIgnoreCase("StartJourney")) {
 
             strACTIVITY = AppConstants.STR_ACTIVITY;
@@ -523,7 +523,7 @@ public class LoopingServiceSnipped extends Service {
                 // Any exception while building the record drops this tick's entry without queuing
                 // it.
                 String address2 = LocationHelper.getAddress(getApplicationContext(), location.getLatitude(), location.getLongitude());
-                obj.setProperty("CaseId", "" + MyApplication.sharedPreference.readValue("case_id"));
+                obj.setProperty("CaseId", "" + MyApplication.sharedPreference.getInt("case_id"));
                 obj.setProperty("Address", address2);
                 obj.setProperty("Battery", DeviceInfo.getBatteryLevel(this));
                 obj.setProperty("AndroidVersion", Build.VERSION.RELEASE);

@@ -126,7 +126,7 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
         swiperefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
 
         TextView tv_last_login = (TextView) findViewById(R.id.tv_last_login);
-        tv_last_login.setText(LoginDatabase.getUser(this, MyApplication.sharedPreference.getValue("user_id"))
+        tv_last_login.setText(LoginDatabase.getUser(this, MyApplication.sharedPreference.getInt("user_id"))
                 .getLastLoggedInDate());
 
         LinearLayout llCases = (LinearLayout) findViewById(R.id.ll_cases);
@@ -189,7 +189,7 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
         // swallowed, so the screen keeps its old state.
         try {
 
-            DashboardResponse response = DashboardDbHandler.getDashboard(this, MyApplication.sharedPreference.getValue("user_id"));
+            DashboardResponse response = DashboardDbHandler.getDashboard(this, MyApplication.sharedPreference.getInt("user_id"));
             // The pager is rebuilt only when the monthly, weekly and today charts are all present.
             // Otherwise the previous adapter and counts stay on screen.
             if (response.getPieChartMonthly() != null && response.getPieChartWeekly() != null &&
@@ -358,7 +358,7 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
             request.setMedium(1);
             String timeZone = AppUtils.getTimeZone(MyApplication.sharedPreference.getString("selected_language"));
             request.setTimeZone(timeZone);
-            request.setUserId(MyApplication.sharedPreference.getValue("user_id"));
+            request.setUserId(MyApplication.sharedPreference.getInt("user_id"));
 
             // The encoded JSON is built from the request at the moment of this call, so every
             // field must be set above this line or it will be missing from the encoded copy.
@@ -497,7 +497,7 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
             request.setLongitude(String.valueOf(location.getLongitude()));
             request.setMedium(1);
             // The stored user_id must be a decimal integer here, or parseInt throws.
-            request.setUserId(Integer.parseInt("" + MyApplication.sharedPreference.getValue("user_id")));
+            request.setUserId(Integer.parseInt("" + MyApplication.sharedPreference.getInt("user_id")));
 
             String timeZone = AppUtils.getTimeZone(MyApplication.sharedPreference.getString("selected_language"));
             request.setTimeZone(timeZone);

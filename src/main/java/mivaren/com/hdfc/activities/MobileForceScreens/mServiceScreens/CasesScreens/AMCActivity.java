@@ -242,8 +242,8 @@ public class AMCActivity extends NavigationDrawerActivity implements View.OnClic
     }
 
     private void saveFormToSession() {
-        MyApplication.sharedPreference.getLongValue("user_id");
-        MyApplication.sharedPreference.getIntValue("case_id");
+        MyApplication.sharedPreference.getInt("user_id");
+        MyApplication.sharedPreference.getInt("case_id");
         // Kept as a String because setupNavigation reads it back with Integer.parseInt.
         MyApplication.dataObject.setProperty("PaymentModeId", "" + paymentModeId);
         if (etBankName.getText() != null)
@@ -564,8 +564,8 @@ public class AMCActivity extends NavigationDrawerActivity implements View.OnClic
         super.onActivityResult(requestCode, resultCode, data);
         // User and case ids go into the file names. For example, case 42 and user 7 give
         // "AmcImagePhoto_42_7_<millis>.jpg".
-        String userId = "" + MyApplication.sharedPreference.getLongValue("user_id");
-        String caseId = "" + MyApplication.sharedPreference.getIntValue("case_id");
+        String userId = "" + MyApplication.sharedPreference.getInt("user_id");
+        String caseId = "" + MyApplication.sharedPreference.getInt("case_id");
         // onActivityResult runs before onResume, so a nonzero code here stops onResume from
         // reloading the session over the new image or signature.
         resultRequestCode = requestCode;
@@ -666,7 +666,7 @@ public class AMCActivity extends NavigationDrawerActivity implements View.OnClic
                 // The workflow id is passed through unchanged, defaulting to 0 when this screen
                 // was started without one.
                 intent.putExtra("workflow_selected_id", getIntent().getIntExtra("workflow_selected_id", 0));
-                intent.putExtra(IntentKeys.Companion.getUserNameKey(), MyApplication.sharedPreference.getStringValue("Username"));
+                intent.putExtra(IntentKeys.Companion.getUserNameKey(), MyApplication.sharedPreference.getString("Username"));
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }

@@ -163,7 +163,7 @@ public class AMCOTPActivity extends NavigationDrawerActivity implements View.OnC
                 forgotPasswordRequest.setMedium(1);
                 forgotPasswordRequest.setResendRequest(resendRequest);
                 forgotPasswordRequest.setCaseId(MyApplication.caseList.getCaseId());
-                forgotPasswordRequest.setUserId(MyApplication.sharedPreference.getStoredValue("user_id"));
+                forgotPasswordRequest.setUserId(MyApplication.sharedPreference.getInt("user_id"));
                 // The merchant code is RSA-encrypted with the modulus and exponent stored in
                 // shared preferences. verifyOtp encrypts it the same way.
                 forgotPasswordRequest.setUserName(AppUtils.rsaEncrypt(MyApplication.caseList.getMerchantDetails().getMECODE(), MyApplication.sharedPreference.getString("modulus"), MyApplication.sharedPreference.getString("exponent")));
@@ -267,7 +267,7 @@ public class AMCOTPActivity extends NavigationDrawerActivity implements View.OnC
                 verifyForgotPasswordRequest.setDeviceTime(DateUtils.getCurrentDateTime());
                 verifyForgotPasswordRequest.setMedium(1);
                 verifyForgotPasswordRequest.setCaseId(MyApplication.caseList.getCaseId());
-                verifyForgotPasswordRequest.setUserId(MyApplication.sharedPreference.getStoredValue("user_id"));
+                verifyForgotPasswordRequest.setUserId(MyApplication.sharedPreference.getInt("user_id"));
                 fe<CommanResponse> call = new RestClient(this).getApiService().verifyOtp(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(verifyForgotPasswordRequest)), verifyForgotPasswordRequest);
                 call.ee(new ne<CommanResponse>() {
                     @Override

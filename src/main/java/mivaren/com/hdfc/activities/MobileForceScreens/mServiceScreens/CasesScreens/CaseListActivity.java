@@ -363,7 +363,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                 caseListRequest.setPageIndex(pageIndex);
                 caseListRequest.setPageSize(pageSize);
                 caseListRequest.setSearch(search);
-                caseListRequest.setTimeZone(AppUtils.getTimeZoneInfo(MyApplication.sharedPreference.getStringValue("selected_language")));
+                caseListRequest.setTimeZone(AppUtils.getTimeZoneInfo(MyApplication.sharedPreference.getString("selected_language")));
                 // The second header is a SHA-256 over the Gson JSON of the same request object
                 // sent as the body. Every field must be set before this line, or the header and
                 // body no longer agree.
@@ -1150,7 +1150,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                     masterDataRequest.setMedium(1);
                     masterDataRequest.setRequestType("data");
                     masterDataRequest.setUserId(MyApplication.sharedPreference.getString("user_id") + "");
-                    masterDataRequest.setTimeZone(AppUtils.getTimeZoneInfo(MyApplication.sharedPreference.getStringValue("selected_language")));
+                    masterDataRequest.setTimeZone(AppUtils.getTimeZoneInfo(MyApplication.sharedPreference.getString("selected_language")));
 
 
                     new RestClient(this).getApi().postMasterData(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(masterDataRequest)), masterDataRequest).enqueue(new ResponseCallback2<MasterDataResponse>() {

@@ -407,7 +407,7 @@ public class CompleteServiceActivity extends NavigationDrawerActivity implements
         // Set before onResume runs for this return, so the following onResume skips
         // setupNavigation. Cleared again by the next onPause.
         dd=requestCode;
-        String siteCode = "" + MyApplication.sharedPreference.getNumber("user_id");
+        String siteCode = "" + MyApplication.sharedPreference.getInt("user_id");
         String caseId = "" + MyApplication.sharedPreference.getString("case_id");
 
 

@@ -322,8 +322,8 @@ public class DeinstallationPaymentActivity extends NavigationDrawerActivity impl
     }
 
     private void saveFormToSession() {
-        MyApplication.sharedPreference.getIntValue("user_id");
-        MyApplication.sharedPreference.getLongValue("case_id");
+        MyApplication.sharedPreference.getInt("user_id");
+        MyApplication.sharedPreference.getInt("case_id");
         // Every value is stored as a String because setupNavigation casts with (String) and parses
         // the mode with Integer.parseInt.
         MyApplication.dataObject.setProperty("PaymentModeId", "" + paymentModeId);
@@ -467,8 +467,8 @@ public class DeinstallationPaymentActivity extends NavigationDrawerActivity impl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        String userId = "" + MyApplication.sharedPreference.getIntValue("user_id");
-        String caseId = "" + MyApplication.sharedPreference.getLongValue("case_id");
+        String userId = "" + MyApplication.sharedPreference.getInt("user_id");
+        String caseId = "" + MyApplication.sharedPreference.getInt("case_id");
         // A non-zero state stops the onResume that follows the result from rerunning
         // setupNavigation, which would otherwise reload the session values over the new photo or
         // signature.
@@ -587,7 +587,7 @@ public class DeinstallationPaymentActivity extends NavigationDrawerActivity impl
                 i.putExtra("workflow_selected_id",
                         getIntent().getIntExtra("workflow_selected_id", 0));
                 i.putExtra(IntentKeys.Companion.getUsernameKey(),
-                        MyApplication.sharedPreference.getStringValue("Username"));
+                        MyApplication.sharedPreference.getString("Username"));
                 startActivity(i);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }

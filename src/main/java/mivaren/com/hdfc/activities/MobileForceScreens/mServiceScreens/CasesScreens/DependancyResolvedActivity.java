@@ -255,7 +255,7 @@ public class DependancyResolvedActivity extends NavigationDrawerActivity impleme
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        String userId = "" + MyApplication.sharedPreference.getValue("user_id");
+        String userId = "" + MyApplication.sharedPreference.getInt("user_id");
         String caseId = "" + MyApplication.sharedPreference.getString("case_id");
 
         // A signature screen that returns no data adds nothing. Request codes 600 and 700 must

@@ -323,8 +323,8 @@ public class HDFCSoftwareActivity extends NavigationDrawerActivity implements Vi
 
         // "" + value turns a null into the text "null" rather than throwing, and that text then
         // appears in the file names below.
-        String user_id = "" + MyApplication.sharedPreference.getValue("user_id");
-        String case_id = "" + MyApplication.sharedPreference.getStoredValue("case_id");
+        String user_id = "" + MyApplication.sharedPreference.getInt("user_id");
+        String case_id = "" + MyApplication.sharedPreference.getInt("case_id");
 
         // Recorded for every result, including codes this screen does not handle.
         lastRequestCode = requestCode;

@@ -359,7 +359,7 @@ public class ReactivationPaymentActivity extends NavigationDrawerActivity implem
 
     private void saveFormData() {
         MyApplication.sharedPreference.getString("user_id");
-        MyApplication.sharedPreference.getStoredString("case_id");
+        MyApplication.sharedPreference.getString("case_id");
 
         MyApplication.dataObject.setProperty("ReactivationPaymentModeId", "" + paymentMode);
         if (etBankName.getText() != null)
@@ -489,7 +489,7 @@ public class ReactivationPaymentActivity extends NavigationDrawerActivity implem
         super.onActivityResult(requestcode, resultCode, imageReturnedIntent);
 
         String uid = "" + MyApplication.sharedPreference.getString("user_id");
-        String caseId = "" + MyApplication.sharedPreference.getStoredString("case_id");
+        String caseId = "" + MyApplication.sharedPreference.getString("case_id");
 
         // onActivityResult runs before onResume, so storing the code here stops onResume from
         // reloading the form after camera, crop or signature results.

@@ -156,8 +156,8 @@ public class SettlementReceiptActivity extends NavigationDrawerActivity implemen
 
         // Concatenating with "" always yields a String; a null stored value becomes the text
         // "null" in the file name.
-        String userId = ""+ MyApplication.sharedPreference.getValue("user_id");
-        String sCaseId = ""+ MyApplication.sharedPreference.getSavedValue("case_id");
+        String userId = ""+ MyApplication.sharedPreference.getInt("user_id");
+        String sCaseId = ""+ MyApplication.sharedPreference.getInt("case_id");
 
         // 1500: camera capture finished
         if (requestCode == 1500) {

@@ -278,7 +278,7 @@ public class StatusSelectionActivity extends NavigationDrawerActivity implements
             case R.id.ll_revisit_dependencies:
                 // Saves a workflow id before opening OnholdAndIncompleteActivity. Revisit uses id
                 // 4 with selection type 2, and close uses id 19 with selection type 1.
-                MyApplication.sharedPreference.saveInt("workflow_selected_id", 4);
+                MyApplication.sharedPreference.putInt("workflow_selected_id", 4);
                 Intent revisitIntent = new Intent(this, OnholdAndIncompleteActivity.class);
                 revisitIntent.putExtra("selectioncodetype", 2);
                 startActivity(revisitIntent);
@@ -292,7 +292,7 @@ public class StatusSelectionActivity extends NavigationDrawerActivity implements
                 break;
 
             case R.id.ll_top_close_dependencies:
-                MyApplication.sharedPreference.saveInt("workflow_selected_id", 19);
+                MyApplication.sharedPreference.putInt("workflow_selected_id", 19);
                 Intent closeIntent = new Intent(this, OnholdAndIncompleteActivity.class);
                 closeIntent.putExtra("selectioncodetype", 1);
                 startActivity(closeIntent);

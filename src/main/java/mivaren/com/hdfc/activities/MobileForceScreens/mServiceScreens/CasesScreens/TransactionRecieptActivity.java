@@ -713,8 +713,8 @@ public class TransactionRecieptActivity extends NavigationDrawerActivity impleme
         // The user and case ids are read on every result and embedded in the saved file name. For
         // example, case "C12" and user 7 give "BQRPhoto_C12_7_<millis>.jpg". The millisecond
         // suffix keeps two photos of the same section from sharing a name.
-        String userId = "" + MyApplication.sharedPreference.getIntValue("user_id");
-        String caseId = "" + MyApplication.sharedPreference.getStringValue("case_id");
+        String userId = "" + MyApplication.sharedPreference.getInt("user_id");
+        String caseId = "" + MyApplication.sharedPreference.getString("case_id");
 
         // camera capture finished: hand the photo to the cropper
         if (requestCode == 1500) {

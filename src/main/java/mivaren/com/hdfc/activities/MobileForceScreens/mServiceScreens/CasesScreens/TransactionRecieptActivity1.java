@@ -574,8 +574,8 @@ public class TransactionRecieptActivity1 extends NavigationDrawerActivity implem
         super.onActivityResult(requestCode, resultCode, data);
         // "" + value turns a missing value into the text "null", so the file name still builds,
         // with "null" in place of the id.
-        String userId = "" + MyApplication.sharedPreference.readValue("user_id");
-        String caseId = "" + MyApplication.sharedPreference.getValue("case_id");
+        String userId = "" + MyApplication.sharedPreference.getInt("user_id");
+        String caseId = "" + MyApplication.sharedPreference.getInt("case_id");
 
         // 1500: camera capture finished, hand the photo to the cropper
         if (requestCode == 1500) {

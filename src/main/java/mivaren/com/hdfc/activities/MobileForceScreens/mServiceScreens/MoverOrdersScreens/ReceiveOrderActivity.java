@@ -225,7 +225,7 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
             // The location is read once when the request is built, and its latitude and longitude
             // are sent as strings.
             RecieveMoveOrderRequestNew recieveMoveOrderRequest = new RecieveMoveOrderRequestNew();
-            recieveMoveOrderRequest.setUserId(MyApplication.sharedPreference.getValue("user_id"));
+            recieveMoveOrderRequest.setUserId(MyApplication.sharedPreference.getInt("user_id"));
             recieveMoveOrderRequest.setAppVersion(AppUtils.getAppVersion(ReceiveOrderActivity.this));
             recieveMoveOrderRequest.setDeviceId(DeviceInfo.getDeviceId(ReceiveOrderActivity.this));
             recieveMoveOrderRequest.setDeviceTime(DateUtils.getCurrentDateTime());

@@ -351,7 +351,7 @@ public class SubmitMoveOrderActivity extends NavigationDrawerActivity implements
         Location location = LocationHelper.getCurrentLocation();
 
         ExecuteMoveOrderRequestNew mObj = new ExecuteMoveOrderRequestNew();
-        mObj.setUserId(MyApplication.sharedPreference.getValue("user_id"));
+        mObj.setUserId(MyApplication.sharedPreference.getInt("user_id"));
         mObj.setAppVersion(AppUtils.getAppVersionName(this));
         mObj.setDeviceId(DeviceInfo.getAndroidId(this));
         mObj.setDeviceTime(DateUtils.getCurrentDateTime());
