@@ -1,0 +1,128 @@
+package mivaren.com.hdfc.models.server_requests;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+public class ResetPasswordRequest {
+    @SerializedName("ActionType")
+    @Expose
+    private String actionType;
+    @SerializedName("Username")
+    @Expose
+    private String username;
+    @SerializedName("Data")
+    @Expose
+    private DataObject data;
+    @SerializedName("AppVersion")
+    @Expose
+    private String appVersion;
+    @SerializedName("DeviceId")
+    @Expose
+    private String deviceId;
+    @SerializedName("DeviceTime")
+    @Expose
+    private String deviceTime;
+    @SerializedName("Latitude")
+    @Expose
+    private String latitude;
+    @SerializedName("Longitude")
+    @Expose
+    private String longitude;
+    @SerializedName("Medium")
+    @Expose
+    private Integer medium;
+    @SerializedName("TimeZone")
+    @Expose
+    private String timeZone;
+    @SerializedName("UserId")
+    @Expose
+    private Integer userId;
+
+    public String getActionType() {
+        return actionType;
+    }
+
+    public void setActionType(String actionType) {
+        this.actionType = actionType;
+    }
+
+    public String getUsername() {
+        return username;
+    }
+
+    public void setUsername(String username) {
+        this.username = username;
+    }
+
+    public DataObject getData() {
+        return data;
+    }
+
+    public void setData(DataObject data) {
+        this.data = data;
+    }
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public void setAppVersion(String appVersion) {
+        this.appVersion = appVersion;
+    }
+
+    public String getDeviceId() {
+        return deviceId;
+    }
+
+    public void setDeviceId(String deviceId) {
+        this.deviceId = deviceId;
+    }
+
+    public String getDeviceTime() {
+        return deviceTime;
+    }
+
+    public void setDeviceTime(String deviceTime) {
+        this.deviceTime = deviceTime;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public Integer getMedium() {
+        return medium;
+    }
+
+    public void setMedium(Integer medium) {
+        this.medium = medium;
+    }
+
+    public String getTimeZone() {
+        return timeZone;
+    }
+
+    public void setTimeZone(String timeZone) {
+        this.timeZone = timeZone;
+    }
+
+    public Integer getUserId() {
+        return userId;
+    }
+
+    public void setUserId(Integer userId) {
+        this.userId = userId;
+    }
+}

@@ -1,0 +1,4 @@
+package mivaren.com.hdfc.models.server_requests;
+
+public class UpdateCaseOrderRequest {
+}

@@ -1,0 +1,4 @@
+package mivaren.com.hdfc.models.server_responses;
+
+public class IntegrityVerifyResponse extends ResponseDto {
+}
