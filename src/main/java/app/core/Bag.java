@@ -5,5 +5,5 @@ import java.util.Collection;
 /**
  * A Collection that is also a Progression; it declares nothing further.
  */
-public interface Bag extends Collection, Progression {
+public interface Bag extends Collection, kotlin.jvm.internal.markers.KMappedMarker {
 }

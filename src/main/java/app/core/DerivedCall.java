@@ -3,5 +3,5 @@ package app.core;
 /**
  * Declares no members; everything comes from the extended interface.
  */
-public interface DerivedCall extends BaseMarker3 {
+public interface DerivedCall extends kotlin.Function {
 }

@@ -7,4 +7,6 @@ package app.core
 @Target()
 @MetaAnnotation
 @MetaMarker
+@LegacyMarker
+@ThirdPartyMarker
 public annotation class EmptyClassMarker

@@ -1,8 +1,8 @@
 package app.core;
 
-public interface Indexable extends IterableSequence {
+public interface Indexable extends kotlin.sequences.Sequence {
     /**
      * Returns the child sequence at the given index.
      */
-    IterableSequence getChild(int index);
+    kotlin.sequences.Sequence getChild(int index);
 }

@@ -7,4 +7,7 @@ package app.core
 @Target(AnnotationTarget.FUNCTION)
 @MetaAnnotation
 @MetaMarker
+@SinceMarker
+@ThirdPartyMarker
+@LegacyMarker
 public annotation class MethodClassMarker

@@ -22,5 +22,5 @@ annotation class RepeatableMarker {
     @MetaAnnotation
     @RuntimeTypeMarker
     @AnnotationTypeMarker
-    annotation class Container
+    annotation class Container2
 }

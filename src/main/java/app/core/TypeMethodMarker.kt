@@ -7,6 +7,7 @@ package app.core
 @MetaAnnotation
 @MetaMarker
 @AnnotationTypeMarkerBase
+@BinaryMetaMarker
 @Retention(AnnotationRetention.BINARY)
 @Target(AnnotationTarget.CLASS, AnnotationTarget.FUNCTION)
 public annotation class TypeMethodMarker

@@ -14,4 +14,6 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
 @AnnotationTypeMarker2
+@QualifierMarker
+@MarkerMetaAnnotation
 public @interface TypeUseMarker {}
