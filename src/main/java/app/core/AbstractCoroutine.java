@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+
 /**
  * Base class for coroutines.
  */
@@ -21,7 +23,7 @@ public abstract class AbstractCoroutine extends JobSupport implements JobScope, 
         context = parentContext.plus(this);
     }
 
-    @NotNull
+    @NonNull
     private final CoroutineContext context;
 
     /**

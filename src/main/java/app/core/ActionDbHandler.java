@@ -454,10 +454,10 @@ public abstract class ActionDbHandler {
      * Returns null if opening the database or running the query fails, and a partial list if
      * reading the cursor fails, so callers must handle null.
      */
-    public static LinkedList getActionIdsByStatus(Context context, int isUploaded) {
+    public static LinkedList<Integer> getActionIdsByStatus(Context context, int isUploaded) {
 
         Cursor cursor = null;
-        LinkedList list = null;
+        LinkedList<Integer> list = null;
 
         log(
                 LogLevel.INFO,
@@ -490,7 +490,7 @@ public abstract class ActionDbHandler {
 
             // Created only after the query succeeds, which is why an earlier failure returns null
             // instead of an empty list.
-            list = new LinkedList();
+            list = new LinkedList<>();
 
             while (cursor.moveToNext()) {
                 list.add(Integer.valueOf(cursor.getInt(0)));

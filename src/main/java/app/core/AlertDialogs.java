@@ -308,7 +308,7 @@ public abstract class AlertDialogs {
             String requestJson = gson.toJson(requestDto);
             RestClient restClient = new RestClient(activity);
             // The hash input comes from a default Gson, so null fields are left out of it.
-            ApiCall userCall = restClient.getApi().sendActionData(AppUtils.getHeaderToken(), AppUtils.sha256Hex((new Gson()).toJson(requestDto)), requestDto);
+            ApiCall userCall = restClient.getApi().performAction(AppUtils.getHeaderToken(), AppUtils.sha256Hex((new Gson()).toJson(requestDto)), requestDto);
             userCall.enqueue(new ResponseCallback2() {
                @Override
                public void onResponse(ApiCall requestCall, ApiResponse response) {

@@ -1,5 +1,9 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+
+import androidx.annotation.NonNull;
+
 import android.content.Context;
 
 import java.io.File;
@@ -23,24 +27,24 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class AppLogger {
 
-    @d61 private static final String TAG = "AppLogger";
-    @d61 private static final String LOGGER_PACKAGE = "mivaren.com.hdfc.logger";
+    @NonNull private static final String TAG = "AppLogger";
+    @NonNull private static final String LOGGER_PACKAGE = "mivaren.com.hdfc.logger";
 
     /**
      * Set true only after config, writer and executor are all in place. Any failure in initialize
      * resets it to false.
      */
-    @d61 private final static AtomicBoolean initialized = new AtomicBoolean(false);
-    @d61 private final static Object initLock = new Object();
+    @NonNull private final static AtomicBoolean initialized = new AtomicBoolean(false);
+    @NonNull private final static Object initLock = new Object();
 
     /**
      * Volatile so that logging threads see objects replaced by initialize without taking initLock.
      */
-    @v61 private volatile static ThreadPoolExecutor executor = null;
-    @v61 private volatile static DiagnosticLogFile writer = null;
-    @d61 private volatile static LogConfig config = new LogConfig();
+    @Nullable private volatile static ThreadPoolExecutor executor = null;
+    @Nullable private volatile static DiagnosticLogFile writer = null;
+    @NonNull private volatile static LogConfig config = new LogConfig();
 
-    @d61
+    @NonNull
     public final static AppLogger INSTANCE = new AppLogger();
 
     /**
@@ -745,7 +749,7 @@ public final class AppLogger {
      * Held per thread because SimpleDateFormat keeps mutable state and cannot be shared across
      * threads.
      */
-    @d61
+    @NonNull
     private static final IsoDateFormat isoFormat =
             new IsoDateFormat();
 

@@ -1,5 +1,9 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+
+import androidx.annotation.NonNull;
+
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;

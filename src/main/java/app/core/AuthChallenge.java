@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -11,9 +13,9 @@ import java.util.Map;
  * Immutable authentication challenge. Parameter names are stored in lower case.
  */
 public final class AuthChallenge {
-    @d61
+    @NonNull
     private final String scheme;
-    @d61
+    @NonNull
     private final Map<String, String> authParams;
 
     public AuthChallenge(String scheme, Map<String, String> authParams) {

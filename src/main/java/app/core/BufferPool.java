@@ -1,12 +1,14 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * A collection of unused segments, for reuse.
  */
 public final class BufferPool {
-    @d61
+    @NonNull
     public static final BufferPool INSTANCE = new BufferPool();
 	
 	/**
@@ -16,7 +18,7 @@ public final class BufferPool {
 	public static final int MAX_POOL_BYTES = 65536;
 	
 	/** A sentinel segment instance used to lock the pool. */
-	@d61
+	@NonNull
 	private static final hv1 LOCK = new hv1(new byte[0], 0, 0, false, false );
 	
     /** Number of linked lists we divide the pool up into to reduce contention. */

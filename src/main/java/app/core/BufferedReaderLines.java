@@ -1,5 +1,9 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+
+import androidx.annotation.NonNull;
+
 import java.io.BufferedReader;
 import java.util.Iterator;
 import java.util.NoSuchElementException;

@@ -1,5 +1,9 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+
+import androidx.annotation.NonNull;
+
 /**
  * Pairs a result with the handler to run on cancellation. Equality and hashing cover both fields.
  */

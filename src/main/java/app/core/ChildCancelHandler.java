@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+
 public final class ChildCancelHandler extends CancellationNode {
     @NonNull
     @FieldMarker

@@ -1,13 +1,15 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+
 import java.util.List;
 
 public interface CookieStore {
 
     @FieldMarker2
-    @NeverNull
+    @NonNull
     CookieStore NO_COOKIES = new CookieStoreCompanion.NoCookieStore();
-    @NeverNull
+    @NonNull
     CookieStoreCompanion Companion = CookieStoreCompanion.INSTANCE;
 
     List loadCookies(RequestUrl url);

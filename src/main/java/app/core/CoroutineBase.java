@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+
 public abstract class CoroutineBase extends ContextElementBase {
 
     @NonNull

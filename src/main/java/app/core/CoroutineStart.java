@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+
 import kotlin.NoWhenBranchMatchedException;
 
 public enum CoroutineStart {

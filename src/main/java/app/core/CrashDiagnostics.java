@@ -1,5 +1,9 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+
+import androidx.annotation.NonNull;
+
 import mivaren.com.hdfc.activities.MyApplication;
 
 import java.text.DateFormat;

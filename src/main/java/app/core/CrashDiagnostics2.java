@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+
 import android.content.Context;
 
 import java.io.File;
@@ -19,35 +21,35 @@ import java.util.TimeZone;
  */
 public final class CrashDiagnostics2 {
 
-    @NeverNull
+    @NonNull
     public static final CrashDiagnostics2 INSTANCE = new CrashDiagnostics2();
 
     /**
      * Placeholder for missing values. normalize treats it, in any case, as absent, so it never
      * counts as a real id.
      */
-    @NeverNull
+    @NonNull
     private static final String NA = "NOT_AVAILABLE";
 
     public static final class CrashUiSummary {
-        @NeverNull
+        @NonNull
         public static final CrashUiSummaryCompanion Companion = new CrashUiSummaryCompanion(null);
 
         public final boolean crashDetected;
 
-        @NeverNull
+        @NonNull
         private final String lastCrashTime;
 
-        @NeverNull
+        @NonNull
         private final String crashModule;
 
-        @NeverNull
+        @NonNull
         private final String exceptionType;
 
-        @NeverNull
+        @NonNull
         private final String caseId;
 
-        @NeverNull
+        @NonNull
         private final String transactionId;
 
         public final int matchingEntryCount;

@@ -1,11 +1,13 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+
 public abstract class DefaultDelayHolder {
     /**
      * Read once at class load, and false when the property is absent.
      */
     public static final boolean mainDelayEnabled = PropertyFlags.getBoolean("kotlinx.coroutines.main.delay", false);
-    @NotNull
+    @NonNull
     private static final Lifecycle DefaultDelay = DefaultDelayHolder.createDefaultDelay();
 
     public static final Lifecycle getDefaultDelay() {

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.Charset;
@@ -12,9 +14,9 @@ import app.core.xh;
  * step swallows its own errors.
  */
 public final class DiagnosticLogFile {
-    @d61 private final File directory;
-    @d61 private final File activeFile;
-    @d61 private final Charset charset = xh.UTF_8;
+    @NonNull private final File directory;
+    @NonNull private final File activeFile;
+    @NonNull private final Charset charset = xh.UTF_8;
     /**
      * A line fits if current size plus its bytes plus one stays at most this: 990 + 9 + 1 = 1000
      * stays for 1000.

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+
 import java.util.concurrent.TimeUnit;
 
 public final class ExecutorHolder {

@@ -290,8 +290,8 @@ public abstract class FileDbHandler {
      * Returns the _id of every row in tbl_file as Integer elements, with no filter. On failure the
      * list is empty, or holds the ids read before the error.
      */
-    public static LinkedList getUnsendFileIds(Context context) {
-        LinkedList localLinkedList = new LinkedList();
+    public static LinkedList<Integer> getUnsendFileIds(Context context) {
+        LinkedList<Integer> localLinkedList = new LinkedList<>();
         logEvent(LogLevel.INFO, "FILE_DB_QUERY_STARTED",
                 "queueType=" + QUEUE_TYPE + " operation=getUnsendFileIds", null, null, null);
         Cursor cursor = null;

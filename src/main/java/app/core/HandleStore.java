@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+
 import androidx.lifecycle.l;
 
 import java.util.LinkedHashMap;

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+
 /**
  * Immutable once built; equals, hashCode and toString all cover the same six fields.
  */

@@ -1,5 +1,9 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+
+import androidx.annotation.NonNull;
+
 /**
  * Value record of sixteen fields. Equality, hashing, the copy helpers and toString all follow
  * constructor order. Only timestamp, level, event and thread are annotated non-null; the rest may

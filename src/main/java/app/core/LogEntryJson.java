@@ -1,10 +1,12 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+
 import java.util.Arrays;
 import java.util.Locale;
 
 public final class LogEntryJson {
-    @NotNull
+    @NonNull
     public static final LogEntryJson INSTANCE = new LogEntryJson();
 
     // Uses false for isFirst when bit 8 of the mask is set.

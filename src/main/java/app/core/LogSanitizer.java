@@ -1,5 +1,9 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+
+import androidx.annotation.NonNull;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;

@@ -1,15 +1,17 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+
 import java.util.Iterator;
 import java.util.List;
 import java.util.ServiceLoader;
 
 public final class MainDispatcherLoader {
 
-    @d61
+    @NonNull
     public static final MainDispatcherLoader INSTANCE;
 
-    @d61
+    @NonNull
     @uq0
     public static final qx0 dispatcher;
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
@@ -9,11 +11,11 @@ import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
 
 public abstract class MainThread {
-    @v61
+    @Nullable
     private static volatile Choreographer choreographer;
 
     @uq0
-    @v61
+    @Nullable
     public static final AbstractBaseHelper Main;
 
     static {

@@ -1,12 +1,14 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+
 import java.util.Comparator;
 
 import app.core.d61;
 import app.core.kq1;
 
 public final class NaturalOrder implements Comparator {
-    @d61
+    @NonNull
     public static final NaturalOrder INSTANCE;
 
     /**

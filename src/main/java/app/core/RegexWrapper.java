@@ -1,5 +1,9 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+
+import androidx.annotation.NonNull;
+
 import java.io.Serializable;
 import java.util.Set;
 import java.util.regex.Pattern;

@@ -4,14 +4,14 @@ import android.graphics.Bitmap;
 
 import java.io.File;
 
-public final class ResizingFileCompressor implements hp {
+public final class ResizingFileCompressor implements Constraint {
 
   public final int width;
   public final int height;
   public final int quality;
   private final Bitmap.CompressFormat format;
   /**
-   * The flag is kept per instance, not per file. Once a has returned, b reports true for any file
+   * The flag is kept per instance, not per file. Once satisfy has returned, isSatisfied reports true for any file
    * passed.
    */
   public boolean compressed;
@@ -24,18 +24,18 @@ public final class ResizingFileCompressor implements hp {
   }
 
   @Override
-  public File a(File imageFile) {
-    Bitmap image = vf2.e(imageFile, width, height);
-    Bitmap rotatedImage = vf2.f(imageFile, image);
+  public File satisfy(File imageFile) {
+    Bitmap image = ImageCompressorKt.decodeSampledBitmap(imageFile, width, height);
+    Bitmap rotatedImage = ImageCompressorKt.rotateBitmapByExif(imageFile, image);
     
-    File compressed =  vf2.h(imageFile, rotatedImage, format, quality);
+    File compressed =  ImageCompressorKt.replaceWithCompressed(imageFile, rotatedImage, format, quality);
     // Set only after the write returns, so a call that throws leaves it false.
     this.compressed = true;
     return compressed;
   }
 
   @Override
-  public boolean b(File imageFile) {
+  public boolean isSatisfied(File imageFile) {
     return compressed;
   }
 }

@@ -1,11 +1,13 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+
 /**
  * The block is created in the constructor and started from onCancellation, with this task as its
  * receiver.
  */
 public final class ResumableTask extends DispatchedTask {
-    @NotNull
+    @NonNull
     private final Callback4<Unit> continuation;
 
     public ResumableTask(CoroutineContext context, MergeFunction block) {

@@ -1,5 +1,9 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+
+import androidx.annotation.NonNull;
+
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -36,7 +40,7 @@ import java.util.concurrent.Executors;
  */
 public final class SecurityGate {
 
-    @d61
+    @NonNull
     private static final String MODULE = "DeviceSecurityGate";
 
     /**
@@ -48,13 +52,13 @@ public final class SecurityGate {
      * Cached verdict. Null means "not evaluated since the last reset" or
      * "last evaluation failed".
      */
-    @v61
+    @Nullable
     private static volatile Verdict cached = null;
 
-    @d61
+    @NonNull
     public static final SecurityGate INSTANCE = new SecurityGate();
 
-    @d61
+    @NonNull
     private static final Object lock = new Object();
 
     /**
@@ -213,7 +217,7 @@ public final class SecurityGate {
      */
     public static final class ActivityTracker implements Application.ActivityLifecycleCallbacks {
 
-        @d61
+        @NonNull
         private final Context appContext;
 
         /**
@@ -284,7 +288,7 @@ public final class SecurityGate {
      */
     public static final class ProxyInterceptor implements Interceptor {
 
-        @d61
+        @NonNull
         private final Context appContext;
 
         public ProxyInterceptor(Context context) {

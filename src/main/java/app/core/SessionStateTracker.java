@@ -1,5 +1,9 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+
+import androidx.annotation.NonNull;
+
 import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
@@ -11,33 +15,33 @@ import app.core.v61;
  * and swaps it in, and each public update swallows its own errors.
  */
 public final class SessionStateTracker {
-    @d61 public static final SessionStateTracker INSTANCE = new SessionStateTracker();
+    @NonNull public static final SessionStateTracker INSTANCE = new SessionStateTracker();
     /**
      * Mask 1023 sets all ten bits, so the first snapshot has every field null and time 0.
      */
-    @d61 private static final AtomicReference<Snapshot> current = new AtomicReference<>(new Snapshot(null, null, null, null, null, null, null, null, null, 0L, 1023, null));
+    @NonNull private static final AtomicReference<Snapshot> current = new AtomicReference<>(new Snapshot(null, null, null, null, null, null, null, null, null, 0L, 1023, null));
 
     /**
      * Immutable; changes go through copy or copyWith, which build a new instance.
      */
     public static final class Snapshot {
-        @v61
+        @Nullable
         private final String lastEvent;
-        @v61
+        @Nullable
         private final String caseId;
-        @v61
+        @Nullable
         private final String transactionId;
-        @v61
+        @Nullable
         private final String journeyId;
-        @v61
+        @Nullable
         private final String requestId;
-        @v61
+        @Nullable
         private final String module;
-        @v61
+        @Nullable
         private final String method;
-        @v61
+        @Nullable
         private final String syncState;
-        @v61
+        @Nullable
         private final String screenOrModule;
         /**
          * Zero only in the initial snapshot; each update method here stores

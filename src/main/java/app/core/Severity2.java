@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+
 public enum Severity2 {
     WARNING,
     ERROR,
@@ -10,7 +12,7 @@ public enum Severity2 {
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NotNull
+    @NonNull
     public static EnumEntries getEntries() {
         return $ENTRIES;
     }

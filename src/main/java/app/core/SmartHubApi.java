@@ -138,7 +138,7 @@ public interface SmartHubApi {
    */
   @Headers("Content-Type: application/json")
   @POST("Account/GetKey")
-  Call<RSAResponse> getKey(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body RSARequest keyRequestDto);
+  Call<RSAResponse> getRsaKey(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body RSARequest keyRequestDto);
 
   @Headers("Content-Type: application/json")
   @POST("Account/Login")
@@ -154,7 +154,7 @@ public interface SmartHubApi {
    */
   @Headers("Content-Type: application/json")
   @POST("Account/OTPVerify")
-  Call<LoginResponse> verifyOtp(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body TwoFactorOtpValidateRequest twoFactorOtpValidateRequestDto);
+  Call<LoginResponse> validateOtp(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body TwoFactorOtpValidateRequest twoFactorOtpValidateRequestDto);
 
   /**
    * Sends the same request type to the same path as getMasterData. Only the declared response type
@@ -175,10 +175,10 @@ public interface SmartHubApi {
   Call<AttendenceInfoResponse> getAttendanceInfo(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body AttendenceInfoRequest attendenceInfoRequestDto);
 
   @POST("Account/GetAttendanceData")
-  Call<AttendenceListResponse> getAttendanceList(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body AttendenceListRequest attendenceListRequestDto);
+  Call<AttendenceListResponse> attendanceList(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body AttendenceListRequest attendenceListRequestDto);
 
   @POST("Account/GetLeaveData")
-  Call<LeaveReportResponse> getLeaveData(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body LeaveReportRequest leaveReportRequestDto);
+  Call<LeaveReportResponse> getLeaveReport(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body LeaveReportRequest leaveReportRequestDto);
 
   @POST("Account/GetMasterData")
   Call<MasterDataResponse> getMasterData(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body MasterDataRequest masterDataRequestDto);
@@ -205,7 +205,7 @@ public interface SmartHubApi {
 
   @Headers("Content-Type: application/json")
   @POST("Account/VerifyOTP")
-  Call<CommanResponse> verifyForgotPasswordOtp(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body VerifyForgotPasswordRequest verifyForgotPasswordDto);
+  Call<CommanResponse> verifyOtp(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body VerifyForgotPasswordRequest verifyForgotPasswordDto);
 
   /**
    * Sends only the Encrypt-Content header, and no Authorization value is passed.
@@ -214,7 +214,7 @@ public interface SmartHubApi {
   Call<CommanResponse> createNewPassword(@Header("Encrypt-Content") String encrypt, @Body CreateNewPasswordRequest createNewPasswordRequestDto);
 
   @POST("CaseAPI/DynamicContent")
-  Call<CaseListResponse> getCaseList(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body CaseListRequest caseListRequestDto);
+  Call<CaseListResponse> postCaseList(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body CaseListRequest caseListRequestDto);
 
   @POST("CaseAPI/GetCaseDetail")
   Call<CaseDetailsResponse> getCaseDetails(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body CaseDetailsRequest caseDetailsRequestDto);
@@ -242,25 +242,25 @@ public interface SmartHubApi {
 
   @Headers("Content-Type: application/json")
   @POST("Account/GetDashboardData")
-  Call<DashboardResponse> getDashboardData(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body DashboardRequest dashboardRequestDto);
+  Call<DashboardResponse> fetchDashboard(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body DashboardRequest dashboardRequestDto);
 
 
   @POST("Account/GetNotificationData")
-  Call<NotificationResponse> getNotificationData(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body NotificationRequest notificationRequestDto);
+  Call<NotificationResponse> getNotifications(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body NotificationRequest notificationRequestDto);
 
 
   /** VisitHistoryAPI API */
   @POST("CaseAPI/GetVisitHistoryByTID")
-  Call<VisitHistoryDetailsResponse> getVisitHistory(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body VisitHistoryDetailsRequest visitHistoryDetailsRequestDto);
+  Call<VisitHistoryDetailsResponse> getVisitHistoryDetails(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body VisitHistoryDetailsRequest visitHistoryDetailsRequestDto);
 
 
   /** jouney data API */
   @POST("Account/GetJourneyData")
-  Call<JourneyListResponse> getJourneyData(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body JourneyListRequest journeyListRequestDto);
+  Call<JourneyListResponse> getJourneyList(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body JourneyListRequest journeyListRequestDto);
 
   /** CaseLatest Details API */
   @POST("CaseAPI/GetLatestResponse")
-  Call<CaseLastestDetailsResponse> getLatestCaseDetails(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body CaseLatestDetailsRequest caseLatestDetailsRequestDto);
+  Call<CaseLastestDetailsResponse> getCaseLatestDetails(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body CaseLatestDetailsRequest caseLatestDetailsRequestDto);
 
   /** GetMerchantInfo API */
   @POST("CaseAPI/GetMerchantInfo")
@@ -268,11 +268,11 @@ public interface SmartHubApi {
 
   /** CreateCaseBreakFix API */
   @POST("CaseAPI/CreateCaseBreakFix")
-  Call<ResponseDto> createCaseBreakFix(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body SubmitServiceRequest submitServiceRequestDto);
+  Call<ResponseDto> submitServiceRequest(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body SubmitServiceRequest submitServiceRequestDto);
 
   /** CreateCasePMC API */
   @POST("CaseAPI/CreateCasePMC")
-  Call<ResponseDto> createCasePmc(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body CreatePMCRequest pmcRequestDto);
+  Call<ResponseDto> createPmc(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body CreatePMCRequest pmcRequestDto);
 
   /** RejectCase API */
   @POST("CaseAPI/RejectCase")
@@ -292,7 +292,7 @@ public interface SmartHubApi {
    * reply with ResponseDto.
    */
   @POST("MoveOrder/GetMoveOrder")
-  Call<MoveOrderResponse> getMoveOrder(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body MoveOrderRequest moveOrderRequestDto);
+  Call<MoveOrderResponse> getMoveOrders(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body MoveOrderRequest moveOrderRequestDto);
 
   @POST("MoveOrder/CancelMoveOrder")
   Call<ResponseDto> cancelMoveOrder(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body CancelMoveOrderRequest cancelMoveOrderRequestDto);
@@ -317,14 +317,14 @@ public interface SmartHubApi {
    * calls.
    */
   @POST("CaseAPI/VerifyNCloseCase")
-  Call<CaseApprovedRejectResponse> verifyAndCloseCase(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body CaseApprovedRejectRequest caseApprovedRejectRequestDto);
+  Call<CaseApprovedRejectResponse> approveCase(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body CaseApprovedRejectRequest caseApprovedRejectRequestDto);
 
   /** UpdateCaseOrder API */
   @POST("CaseAPI/UpdateCaseOrder")
   Call<ResponseDto> updateCaseOrder(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body UpdateCaseOrderRequest updateCaseOrderRequestDto);
 
   @POST("CaseAPI/GetSEImportantNotes")
-  Call<NotesResponse> getImportantNotes(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body NotesRequest notesRequestDto);
+  Call<NotesResponse> getNotes(@Header("Authorization") String authorization, @Header("Encrypt-Content") String encrypt, @Body NotesRequest notesRequestDto);
 
 
 }

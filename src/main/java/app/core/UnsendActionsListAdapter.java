@@ -184,7 +184,7 @@ public class UnsendActionsListAdapter extends ManagedListAdapter {
                 final ActionDataRequest actionDataRequest = new Gson().fromJson(actionData.getQueryString(), ActionDataRequest.class);
                 // The SHA-256 is taken over Gson's re-serialisation of the parsed request, not
                 // over the raw stored string.
-                ApiCall call = new RestClient(activity).getApi().submitAction(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(actionDataRequest)), actionDataRequest);
+                ApiCall call = new RestClient(activity).getApi().performAction(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(actionDataRequest)), actionDataRequest);
                 try {
                     final ResponseCallback2 callback = new ResponseCallback2() {
                         @Override

@@ -209,7 +209,7 @@ public class UnsendCasesAdapter extends ManagedListAdapter {
             final UploadDataRequest uploadDataRequest = gson.fromJson(upLoadData.getQueryString(), UploadDataRequest.class);
             // The hash is taken over the request as Gson serializes it again, not over the stored
             // string.
-            new RestClient(context).getApi().uploadData(AppUtils.getHeaderToken(),
+            new RestClient(context).getApi().submitToSave(AppUtils.getHeaderToken(),
                     AppUtils.sha256Hex(new Gson().toJson(uploadDataRequest)), uploadDataRequest).ee(new ResponseCallback() {
                 @Override
                 public void a(fe call, ApiResponse response) {

@@ -281,7 +281,7 @@ public class UnsendMediaAdapter extends ManagedListAdapter {
                 // by the model's name.
                 Flow requestBody2 = Flow.fromFile(ContentType.fromString("*/*"), uploadingFile);
                 MultipartForm.FormPart body = MultipartForm.FormPart.create("file", fileSavedModel.getName(), requestBody2);
-                new RestClient(this.context).getApi().uploadFile(fileSavedModel.getId(), fileSavedModel.getName(), body).enqueue(new ResponseCallback() {
+                new RestClient(this.context).getApi().saveMedia(fileSavedModel.getId(), fileSavedModel.getName(), body).enqueue(new ResponseCallback() {
                     @Override
                     public void onResponse(ApiCall call, ApiResponse response) {
                         // Success needs an HTTP success, a body, and a body response code of 200.

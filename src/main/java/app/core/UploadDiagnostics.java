@@ -1,5 +1,9 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+
+import androidx.annotation.NonNull;
+
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Iterator;
@@ -16,18 +20,18 @@ import java.util.regex.Pattern;
  * (latest is element 0) and from the end (every backward scan below).
  */
 public final class UploadDiagnostics {
-    @NeverNull public static final UploadDiagnostics INSTANCE = new UploadDiagnostics();
+    @NonNull public static final UploadDiagnostics INSTANCE = new UploadDiagnostics();
     /**
      * Matches key=value tokens. Keys are letters only and values run to the next whitespace, so
      * "httpStatus=500, x" yields "500," with the comma kept.
      */
-    @NeverNull private static final Pattern TOKEN_PATTERN = Pattern.compile("([a-zA-Z]+)=([^\\s]+)");
+    @NonNull private static final Pattern TOKEN_PATTERN = Pattern.compile("([a-zA-Z]+)=([^\\s]+)");
     /**
      * SimpleDateFormat is not thread-safe, so each thread gets its own instance through
      * ThreadLocal.
      */
-    @NeverNull private static final DisplayDateFormat DISPLAY_FORMAT = new DisplayDateFormat();
-    @NeverNull private static final IsoDateFormat ISO_FORMAT = new IsoDateFormat();
+    @NonNull private static final DisplayDateFormat DISPLAY_FORMAT = new DisplayDateFormat();
+    @NonNull private static final IsoDateFormat ISO_FORMAT = new IsoDateFormat();
 
     private UploadDiagnostics() {}
 
@@ -586,10 +590,10 @@ public final class UploadDiagnostics {
      * field may be null.
      */
     public static final class ApiJsonDetails {
-        @MaybeNull private final String httpMethod;
-        @MaybeNull private final String attempt;
-        @MaybeNull private final String requestJson;
-        @MaybeNull private final String responseJson;
+        @Nullable private final String httpMethod;
+        @Nullable private final String attempt;
+        @Nullable private final String requestJson;
+        @Nullable private final String responseJson;
 
         public ApiJsonDetails(String httpMethod, String attempt, String requestJson, String responseJson) {
             this.httpMethod = httpMethod;

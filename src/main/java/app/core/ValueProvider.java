@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+
 public final class ValueProvider implements ValueSource {
 
 	public static ValueProvider getInstance() {

@@ -27,8 +27,8 @@ import java.util.Date;
 
 import app.core.Action;
 import app.core.AlertDialogs;
-import core.ApiCall;
-import core.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.core.AppUtils;
 import core.DateUtils;
 import app.core.DeviceInfo;
@@ -36,7 +36,7 @@ import app.core.LocationHelper;
 import app.core.LoginDatabase;
 import app.core.PermissionChecker2;
 import app.core.RestClient;
-import app.core.ResponseCallback2;
+import retrofit2.Callback;
 
 /**
  * Attendance screen: clock in, clock out, and a link to the attendance list. As an Action,
@@ -200,11 +200,11 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
 
             // The request is sent twice over: once as JSON encoded by encodePayload, and once as
             // the request object itself.
-            restClient.getApiService()
-                    .fetchTodaysAttendance(AppUtils.getHeaderToken(), AppUtils.encodePayload(new Gson().toJson(request)), request)
-                    .enqueue(new ResponseCallback2<AttendenceInfoResponse>() {
+            restClient.getApi()
+                    .getAttendanceInfo(AppUtils.getHeaderToken(), AppUtils.encodePayload(new Gson().toJson(request)), request)
+                    .enqueue(new Callback<AttendenceInfoResponse>() {
                         @Override
-                        public void onResponse(ApiCall<AttendenceInfoResponse> call, ApiResponse<AttendenceInfoResponse> response) {
+                        public void onResponse(Call<AttendenceInfoResponse> call, Response<AttendenceInfoResponse> response) {
 
                             // Success needs all three: an HTTP success, a non-null body, and a
                             // responseCode of 200 inside the body. A 2xx reply whose body code
@@ -273,7 +273,7 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
                         }
 
                         @Override
-                        public void onFailure(ApiCall<AttendenceInfoResponse> call, Throwable t) {
+                        public void onFailure(Call<AttendenceInfoResponse> call, Throwable t) {
                             // The throwable's message is lowercased before matching, so these
                             // resource strings match only if written in lower case.
                             if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message)))
@@ -334,11 +334,11 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
 
             RestClient restClient = new RestClient(this);
 
-            restClient.getApiService()
+            restClient.getApi()
                     .markAttendance(AppUtils.getHeaderToken(), AppUtils.encodePayload(new Gson().toJson(request)), request)
-                    .enqueue(new ResponseCallback2<AttendanceMarkResponse>() {
+                    .enqueue(new Callback<AttendanceMarkResponse>() {
                         @Override
-                        public void onResponse(ApiCall<AttendanceMarkResponse> call, ApiResponse<AttendanceMarkResponse> response) {
+                        public void onResponse(Call<AttendanceMarkResponse> call, Response<AttendanceMarkResponse> response) {
 
                             if(response != null && response.isSuccessful() && response.body() != null && response.body().getResponseCode() == 200) {
 
@@ -405,7 +405,7 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
                         }
 
                         @Override
-                        public void onFailure(ApiCall<AttendanceMarkResponse> call, Throwable t) {
+                        public void onFailure(Call<AttendanceMarkResponse> call, Throwable t) {
                             if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message)))
                                 AlertDialogs.showAlert(AttendanceActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
                             else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure)))

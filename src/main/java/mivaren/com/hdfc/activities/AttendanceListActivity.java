@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 
 import app.core.AlertDialogs;
-import app.core.ApiResponse;
+import retrofit2.Response;
 import app.core.AppUtils;
 import app.core.AttendanceAdapter;
-import app.core.Call;
+import retrofit2.Call;
 import app.core.DateUtils;
 import app.core.DeviceInfo;
 import app.core.LocationHelper;
-import app.core.ResponseCallback;
+import retrofit2.Callback;
 import app.core.RestClient;
 
 import mivaren.com.hdfc.models.server_requests.AttendenceListRequest;
@@ -82,14 +82,14 @@ public class AttendanceListActivity extends NavigationDrawerActivity implements 
             // The second header is the SHA-256 hex of the request's Gson JSON, computed at this
             // point. Every setter on the request must run before this line, or the hash will not
             // describe the body that is sent.
-            new RestClient(this).getApi().attendanceList(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(attendenceListRequest)), attendenceListRequest).enqueue(new ResponseCallback<AttendenceListResponse>() {
+            new RestClient(this).getApi().attendanceList(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(attendenceListRequest)), attendenceListRequest).enqueue(new Callback<AttendenceListResponse>() {
                 @Override
-                public void onResponse(Call<AttendenceListResponse> call, ApiResponse<AttendenceListResponse> apiResponse) {
+                public void onResponse(Call<AttendenceListResponse> call, Response<AttendenceListResponse> apiResponse) {
                     // Success needs a successful HTTP response, a body, and a responseCode of 200
                     // inside that body. Anything else goes to the error branch.
-                    if (apiResponse != null && apiResponse.isSuccessful() && apiResponse.getBody() != null
-                            && apiResponse.getBody().getResponseCode() == 200) {
-                        AttendenceListResponse attendenceListResponse = apiResponse.getBody();
+                    if (apiResponse != null && apiResponse.isSuccessful() && apiResponse.body() != null
+                            && apiResponse.body().getResponseCode() == 200) {
+                        AttendenceListResponse attendenceListResponse = apiResponse.body();
 
                         // Replaces the list reference with the server data, which may be null. The
                         // check below treats null the same as empty.
@@ -109,7 +109,7 @@ public class AttendanceListActivity extends NavigationDrawerActivity implements 
                             // A 401 shows the session-expired dialog with the raw error body text.
                             if (apiResponse.getStatusCode() == 401) {
                                 try {
-                                    String error = apiResponse.getErrorBody().string();
+                                    String error = apiResponse.errorBody().string();
                                     AlertDialogs.showSessionExpired(AttendanceListActivity.this, error);
                                 } catch (Exception ex) {
                                     // a failure while showing the session-expired dialog is ignored
@@ -120,7 +120,7 @@ public class AttendanceListActivity extends NavigationDrawerActivity implements 
                                     // With no body, a server error or a message containing
                                     // "java.lang" is shown under a generic title instead of the
                                     // raw message.
-                                    if ((apiResponse.getBody() == null)) {
+                                    if ((apiResponse.body() == null)) {
 
                                         if (apiResponse.getErrorMessage().equalsIgnoreCase("Internal Server Error")) {
                                             AlertDialogs.showOkAlert(AttendanceListActivity.this, "Weak Network Connection", getString(R.string.server_issue));
@@ -132,7 +132,7 @@ public class AttendanceListActivity extends NavigationDrawerActivity implements 
                                         }
 
                                     } else {
-                                        AlertDialogs.showOkAlert(AttendanceListActivity.this, apiResponse.getBody().getResponseMessage(), getString(R.string.server_issue));
+                                        AlertDialogs.showOkAlert(AttendanceListActivity.this, apiResponse.body().getResponseMessage(), getString(R.string.server_issue));
                                     }
                                 } catch (Exception ex) {
                                     // Any exception while building the message falls back to the
@@ -147,8 +147,8 @@ public class AttendanceListActivity extends NavigationDrawerActivity implements 
 
                     // Actions in the body run on both the success path and the error path, after
                     // any dialog has been shown.
-                    if (apiResponse.getBody() != null) {
-                        AppUtils.handleActions(AttendanceListActivity.this, apiResponse.getBody().getActionList(),"");
+                    if (apiResponse.body() != null) {
+                        AppUtils.handleActions(AttendanceListActivity.this, apiResponse.body().getActionList(),"");
 
                     }
 

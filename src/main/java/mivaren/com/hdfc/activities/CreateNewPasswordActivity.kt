@@ -23,8 +23,8 @@ import mivaren.com.hdfc.models.server_responses.CommanResponse
 import mivaren.com.hdfc.models.server_responses.RSAResponse
 import mivaren.com.hdfc.uat.R
 import app.core.AlertDialogs
-import core.ApiCall
-import core.ApiResponse
+import retrofit2.Call
+import retrofit2.Response
 import app.core.AppUtils
 import core.DateUtils
 import app.core.DeviceInfo
@@ -33,7 +33,7 @@ import app.core.LocationHelper
 import app.core.LoginDatabase
 import app.core.PermissionChecker2
 import app.core.RestClient
-import app.core.ResponseCallback2
+import retrofit2.Callback
 
 /**
  * Screen for setting a new password. Submitting validates the fields, fetches an RSA key for the
@@ -193,8 +193,8 @@ class CreateNewPasswordActivity : HomeActivity(),View.OnClickListener {
         requestModel.username = intent.getStringExtra(IntentKeys.username())
 
         RestClient(this).api.getRsaKey("", "", requestModel)
-            .enqueue(object : ResponseCallback2<RSAResponse> {
-                override fun onResponse(call: ApiCall<RSAResponse>, response: ApiResponse<RSAResponse>) {
+            .enqueue(object : Callback<RSAResponse> {
+                override fun onResponse(call: Call<RSAResponse>, response: Response<RSAResponse>) {
                     // On success the dialog is left showing, because submitNewPassword dismisses
                     // it on all of its own paths. Only the exception branch dismisses it here.
                     if (response.body() != null) {
@@ -221,7 +221,7 @@ class CreateNewPasswordActivity : HomeActivity(),View.OnClickListener {
                     }
                 }
 
-                override fun onFailure(call: ApiCall<RSAResponse>, t: Throwable) {
+                override fun onFailure(call: Call<RSAResponse>, t: Throwable) {
                     // The throwable message is lowercased before the check, so these string
                     // resources only match if they are lowercase themselves.
                     if (t.message?.lowercase()?.contains(resources.getString(R.string.failed_to_connect_message)) == true) {
@@ -298,8 +298,8 @@ class CreateNewPasswordActivity : HomeActivity(),View.OnClickListener {
             // The first argument is the SHA-256 hex of the serialized request. Every field has to
             // be set before this line, and nothing may change afterwards, or the hash will not
             // describe the body that is sent.
-            RestClient(this).api.createNewPassword(AppUtils.sha256Hex(  Gson().toJson(request)), request).enqueue(object : ResponseCallback2<CommanResponse>{
-                override fun onResponse(call: ApiCall<CommanResponse>, response: ApiResponse<CommanResponse>) {
+            RestClient(this).api.createNewPassword(AppUtils.sha256Hex(  Gson().toJson(request)), request).enqueue(object : Callback<CommanResponse>{
+                override fun onResponse(call: Call<CommanResponse>, response: Response<CommanResponse>) {
                     // Success needs both an HTTP success status and a body responseCode of 200.
                     // Anything else falls through to the error handling.
                     if(response.isSuccessful()&&response.body()!=null&&response.body()?.responseCode!=null&&response.body()?.responseCode==200){
@@ -339,7 +339,7 @@ class CreateNewPasswordActivity : HomeActivity(),View.OnClickListener {
                     AppUtils.dismissProgressDialog()
                 }
 
-                override fun onFailure(call: ApiCall<CommanResponse>, t: Throwable) {
+                override fun onFailure(call: Call<CommanResponse>, t: Throwable) {
                     if(t.message?.lowercase()?.contains(resources.getString(R.string.failed_to_connect_message))==true){
                         AlertDialogs.showOkAlert(this@CreateNewPasswordActivity,getString(R.string.failure_error_message),getString(R.string.server_issue))
                     }else if(t.message?.lowercase()?.contains(resources.getString(R.string.certificate_pinning_failure))==true){

@@ -12,14 +12,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import app.core.AlertDialogs
-import core.ApiResponse
+import retrofit2.Response
 import app.core.AppUtils
-import app.core.Call
+import retrofit2.Call
 import core.DateUtils
 import app.core.DeviceInfo
 import app.core.LocationHelper
 import app.core.LoginDatabase
-import app.core.ResponseCallback2
+import retrofit2.Callback
 import app.core.RestClient
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.Gson
@@ -163,8 +163,8 @@ class DefaultPasswordChangeActivity : HomeActivity(), View.OnClickListener{
                 AppUtils.sha256Hex(Gson().toJson(request)),
                 request
             )
-            response.enqueue(object : ResponseCallback2<RSAResponse?>() {
-                override fun onResponse(call: Call<RSAResponse?>?, apiResponse: ApiResponse<RSAResponse?>) {
+            response.enqueue(object : Callback<RSAResponse?> {
+                override fun onResponse(call: Call<RSAResponse?>?, apiResponse: Response<RSAResponse?>) {
                     val response = apiResponse.body()
                     if (response != null) {
                         try {
@@ -367,10 +367,10 @@ class DefaultPasswordChangeActivity : HomeActivity(), View.OnClickListener{
                 AppUtils.sha256Hex(Gson().toJson(request)),
                 request
             )
-            responseDto.enqueue(object : ResponseCallback2<ResponseDto?>() {
+            responseDto.enqueue(object : Callback<ResponseDto?> {
                 override fun onResponse(
                     call: Call<ResponseDto?>?,
-                    apiResponse: ApiResponse<ResponseDto?>
+                    apiResponse: Response<ResponseDto?>
                 ) {
                     val responseDto = apiResponse.body()
                     // Success needs all three: an HTTP success, a parsed body, and a responseCode

@@ -22,7 +22,7 @@ import mivaren.com.hdfc.models.server_requests.ForgotPasswordRequest
 import mivaren.com.hdfc.models.server_responses.CommanResponse
 import mivaren.com.hdfc.uat.R
 import java.util.Locale
-import app.core.Call
+import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
@@ -133,7 +133,7 @@ class ForgotPasswordActivity : HomeActivity(), View.OnClickListener {
             // The second header is the SHA-256 hex of this request serialised with Gson, so every
             // field must be set before this line. Changing the request after this point would make
             // the digest disagree with the fields sent.
-            RestClient(this).api!!.forgotPassword(AppUtils.headerToken, AppUtils.sha256Hex(Gson().toJson(forgotPasswordRequest)), forgotPasswordRequest)
+            RestClient(this).api!!.requestForgotPasswordOtp(AppUtils.headerToken, AppUtils.sha256Hex(Gson().toJson(forgotPasswordRequest)), forgotPasswordRequest)
                 .enqueue(object : Callback<CommanResponse> {
                     override fun onResponse(
                         call: Call<CommanResponse>,

@@ -22,14 +22,14 @@ import java.util.Collections;
 import java.util.Comparator;
 
 import app.core.AlertDialogs;
-import app.core.ApiResponse;
+import retrofit2.Response;
 import app.core.AppUtils;
-import app.core.Call;
+import retrofit2.Call;
 import app.core.DateUtils;
 import app.core.DeviceInfo;
 import app.core.JourneyListAdapter;
 import app.core.LocationHelper;
-import app.core.ResponseCallback2;
+import retrofit2.Callback;
 import app.core.RestClient;
 
 /**
@@ -136,11 +136,11 @@ public class JourneyListActivity extends NavigationDrawerActivity implements Vie
             RestClient restClient = new RestClient(this);
             // The second header is the SHA-256 hex of this request's Gson JSON. Every field must
             // be set before this point, or the hash will not cover it.
-            Call<JourneyListResponse> call = restClient.getApiService().getJourneyList(
+            Call<JourneyListResponse> call = restClient.getApi().getJourneyList(
                     AppUtils.getHeaderToken(),
                     AppUtils.sha256Hex(new Gson().toJson(journeyListRequest)),
                     journeyListRequest);
-            call.enqueue(new ResponseCallback2<JourneyListResponse>() {
+            call.enqueue(new Callback<JourneyListResponse>() {
                 @Override
                 public void onResponse(Call call, ApiResponse apiResponse) {
                     // Success needs all of these: an HTTP success status, a body, and a

@@ -25,9 +25,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.AlertDialogs;
-import app.core.ApiResponse;
+import retrofit2.Response;
 import app.core.AppUtils;
-import app.core.Call;
+import retrofit2.Call;
 import app.core.ColorUtils;
 import app.core.DateUtils;
 import app.core.DensityUtils;
@@ -36,7 +36,7 @@ import app.core.LeaveReportAdapter;
 import app.core.LocationHelper;
 import app.core.RapidFloatingHelper;
 import app.core.RapidFloatingItemBuilder;
-import app.core.ResponseCallback2;
+import retrofit2.Callback;
 import app.core.RestClient;
 
 /**
@@ -194,11 +194,11 @@ public class LeaveReportActivity extends NavigationDrawerActivity implements Vie
             RestClient restClient = new RestClient(this);
             // The second header hashes this request's Gson JSON, so all fields must be set before
             // this call.
-            Call<LeaveReportResponse> call = restClient.getApiService().getLeaveReport(
+            Call<LeaveReportResponse> call = restClient.getApi().getLeaveReport(
                     AppUtils.getHeaderToken(),
                     AppUtils.sha256Hex(new Gson().toJson(leaveReportRequest)),
                     leaveReportRequest);
-            call.enqueue(new ResponseCallback2<LeaveReportResponse>() {
+            call.enqueue(new Callback<LeaveReportResponse>() {
                 @Override
                 public void onResponse(Call call, ApiResponse apiResponse) {
                     // Success needs an HTTP success status, a body, and a responseCode of 200

@@ -38,14 +38,14 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import app.core.AlertDialogs;
-import app.core.ApiResponse;
+import retrofit2.Response;
 import app.core.AppUtils;
-import app.core.Call;
+import retrofit2.Call;
 import app.core.DateUtils;
 import app.core.DeviceInfo;
 import app.core.EditTextUtils;
 import app.core.LocationHelper;
-import app.core.ResponseCallback2;
+import retrofit2.Callback;
 import app.core.RestClient;
 import app.core.SpinnerModelAdapter;
 
@@ -319,9 +319,9 @@ public class LeaveRequestActivity extends NavigationDrawerActivity implements Vi
                     "user_id"));
             actionDataRequest.setActionType("ApplyLeave");
             actionDataRequest.setData(dataObject);
-            Call<ResponseDto> syncTimeCall = new RestClient(this).getApi().sendRequest(AppUtils.getHeaderToken(),
+            Call<ResponseDto> syncTimeCall = new RestClient(this).getApi().performAction(AppUtils.getHeaderToken(),
                     AppUtils.sha256Hex(new Gson().toJson(actionDataRequest)), actionDataRequest);
-            syncTimeCall.enqueue(new ResponseCallback2<ResponseDto>() {
+            syncTimeCall.enqueue(new Callback<ResponseDto>() {
                 @Override
                 public void onResponse(Call call, ApiResponse response) {
 

@@ -25,10 +25,10 @@ import java.util.List;
 import app.core.AccessoriesInventoryDb;
 import app.core.ActionLogger;
 import app.core.AlertDialogs;
-import core.ApiResponse;
+import retrofit2.Response;
 import app.core.AppUtils;
 import app.core.BankListStore;
-import app.core.Call;
+import retrofit2.Call;
 import app.core.CallSubTypeDao;
 import app.core.CaseTypeRepository;
 import app.core.CustomAlertDialog;
@@ -36,7 +36,7 @@ import core.DateUtils;
 import app.core.DeviceInfo;
 import core.DigitalIssueRepository;
 import app.core.InventoryDao;
-import app.core.ResponseCallback2;
+import retrofit2.Callback;
 import app.core.RestClient;
 import core.StatusRepository;
 import app.core.ValueTypeDao;
@@ -215,9 +215,9 @@ public class MasterDataSyncActivity extends HomeActivity implements View.OnClick
                 // The second argument is a SHA-256 hex of this exact request's Gson JSON, so every
                 // field must be set before this call and the body must serialize the same way.
                 client.getApi().getAllMasterData(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(loginRequest)), loginRequest
-                ).enqueue(new ResponseCallback2<AllMasterDataResponse>() {
+                ).enqueue(new Callback<AllMasterDataResponse>() {
                     @Override
-                    public void onResponse(Call<AllMasterDataResponse> call, ApiResponse<AllMasterDataResponse> response) {
+                    public void onResponse(Call<AllMasterDataResponse> call, Response<AllMasterDataResponse> response) {
                         // This range is requested for every response, including error ones, before
                         // the outcome is checked.
                         updateProgressRange(MasterDataSyncActivity.this , 20,40);

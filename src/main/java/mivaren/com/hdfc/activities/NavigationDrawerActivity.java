@@ -40,14 +40,14 @@ import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 
 import core.ActionBarController;
-import core.ApiCall;
-import core.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.core.JourneyDbHandler;
 import app.core.RestClient;
 import core.DrawerToggle;
 import app.core.LocalBroadcastHelper;
 import core.NavigationAdapter;
-import app.core.ResponseCallback2;
+import retrofit2.Callback;
 import app.core.LoginDatabase;
 import app.core.AppUtils;
 
@@ -299,11 +299,11 @@ public class NavigationDrawerActivity extends HomeActivity {
 
             // The hash is computed from the JSON of the same request object that is sent. Changing
             // the request after this point would make the hash and the body differ.
-            ApiCall<NotesResponse> notesResponseCall = restClient.getApi().getNotes(AppUtils.getHeaderToken(),
+            Call<NotesResponse> notesResponseCall = restClient.getApi().getNotes(AppUtils.getHeaderToken(),
                     AppUtils.sha256Hex(new Gson().toJson(request)), request);
-            notesResponseCall.enqueue(new ResponseCallback2<NotesResponse>() {
+            notesResponseCall.enqueue(new Callback<NotesResponse>() {
                 @Override
-                public void onResponse(ApiCall<NotesResponse> call, ApiResponse<NotesResponse> response) {
+                public void onResponse(Call<NotesResponse> call, Response<NotesResponse> response) {
                     if (response != null && response.isSuccessful() && response.body() != null
                             && response.body().getResponseCode() == 200) {
 
@@ -325,7 +325,7 @@ public class NavigationDrawerActivity extends HomeActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall<NotesResponse> call, Throwable t) {
+                public void onFailure(Call<NotesResponse> call, Throwable t) {
                     if (!t.getMessage().toLowerCase().contains(activity.getResources().getString(R.string.failed_to_connect_message))) {
 
                         if (t.getMessage().toLowerCase().contains(activity.getResources().getString(R.string.certificate_pinning_failure))) {
@@ -336,7 +336,7 @@ public class NavigationDrawerActivity extends HomeActivity {
 
                 // Called through runOnUiThread, because the dialog has to be built on the UI
                 // thread.
-                private void showNote(ApiResponse<NotesResponse> response) {
+                private void showNote(Response<NotesResponse> response) {
                     NavigationDrawerActivity.showNotesDialog(NavigationDrawerActivity.this, response.body().getDescription(),
                             response.body().getNoteHeaderName());
                 }

@@ -24,14 +24,14 @@ import mivaren.com.hdfc.uat.R;
 import java.util.List;
 
 import app.core.AlertDialogs;
-import core.ApiCall;
-import core.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.core.AppUtils;
 import core.DateUtils;
 import app.core.DeviceInfo;
 import app.core.LocationHelper;
 import core.NotificationAdapter;
-import app.core.ResponseCallback2;
+import retrofit2.Callback;
 import app.core.RestClient;
 
 /**
@@ -186,7 +186,7 @@ public class NotificationActivity extends NavigationDrawerActivity implements Vi
             // The second argument is the SHA-256 hex of this request as Gson JSON, so any change
             // to the request must be made before this line or the hash no longer matches the body.
             ApiCall notificationResponseCallBack = restClient.getApi().getNotifications(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(notificationRequest)), notificationRequest);
-            notificationResponseCallBack.enqueue(new ResponseCallback2<NotificationResponse>() {
+            notificationResponseCallBack.enqueue(new Callback<NotificationResponse>() {
 
                 @Override
                 public void onResponse(ApiCall call, ApiResponse thisRetroFitResponse) {

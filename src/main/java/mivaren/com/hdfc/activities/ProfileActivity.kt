@@ -16,8 +16,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import app.core.AlertDialogs
-import app.core.ApiCall
-import app.core.ApiResponse
+import retrofit2.Call
+import retrofit2.Response
 import app.core.AppUtils
 import app.core.BitmapCompressor
 import app.core.CameraFileHelper
@@ -33,7 +33,7 @@ import app.core.MultipartPart
 import app.core.PermissionCompat
 import app.core.RapidFloatingHelper
 import app.core.RapidFloatingItemBuilder
-import app.core.ResponseCallback2
+import retrofit2.Callback
 import app.core.RestClient
 import com.squareup.picasso.j
 import com.squareup.picasso.k
@@ -201,9 +201,9 @@ class ProfileActivity : NavigationDrawerActivity(), RapidFloatingActionContentLa
      * is then written back, and the screen is refreshed so the new picture shows.
      */
     private inner class UploadCallback(private val activity: Activity) :
-        ResponseCallback2<ProfileImageUploadResponse> {
+        Callback<ProfileImageUploadResponse> {
 
-        override fun onResponse(call: ApiCall<ProfileImageUploadResponse>, response: ApiResponse<ProfileImageUploadResponse>) {
+        override fun onResponse(call: Call<ProfileImageUploadResponse>, response: Response<ProfileImageUploadResponse>) {
             try {
                 // Success needs an HTTP success status, a body, and a body response code of 200.
                 // Any other result goes to the error dialogs.
@@ -259,7 +259,7 @@ class ProfileActivity : NavigationDrawerActivity(), RapidFloatingActionContentLa
             AppUtils.dismissProgressDialog()
         }
 
-        override fun onFailure(call: ApiCall<ProfileImageUploadResponse>, t: Throwable) {
+        override fun onFailure(call: Call<ProfileImageUploadResponse>, t: Throwable) {
             when {
                 // The resource text is matched as a substring of the lowercased message, so it
                 // matches only when the resource is written in lowercase. A null message falls

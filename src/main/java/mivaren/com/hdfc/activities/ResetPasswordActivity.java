@@ -27,11 +27,11 @@ import mivaren.com.hdfc.uat.R;
 import app.core.AlertDialogs;
 import app.core.ActionDbHandler;
 import app.core.LocationHelper;
-import app.core.Call;
-import core.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.core.UploadDbHandler;
 import app.core.RestClient;
-import app.core.ResponseCallback2;
+import retrofit2.Callback;
 import app.core.DeviceInfo;
 import app.core.LoginDatabase;
 import app.core.AppUtils;
@@ -152,7 +152,7 @@ public class ResetPasswordActivity extends NavigationDrawerActivity implements V
             rsaRequest.setUsername(LoginDatabase.getLoginResponse(ResetPasswordActivity.this, MyApplication.sharedPreference.getInt("user_id")).getLoginUserName());
             // The second argument is the SHA-256 hex of the same request serialised to JSON.
             // Changing rsaRequest after this point would make the header and the body disagree.
-            new RestClient(ResetPasswordActivity.this).getApi().getRsaKey(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new com.google.gson.Gson().toJson(rsaRequest)), rsaRequest).enqueue(new ResponseCallback2<RSAResponse>() {
+            new RestClient(ResetPasswordActivity.this).getApi().getRsaKey(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new com.google.gson.Gson().toJson(rsaRequest)), rsaRequest).enqueue(new Callback<RSAResponse>() {
                 @Override
                 public void onResponse(Call call, ApiResponse response) {
                     // On this success path the progress dialog is left open for callReSetPassword;
@@ -313,7 +313,7 @@ public class ResetPasswordActivity extends NavigationDrawerActivity implements V
             String json = gson.toJson(resetPasswordRequest);
             // The header hash comes from a fresh serialisation of the same request object passed
             // as the body, so nothing may modify resetPasswordRequest in between.
-            new RestClient(ResetPasswordActivity.this).getApi().changePassword(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(resetPasswordRequest)), resetPasswordRequest).enqueue(new ResponseCallback2<ResponseDto>() {
+            new RestClient(ResetPasswordActivity.this).getApi().resetPassword(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(resetPasswordRequest)), resetPasswordRequest).enqueue(new Callback<ResponseDto>() {
                 @Override
                 public void onResponse(Call call, ApiResponse response) {
                     // Success needs all three: a successful HTTP status, a non-null body, and a

@@ -28,7 +28,7 @@ import app.core.LoginDatabase
 import app.core.RestClient
 import core.SyncChecker
 
-import app.core.Call
+import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 

@@ -6,12 +6,15 @@ import android.content.Intent
 import android.graphics.Bitmap
 import app.core.ActionDbHandler
 import app.core.ApiCallDiagnostics
+import app.core.BitmapCompressor
 import app.core.AppLogger
 import app.core.AppUtils
 import app.core.CameraFileHelper
 import app.core.CaseResolver
 import app.core.DeviceIdResolver
 import app.core.FileDbHandler
+import app.core.ImageCacheWriter
+import app.core.ImageCompressor
 import app.core.LogLevel
 import app.core.RestClient
 import app.core.SyncGuard
@@ -22,9 +25,6 @@ import mivaren.com.hdfc.models.server_responses.ResponseDto
 import com.google.gson.Gson
 import com.google.gson.GsonBuilder
 import kotlinx.coroutines.runBlocking
-import id.zelory.compressor.Compressor
-import id.zelory.compressor.constraint.default
-import id.zelory.compressor.constraint.destination
 import java.io.File
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -59,15 +59,15 @@ class UploadContentIntentService :
      */
     private suspend fun compressImage(file: File, context: Context, reduced: Int): File {
         // Inside the lambda a PNG at quality 100 is requested and then cached under HDFC_IMAGES.
-        return Compressor.compress(context, file) {
-            default(reduced, reduced, Bitmap.CompressFormat.PNG, 100)
+        return ImageCompressor.compressImage(context, file, reduceTime = { sampleSize ->
+            BitmapCompressor.compressBitmap(sampleSize, reduced, reduced, Bitmap.CompressFormat.PNG, 100)
             if (!file.exists() || file.length() == 0L) {
                 // A missing or empty file is only noted; compression goes on.
                 val logTag = TAG
                 val message = "File is missing or empty: ${file.absolutePath}"
             }
-            destination(File(context.cacheDir, "HDFC_IMAGES"))
-        }
+            ImageCacheWriter.write(sampleSize, File(context.cacheDir, "HDFC_IMAGES"))
+        })
     }
 
     // ─────────────────────────────────────────────────────────────────────────

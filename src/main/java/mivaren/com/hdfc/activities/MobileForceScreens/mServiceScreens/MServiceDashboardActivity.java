@@ -61,9 +61,9 @@ import app.core.NotificationRedirectActivity;
 import app.core.RestClient;
 
 import app.core.e32;
-import app.core.fe;
-import app.core.gp1;
-import app.core.ne;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 public class MServiceDashboardActivity extends NavigationDrawerActivity implements View.OnClickListener {
 
@@ -362,16 +362,16 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
 
             // The encoded JSON is built from the request at the moment of this call, so every
             // field must be set above this line or it will be missing from the encoded copy.
-            new RestClient(this).getApiService().fetchDashboard(AppUtils.getAccessToken(),
+            new RestClient(this).getApi().fetchDashboard(AppUtils.getAccessToken(),
                     AppUtils.encodeRequest(new Gson().toJson(request)), request)
-                    .ee(new ne<DashboardResponse>() {
+                    .enqueue(new Callback<DashboardResponse>() {
                 @Override
-                public void a(fe<DashboardResponse> call, gp1<DashboardResponse> apiResponse) {
+                public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> apiResponse) {
                     AppUtils.hideProgressDialog();
-                    if (apiResponse != null && apiResponse.e() && apiResponse.a() != null
-                            && apiResponse.a().getResponseCode() == 200) {
+                    if (apiResponse != null && apiResponse.isSuccessful() && apiResponse.body() != null
+                            && apiResponse.body().getResponseCode() == 200) {
 
-                        DashboardResponse response = apiResponse.a();
+                        DashboardResponse response = apiResponse.body();
                         // The stored dashboard is replaced, not merged. currentPage is reset
                         // before the redraw so it starts at the first page.
                         DashboardDbHandler.clear(MServiceDashboardActivity.this);
@@ -379,29 +379,29 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
                         currentPage = 0;
                         setupNavigation();
 
-                    } else if (apiResponse.b() == 401) {
+                    } else if (apiResponse.code() == 401) {
                         try {
-                            String sessionMessage = apiResponse.d().ee();
+                            String sessionMessage = apiResponse.errorBody().string();
                             AlertDialogs.showSessionExpired(MServiceDashboardActivity.this, sessionMessage);
                         } catch (Exception e) {
                             AlertDialogs.showAlert(MServiceDashboardActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                         }
                     } else {
                         try {
-                            if (apiResponse.a() != null) {
-                                AlertDialogs.showAlert(MServiceDashboardActivity.this, apiResponse.a().getResponseMessage(), getString(R.string.server_issue));
+                            if (apiResponse.body() != null) {
+                                AlertDialogs.showAlert(MServiceDashboardActivity.this, apiResponse.body().getResponseMessage(), getString(R.string.server_issue));
                             } else {
 
                                 // A message of "Internal Server Error" (any case), or any text
                                 // containing "java.lang", is shown as "Weak Network Connection"
                                 // instead of the raw text.
-                                if (apiResponse.f().equalsIgnoreCase("Internal Server Error")) {
+                                if (apiResponse.message().equalsIgnoreCase("Internal Server Error")) {
                                     AlertDialogs.showAlert(MServiceDashboardActivity.this, "Weak Network Connection", getString(R.string.server_issue));
-                                } else if (apiResponse.f().contains("java.lang")) {
+                                } else if (apiResponse.message().contains("java.lang")) {
 
                                     AlertDialogs.showAlert(MServiceDashboardActivity.this, "Weak Network Connection", getString(R.string.server_issue));
                                 } else {
-                                    AlertDialogs.showAlert(MServiceDashboardActivity.this, apiResponse.f(), getString(R.string.server_issue));
+                                    AlertDialogs.showAlert(MServiceDashboardActivity.this, apiResponse.message(), getString(R.string.server_issue));
                                 }
 
                             }
@@ -412,15 +412,15 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
 
                     // The action list is handled for any response that carries a body, successful
                     // or not.
-                    if (apiResponse.a() != null) {
-                        AppUtils.handleActionList(MServiceDashboardActivity.this, apiResponse.a().getActionList(), "");
+                    if (apiResponse.body() != null) {
+                        AppUtils.handleActionList(MServiceDashboardActivity.this, apiResponse.body().getActionList(), "");
                     }
                     // The refresh spinner is stopped after every response branch.
                     swiperefresh.setRefreshing(false);
                 }
 
                 @Override
-                public void b(fe<DashboardResponse> call, Throwable t) {
+                public void onFailure(Call<DashboardResponse> call, Throwable t) {
                     AppUtils.hideProgressDialog();
                     // Only the throwable message is lowercased before matching, so both string
                     // resources must be lowercase for these branches to match. Any other text is
@@ -501,27 +501,27 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
 
             String timeZone = AppUtils.getTimeZone(MyApplication.sharedPreference.getString("selected_language"));
             request.setTimeZone(timeZone);
-            new RestClient(this).getApiService()
-                    .fetchAttendanceInfo(AppUtils.getAccessToken(), AppUtils.encodeRequest(new Gson().toJson(request)), request)
-                    .ee(new ne<AttendenceInfoResponse>() {
+            new RestClient(this).getApi()
+                    .getAttendanceInfo(AppUtils.getAccessToken(), AppUtils.encodeRequest(new Gson().toJson(request)), request)
+                    .enqueue(new Callback<AttendenceInfoResponse>() {
                 @Override
-                public void a(fe<AttendenceInfoResponse> call, gp1<AttendenceInfoResponse> apiResponse) {
+                public void onResponse(Call<AttendenceInfoResponse> call, Response<AttendenceInfoResponse> apiResponse) {
                     T0();
-                    if (apiResponse != null && apiResponse.e() && apiResponse.a() != null
-                            && apiResponse.a().getResponseCode() == 200) {
+                    if (apiResponse != null && apiResponse.isSuccessful() && apiResponse.body() != null
+                            && apiResponse.body().getResponseCode() == 200) {
 
                         // A non-empty work day means today's record came back. Times and day are
                         // stored together so the onResume date check can expire them all at once.
                         // A null or empty day clears them.
-                        if (apiResponse.a().getWorkDay() != null &&
-                                !apiResponse.a().getWorkDay().isEmpty()) {
+                        if (apiResponse.body().getWorkDay() != null &&
+                                !apiResponse.body().getWorkDay().isEmpty()) {
 
-                            MyApplication.sharedPreference.putString("attendence_in_time", apiResponse.a().getClockInTime());
-                            MyApplication.sharedPreference.putString("attendence_out_time", apiResponse.a().getClockOutTime());
+                            MyApplication.sharedPreference.putString("attendence_in_time", apiResponse.body().getClockInTime());
+                            MyApplication.sharedPreference.putString("attendence_out_time", apiResponse.body().getClockOutTime());
                             // The server's work day is stored as the attendance date, so it must
                             // use the same "dd-MMM-yy" form as W0 or onResume will clear it on
                             // every visit.
-                            MyApplication.sharedPreference.putString("attendence_in_date", apiResponse.a().getWorkDay());
+                            MyApplication.sharedPreference.putString("attendence_in_date", apiResponse.body().getWorkDay());
                         } else {
                             S0();
                         }
@@ -529,15 +529,15 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
                         X0(apiResponse);
                     }
 
-                    if (apiResponse != null && apiResponse.a() != null) {
-                        AppUtils.handleActionList(MServiceDashboardActivity.this, apiResponse.a().getActionList(), "");
+                    if (apiResponse != null && apiResponse.body() != null) {
+                        AppUtils.handleActionList(MServiceDashboardActivity.this, apiResponse.body().getActionList(), "");
                     }
 
                     V0(false);
                 }
 
                 @Override
-                public void b(fe<AttendenceInfoResponse> call, Throwable t) {
+                public void onFailure(Call<AttendenceInfoResponse> call, Throwable t) {
                     T0();
                     V0(false);
                 }
@@ -550,14 +550,14 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
      * Cached attendance is cleared first on every failed response. A 401 shows the session-expired
      * dialog. Any other non-null response shows its message, and a null one shows nothing.
      */
-    public final void X0(gp1<AttendenceInfoResponse> apiResponse) {
+    public final void X0(Response<AttendenceInfoResponse> apiResponse) {
         S0();
         try {
-            if ((apiResponse != null) && apiResponse.b() == 401) {
-                AlertDialogs.showSessionExpired(this, apiResponse.d().ee());
+            if ((apiResponse != null) && apiResponse.code() == 401) {
+                AlertDialogs.showSessionExpired(this, apiResponse.errorBody().string());
             } else {
                 if (apiResponse != null) {
-                    AlertDialogs.showAlert(this, "" + apiResponse.a().getResponseMessage(), "");
+                    AlertDialogs.showAlert(this, "" + apiResponse.body().getResponseMessage(), "");
                 }
             }
         } catch (Exception e) {

@@ -31,9 +31,9 @@ import app.core.DeviceInfo;
 import app.core.LocationHelper;
 import app.core.RestClient;
 
-import app.core.fe;
-import app.core.gp1;
-import app.core.ne;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Requests an OTP for the current case's merchant as soon as it opens, and verifies the entered
@@ -170,41 +170,41 @@ public class AMCOTPActivity extends NavigationDrawerActivity implements View.OnC
                 forgotPasswordRequest.setOTPSender(MyApplication.sharedPreference.getString("Username"));
                 // The second argument is the SHA-256 hex of the Gson JSON of this request. Every
                 // field must be set before this line, or the hash will not match the sent body.
-                fe<CommanResponse> call = new RestClient(this).getApiService().generateOtp(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(forgotPasswordRequest)), forgotPasswordRequest);
-                call.ee(new ne<CommanResponse>() {
+                Call<CommanResponse> call = new RestClient(this).getApi().requestForgotPasswordOtp(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(forgotPasswordRequest)), forgotPasswordRequest);
+                call.enqueue(new Callback<CommanResponse>() {
                     @Override
-                    public void a(fe<CommanResponse> call, gp1<CommanResponse> response) {
+                    public void onResponse(Call<CommanResponse> call, Response<CommanResponse> response) {
                         // Success depends on the responseCode inside the body being 200, not only
                         // on the call completing.
-                        if (response != null && response.a() != null && response.a().getResponseCode() == 200) {
+                        if (response != null && response.body() != null && response.body().getResponseCode() == 200) {
                             // The reference number is overwritten on each successful send or
                             // resend. verifyOtp always sends the latest one.
-                            MyApplication.sharedPreference.putString("otp_ref_no", response.a().getRefNo());
-                            Toast.makeText(AMCOTPActivity.this, response.a().getResponseMessage(), Toast.LENGTH_LONG).show();
+                            MyApplication.sharedPreference.putString("otp_ref_no", response.body().getRefNo());
+                            Toast.makeText(AMCOTPActivity.this, response.body().getResponseMessage(), Toast.LENGTH_LONG).show();
                         } else {
                             try {
                                 // A null response also reaches this branch. The exception it
                                 // raises is caught below and shows the generic error.
-                                if (response.b() == 401) {
+                                if (response.code() == 401) {
                                     try {
                                         // On 401, the error body text is shown in the
                                         // session-expired dialog. If reading the body fails, the
                                         // generic alert is used instead.
-                                        String errorMessage = response.d().ee();
+                                        String errorMessage = response.errorBody().string();
                                         AlertDialogs.showSessionExpired(AMCOTPActivity.this, errorMessage);
                                     } catch (Exception e) {
                                         AlertDialogs.showOkAlert(AMCOTPActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                                     }
-                                } else if (response.a() != null) {
-                                    AlertDialogs.showOkAlert(AMCOTPActivity.this, response.a().getResponseMessage(), getString(R.string.server_issue));
-                                } else if (response.d() != null) {
-                                    AlertDialogs.showOkAlert(AMCOTPActivity.this, response.d().ee(), getString(R.string.server_issue));
-                                } else if (response.f().equalsIgnoreCase("Internal Server Error")) {
+                                } else if (response.body() != null) {
+                                    AlertDialogs.showOkAlert(AMCOTPActivity.this, response.body().getResponseMessage(), getString(R.string.server_issue));
+                                } else if (response.errorBody() != null) {
+                                    AlertDialogs.showOkAlert(AMCOTPActivity.this, response.errorBody().string(), getString(R.string.server_issue));
+                                } else if (response.message().equalsIgnoreCase("Internal Server Error")) {
                                     AlertDialogs.showOkAlert(AMCOTPActivity.this, "Weak Network Connection", getString(R.string.server_issue));
-                                } else if (response.f().contains("java.lang")) {
+                                } else if (response.message().contains("java.lang")) {
                                     AlertDialogs.showOkAlert(AMCOTPActivity.this, "Weak Network Connection", getString(R.string.server_issue));
                                 } else {
-                                    AlertDialogs.showOkAlert(AMCOTPActivity.this, response.f(), getString(R.string.server_issue));
+                                    AlertDialogs.showOkAlert(AMCOTPActivity.this, response.message(), getString(R.string.server_issue));
                                 }
                             } catch (Exception e) {
                                 AlertDialogs.showOkAlert(AMCOTPActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
@@ -216,7 +216,7 @@ public class AMCOTPActivity extends NavigationDrawerActivity implements View.OnC
                     }
 
                     @Override
-                    public void b(fe<CommanResponse> call, Throwable t) {
+                    public void onFailure(Call<CommanResponse> call, Throwable t) {
                         // Only the throwable message is lowercased. The two resource strings must
                         // therefore be stored in lower case to match.
                         if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
@@ -268,11 +268,11 @@ public class AMCOTPActivity extends NavigationDrawerActivity implements View.OnC
                 verifyForgotPasswordRequest.setMedium(1);
                 verifyForgotPasswordRequest.setCaseId(MyApplication.caseList.getCaseId());
                 verifyForgotPasswordRequest.setUserId(MyApplication.sharedPreference.getInt("user_id"));
-                fe<CommanResponse> call = new RestClient(this).getApiService().verifyOtp(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(verifyForgotPasswordRequest)), verifyForgotPasswordRequest);
-                call.ee(new ne<CommanResponse>() {
+                Call<CommanResponse> call = new RestClient(this).getApi().verifyOtp(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(verifyForgotPasswordRequest)), verifyForgotPasswordRequest);
+                call.enqueue(new Callback<CommanResponse>() {
                     @Override
-                    public void a(fe<CommanResponse> call, gp1<CommanResponse> response) {
-                        if (response != null && response.a() != null && response.a().getResponseCode() == 200) {
+                    public void onResponse(Call<CommanResponse> call, Response<CommanResponse> response) {
+                        if (response != null && response.body() != null && response.body().getResponseCode() == 200) {
                             // This flag is how other screens learn the AMC OTP was verified.
                             MyApplication.dataObject.setProperty("IsAmcOTPVerified",true);
                             // Every button whose id equals the "workflow_selected_id" extra is
@@ -295,24 +295,24 @@ public class AMCOTPActivity extends NavigationDrawerActivity implements View.OnC
 
                         } else {
                             try {
-                                if (response.b() == 401) {
+                                if (response.code() == 401) {
                                     try {
-                                        String errorMessage = response.d().ee();
+                                        String errorMessage = response.errorBody().string();
                                         AlertDialogs.showSessionExpired(AMCOTPActivity.this, errorMessage);
                                     } catch (Exception e) {
                                         AlertDialogs.showOkAlert(AMCOTPActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                                     }
-                                } else if (response.a() != null) {
+                                } else if (response.body() != null) {
                                     // Unlike sendOtp, there is no error-body branch here. A
                                     // non-401 failure without a parsed body goes straight to the
                                     // status-text checks.
-                                    AlertDialogs.showOkAlert(AMCOTPActivity.this, response.a().getResponseMessage(), getString(R.string.server_issue));
-                                } else if (response.f().equalsIgnoreCase("Internal Server Error")) {
+                                    AlertDialogs.showOkAlert(AMCOTPActivity.this, response.body().getResponseMessage(), getString(R.string.server_issue));
+                                } else if (response.message().equalsIgnoreCase("Internal Server Error")) {
                                     AlertDialogs.showOkAlert(AMCOTPActivity.this, "Weak Network Connection", getString(R.string.server_issue));
-                                } else if (response.f().contains("java.lang")) {
+                                } else if (response.message().contains("java.lang")) {
                                     AlertDialogs.showOkAlert(AMCOTPActivity.this, "Weak Network Connection", getString(R.string.server_issue));
                                 } else {
-                                    AlertDialogs.showOkAlert(AMCOTPActivity.this, response.f(), getString(R.string.server_issue));
+                                    AlertDialogs.showOkAlert(AMCOTPActivity.this, response.message(), getString(R.string.server_issue));
                                 }
                             } catch (Exception e) {
                                 AlertDialogs.showOkAlert(AMCOTPActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
@@ -322,7 +322,7 @@ public class AMCOTPActivity extends NavigationDrawerActivity implements View.OnC
                     }
 
                     @Override
-                    public void b(fe<CommanResponse> call, Throwable t) {
+                    public void onFailure(Call<CommanResponse> call, Throwable t) {
                         if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
                             AlertDialogs.showOkAlert(AMCOTPActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
                         } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {

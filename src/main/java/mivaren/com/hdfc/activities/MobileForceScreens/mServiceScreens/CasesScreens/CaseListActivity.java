@@ -55,9 +55,9 @@ import java.util.Set;
 
 import app.core.ActionDbHandler;
 import app.core.AlertDialogs;
-import app.core.ApiResponse;
+import retrofit2.Response;
 import app.core.AppUtils;
-import app.core.Call;
+import retrofit2.Call;
 import app.core.CaseListDb;
 import app.core.CaseTypeAdapter;
 import app.core.CaseTypeChangeListener;
@@ -74,7 +74,7 @@ import app.core.Logger;
 import app.core.MasterDataDao;
 import app.core.RapidFloatingHelper;
 import app.core.RapidFloatingItemBuilder;
-import app.core.ResponseCallback2;
+import retrofit2.Callback;
 import app.core.RestClient;
 import app.core.UploadDbHandler;
 
@@ -367,11 +367,11 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                 // The second header is a SHA-256 over the Gson JSON of the same request object
                 // sent as the body. Every field must be set before this line, or the header and
                 // body no longer agree.
-                new RestClient(this).getApi().postCaseList(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(caseListRequest)), caseListRequest).enqueue(new ResponseCallback2<CaseListResponse>() {
+                new RestClient(this).getApi().postCaseList(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(caseListRequest)), caseListRequest).enqueue(new Callback<CaseListResponse>() {
                     @Override
-                    public void onResponse(Call call, ApiResponse<CaseListResponse> response) {
+                    public void onResponse(Call call, Response<CaseListResponse> response) {
                         Logger.logResponse(TAG, response);
-                        if (response != null && response.isSuccessful() && response.getBody() != null && response.getBody().getResponseCode() == 200) {
+                        if (response != null && response.isSuccessful() && response.body() != null && response.body().getResponseCode() == 200) {
 
                             // Page 1 replaces the stored cases and later pages append to them. The
                             // clear must come before saveCases.
@@ -379,12 +379,12 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                                 CaseListDb.clearCases(CaseListActivity.this);
                             }
 
-                            CaseListResponse caseListResponse = response.getBody();
+                            CaseListResponse caseListResponse = response.body();
                             CaseListDb.saveCases(CaseListActivity.this, caseListResponse);
 
                             // totalCount is the server's total. onScroll stops requesting further
                             // pages once the list holds more rows than this.
-                            totalCount = response.getBody().getCount();
+                            totalCount = response.body().getCount();
                             MyApplication.caseList = null;
                             // loadCases re-reads the whole group from the database, so appended
                             // pages appear together with earlier ones. pageIndex is advanced only
@@ -396,23 +396,23 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                             Logger.info("INDEX", pageIndex + "");
                             LoadOptimizedCasesTask task = new LoadOptimizedCasesTask();
                             task.execute();
-                        } else if (response.getCode() == 401) {
+                        } else if (response.code() == 401) {
                             try {
-                                String error = response.getErrorBody().readString();
+                                String error = response.errorBody().string();
                                 AlertDialogs.showSessionExpired(CaseListActivity.this, error);
                             } catch (Exception ex) {
                                 ex.getMessage();
                             }
                         } else {
                             try {
-                                if (response.getBody() != null) {
-                                    AlertDialogs.showOkAlert(CaseListActivity.this, response.getBody().getResponseMessage(), getString(R.string.server_issue));
-                                } else if (response.getMessage().equalsIgnoreCase("Internal Server Error")) {
+                                if (response.body() != null) {
+                                    AlertDialogs.showOkAlert(CaseListActivity.this, response.body().getResponseMessage(), getString(R.string.server_issue));
+                                } else if (response.message().equalsIgnoreCase("Internal Server Error")) {
                                     AlertDialogs.showOkAlert(CaseListActivity.this, "Weak Network Connection", getString(R.string.server_issue));
-                                } else if (response.getMessage().contains("java.lang")) {
+                                } else if (response.message().contains("java.lang")) {
                                     AlertDialogs.showOkAlert(CaseListActivity.this, "Weak Network Connection", getString(R.string.server_issue));
                                 } else {
-                                    AlertDialogs.showOkAlert(CaseListActivity.this, response.getMessage(), getString(R.string.server_issue));
+                                    AlertDialogs.showOkAlert(CaseListActivity.this, response.message(), getString(R.string.server_issue));
                                 }
 
                             } catch (Exception ex) {
@@ -423,13 +423,13 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
 
                         // Server actions are processed whenever a body arrives, including non-200
                         // responses.
-                        if (response.getBody() != null) {
-                            AppUtils.handleActions(CaseListActivity.this, response.getBody().getActionList(), "");
+                        if (response.body() != null) {
+                            AppUtils.handleActions(CaseListActivity.this, response.body().getActionList(), "");
                         }
 
                         // The success path already dismissed the dialog above; this covers every
                         // other outcome.
-                        if (!response.isSuccessful() || response.getBody() == null || response.getBody().getResponseCode() != 200) {
+                        if (!response.isSuccessful() || response.body() == null || response.body().getResponseCode() != 200) {
                             AppUtils.dismissProgressDialog();
                         }
                         if (swiperefresh != null && swiperefresh.isRefreshing()) {
@@ -1153,12 +1153,12 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                     masterDataRequest.setTimeZone(AppUtils.getTimeZoneInfo(MyApplication.sharedPreference.getString("selected_language")));
 
 
-                    new RestClient(this).getApi().postMasterData(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(masterDataRequest)), masterDataRequest).enqueue(new ResponseCallback2<MasterDataResponse>() {
+                    new RestClient(this).getApi().getMasterData(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(masterDataRequest)), masterDataRequest).enqueue(new Callback<MasterDataResponse>() {
                         @Override
-                        public void onResponse(Call call, ApiResponse<MasterDataResponse> response) {
+                        public void onResponse(Call call, Response<MasterDataResponse> response) {
 
-                            if (response != null && response.isSuccessful() && response.getBody() != null && response.getBody().getResponseCode() == 200) {
-                                MasterDataResponse masterDataResponse = response.getBody();
+                            if (response != null && response.isSuccessful() && response.body() != null && response.body().getResponseCode() == 200) {
+                                MasterDataResponse masterDataResponse = response.body();
 
                                 // Inventory is cleared and re-inserted in full on every successful
                                 // response, not merged.
@@ -1171,14 +1171,14 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
 
                             } else {
                                 try {
-                                    if (response.getCode() == 401) {
+                                    if (response.code() == 401) {
 
                                         if (swiperefresh != null && swiperefresh.isRefreshing()) {
                                             swiperefresh.setRefreshing(false);
                                         }
                                         AppUtils.dismissProgressDialog();
                                         try {
-                                            String error = response.getErrorBody().readString();
+                                            String error = response.errorBody().string();
                                             AlertDialogs.showSessionExpired(CaseListActivity.this, error);
                                         } catch (Exception ex) {
                                             ex.getMessage();
@@ -1186,14 +1186,14 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                                     } else {
                                         try {
 
-                                            if (response.getBody() != null) {
-                                                AlertDialogs.showOkAlert(CaseListActivity.this, response.getBody().getResponseMessage(), getString(R.string.server_issue));
-                                            } else if (response.getMessage().equalsIgnoreCase("Internal Server Error")) {
+                                            if (response.body() != null) {
+                                                AlertDialogs.showOkAlert(CaseListActivity.this, response.body().getResponseMessage(), getString(R.string.server_issue));
+                                            } else if (response.message().equalsIgnoreCase("Internal Server Error")) {
                                                 AlertDialogs.showOkAlert(CaseListActivity.this, "Weak Network Connection", getString(R.string.server_issue));
-                                            } else if (response.getMessage().contains("java.lang")) {
+                                            } else if (response.message().contains("java.lang")) {
                                                 AlertDialogs.showOkAlert(CaseListActivity.this, "Weak Network Connection", getString(R.string.server_issue));
                                             } else {
-                                                AlertDialogs.showOkAlert(CaseListActivity.this, response.getMessage(), getString(R.string.server_issue));
+                                                AlertDialogs.showOkAlert(CaseListActivity.this, response.message(), getString(R.string.server_issue));
                                             }
                                         } catch (Exception ex) {
                                             AlertDialogs.showOkAlert(CaseListActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
@@ -1212,8 +1212,8 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                                     AlertDialogs.showOkAlert(CaseListActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                                 }
                             }
-                            if (response.getBody() != null) {
-                                AppUtils.handleActions(CaseListActivity.this, response.getBody().getActionList(), "");
+                            if (response.body() != null) {
+                                AppUtils.handleActions(CaseListActivity.this, response.body().getActionList(), "");
                             }
 
                         }

@@ -34,8 +34,8 @@ import java.util.List;
 import app.core.Action;
 import app.core.AlertDialogs;
 import app.core.AppUtils;
-import app.core.ApiResponse;
-import app.core.Call;
+import retrofit2.Response;
+import retrofit2.Call;
 import app.core.CustomAlertDialog;
 import app.core.DateUtils;
 import app.core.DeviceInfo;
@@ -43,7 +43,7 @@ import app.core.Keep2;
 import app.core.LocationHelper;
 import app.core.PermissionChecker2;
 import app.core.RestClient;
-import app.core.ResponseCallback2;
+import retrofit2.Callback;
 import app.core.WorkflowSelectionAdapter;
 
 public class CaseSubmitActivity extends NavigationDrawerActivity implements View.OnClickListener, Action {
@@ -156,9 +156,9 @@ public class CaseSubmitActivity extends NavigationDrawerActivity implements View
 
                 // The SHA-256 is taken over the Gson JSON of the request as it is now, so every
                 // setter must run before this line.
-                Call call1 = new RestClient(this).getApi().base24Auth(AppUtils.getHeaderToken(),
+                Call call1 = new RestClient(this).getApi().getBase24Auth(AppUtils.getHeaderToken(),
                         AppUtils.sha256Hex(new Gson().toJson(base24AuthRequest)), base24AuthRequest);
-                call1.enqueue(new ResponseCallback2<CommanResponse>() {
+                call1.enqueue(new Callback<CommanResponse>() {
                     @Override
                     public void onResponse(Call call, ApiResponse response) {
                         if (response != null && response.body() != null && ((CommanResponse) response.body()).getResponseCode() == 200) {

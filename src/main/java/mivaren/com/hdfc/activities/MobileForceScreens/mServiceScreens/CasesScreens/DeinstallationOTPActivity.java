@@ -25,15 +25,15 @@ import mivaren.com.hdfc.models.server_responses.CommanResponse;
 import mivaren.com.hdfc.uat.R;
 
 import app.core.AlertDialogs;
-import core.ApiResponse;
+import retrofit2.Response;
 import app.core.AppUtils;
-import app.core.Call;
+import retrofit2.Call;
 import core.DateUtils;
 import app.core.DeviceInfo;
 import app.core.Keep2;
 import app.core.LocationHelper;
 import app.core.RestClient;
-import core.ResponseCallback;
+import retrofit2.Callback;
 
 public class DeinstallationOTPActivity extends NavigationDrawerActivity implements View.OnClickListener {
    private final String TAG ="FinalSubmitOTPActivity";
@@ -150,11 +150,11 @@ public class DeinstallationOTPActivity extends NavigationDrawerActivity implemen
                 // The second argument is the SHA-256 hex of the Gson JSON of this same request
                 // object, so every field must be set before this line. A field set later would not
                 // be covered by the hash.
-                Call<CommanResponse> call = new RestClient(this).getApi().generateOtp(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(forgotPasswordRequest)), forgotPasswordRequest);
+                Call<CommanResponse> call = new RestClient(this).getApi().requestForgotPasswordOtp(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(forgotPasswordRequest)), forgotPasswordRequest);
 
-                call.enqueue(new ResponseCallback<CommanResponse>() {
+                call.enqueue(new Callback<CommanResponse>() {
                     @Override
-                    public void onResponse(Call<CommanResponse> call, ApiResponse<CommanResponse> response) {
+                    public void onResponse(Call<CommanResponse> call, Response<CommanResponse> response) {
                         // Success needs a non-null body whose own response code is 200. Anything
                         // else falls through to the alert chain below.
                         if (response != null && response.body() != null && response.body().getResponseCode() == 200) {
@@ -285,9 +285,9 @@ public class DeinstallationOTPActivity extends NavigationDrawerActivity implemen
                 verifyForgotPasswordRequest.setUserId(MyApplication.sharedPreference.getInt("user_id"));
                 Call<CommanResponse> call = new RestClient(this).getApi().verifyOtp(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(verifyForgotPasswordRequest)), verifyForgotPasswordRequest);
 
-                call.enqueue(new ResponseCallback<CommanResponse>() {
+                call.enqueue(new Callback<CommanResponse>() {
                     @Override
-                    public void onResponse(Call<CommanResponse> call, ApiResponse<CommanResponse> response) {
+                    public void onResponse(Call<CommanResponse> call, Response<CommanResponse> response) {
                         // Success marks the case as OTP-verified before completing, so the flag is
                         // set before the earlier screens are finished.
                         if (response != null && response.body() != null && response.body().getResponseCode() == 200) {

@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.AlertDialogs;
-import app.core.ApiResponse;
-import app.core.Call;
+import retrofit2.Response;
+import retrofit2.Call;
 import app.core.CustomAlertDialog;
 import app.core.DateUtils;
 import app.core.DeviceInfo;
@@ -48,7 +48,7 @@ import app.core.Keep2;
 import app.core.ListEquality;
 import app.core.LocationHelper;
 import app.core.RestClient;
-import app.core.ResponseCallback2;
+import retrofit2.Callback;
 import app.core.AppUtils;
 import app.core.SpinnerModelAdapter;
 import app.core.VersionRepository;
@@ -881,7 +881,7 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
                 base24AuthRequest.setAggregatorFlag(aggregatorFlag);
                 base24AuthRequest.setMedium(1);
 
-                new RestClient(this).getApi().sendAuth(AppUtils.getHeaderToken(),AppUtils.sha256Hex(new Gson().toJson(base24AuthRequest)),base24AuthRequest).enqueue(new ResponseCallback2<CommanResponse>()
+                new RestClient(this).getApi().getBase24Auth(AppUtils.getHeaderToken(),AppUtils.sha256Hex(new Gson().toJson(base24AuthRequest)),base24AuthRequest).enqueue(new Callback<CommanResponse>()
                 {
                     @Override
                     public void onResponse(Call call, ApiResponse response)

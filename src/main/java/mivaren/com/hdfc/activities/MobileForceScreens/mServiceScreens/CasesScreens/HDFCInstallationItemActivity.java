@@ -53,9 +53,9 @@ import app.core.AppUtils;
 import app.core.ListEquality;
 import core.DateUtils;
 import app.core.VersionRepository;
-import app.core.fe;
-import app.core.gp1;
-import app.core.ne;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 public class HDFCInstallationItemActivity extends NavigationDrawerActivity implements View.OnClickListener {
     private final String TAG = HDFCInstallationItemActivity.class.getSimpleName();
@@ -599,31 +599,31 @@ public class HDFCInstallationItemActivity extends NavigationDrawerActivity imple
                 String requestString = gson.toJson(requestObject);
                 String hash = AppUtils.sha256Hex(requestString);
 
-                fe call = new RestClient(HDFCInstallationItemActivity.this).getApi().authorizeBase24(AppUtils.getHeaderToken(), hash, requestObject);
-                call.ee(new ne<CommanResponse>() {
+                Call call = new RestClient(HDFCInstallationItemActivity.this).getApi().getBase24Auth(AppUtils.getHeaderToken(), hash, requestObject);
+                call.enqueue(new Callback<CommanResponse>() {
                     @Override
-                    public void a(fe call, gp1 response) {
-                        if (response != null && response.a() != null && ((CommanResponse) response.a()).getResponseCode() == 200) {
-                            if (((CommanResponse) response.a()).getErrorCode() == 1) {
-                                if (!((CommanResponse) response.a()).getResponseMessage().contains("Something went wrong")) {
-                                    Toast.makeText(getApplicationContext(), "" + ((CommanResponse) response.a()).getResponseMessage(), Toast.LENGTH_SHORT).show();
+                    public void onResponse(Call call, Response response) {
+                        if (response != null && response.body() != null && ((CommanResponse) response.body()).getResponseCode() == 200) {
+                            if (((CommanResponse) response.body()).getErrorCode() == 1) {
+                                if (!((CommanResponse) response.body()).getResponseMessage().contains("Something went wrong")) {
+                                    Toast.makeText(getApplicationContext(), "" + ((CommanResponse) response.body()).getResponseMessage(), Toast.LENGTH_SHORT).show();
                                 }
                                 markCaseButtonSelected();
-                            } else if (((CommanResponse) response.a()).getErrorCode() == -5) {
+                            } else if (((CommanResponse) response.body()).getErrorCode() == -5) {
                                 markCaseButtonSelected();
                             } else {
-                                showErrorDialog("" + ((CommanResponse) response.a()).getResponseMessage());
+                                showErrorDialog("" + ((CommanResponse) response.body()).getResponseMessage());
                             }
                         } else {
                             retryCount++;
                             try {
-                                if (response.b() == 401) {
+                                if (response.code() == 401) {
                                     retryAuthRequest();
-                                } else if (response.a() != null) {
+                                } else if (response.body() != null) {
                                     retryAuthRequest();
-                                } else if (response.f().equalsIgnoreCase("Internal Server Error")) {
+                                } else if (response.message().equalsIgnoreCase("Internal Server Error")) {
                                     retryAuthRequest();
-                                } else if (response.f().contains("java.lang")) {
+                                } else if (response.message().contains("java.lang")) {
                                     retryAuthRequest();
                                 } else {
                                     retryAuthRequest();
@@ -636,7 +636,7 @@ public class HDFCInstallationItemActivity extends NavigationDrawerActivity imple
                     }
 
                     @Override
-                    public void b(fe call, Throwable t) {
+                    public void onFailure(Call call, Throwable t) {
                         if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
                             retryAuthRequest();
                         } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {

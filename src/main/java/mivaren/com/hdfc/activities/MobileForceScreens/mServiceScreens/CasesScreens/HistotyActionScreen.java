@@ -18,13 +18,13 @@ import mivaren.com.hdfc.uat.R;
 import java.util.List;
 
 import app.core.AlertDialogs;
-import core.ApiResponse;
+import retrofit2.Response;
 import app.core.AppUtils;
-import app.core.Call;
+import retrofit2.Call;
 import core.DateUtils;
 import app.core.DeviceInfo;
 import app.core.LocationHelper;
-import core.ResponseCallback;
+import retrofit2.Callback;
 import app.core.RestClient;
 import app.core.VisitHistoryAdapter;
 
@@ -123,7 +123,7 @@ public class HistotyActionScreen extends NavigationDrawerActivity implements Vie
             // must be set before this line, or the key will not match the body that was sent.
             String encryptedUniqueKey = AppUtils.sha256Hex(gson.toJson(request));
 
-            new RestClient(this).getApi().getVisitHistoryDetails(AppUtils.getHeaderToken(), encryptedUniqueKey, request).enqueue(new ResponseCallback<VisitHistoryDetailsResponse>() {
+            new RestClient(this).getApi().getVisitHistoryDetails(AppUtils.getHeaderToken(), encryptedUniqueKey, request).enqueue(new Callback<VisitHistoryDetailsResponse>() {
                 @Override
                 public void onResponse(Call call, ApiResponse response) {
 

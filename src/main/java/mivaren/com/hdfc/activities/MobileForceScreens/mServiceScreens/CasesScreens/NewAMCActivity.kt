@@ -35,9 +35,9 @@ import core.FusedLocation
 import core.LocationGPSTracker
 import app.core.RestClient
 
-import app.core.fe
-import app.core.gp1
-import app.core.ne
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.Callback
 
 /**
  * Two-step screen: fetch the merchant details for a typed TID, then submit a PMC request built
@@ -311,13 +311,13 @@ class NewAMCActivity : NavigationDrawerActivity(), View.OnClickListener {
             RestClient(this).api.createPmc(AppUtils.getHeaderToken(),
                     AppUtils.sha256Hex(Gson().toJson(request)), request)
 
-                    .ee(object: ne <ResponseDto> {
+                    .enqueue(object: Callback<ResponseDto> {
 
-                        override fun a(call: fe<ResponseDto>, response: gp1<ResponseDto>) {
+                        override fun a(call: Call<ResponseDto>, response: Response<ResponseDto>) {
 
                             // Success needs both e() and a parsed body whose responseCode is 200.
                             // A body with any other code falls through to the error branches.
-                            if (response.e() && response.a() != null && response.a()!!.responseCode == 200) {
+                            if (response.isSuccessful() && response.body() != null && response.body()!!.responseCode == 200) {
 
                                 MyApplication.resetState()
                                 var intent: Intent = Intent(this@NewAMCActivity, CaseListActivity::class.java)
@@ -326,11 +326,11 @@ class NewAMCActivity : NavigationDrawerActivity(), View.OnClickListener {
 
                                 Toast.makeText(this@NewAMCActivity, "PMC has been created successfully", Toast.LENGTH_LONG).show()
                             }
-                            else if (response.b() == 401) {
+                            else if (response.code() == 401) {
 
                                 try {
 
-                                    val errorMsg = response.d()?.ee()
+                                    val errorMsg = response.errorBody()?.string()
                                     AlertDialogs.showSessionExpired(this@NewAMCActivity, errorMsg)
 
                                 } catch (e: Exception) {
@@ -345,18 +345,18 @@ class NewAMCActivity : NavigationDrawerActivity(), View.OnClickListener {
                                     // A body's responseMessage takes precedence over the status
                                     // message. "Internal Server Error", matched
                                     // case-insensitively, is shown as "Weak Network Connection".
-                                    if (response.a() != null) {
+                                    if (response.body() != null) {
 
-                                        AlertDialogs.showOkAlert(this@NewAMCActivity, response.a()!!.responseMessage,
+                                        AlertDialogs.showOkAlert(this@NewAMCActivity, response.body()!!.responseMessage,
                                                 getString(R.string.server_issue))
 
-                                    } else if (response.f().equals("Internal Server Error", true)) {
+                                    } else if (response.message().equals("Internal Server Error", true)) {
 
                                         AlertDialogs.showOkAlert(this@NewAMCActivity, "Weak Network Connection",
                                                 getString(R.string.server_issue))
                                     } else {
 
-                                        AlertDialogs.showOkAlert(this@NewAMCActivity, response.f(),
+                                        AlertDialogs.showOkAlert(this@NewAMCActivity, response.message(),
                                                 getString(R.string.server_issue))
                                     }
 
@@ -369,15 +369,15 @@ class NewAMCActivity : NavigationDrawerActivity(), View.OnClickListener {
 
                             // Server actions are handled whenever a body exists, on success as
                             // well as failure, and after any alert above.
-                            if (response.a() != null) {
+                            if (response.body() != null) {
 
-                                AppUtils.handleActions(this@NewAMCActivity, response.a()!!.getActionList(), "")
+                                AppUtils.handleActions(this@NewAMCActivity, response.body()!!.getActionList(), "")
                             }
 
                             AppUtils.dismissProgressDialog()
                         }
 
-                        override fun b(call: fe<ResponseDto>, error: Throwable) {
+                        override fun b(call: Call<ResponseDto>, error: Throwable) {
 
                             // Only the error message is lowercased, so these string resources must
                             // themselves be lowercase to ever match.
@@ -445,16 +445,16 @@ class NewAMCActivity : NavigationDrawerActivity(), View.OnClickListener {
             // length.
             request.settId(etTid.text.toString())
 
-            RestClient(this).api.getMerchantDetails(AppUtils.getHeaderToken(),
+            RestClient(this).api.getMerchantInfo(AppUtils.getHeaderToken(),
                     AppUtils.sha256Hex(Gson().toJson(request)), request)
 
-                    .ee(object: ne <MerchantDetailResponse> {
+                    .enqueue(object: Callback<MerchantDetailResponse> {
 
-                        override fun a(call: fe<MerchantDetailResponse>, response: gp1<MerchantDetailResponse>) {
+                        override fun a(call: Call<MerchantDetailResponse>, response: Response<MerchantDetailResponse>) {
 
-                            if (response.e() && response.a() != null && response.a()!!.responseCode == 200) {
+                            if (response.isSuccessful() && response.body() != null && response.body()!!.responseCode == 200) {
 
-                                var merchantResponse: MerchantDetailResponse = response.a()!!
+                                var merchantResponse: MerchantDetailResponse = response.body()!!
 
                                 // The merchant panels are shown only after a successful fetch and
                                 // hidden on any failure. Details from an earlier TID are therefore
@@ -470,11 +470,11 @@ class NewAMCActivity : NavigationDrawerActivity(), View.OnClickListener {
                                 llMerchantInfo.visibility = View.GONE
                                 llBottom.visibility = View.GONE
 
-                                if (response.b() == 401) {
+                                if (response.code() == 401) {
 
                                     try {
 
-                                        val errorMsg = response.d()?.ee()
+                                        val errorMsg = response.errorBody()?.string()
                                         AlertDialogs.showSessionExpired(this@NewAMCActivity, errorMsg)
 
                                     } catch (e: Exception) {
@@ -486,18 +486,18 @@ class NewAMCActivity : NavigationDrawerActivity(), View.OnClickListener {
 
                                     try {
 
-                                        if (response.a() != null) {
+                                        if (response.body() != null) {
 
-                                            AlertDialogs.showOkAlert(this@NewAMCActivity, response.a()!!.responseMessage,
+                                            AlertDialogs.showOkAlert(this@NewAMCActivity, response.body()!!.responseMessage,
                                                     getString(R.string.server_issue))
 
-                                        } else if (response.f().equals("Internal Server Error", true)) {
+                                        } else if (response.message().equals("Internal Server Error", true)) {
 
                                             AlertDialogs.showOkAlert(this@NewAMCActivity, "Weak Network Connection",
                                                     getString(R.string.server_issue))
                                         } else {
 
-                                            AlertDialogs.showOkAlert(this@NewAMCActivity, response.f(),
+                                            AlertDialogs.showOkAlert(this@NewAMCActivity, response.message(),
                                                     getString(R.string.server_issue))
                                         }
 
@@ -509,15 +509,15 @@ class NewAMCActivity : NavigationDrawerActivity(), View.OnClickListener {
                                 }
                             }
 
-                            if (response.a() != null) {
+                            if (response.body() != null) {
 
-                                AppUtils.handleActions(this@NewAMCActivity, response.a()!!.getActionList(), "")
+                                AppUtils.handleActions(this@NewAMCActivity, response.body()!!.getActionList(), "")
                             }
 
                             AppUtils.dismissProgressDialog()
                         }
 
-                        override fun b(call: fe<MerchantDetailResponse>, error: Throwable) {
+                        override fun b(call: Call<MerchantDetailResponse>, error: Throwable) {
 
                             if (error.message!!.toLowerCase().contains(resources.getString(R.string.failed_to_connect_message))) {
 

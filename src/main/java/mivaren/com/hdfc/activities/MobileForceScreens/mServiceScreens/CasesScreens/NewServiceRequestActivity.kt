@@ -43,9 +43,9 @@ import utils.handleActions
 import utils.getAndroidId
 import utils.currentTimestamp
 
-import app.core.fe
-import app.core.gp1
-import app.core.ne
+import retrofit2.Call
+import retrofit2.Response
+import retrofit2.Callback
 
 class NewServiceRequestActivity : NavigationDrawerActivity(), View.OnClickListener {
 
@@ -298,25 +298,25 @@ class NewServiceRequestActivity : NavigationDrawerActivity(), View.OnClickListen
             // passed to merchantDetails, so every field must already be set by this line.
             val json = gson.toJson(merchantDetailsRequest)
 
-            val call = RestClient(this@NewServiceRequestActivity).api.merchantDetails(
+            val call = RestClient(this@NewServiceRequestActivity).api.getMerchantInfo(
                 getHeaderToken(), sha256Hex(json), merchantDetailsRequest
             )
 
-            call.ee(object : ne<MerchantDetailResponse> {
+            call.enqueue(object : Callback<MerchantDetailResponse> {
 
                 override fun a(
-                    call: fe<MerchantDetailResponse>,
-                    response: gp1<MerchantDetailResponse>
+                    call: Call<MerchantDetailResponse>,
+                    response: Response<MerchantDetailResponse>
                 ) {
 
                     // Success needs both the e() check and a responseCode of exactly 200. Anything
                     // else hides the merchant panel and the bottom bar, even if they were shown by
                     // an earlier fetch.
-                    if (response.e() && response.a()?.responseCode == 200) {
+                    if (response.isSuccessful() && response.body()?.responseCode == 200) {
 
                         // Stores the response before populateMerchantDetails, which reads it from
                         // this field rather than from the callback.
-                        setMerchantDetailResponse(response.a())
+                        setMerchantDetailResponse(response.body())
                         llMerchantInfo.visibility = View.VISIBLE
                         llBottom.visibility = View.VISIBLE
                         hideKeyboard(this@NewServiceRequestActivity)
@@ -325,14 +325,14 @@ class NewServiceRequestActivity : NavigationDrawerActivity(), View.OnClickListen
                         llMerchantInfo.visibility = View.GONE
                         llBottom.visibility = View.GONE
 
-                        if (response.b() == 401) {
+                        if (response.code() == 401) {
 
                             // An exception thrown while showing the session-expired prompt is
                             // swallowed.
                             try {
                                 showSessionExpired(
                                     this@NewServiceRequestActivity,
-                                    response.d()?.ee()
+                                    response.errorBody()?.string()
                                 )
                             } catch (e: Exception) {
                                 e.message
@@ -340,16 +340,16 @@ class NewServiceRequestActivity : NavigationDrawerActivity(), View.OnClickListen
 
                         } else {
                             try {
-                                if (response.a() != null) {
+                                if (response.body() != null) {
                                     showOkAlert(
                                         this@NewServiceRequestActivity,
-                                        response.a()!!.responseMessage,
+                                        response.body()!!.responseMessage,
                                         getString(R.string.server_issue)
                                     )
                                 } else {
                                     // A server reason of "Internal Server Error", matched in any
                                     // case, is replaced by a network-quality message.
-                                    if (response.f().equals("Internal Server Error", ignoreCase = true)) {
+                                    if (response.message().equals("Internal Server Error", ignoreCase = true)) {
 
                                         showOkAlert(
                                             this@NewServiceRequestActivity,
@@ -360,7 +360,7 @@ class NewServiceRequestActivity : NavigationDrawerActivity(), View.OnClickListen
 
                                         showOkAlert(
                                             this@NewServiceRequestActivity,
-                                            response.f(),
+                                            response.message(),
                                             getString(R.string.server_issue)
                                         )
                                     }
@@ -381,8 +381,8 @@ class NewServiceRequestActivity : NavigationDrawerActivity(), View.OnClickListen
 
                     // Actions run after both success and failure whenever a() is non-null, and
                     // before the progress dialog is dismissed.
-                    if (response.a() != null) {
-                        handleActions(this@NewServiceRequestActivity, response.a()!!.actionList, "")
+                    if (response.body() != null) {
+                        handleActions(this@NewServiceRequestActivity, response.body()!!.actionList, "")
                     }
 
                     // The dialog opened before the call is dismissed at the end of each callback.
@@ -390,7 +390,7 @@ class NewServiceRequestActivity : NavigationDrawerActivity(), View.OnClickListen
                     dismissProgressDialog()
                 }
 
-                override fun b(call: fe<MerchantDetailResponse>, t: Throwable) {
+                override fun b(call: Call<MerchantDetailResponse>, t: Throwable) {
                     when {
                         // The message is lowercased with the device locale and then compared
                         // case-sensitively, so these two resource strings only match if they are

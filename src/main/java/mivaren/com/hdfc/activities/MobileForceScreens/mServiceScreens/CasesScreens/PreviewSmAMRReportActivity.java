@@ -57,10 +57,10 @@ import java.util.Set;
 
 import app.core.AlertDialogs;
 import app.core.CustomAlertDialog;
-import app.core.Call;
-import app.core.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.core.RestClient;
-import app.core.ResponseCallback2;
+import retrofit2.Callback;
 import app.core.LoginDatabase;
 import app.core.AppUtils;
 import app.core.ImageItem;
@@ -736,44 +736,44 @@ public class PreviewSmAMRReportActivity extends NavigationDrawerActivity impleme
                 caseApprovedRejectRequest.setiPAddress(AppUtils.getIpv4Address());
                 caseApprovedRejectRequest.setSeCheckList(seChecklistString);
                 caseApprovedRejectRequest.setUserId(Integer.parseInt(MyApplication.sharedPreference.getInt("user_id")+""));
-                new RestClient(this).getApi().approveCase(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(caseApprovedRejectRequest)),  caseApprovedRejectRequest).enqueue(new ResponseCallback2<CaseApprovedRejectResponse>()
+                new RestClient(this).getApi().approveCase(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(caseApprovedRejectRequest)),  caseApprovedRejectRequest).enqueue(new Callback<CaseApprovedRejectResponse>()
                 {
                     @Override
                     public void onResponse(Call call, ApiResponse response)
                     {
                         AppUtils.dismissProgressDialog();
-                        if(response != null && response.isSuccessful() && response.getBody() != null && ((CaseApprovedRejectResponse)response.getBody()).getResponseCode() == 200)
+                        if(response != null && response.isSuccessful() && response.body() != null && ((CaseApprovedRejectResponse)response.body()).getResponseCode() == 200)
                         {
                             MyApplication.clearActivityStack();
                             Intent resultIntent = new Intent(PreviewSmAMRReportActivity.this, CaseListActivity.class);
                             startActivity(resultIntent);
                             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
-                            Toast.makeText(PreviewSmAMRReportActivity.this, ""+((CaseApprovedRejectResponse)response.getBody()).getResponseMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(PreviewSmAMRReportActivity.this, ""+((CaseApprovedRejectResponse)response.body()).getResponseMessage(), Toast.LENGTH_LONG).show();
 
                         }else
                         {
                             AppUtils.dismissProgressDialog();
-                            if(response.getCode() ==401)
+                            if(response.code() ==401)
                             {
                                 try {
-                                    String errorBody = response.getErrorBody().readString();
+                                    String errorBody = response.errorBody().string();
                                     AlertDialogs.showSessionExpired(context, errorBody);
                                 } catch (Exception ex) {
                                     ex.getMessage();
                                 }
                             }else {
                                 try {
-                                    if (response.getBody() != null) {
-                                        AlertDialogs.showOkAlert(context, ((CaseApprovedRejectResponse)response.getBody()).getResponseMessage(),context.getString(R.string.server_issue));
+                                    if (response.body() != null) {
+                                        AlertDialogs.showOkAlert(context, ((CaseApprovedRejectResponse)response.body()).getResponseMessage(),context.getString(R.string.server_issue));
                                     }
-                                    else  if (response.getMessage().equalsIgnoreCase("Internal Server Error")) {
+                                    else  if (response.message().equalsIgnoreCase("Internal Server Error")) {
                                         AlertDialogs.showOkAlert(context, "Weak Network Connection",context.getString(R.string.server_issue));
                                     }
-                                    else if (response.getMessage().contains("java.lang")) {
+                                    else if (response.message().contains("java.lang")) {
                                         AlertDialogs.showOkAlert(context, "Weak Network Connection",context.getString(R.string.server_issue));
                                     }
                                     else {
-                                        AlertDialogs.showOkAlert(context, response.getMessage(),context.getString(R.string.server_issue));
+                                        AlertDialogs.showOkAlert(context, response.message(),context.getString(R.string.server_issue));
                                     }
                                 }
                                 catch (Exception ex)
@@ -825,44 +825,44 @@ public class PreviewSmAMRReportActivity extends NavigationDrawerActivity impleme
                 caseApprovedRejectRequest.setiPAddress(AppUtils.getIpv4Address());
                 caseApprovedRejectRequest.setSeCheckList(seChecklistString);
                 caseApprovedRejectRequest.setUserId(Integer.parseInt(MyApplication.sharedPreference.getInt("user_id")+""));
-                new RestClient(this).getApi().rejectCase(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(caseApprovedRejectRequest)),  caseApprovedRejectRequest).enqueue(new ResponseCallback2<CaseApprovedRejectResponse>()
+                new RestClient(this).getApi().rejectCase(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(caseApprovedRejectRequest)),  caseApprovedRejectRequest).enqueue(new Callback<CaseApprovedRejectResponse>()
                 {
                     @Override
                     public void onResponse(Call call, ApiResponse response)
                     {
                         AppUtils.dismissProgressDialog();
-                        if(response != null && response.isSuccessful() && response.getBody() != null && ((CaseApprovedRejectResponse)response.getBody()).getResponseCode() == 200)
+                        if(response != null && response.isSuccessful() && response.body() != null && ((CaseApprovedRejectResponse)response.body()).getResponseCode() == 200)
                         {
                             MyApplication.clearActivityStack();
                             Intent resultIntent = new Intent(PreviewSmAMRReportActivity.this, CaseListActivity.class);
                             startActivity(resultIntent);
                             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
-                            Toast.makeText(PreviewSmAMRReportActivity.this, ""+((CaseApprovedRejectResponse)response.getBody()).getResponseMessage(), Toast.LENGTH_LONG).show();
+                            Toast.makeText(PreviewSmAMRReportActivity.this, ""+((CaseApprovedRejectResponse)response.body()).getResponseMessage(), Toast.LENGTH_LONG).show();
 
                         }else
                         {
                             AppUtils.dismissProgressDialog();
-                            if(response.getCode() ==401)
+                            if(response.code() ==401)
                             {
                                 try {
-                                    String errorBody = response.getErrorBody().readString();
+                                    String errorBody = response.errorBody().string();
                                     AlertDialogs.showSessionExpired(context, errorBody);
                                 } catch (Exception ex) {
                                     ex.getMessage();
                                 }
                             }else {
                                 try {
-                                    if (response.getBody() != null) {
-                                        AlertDialogs.showOkAlert(context, ((CaseApprovedRejectResponse)response.getBody()).getResponseMessage(),context.getString(R.string.server_issue));
+                                    if (response.body() != null) {
+                                        AlertDialogs.showOkAlert(context, ((CaseApprovedRejectResponse)response.body()).getResponseMessage(),context.getString(R.string.server_issue));
                                     }
-                                    else  if (response.getMessage().equalsIgnoreCase("Internal Server Error")) {
+                                    else  if (response.message().equalsIgnoreCase("Internal Server Error")) {
                                         AlertDialogs.showOkAlert(context, "Weak Network Connection",context.getString(R.string.server_issue));
                                     }
-                                    else if (response.getMessage().contains("java.lang")) {
+                                    else if (response.message().contains("java.lang")) {
                                         AlertDialogs.showOkAlert(context, "Weak Network Connection",context.getString(R.string.server_issue));
                                     }
                                     else {
-                                        AlertDialogs.showOkAlert(context, response.getMessage(),context.getString(R.string.server_issue));
+                                        AlertDialogs.showOkAlert(context, response.message(),context.getString(R.string.server_issue));
                                     }
                                 }
                                 catch (Exception ex)
@@ -910,33 +910,33 @@ public class PreviewSmAMRReportActivity extends NavigationDrawerActivity impleme
                 CaseLatestDetailsRequest caseLatestDetailsRequest = new CaseLatestDetailsRequest();
                 caseLatestDetailsRequest.setCaseId(caseId);
                 caseLatestDetailsRequest.setUserId("" + MyApplication.sharedPreference.getInt("user_id"));
-                new RestClient(this).getApi().getCaseLatestDetails(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(caseLatestDetailsRequest)), caseLatestDetailsRequest).enqueue(new ResponseCallback2<CaseLastestDetailsResponse>() {
+                new RestClient(this).getApi().getCaseLatestDetails(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(caseLatestDetailsRequest)), caseLatestDetailsRequest).enqueue(new Callback<CaseLastestDetailsResponse>() {
                     @Override
                     public void onResponse(Call call, ApiResponse response) {
 
                         AppUtils.dismissProgressDialog();
-                        if (response != null && response.isSuccessful() && response.getBody() != null) {
+                        if (response != null && response.isSuccessful() && response.body() != null) {
 
-                            PreviewSmAMRReportActivity.bindCaseDetails(PreviewSmAMRReportActivity.this, (CaseLastestDetailsResponse)response.getBody());
+                            PreviewSmAMRReportActivity.bindCaseDetails(PreviewSmAMRReportActivity.this, (CaseLastestDetailsResponse)response.body());
 
                         } else {
                             AppUtils.dismissProgressDialog();
-                            if (response.getCode() == 401) {
+                            if (response.code() == 401) {
                                 try {
-                                    String errorBody = response.getErrorBody().readString();
+                                    String errorBody = response.errorBody().string();
                                     AlertDialogs.showSessionExpired(context, errorBody);
                                 } catch (Exception ex) {
                                     ex.getMessage();
                                 }
                             } else {
                                 try {
-                                    if (response.getBody() == null) {
-                                        if (response.getMessage().equalsIgnoreCase("Internal Server Error")) {
+                                    if (response.body() == null) {
+                                        if (response.message().equalsIgnoreCase("Internal Server Error")) {
                                             AlertDialogs.showOkAlert(context, "Weak Network Connection", context.getString(R.string.server_issue));
-                                        } else if (response.getMessage().contains("java.lang")) {
+                                        } else if (response.message().contains("java.lang")) {
                                             AlertDialogs.showOkAlert(context, "Weak Network Connection", context.getString(R.string.server_issue));
                                         } else {
-                                            AlertDialogs.showOkAlert(context, response.getMessage(), context.getString(R.string.server_issue));
+                                            AlertDialogs.showOkAlert(context, response.message(), context.getString(R.string.server_issue));
                                         }
                                     }
                                 } catch (Exception ex) {

@@ -26,10 +26,10 @@ import mivaren.com.hdfc.uat.R;
 
 import app.core.AlertDialogs;
 import app.core.LocationHelper;
-import core.ApiCall;
-import core.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.core.RestClient;
-import core.ResponseCallback;
+import retrofit2.Callback;
 import core.ClickHandler;
 import app.core.DeviceInfo;
 import app.core.AppUtils;
@@ -232,15 +232,15 @@ public class ReactivationOTPActivity extends NavigationDrawerActivity implements
                 // The hash is taken over the Gson JSON of the finished request object. Setting any
                 // field after this line would make the hash describe a different object than the
                 // one sent.
-                ApiCall<CommanResponse> call = restClient.getApiService().verifyOtp(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(request)), request);
-                call.enqueue(new ResponseCallback<CommanResponse>() {
+                Call<CommanResponse> call = restClient.getApi().verifyOtp(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(request)), request);
+                call.enqueue(new Callback<CommanResponse>() {
                     @Override
                     public void onResponse(ApiCall call, ApiResponse response) {
                         // Success means an app-level response code of 200 in a non-null body. An
                         // HTTP success whose body carries another code falls into the error branch
                         // and shows that body's message.
-                        if (response != null && response.getBody() != null &&
-                                ((CommanResponse) response.getBody()).getResponseCode().intValue() == 200) {
+                        if (response != null && response.body() != null &&
+                                ((CommanResponse) response.body()).getResponseCode().intValue() == 200) {
 
                             MyApplication.dataObject.setProperty("IsReactivationOTPVerified", true);
                             proceedAfterOtpVerified(ReactivationOTPActivity.this);
@@ -250,25 +250,25 @@ public class ReactivationOTPActivity extends NavigationDrawerActivity implements
                                 // A 401 shows the session-expired dialog with the raw error body
                                 // text. If that body cannot be read, a generic alert is shown
                                 // instead.
-                                if (response.getCode() == 401) {
+                                if (response.code() == 401) {
                                     try {
-                                        String value = response.getErrorBody().readString();
+                                        String value = response.errorBody().string();
                                         AlertDialogs.showSessionExpired(ReactivationOTPActivity.this, value);
                                     } catch (Exception exception) {
                                         AlertDialogs.showOkAlert(ReactivationOTPActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                                     }
-                                } else if (response.getBody() != null) {
+                                } else if (response.body() != null) {
                                     AlertDialogs.showOkAlert(ReactivationOTPActivity.this,
-                                            ((CommanResponse) response.getBody()).getResponseMessage(), getString(R.string.server_issue));
+                                            ((CommanResponse) response.body()).getResponseMessage(), getString(R.string.server_issue));
                                 } else {
                                     // Raw server-error and Java exception messages are replaced
                                     // with a network message rather than shown to the user.
-                                    if (response.getMessage().equalsIgnoreCase("Internal Server Error")) {
+                                    if (response.message().equalsIgnoreCase("Internal Server Error")) {
                                         AlertDialogs.showOkAlert(ReactivationOTPActivity.this, "Weak Network Connection", getString(R.string.server_issue));
-                                    } else if (response.getMessage().contains("java.lang")) {
+                                    } else if (response.message().contains("java.lang")) {
                                         AlertDialogs.showOkAlert(ReactivationOTPActivity.this, "Weak Network Connection", getString(R.string.server_issue));
                                     } else {
-                                        AlertDialogs.showOkAlert(ReactivationOTPActivity.this, response.getMessage(), getString(R.string.server_issue));
+                                        AlertDialogs.showOkAlert(ReactivationOTPActivity.this, response.message(), getString(R.string.server_issue));
                                     }
                                 }
                             } catch (Exception ex) {
@@ -361,17 +361,17 @@ public class ReactivationOTPActivity extends NavigationDrawerActivity implements
                 forgotPasswordRequest.setUserId(MyApplication.sharedPreference.getInt("user_id"));
 
                 RestClient restClient = new RestClient(this);
-                ApiCall<CommanResponse> call = restClient.getApiService().generateOtp(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(forgotPasswordRequest)), forgotPasswordRequest);
-                call.enqueue(new ResponseCallback<CommanResponse>() {
+                Call<CommanResponse> call = restClient.getApi().requestForgotPasswordOtp(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(forgotPasswordRequest)), forgotPasswordRequest);
+                call.enqueue(new Callback<CommanResponse>() {
                     @Override
                     public void onResponse(ApiCall call, ApiResponse response) {
-                        if (response != null && response.getBody() != null &&
-                                ((CommanResponse) response.getBody()).getResponseCode().intValue() == 200) {
+                        if (response != null && response.body() != null &&
+                                ((CommanResponse) response.body()).getResponseCode().intValue() == 200) {
 
                             // This reference number is read back by verifyOtp. Generating again
                             // replaces it, so an older OTP is then paired with the new reference.
-                            MyApplication.sharedPreference.putString("otp_ref_no", ((CommanResponse) response.getBody()).getRefNo());
-                            Toast.makeText(ReactivationOTPActivity.this, ((CommanResponse) response.getBody()).getResponseMessage(), Toast.LENGTH_LONG).show();
+                            MyApplication.sharedPreference.putString("otp_ref_no", ((CommanResponse) response.body()).getRefNo());
+                            Toast.makeText(ReactivationOTPActivity.this, ((CommanResponse) response.body()).getResponseMessage(), Toast.LENGTH_LONG).show();
 
                             // Only after a successful request does the user see the OTP field,
                             // resend link and submit button. The generate button is hidden so the
@@ -382,28 +382,28 @@ public class ReactivationOTPActivity extends NavigationDrawerActivity implements
                             llSubmit.setVisibility(View.VISIBLE);
                         } else {
                             try {
-                                if (response.getCode() == 401) {
+                                if (response.code() == 401) {
                                     try {
-                                        String value = response.getErrorBody().readString();
+                                        String value = response.errorBody().string();
                                         AlertDialogs.showSessionExpired(ReactivationOTPActivity.this, value);
                                     } catch (Exception exception) {
                                         AlertDialogs.showOkAlert(ReactivationOTPActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                                     }
-                                } else if (response.getBody() != null) {
+                                } else if (response.body() != null) {
                                     AlertDialogs.showOkAlert(ReactivationOTPActivity.this,
-                                            ((CommanResponse) response.getBody()).getResponseMessage(),
+                                            ((CommanResponse) response.body()).getResponseMessage(),
                                             getString(R.string.server_issue));
                                 } else {
                                     // Unlike verification, a readable error body here is shown as
                                     // the message before the generic message checks run.
-                                    if (response.getErrorBody() != null) {
-                                        AlertDialogs.showOkAlert(ReactivationOTPActivity.this, response.getErrorBody().readString(), getString(R.string.server_issue));
-                                    } else if (response.getMessage().equalsIgnoreCase("Internal Server Error")) {
+                                    if (response.errorBody() != null) {
+                                        AlertDialogs.showOkAlert(ReactivationOTPActivity.this, response.errorBody().string(), getString(R.string.server_issue));
+                                    } else if (response.message().equalsIgnoreCase("Internal Server Error")) {
                                         AlertDialogs.showOkAlert(ReactivationOTPActivity.this, "Weak Network Connection", getString(R.string.server_issue));
-                                    } else if (response.getMessage().contains("java.lang")) {
+                                    } else if (response.message().contains("java.lang")) {
                                         AlertDialogs.showOkAlert(ReactivationOTPActivity.this, "Weak Network Connection", getString(R.string.server_issue));
                                     } else {
-                                        AlertDialogs.showOkAlert(ReactivationOTPActivity.this, response.getMessage(), getString(R.string.server_issue));
+                                        AlertDialogs.showOkAlert(ReactivationOTPActivity.this, response.message(), getString(R.string.server_issue));
                                     }
                                 }
                             } catch (Exception ex) {

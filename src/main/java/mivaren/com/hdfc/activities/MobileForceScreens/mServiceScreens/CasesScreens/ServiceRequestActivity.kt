@@ -28,7 +28,7 @@ import mivaren.com.hdfc.uat.R
 
 import java.util.Locale
 
-import app.core.Call
+import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 

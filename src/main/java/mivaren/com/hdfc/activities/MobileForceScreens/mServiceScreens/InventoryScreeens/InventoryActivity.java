@@ -38,7 +38,7 @@ import app.core.InventoryDao;
 import app.core.InventoryHeadPart;
 import app.core.MasterDataDao;
 import app.core.RestClient;
-import app.core.Call;
+import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 

@@ -34,8 +34,8 @@ import java.util.Set;
 
 import app.core.ActionLogger;
 import app.core.AlertDialogs;
-import core.ApiCall;
-import core.ApiResponse;
+import retrofit2.Call;
+import retrofit2.Response;
 import app.core.AppUtils;
 import core.DateUtils;
 import app.core.DeviceInfo;
@@ -43,7 +43,7 @@ import app.core.InventoryDao;
 import app.core.ListEquality;
 import app.core.LocationHelper;
 import core.MoveOrderListAdapter;
-import app.core.ResponseCallback2;
+import retrofit2.Callback;
 import app.core.RestClient;
 import app.core.SpinnerModelAdapter;
 
@@ -339,13 +339,13 @@ public class CreateMoveOrderActivity extends NavigationDrawerActivity implements
             RestClient restClient = new RestClient(CreateMoveOrderActivity.this);
             // The second argument is the SHA-256 hex of cmorn's Gson JSON as it stands at this
             // point. Every setter on cmorn must therefore run before this line.
-            ApiCall<ResponseDto> call = restClient.getApi().createMoveOrder(AppUtils.getHeaderToken(),
+            Call<ResponseDto> call = restClient.getApi().createMoveOrder(AppUtils.getHeaderToken(),
                     AppUtils.sha256Hex(new Gson().toJson(cmorn)), cmorn);
 
-            call.enqueue(new ResponseCallback2<ResponseDto>() {
+            call.enqueue(new Callback<ResponseDto>() {
 
                 @Override
-                public void onResponse(ApiCall<ResponseDto> call, ApiResponse<ResponseDto> response) {
+                public void onResponse(Call<ResponseDto> call, Response<ResponseDto> response) {
                     // Success needs an HTTP success, a body, and a body responseCode of 200. It
                     // logs action 71 and closes the screen, discarding the local list.
                     if (response != null && response.isSuccessful() && response.body() != null && response.body().getResponseCode() == 200) {
@@ -383,7 +383,7 @@ public class CreateMoveOrderActivity extends NavigationDrawerActivity implements
                 }
 
                 @Override
-                public void onFailure(ApiCall<ResponseDto> call, Throwable t) {
+                public void onFailure(Call<ResponseDto> call, Throwable t) {
                     // The failure message is lower-cased before matching, so these two string
                     // resources only match if they are lower-case themselves.
                     if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {

@@ -29,9 +29,9 @@ import mivaren.com.hdfc.models.server_responses.MoveOrderResponse;
 import mivaren.com.hdfc.models.server_responses.ResponseDto;
 import mivaren.com.hdfc.uat.R;
 
-import app.core.fe;
-import app.core.gp1;
-import app.core.ne;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Screen for one move order, received as JSON in the "move_order_list" extra. The user can open
@@ -114,27 +114,27 @@ public class ExecutionViewMoveOrderActivity extends NavigationDrawerActivity imp
             String body = new Gson().toJson(cancelMoveOrderRequest);
             String hash = AppUtils.sha256Hex(body);
 
-            new RestClient(ExecutionViewMoveOrderActivity.this).getApi().cancelMoveOrder(AppUtils.getHeaderToken(), hash, cancelMoveOrderRequest).ee(new ne<ResponseDto>() {
+            new RestClient(ExecutionViewMoveOrderActivity.this).getApi().cancelMoveOrder(AppUtils.getHeaderToken(), hash, cancelMoveOrderRequest).enqueue(new Callback<ResponseDto>() {
                 @Override
-                public void a(fe<ResponseDto> call, gp1<ResponseDto> response) {
+                public void onResponse(Call<ResponseDto> call, Response<ResponseDto> response) {
 
                     // Success needs every check here, including a response code of 200 on the
                     // object returned by a().
-                    if (response != null && response.e() && response.a() != null
-                            && response.a().getResponseCode() == 200) {
-                        ResponseDto responseDto = response.a();
+                    if (response != null && response.isSuccessful() && response.body() != null
+                            && response.body().getResponseCode() == 200) {
+                        ResponseDto responseDto = response.body();
                         // Logged before finish() closes this screen and returns to the one that
                         // opened it.
                         new ActionLogger(ExecutionViewMoveOrderActivity.this, "UploadUtility").log(71);
 
                         finish();
 
-                    } else if (response.b() == 401) {
+                    } else if (response.code() == 401) {
                         // SHOW POP UP
                         try {
                             // Reading the error text can throw; any exception falls back to the
                             // generic alert below.
-                            String error = response.d().ee();
+                            String error = response.errorBody().string();
                             AlertDialogs.showUnauthorized(ExecutionViewMoveOrderActivity.this, error);
                         } catch (Exception exception) {
                             AlertDialogs.showAlert(ExecutionViewMoveOrderActivity.this, getResources()
@@ -146,17 +146,17 @@ public class ExecutionViewMoveOrderActivity extends NavigationDrawerActivity imp
                         // matches map to "Weak Network Connection", then the raw text from f() is
                         // shown.
                         try {
-                            if (response.a() != null) {
-                                AlertDialogs.showAlert(ExecutionViewMoveOrderActivity.this, response.a().getResponseMessage(),
+                            if (response.body() != null) {
+                                AlertDialogs.showAlert(ExecutionViewMoveOrderActivity.this, response.body().getResponseMessage(),
                                         getString(R.string.server_issue));
-                            } else if (response.f().equalsIgnoreCase("Internal Server Error")) {
+                            } else if (response.message().equalsIgnoreCase("Internal Server Error")) {
                                 AlertDialogs.showAlert(ExecutionViewMoveOrderActivity.this, "Weak Network Connection",
                                         getString(R.string.server_issue));
-                            } else if (response.f().contains("java.lang")) {
+                            } else if (response.message().contains("java.lang")) {
                                 AlertDialogs.showAlert(ExecutionViewMoveOrderActivity.this, "Weak Network Connection",
                                         getString(R.string.server_issue));
                             } else {
-                                AlertDialogs.showAlert(ExecutionViewMoveOrderActivity.this, response.f(),
+                                AlertDialogs.showAlert(ExecutionViewMoveOrderActivity.this, response.message(),
                                         getString(R.string.server_issue));
                             }
                         } catch (Exception exception) {
@@ -168,15 +168,15 @@ public class ExecutionViewMoveOrderActivity extends NavigationDrawerActivity imp
 
                     // This runs for every outcome where a() is non-null, including the success
                     // path after finish().
-                    if (response.a() != null)
-                        AppUtils.handleActions(ExecutionViewMoveOrderActivity.this, response.a().getActionList(), "");
+                    if (response.body() != null)
+                        AppUtils.handleActions(ExecutionViewMoveOrderActivity.this, response.body().getActionList(), "");
 
                     // Dismissed last, so the dialog stays up while the result is handled.
                     AppUtils.dismissProgressDialog();
                 }
 
                 @Override
-                public void b(fe<ResponseDto> call, Throwable t) {
+                public void onFailure(Call<ResponseDto> call, Throwable t) {
                     // The message is lower-cased before matching, so these resource strings only
                     // match if they are lower case.
                     if (t.getMessage().toLowerCase().contains(getResources()

@@ -28,9 +28,9 @@ import mivaren.com.hdfc.models.server_requests.MoveOrderRequest;
 import mivaren.com.hdfc.models.server_responses.MoveOrderResponse;
 import mivaren.com.hdfc.uat.R;
 
-import app.core.fe;
-import app.core.gp1;
-import app.core.ne;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Lists the user's move orders in Inbound and Outbound tabs and fetches them again on every
@@ -162,24 +162,24 @@ public class MoveOrderActivity extends NavigationDrawerActivity implements View.
             String hashCode = AppUtils.sha256Hex(bodyParams);
 
             new RestClient(MoveOrderActivity.this).getApi().getMoveOrders(AppUtils.getHeaderToken(),
-                    hashCode, moveOrderRequest).ee(new ne<MoveOrderResponse>() {
+                    hashCode, moveOrderRequest).enqueue(new Callback<MoveOrderResponse>() {
                 @Override
-                public void a(fe<MoveOrderResponse> call, gp1<MoveOrderResponse> response) {
+                public void onResponse(Call<MoveOrderResponse> call, Response<MoveOrderResponse> response) {
 
                     // Success needs every check here, including a response code of 200 on the
                     // object returned by a().
-                    if (response != null && response.e() && response.a() != null
-                            && response.a().getResponseCode() == 200) {
-                        moveOrderResponse = response.a();
+                    if (response != null && response.isSuccessful() && response.body() != null
+                            && response.body().getResponseCode() == 200) {
+                        moveOrderResponse = response.body();
                         if (moveOrderResponse != null) {
                             setupNavigation();
                         }
 
                     } else {
                         // SHOW POP UP
-                        if (response.b() == 401) {
+                        if (response.code() == 401) {
                             try {
-                                String error = response.d().ee();
+                                String error = response.errorBody().string();
                                 AlertDialogs.showUnauthorized(MoveOrderActivity.this, error);
                             } catch (Exception exception) {
                                 AlertDialogs.showAlert(MoveOrderActivity.this, getResources()
@@ -188,17 +188,17 @@ public class MoveOrderActivity extends NavigationDrawerActivity implements View.
                             }
                         } else {
                             try {
-                                if (response.a() != null) {
-                                    AlertDialogs.showAlert(MoveOrderActivity.this, response.a().getResponseMessage(),
+                                if (response.body() != null) {
+                                    AlertDialogs.showAlert(MoveOrderActivity.this, response.body().getResponseMessage(),
                                             getString(R.string.server_issue));
-                                } else if (response.f().equalsIgnoreCase("Internal Server Error")) {
+                                } else if (response.message().equalsIgnoreCase("Internal Server Error")) {
                                     AlertDialogs.showAlert(MoveOrderActivity.this, "Weak Network Connection",
                                             getString(R.string.server_issue));
-                                } else if (response.f().contains("java.lang")) {
+                                } else if (response.message().contains("java.lang")) {
                                     AlertDialogs.showAlert(MoveOrderActivity.this, "Weak Network Connection",
                                             getString(R.string.server_issue));
                                 } else {
-                                    AlertDialogs.showAlert(MoveOrderActivity.this, response.f(),
+                                    AlertDialogs.showAlert(MoveOrderActivity.this, response.message(),
                                             getString(R.string.server_issue));
                                 }
                             } catch (Exception exception) {
@@ -213,8 +213,8 @@ public class MoveOrderActivity extends NavigationDrawerActivity implements View.
                     }
 
                     // Runs whenever a() is non-null, whether or not the fetch succeeded.
-                    if (response.a() != null)
-                        AppUtils.handleActions(MoveOrderActivity.this, response.a().getActionList(), "");
+                    if (response.body() != null)
+                        AppUtils.handleActions(MoveOrderActivity.this, response.body().getActionList(), "");
 
                     // Exceptions from these three calls are ignored, and a throw in one call skips
                     // the calls after it.
@@ -228,7 +228,7 @@ public class MoveOrderActivity extends NavigationDrawerActivity implements View.
                 }
 
                 @Override
-                public void b(fe<MoveOrderResponse> call, Throwable t) {
+                public void onFailure(Call<MoveOrderResponse> call, Throwable t) {
                     // This match is case-sensitive, while the certificate check below lower-cases
                     // the message first.
                     if (t.getMessage().contains("failed to connect")) {

@@ -26,16 +26,16 @@ import java.util.List;
 
 import app.core.ActionLogger;
 import app.core.AlertDialogs;
-import app.core.ApiResponse;
+import retrofit2.Response;
 import app.core.AppUtils;
 import app.core.BarcodeScanner;
-import app.core.Call;
+import retrofit2.Call;
 import app.core.CustomAlertDialog;
 import app.core.DateUtils;
 import app.core.DeviceInfo;
 import app.core.LocationHelper;
 import app.core.MoveOrderAdapter;
-import app.core.ResponseCallback2;
+import retrofit2.Callback;
 import app.core.RestClient;
 import app.core.ScanResult;
 
@@ -300,13 +300,13 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
             Call<ResponseDto> call = restClient.getApi().receiveMoveOrder(AppUtils.getAuthToken(), AppUtils.generateChecksum(new Gson().toJson(recieveMoveOrderRequest)), recieveMoveOrderRequest);
 
             //on API call complete
-            call.enqueue(new ResponseCallback2<ResponseDto>() {
+            call.enqueue(new Callback<ResponseDto>() {
 
                 @Override
                 public void onResponse(Call call, ApiResponse response) {
 
                     //success scenario
-                    if (response != null && response.isSuccessful() && response.getBody() != null && ((ResponseDto) response.getBody()).getResponseCode() == 200) {
+                    if (response != null && response.isSuccessful() && response.body() != null && ((ResponseDto) response.body()).getResponseCode() == 200) {
 
                         // The activity is finished only on success. On every error path it stays
                         // open with its current selections.
@@ -317,9 +317,9 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
 
                         // A 401 passes the raw error body to the unauthorized dialog. If reading
                         // it throws, the generic error dialog is shown instead.
-                        if (response.getCode() == 401) {
+                        if (response.code() == 401) {
                             try {
-                                String json = response.getErrorBody().getContent();
+                                String json = response.errorBody().string();
                                 AlertDialogs.showUnauthorizedDialog(ReceiveOrderActivity.this, json);
 
                             } catch (Exception e) {
@@ -330,16 +330,16 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
                         //server error scenarios
                         else {
                             try {
-                                if (response.getBody() != null)
-                                    AlertDialogs.showErrorDialog(ReceiveOrderActivity.this, ((ResponseDto) response.getBody()).getResponseMessage(), getString(R.string.server_issue));
-                                else if (response.getMessage().equalsIgnoreCase("Internal Server Error")) {
+                                if (response.body() != null)
+                                    AlertDialogs.showErrorDialog(ReceiveOrderActivity.this, ((ResponseDto) response.body()).getResponseMessage(), getString(R.string.server_issue));
+                                else if (response.message().equalsIgnoreCase("Internal Server Error")) {
                                     AlertDialogs.showErrorDialog(ReceiveOrderActivity.this, "Weak Network Connection", getString(R.string.server_issue));
                                 }
-                                else if (response.getMessage().contains("java.lang")) {
+                                else if (response.message().contains("java.lang")) {
                                     AlertDialogs.showErrorDialog(ReceiveOrderActivity.this, "Weak Network Connection", getString(R.string.server_issue));
                                 }
                                 else {
-                                    AlertDialogs.showErrorDialog(ReceiveOrderActivity.this, response.getMessage(), getString(R.string.server_issue));
+                                    AlertDialogs.showErrorDialog(ReceiveOrderActivity.this, response.message(), getString(R.string.server_issue));
                                 }
 
                             } catch (Exception e) {
@@ -351,8 +351,8 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
 
                     // The action list is updated from any response that has a body, successful or
                     // not. This runs after the activity may already have been finished on success.
-                    if (response.getBody() != null)
-                        AppUtils.updateActionList(ReceiveOrderActivity.this, ((ResponseDto) response.getBody()).getActionList(), "");
+                    if (response.body() != null)
+                        AppUtils.updateActionList(ReceiveOrderActivity.this, ((ResponseDto) response.body()).getActionList(), "");
 
 
                     //hide loader

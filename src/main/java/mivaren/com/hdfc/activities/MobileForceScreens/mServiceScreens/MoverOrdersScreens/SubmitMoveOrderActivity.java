@@ -44,9 +44,9 @@ import app.core.RestClient;
 import app.core.SpinnerModelAdapter;
 import app.core.ValueTypeDao;
 
-import app.core.fe;
-import app.core.gp1;
-import app.core.ne;
+import retrofit2.Call;
+import retrofit2.Response;
+import retrofit2.Callback;
 
 /**
  * Final screen of a move order. The user picks a shipment type, gives a docket number and an ETA
@@ -377,22 +377,22 @@ public class SubmitMoveOrderActivity extends NavigationDrawerActivity implements
 
         // The hash is taken over mObj's JSON at this point, so every field must be set before this
         // line.
-        fe call = new RestClient(SubmitMoveOrderActivity.this).getApi().executeMoveOrder(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(mObj)), mObj);
-        call.ee(new ne<ResponseDto>() {
+        Call call = new RestClient(SubmitMoveOrderActivity.this).getApi().executeMoveOrder(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(mObj)), mObj);
+        call.enqueue(new Callback<ResponseDto>() {
             @Override
-            public void a(fe call, gp1 response) {
+            public void onResponse(Call call, Response response) {
                 // Only a ResponseDto with response code 200 counts as success. It opens the move
                 // order list and finishes this screen.
-                if (response != null && response.e() && response.a() != null
-                        && ((ResponseDto) response.a()).getResponseCode() == 200) {// success.
-                    ResponseDto dto = (ResponseDto) response.a();
+                if (response != null && response.isSuccessful() && response.body() != null
+                        && ((ResponseDto) response.body()).getResponseCode() == 200) {// success.
+                    ResponseDto dto = (ResponseDto) response.body();
                     Intent moveOrderActivity = new Intent(SubmitMoveOrderActivity.this, MoveOrderActivity.class);
                     startActivity(moveOrderActivity);
                     finish();
                     MyApplication.clearActivityStack();
-                } else if (response.b() == 401) {
+                } else if (response.code() == 401) {
                     try {
-                        String message = response.d().ee();
+                        String message = response.errorBody().string();
                         AlertDialogs.showSessionExpired(SubmitMoveOrderActivity.this, message);
                     } catch (Exception e) {
                         AlertDialogs.showOkAlert(SubmitMoveOrderActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
@@ -400,14 +400,14 @@ public class SubmitMoveOrderActivity extends NavigationDrawerActivity implements
                 } else {
                     // Any exception while building the message falls back to the generic alert.
                     try {
-                        if (response.a() != null) {
-                            AlertDialogs.showOkAlert(SubmitMoveOrderActivity.this, ((ResponseDto) response.a()).getResponseMessage(), getString(R.string.server_issue));
-                        } else if (response.f().equalsIgnoreCase("Internal Server Error")) {
+                        if (response.body() != null) {
+                            AlertDialogs.showOkAlert(SubmitMoveOrderActivity.this, ((ResponseDto) response.body()).getResponseMessage(), getString(R.string.server_issue));
+                        } else if (response.message().equalsIgnoreCase("Internal Server Error")) {
                             AlertDialogs.showOkAlert(SubmitMoveOrderActivity.this, "Weak Network Connection", getString(R.string.server_issue));
-                        } else if (response.f().contains("java.lang")) {
+                        } else if (response.message().contains("java.lang")) {
                             AlertDialogs.showOkAlert(SubmitMoveOrderActivity.this, "Weak Network Connection", getString(R.string.server_issue));
                         } else {
-                            AlertDialogs.showOkAlert(SubmitMoveOrderActivity.this, response.f(), getString(R.string.server_issue));
+                            AlertDialogs.showOkAlert(SubmitMoveOrderActivity.this, response.message(), getString(R.string.server_issue));
                         }
 
                     } catch (Exception e) {
@@ -416,15 +416,15 @@ public class SubmitMoveOrderActivity extends NavigationDrawerActivity implements
                 }
                 // Runs after every branch whenever a() is non-null, including after finish() on
                 // success.
-                if (response.a() != null) {
-                    AppUtils.handleActions(SubmitMoveOrderActivity.this, ((ResponseDto) response.a()).getActionList(), "");
+                if (response.body() != null) {
+                    AppUtils.handleActions(SubmitMoveOrderActivity.this, ((ResponseDto) response.body()).getActionList(), "");
                 }
                 AppUtils.dismissProgressDialog();
 
             }
 
             @Override
-            public void b(fe call, Throwable t) {
+            public void onFailure(Call call, Throwable t) {
                 // The message is lowercased before matching, so these string resources only match
                 // if they are lowercase too.
                 if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
