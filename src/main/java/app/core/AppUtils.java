@@ -61,7 +61,7 @@ import javax.crypto.Cipher;
  */
 public abstract class AppUtils {
     private static ProgressDialog progressDialog;
-    static e32 sweetAlertDialog;
+    static CustomAlertDialog sweetAlertDialog;
 
     static Bitmap thumbnail;
     static  String  encodedImage;
@@ -274,9 +274,9 @@ public abstract class AppUtils {
                 }
             });
 
-            sweetAlertDialog = new e32(context, 7);
+            sweetAlertDialog = new CustomAlertDialog(context, 7);
             sweetAlertDialog.setCancelable(false);
-            sweetAlertDialog.bb(inflate);
+            sweetAlertDialog.setCustomView(inflate);
             sweetAlertDialog.show();
 
 
@@ -539,9 +539,9 @@ public abstract class AppUtils {
                 context.startActivity(intent);
             }
         });
-        sweetAlertDialog = new e32(context, 7);
+        sweetAlertDialog = new CustomAlertDialog(context, 7);
         sweetAlertDialog.setCancelable(false);
-        sweetAlertDialog.bb(inflate);
+        sweetAlertDialog.setCustomView(inflate);
         sweetAlertDialog.show();
     }
 

@@ -5,7 +5,6 @@ import androidx.annotation.NonNull;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.charset.Charset;
-import app.core.d61;
 import app.core.rl1;
 import app.core.xh;
 

@@ -4,7 +4,6 @@ import androidx.annotation.NonNull;
 
 import java.util.Comparator;
 
-import app.core.d61;
 import app.core.kq1;
 
 public final class NaturalOrder implements Comparator {

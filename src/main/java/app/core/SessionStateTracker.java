@@ -7,8 +7,6 @@ import androidx.annotation.NonNull;
 import java.util.Locale;
 import java.util.Objects;
 import java.util.concurrent.atomic.AtomicReference;
-import app.core.d61;
-import app.core.v61;
 
 /**
  * Process-wide holder of the latest session context; every update builds a new immutable Snapshot

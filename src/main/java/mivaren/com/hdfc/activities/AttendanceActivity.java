@@ -30,11 +30,11 @@ import app.core.AlertDialogs;
 import retrofit2.Call;
 import retrofit2.Response;
 import app.core.AppUtils;
-import core.DateUtils;
+import app.core.DateUtils;
 import app.core.DeviceInfo;
 import app.core.LocationHelper;
 import app.core.LoginDatabase;
-import app.core.PermissionChecker2;
+import androidx.core.content.ContextCompat;
 import app.core.RestClient;
 import retrofit2.Callback;
 
@@ -82,10 +82,10 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
         // view.
         getLayoutInflater().inflate(R.layout.activity_attendance, frameContainer);
 
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         // The login record for the stored user id supplies the office coordinates used by the
         // geofence checks.
-        loginInformation = LoginDatabase.getLoginInformation(this, MyApplication.sharedPreference.getInt("user_id"));
+        loginInformation = LoginDatabase.getLoginResponse(this, MyApplication.sharedPreference.getInt("user_id"));
 
         initViews();
         setClickListeners();
@@ -185,7 +185,7 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
             AttendenceInfoRequest request = new AttendenceInfoRequest();
             request.setActionType("todaysattendence");
             request.setAppVersion(AppUtils.getAppVersion(AttendanceActivity.this));
-            request.setDeviceId(DeviceInfo.getDeviceId(AttendanceActivity.this));
+            request.setDeviceId(DeviceInfo.getAndroidId(AttendanceActivity.this));
             request.setDeviceTime(DateUtils.getCurrentDateTime());
             // The coordinates come from the last known location at the time of the request.
             request.setLatitude(String.valueOf(selfLoc.getLatitude()));
@@ -317,7 +317,7 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
             Location selfLoc = LocationHelper.getLastLocation();
             AttendenceRequest request = new AttendenceRequest();
             request.setAppVersion(AppUtils.getAppVersion(AttendanceActivity.this));
-            request.setDeviceId(DeviceInfo.getDeviceId(AttendanceActivity.this));
+            request.setDeviceId(DeviceInfo.getAndroidId(AttendanceActivity.this));
             request.setDeviceTime(DateUtils.getCurrentDateTime());
             request.setLatitude(String.valueOf(selfLoc.getLatitude()));
             request.setLongitude(String.valueOf(selfLoc.getLongitude()));
@@ -481,7 +481,7 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
                 // Clock-out gate order: location permission, then GPS enabled, then the location
                 // check. An earlier failure stops the chain, so a single tap only requests
                 // permission or settings.
-                if (PermissionChecker2.checkSelfPermission(AttendanceActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(AttendanceActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     requestLocationPermission();
                 } else {
                     if (!MyApplication.locationGPSTracker.isGpsEnabled(this)) {
@@ -493,7 +493,7 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
 
             case R.id.btnClockIn:
                 // Same gate order as clock-out.
-                if (PermissionChecker2.checkSelfPermission(AttendanceActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(AttendanceActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     requestLocationPermission();
                 } else {
                     if (!MyApplication.locationGPSTracker.isGpsEnabled(this)) {

@@ -73,7 +73,7 @@ public class AttendanceListActivity extends NavigationDrawerActivity implements 
             attendenceListRequest.setUserId(MyApplication.sharedPreference.getInt("user_id") + "");
             attendenceListRequest.setAppVersion(AppUtils.getAppVersionName(this));
             attendenceListRequest.setDeviceId(DeviceInfo.getAndroidId(this));
-            attendenceListRequest.setDeviceTime(DateUtils.getDeviceTime());
+            attendenceListRequest.setDeviceTime(DateUtils.getCurrentDateTime());
             attendenceListRequest.setLatitude(String.valueOf(location.getLatitude()));
             attendenceListRequest.setLongitude(String.valueOf(location.getLongitude()));
             attendenceListRequest.setMedium(1);
@@ -236,7 +236,7 @@ public class AttendanceListActivity extends NavigationDrawerActivity implements 
         // The layout is inflated into the drawer's frame container. initViews must run after this
         // line, because findViewById needs the inflated views.
         getLayoutInflater().inflate(R.layout.activity_attendance_list, frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
 
         initViews();
         // Must follow initViews, because it uses tvHeader and starts the request whose callback

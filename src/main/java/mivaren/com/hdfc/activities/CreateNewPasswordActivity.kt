@@ -26,12 +26,12 @@ import app.core.AlertDialogs
 import retrofit2.Call
 import retrofit2.Response
 import app.core.AppUtils
-import core.DateUtils
+import app.core.DateUtils
 import app.core.DeviceInfo
 import app.core.IntentKeys
 import app.core.LocationHelper
 import app.core.LoginDatabase
-import app.core.PermissionChecker2
+import androidx.core.content.ContextCompat
 import app.core.RestClient
 import retrofit2.Callback
 
@@ -153,13 +153,13 @@ class CreateNewPasswordActivity : HomeActivity(),View.OnClickListener {
         // On API levels below M these runtime checks are skipped. On M and above, a missing
         // location, phone or camera permission stops the request.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (PermissionChecker2.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                 requestAllPermissions();return
             }
-            if (PermissionChecker2.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 requestAllPermissions();return
             }
-            if (PermissionChecker2.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                 requestAllPermissions();return
             }
         }
@@ -283,7 +283,7 @@ class CreateNewPasswordActivity : HomeActivity(),View.OnClickListener {
             val request= CreateNewPasswordRequest()
             request.appVersion= AppUtils.getAppVersionName(this)
             request.deviceId= DeviceInfo.getAndroidId(this)
-            request.deviceTime= DateUtils.currentTime()
+            request.deviceTime= DateUtils.getCurrentDateTime()
             request.latitude=location.latitude.toString()
             request.longitude=location.longitude.toString()
             request.medium=1
@@ -312,7 +312,7 @@ class CreateNewPasswordActivity : HomeActivity(),View.OnClickListener {
                             overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
                         }
                         // The session state is reset after the login screen is started.
-                        MyApplication.resetSessionState()
+                        MyApplication.clearActivityStack()
                     }else{
                         // A 401 status shows the session expired dialog with the raw error body,
                         // not a generic alert.

@@ -15,7 +15,7 @@ import app.core.AlertDialogs
 import retrofit2.Response
 import app.core.AppUtils
 import retrofit2.Call
-import core.DateUtils
+import app.core.DateUtils
 import app.core.DeviceInfo
 import app.core.LocationHelper
 import app.core.LoginDatabase
@@ -149,7 +149,7 @@ class DefaultPasswordChangeActivity : HomeActivity(), View.OnClickListener{
             AppUtils.showProgressDialog(this, true)
             val request = RSARequest()
             request.username =
-                LoginDatabase.getLoginInfo(
+                LoginDatabase.getLoginResponse(
                     this,
                     MyApplication.sharedPreference?.getUserId("user_id")
                 ).loginUserName
@@ -219,13 +219,13 @@ class DefaultPasswordChangeActivity : HomeActivity(), View.OnClickListener{
                 override fun onFailure(call: Call<RSAResponse?>?, e: Throwable) {
                     // The exception message is lower-cased before the contains check. The string
                     // resources must therefore be lower case to ever match.
-                    if (e.message?.toLowerCase()?.contains(resources.getString(R.string.failed_to_connect_message)) == true) {
+                    if (e.message?.lowercase()?.contains(resources.getString(R.string.failed_to_connect_message)) == true) {
                         AlertDialogs.showOkAlert(
                             this@DefaultPasswordChangeActivity,
                             getString(R.string.failure_error_message),
                             getString(R.string.server_issue)
                         )
-                    } else if (e.message?.toLowerCase()?.contains(resources.getString(R.string.certificate_pinning_failure)) == true) {
+                    } else if (e.message?.lowercase()?.contains(resources.getString(R.string.certificate_pinning_failure)) == true) {
                         AlertDialogs.showOkAlert(
                             this@DefaultPasswordChangeActivity,
                             resources.getString(R.string.something_went_wrong),
@@ -322,11 +322,11 @@ class DefaultPasswordChangeActivity : HomeActivity(), View.OnClickListener{
      */
     fun submitPasswordChange(response: RSAResponse) {
         if (AppUtils.isNetworkConnected(this)) {
-            val location: Location? = LocationHelper.getCurrentLocation()
+            val location: Location? = LocationHelper.getLastLocation()
             val request = ResetPasswordRequest()
             request.appVersion = AppUtils.getAppVersionName(this)
             request.deviceId = DeviceInfo.getAndroidId(this)
-            request.deviceTime = DateUtils.currentDeviceTime()
+            request.deviceTime = DateUtils.getCurrentDateTime()
             // A location is required here. If getCurrentLocation returns null, the !! throws and
             // the caller's catch handles it.
             request.latitude = location!!.latitude.toString()
@@ -335,7 +335,7 @@ class DefaultPasswordChangeActivity : HomeActivity(), View.OnClickListener{
             request.userId = MyApplication.sharedPreference?.getUserId("user_id")
             request.actionType = "ResetPassword"
             request.username =
-                LoginDatabase.getLoginInfo(
+                LoginDatabase.getLoginResponse(
                     this,
                     MyApplication.sharedPreference?.getUserId("user_id")
                 ).loginUserName
@@ -399,7 +399,7 @@ class DefaultPasswordChangeActivity : HomeActivity(), View.OnClickListener{
                         overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
                         // Runs after the next activity has been started, once the password change
                         // is confirmed.
-                        MyApplication.resetSession()
+                        MyApplication.clearActivityStack()
                     } else {
                         // A 401 shows the session-expired dialog with the raw error body. Errors
                         // while reading the body are ignored.
@@ -450,13 +450,13 @@ class DefaultPasswordChangeActivity : HomeActivity(), View.OnClickListener{
                 }
 
                 override fun onFailure(call: Call<ResponseDto?>?, e: Throwable) {
-                    if (e.message?.toLowerCase()?.contains(resources.getString(R.string.failed_to_connect_message)) == true) {
+                    if (e.message?.lowercase()?.contains(resources.getString(R.string.failed_to_connect_message)) == true) {
                         AlertDialogs.showOkAlert(
                             this@DefaultPasswordChangeActivity,
                             getString(R.string.failure_error_message),
                             getString(R.string.server_issue)
                         )
-                    } else if (e.message?.toLowerCase()?.contains(resources.getString(R.string.certificate_pinning_failure)) == true) {
+                    } else if (e.message?.lowercase()?.contains(resources.getString(R.string.certificate_pinning_failure)) == true) {
                         AlertDialogs.showOkAlert(
                             this@DefaultPasswordChangeActivity,
                             resources.getString(R.string.something_went_wrong),

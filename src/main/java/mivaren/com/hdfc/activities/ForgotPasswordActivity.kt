@@ -126,7 +126,7 @@ class ForgotPasswordActivity : HomeActivity(), View.OnClickListener {
                         "selected_language"
                     )
                 )
-            forgotPasswordRequest.deviceTime = DateUtils.currentTime()
+            forgotPasswordRequest.deviceTime = DateUtils.getCurrentDateTime()
             forgotPasswordRequest.medium = 1
             forgotPasswordRequest.resendRequest = resendRequest
 

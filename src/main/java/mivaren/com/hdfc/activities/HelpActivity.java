@@ -97,7 +97,7 @@ public class HelpActivity extends NavigationDrawerActivity implements View.OnCli
         super.onCreate(savedInstanceState);
 
         getLayoutInflater().inflate(R.layout.activity_help, frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
 
         initViews();
         setupNavigation();

@@ -51,19 +51,15 @@ import app.core.ActionDbHandler;
 import app.core.Action;
 import app.core.AlertDialogs;
 import app.core.AppUtils;
-import common.BaseActivity;
+import core.BaseActivity;
 import app.core.CaseListDb;
 import app.core.CustomAlertDialog;
 import app.core.FileDbHandler;
-import app.core.NotificationBuilderFactory;
-import common.NotificationBuilderSetup;
-import app.core.NotificationChannelFactory;
-import app.core.NotificationChannelSetup;
-import app.core.NotificationCompatBuilder;
-import app.core.PermissionChecker2;
-import common.PermissionRequester;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import app.core.UploadDbHandler;
-import common.WindowStyler;
+import androidx.core.view.WindowCompat;
 
 /**
  * Base screen for the home flow. It asks for runtime permissions, warns about low battery, builds
@@ -118,7 +114,7 @@ public class HomeActivity extends BaseActivity implements Serializable, GoogleAp
             });
             progressDialog = new CustomAlertDialog(activity, 3);
             progressDialog.setCancelable(false);
-            progressDialog.setDialogView(view);
+            progressDialog.setCustomView(view);
             progressDialog.show();
 
         }
@@ -131,7 +127,7 @@ public class HomeActivity extends BaseActivity implements Serializable, GoogleAp
     public static boolean hasPermissions(Context context, String... permissions) {
         if (context != null && permissions != null) {
             for (String permission : permissions) {
-                if (PermissionChecker2.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -147,13 +143,13 @@ public class HomeActivity extends BaseActivity implements Serializable, GoogleAp
         List<String> missingPermissions = new ArrayList<>();
 
         for (String permission : getRequiredPermissions()) {
-            if (PermissionChecker2.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
                 missingPermissions.add(permission);
             }
         }
 
         if (!missingPermissions.isEmpty()) {
-            PermissionRequester.request(this, missingPermissions.toArray(new String[0]), 100);
+            ActivityCompat.requestPermissions(this, missingPermissions.toArray(new String[0]), 100);
         }
     }
 
@@ -166,7 +162,7 @@ public class HomeActivity extends BaseActivity implements Serializable, GoogleAp
         if (!hasPermissions(this, permissions)) {
             // Uses permissionRequestCode (1), not 100, so a denial here never opens the settings
             // redirect dialog.
-            PermissionRequester.request(this, permissions, permissionRequestCode);
+            ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
         }
 
     }
@@ -179,7 +175,7 @@ public class HomeActivity extends BaseActivity implements Serializable, GoogleAp
         };
 
         if (!hasPermissions(this, permissions)) {
-            PermissionRequester.request(this, permissions, permissionRequestCode);
+            ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
         }
 
     }
@@ -190,7 +186,7 @@ public class HomeActivity extends BaseActivity implements Serializable, GoogleAp
         };
 
         if (!hasPermissions(this, permissions)) {
-            PermissionRequester.request(this, permissions, permissionRequestCode);
+            ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
         }
 
     }
@@ -205,7 +201,7 @@ public class HomeActivity extends BaseActivity implements Serializable, GoogleAp
         };
 
         if (!hasPermissions(this, permissions)) {
-            PermissionRequester.request(this, permissions, permissionRequestCode);
+            ActivityCompat.requestPermissions(this, permissions, permissionRequestCode);
         }
 
     }
@@ -272,7 +268,7 @@ public class HomeActivity extends BaseActivity implements Serializable, GoogleAp
         // activity through this field.
         baseActivity = this;
 
-        WindowStyler.apply(getWindow(), false);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
         requestMissingPermissions();
         BatteryManager bm = (BatteryManager) getSystemService(BATTERY_SERVICE);
         int batLevel = bm.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
@@ -435,11 +431,11 @@ public class HomeActivity extends BaseActivity implements Serializable, GoogleAp
 
         // Pre-O path. Lights blink white at 500 ms on and 500 ms off, and the notification is
         // removed when tapped.
-        Notification notification = new NotificationCompatBuilder.Builder(this)
+        Notification notification = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.mipmap.hdfc_launcher_icon)
                 .setCustomContentView(customView)
                 .setContentText(message)
-                .setStyle(new NotificationCompatBuilder.BigTextStyle().bigText(message))
+                .setStyle(new NotificationCompat.BigTextStyle().bigText(message))
                 .setDefaults(Notification.DEFAULT_SOUND)
                 .setWhen(System.currentTimeMillis())
                 .setLights(Color.WHITE, 500, 500)
@@ -464,15 +460,13 @@ public class HomeActivity extends BaseActivity implements Serializable, GoogleAp
                     getSystemService(Context.NOTIFICATION_SERVICE);
             // The channel id string is also used as the channel's name and description.
             String channelId = getString(R.string.channel_id_name);
-            NotificationChannelSetup.prepare();
-            NotificationChannel channel = NotificationChannelFactory.create(channelId, channelId,
+            NotificationChannel channel = new NotificationChannel(channelId, channelId,
                     NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription(channelId);
             // Creating a channel that already exists with this id does not create a duplicate.
             notificationManager.createNotificationChannel(channel);
             channel.setImportance(NotificationManager.IMPORTANCE_HIGH);
-            NotificationBuilderSetup.prepare();
-            notificationManager.notify(101, NotificationBuilderFactory.create(this, channelId)
+            notificationManager.notify(101, new Notification.Builder(this, channelId)
                     .setCustomBigContentView(customView)
                     .setSmallIcon(R.mipmap.hdfc_launcher_icon)
                     .setDefaults(Notification.DEFAULT_SOUND)

@@ -121,7 +121,7 @@ public class JourneyListActivity extends NavigationDrawerActivity implements Vie
     public void loadJourneyList(boolean progressable) {
         if (AppUtils.isNetworkConnected(this)) {
             AppUtils.showProgressDialog(this, progressable);
-            Location location = LocationHelper.getCurrentLocation();
+            Location location = LocationHelper.getLastLocation();
             JourneyListRequest journeyListRequest = new JourneyListRequest();
             // The stored user id is an int and is sent as its decimal string.
             journeyListRequest.setUserId("" + MyApplication.sharedPreference.getInt("user_id"));
@@ -239,7 +239,7 @@ public class JourneyListActivity extends NavigationDrawerActivity implements Vie
         LayoutInflater layoutInflater = getLayoutInflater();
         /*inflate the parent view to specific parent activity*/
         layoutInflater.inflate(R.layout.activity_journey_list, frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         initViews();
         loadJourneyList(true);
         setBackClickListener();

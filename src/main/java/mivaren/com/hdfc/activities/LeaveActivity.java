@@ -52,7 +52,7 @@ public class LeaveActivity extends NavigationDrawerActivity implements View.OnCl
         LayoutInflater layoutInflater = getLayoutInflater();
         /*inflate the parent view to specific parent activity*/
         layoutInflater.inflate(R.layout.activity_leave, frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         initViews();
         setupNavigation();
         setClickListeners();

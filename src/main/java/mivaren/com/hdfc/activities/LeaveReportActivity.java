@@ -159,7 +159,7 @@ public class LeaveReportActivity extends NavigationDrawerActivity implements Vie
         LayoutInflater layoutInflater = getLayoutInflater();
         /*inflate the parent view to specific parent activity*/
         layoutInflater.inflate(R.layout.activity_leave_report, frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         initViews();
         setupNavigation();
         setBackClickListener();
@@ -179,7 +179,7 @@ public class LeaveReportActivity extends NavigationDrawerActivity implements Vie
     public void loadLeaveReport(Boolean progressable) {
         if (AppUtils.isNetworkConnected(this)) {
             AppUtils.showProgressDialog(this, progressable);
-            Location location = LocationHelper.getCurrentLocation();
+            Location location = LocationHelper.getLastLocation();
             LeaveReportRequest leaveReportRequest = new LeaveReportRequest();
             // The stored int user id is sent as its decimal string.
             leaveReportRequest.setUserId("" + MyApplication.sharedPreference.getInt("user_id"));

@@ -309,7 +309,7 @@ public class LeaveRequestActivity extends NavigationDrawerActivity implements Vi
             ActionDataRequest actionDataRequest = new ActionDataRequest();
             actionDataRequest.setAppVersion(AppUtils.getAppVersionName(this));
             actionDataRequest.setDeviceId(DeviceInfo.getAndroidId(this));
-            actionDataRequest.setDeviceTime(DateUtils.getCurrentDeviceTime());
+            actionDataRequest.setDeviceTime(DateUtils.getCurrentDateTime());
             actionDataRequest.setLatitude("" + location.getLatitude());
             actionDataRequest.setLongitude("" + location.getLongitude());
             actionDataRequest.setTimeZone(AppUtils.getTimeZoneInfo(MyApplication.sharedPreference.getString(
@@ -449,7 +449,7 @@ public class LeaveRequestActivity extends NavigationDrawerActivity implements Vi
         // findViewById needs these views to exist. The setup methods after that depend on the
         // views being found.
         getLayoutInflater().inflate(R.layout.activity_leave_request, frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         initViews();
         setupNavigation();
         setListeners();

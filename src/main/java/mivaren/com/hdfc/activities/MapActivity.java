@@ -27,7 +27,7 @@ import java.util.List;
 
 import app.core.AppConstants;
 import app.core.AppUtils;
-import app.core.PermissionChecker2;
+import androidx.core.content.ContextCompat;
 
 public class MapActivity extends NavigationDrawerActivity implements OnMapReadyCallback, View.OnClickListener {
     private ImageView imgBack;
@@ -104,7 +104,7 @@ public class MapActivity extends NavigationDrawerActivity implements OnMapReadyC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_optimization_maps, frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         initViews();
         setListeners();
         setupNavigation();
@@ -119,8 +119,8 @@ public class MapActivity extends NavigationDrawerActivity implements OnMapReadyC
         googleMap.clear();
         /*
          * A location permission is required to show the user's location */
-        if (PermissionChecker2.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED || PermissionChecker2.checkSelfPermission(this, Manifest
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(this, Manifest
                 .permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Show the current location in Google Map
             googleMap.setMyLocationEnabled(true);

@@ -32,7 +32,7 @@ import retrofit2.Call;
 import app.core.CallSubTypeDao;
 import app.core.CaseTypeRepository;
 import app.core.CustomAlertDialog;
-import core.DateUtils;
+import app.core.DateUtils;
 import app.core.DeviceInfo;
 import core.DigitalIssueRepository;
 import app.core.InventoryDao;
@@ -203,7 +203,7 @@ public class MasterDataSyncActivity extends HomeActivity implements View.OnClick
                 MasterDataRequest loginRequest = new MasterDataRequest();
                 loginRequest.setAppVersion(AppUtils.getAppVersionName(context));
                 loginRequest.setDeviceId(DeviceInfo.getAndroidId(context));
-                loginRequest.setDeviceTime(DateUtils.getCurrentDeviceTime());
+                loginRequest.setDeviceTime(DateUtils.getCurrentDateTime());
                 loginRequest.setLastUpdatedDate("");
                 loginRequest.setMasterDataTypeId("");
                 loginRequest.setMedium(1);

@@ -262,8 +262,31 @@ class MyApplication : BaseApplication() {
         }
 
         @JvmStatic
-        fun reinitializeApp(app: Context) {
+        fun reinitialize(app: Context) {
             initializeApp(app)
+        }
+
+        @JvmStatic
+        fun setContextReference(context: Context?) {
+            contextReference = context
+        }
+
+        /** Starts the upload service, which sends whatever the queues hold. */
+        @JvmStatic
+        fun syncPendingData(context: Context) {
+            context.startService(Intent(context, UploadContentIntentService::class.java))
+        }
+
+        /** Drops the open case's draft and selection. */
+        @JvmStatic
+        fun clearCaseData(context: Context) {
+            dataObject = DataObject()
+            caseList = null
+        }
+
+        @JvmStatic
+        fun finishActivity(activity: Activity?) {
+            activity?.finish()
         }
 
         fun getInstance(): MyApplication? = myApplication

@@ -27,7 +27,7 @@ import app.core.AlertDialogs;
 import retrofit2.Call;
 import retrofit2.Response;
 import app.core.AppUtils;
-import core.DateUtils;
+import app.core.DateUtils;
 import app.core.DeviceInfo;
 import app.core.LocationHelper;
 import core.NotificationAdapter;
@@ -139,7 +139,7 @@ public class NotificationActivity extends NavigationDrawerActivity implements Vi
         // Inflated into the base drawer's frameContainer instead of setContentView, so the
         // navigation drawer still wraps this screen.
         inflater.inflate(R.layout.activity_notification, frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
 
         // The screen is built only while the dashboard activity exists; otherwise it closes at
         // once, with no views, listeners or request.

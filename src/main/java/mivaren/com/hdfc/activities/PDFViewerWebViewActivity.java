@@ -106,7 +106,7 @@ public class PDFViewerWebViewActivity extends NavigationDrawerActivity implement
         super.onCreate(savedInstanceState);
         LayoutInflater inflater = getLayoutInflater();
         inflater.inflate(R.layout.activity_pdf_viewer_webview, frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         initViews();
         setListeners();
     }

@@ -35,7 +35,7 @@ import retrofit2.Callback;
 import app.core.DeviceInfo;
 import app.core.LoginDatabase;
 import app.core.AppUtils;
-import core.DateUtils;
+import app.core.DateUtils;
 import app.core.FileDbHandler;
 import app.core.CaseListDb;
 
@@ -61,7 +61,7 @@ public class ResetPasswordActivity extends NavigationDrawerActivity implements V
         // only after this call; initViews must come later.
         getLayoutInflater().inflate(R.layout.activity_reset_password, frameContainer);
 
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
 
         initViews();
         setupNavigation();
@@ -281,12 +281,12 @@ public class ResetPasswordActivity extends NavigationDrawerActivity implements V
     private void callReSetPassword(RSAResponse rsaResponse) {
         if (AppUtils.isNetworkConnected(this)) {
             // The request carries the last known latitude and longitude taken from this location.
-            Location location = LocationHelper.getLastKnownLocation();
+            Location location = LocationHelper.getLastLocation();
             ResetPasswordRequest resetPasswordRequest = new ResetPasswordRequest();
 
             resetPasswordRequest.setAppVersion(AppUtils.getAppVersionName(this));
             resetPasswordRequest.setDeviceId(DeviceInfo.getAndroidId(this));
-            resetPasswordRequest.setDeviceTime(DateUtils.getCurrentTime());
+            resetPasswordRequest.setDeviceTime(DateUtils.getCurrentDateTime());
             resetPasswordRequest.setLatitude(String.valueOf(location.getLatitude()));
             resetPasswordRequest.setLongitude(String.valueOf(location.getLongitude()));
             resetPasswordRequest.setMedium(1);

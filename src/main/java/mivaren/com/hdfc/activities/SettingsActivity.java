@@ -30,7 +30,7 @@ public class SettingsActivity extends NavigationDrawerActivity implements View.O
         super.onCreate(savedInstanceState);
 
         getLayoutInflater().inflate(R.layout.activity_settings, frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
 
         initViews();
         setupNavigation();

@@ -50,7 +50,7 @@ public class UnsendActionsListActivity extends NavigationDrawerActivity implemen
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_unsend_actions_list,
                 frameContainer);
-        MyApplication.registerActivity(UnsendActionsListActivity.this);
+        MyApplication.pushActivity(UnsendActionsListActivity.this);
         // initViews must run first because updateTotalCount and setupNavigation write into the
         // views it looks up.
         initViews();

@@ -51,7 +51,7 @@ public class UnsendCasesListActivity extends NavigationDrawerActivity implements
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_unsend_cases_list,
                 frameContainer);
-        MyApplication.registerActivity(UnsendCasesListActivity.this);
+        MyApplication.pushActivity(UnsendCasesListActivity.this);
         // initViews must run first because updateTotalCount and setupNavigation write into the
         // views it looks up.
         initViews();

@@ -50,7 +50,7 @@ public class UnsendDataActivity extends NavigationDrawerActivity implements Adap
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_unsend_data,
                 frameContainer);
-        MyApplication.registerActivity(UnsendDataActivity.this);
+        MyApplication.pushActivity(UnsendDataActivity.this);
         initViews();
         setHeaderTitle();
         setListeners();

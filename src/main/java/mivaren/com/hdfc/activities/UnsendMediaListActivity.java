@@ -51,7 +51,7 @@ public class UnsendMediaListActivity extends NavigationDrawerActivity implements
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_unsend_media_list,
                 frameContainer);
-        MyApplication.registerActivity(UnsendMediaListActivity.this);
+        MyApplication.pushActivity(UnsendMediaListActivity.this);
         // initViews must run first because updateTotalCount and setupNavigation write into the
         // views it looks up.
         initViews();

@@ -83,7 +83,7 @@ public class UnsentDiagnosticDetailsActivity extends NavigationDrawerActivity im
         // Any failure while setting up the screen closes it instead of leaving a half-built page.
         try {
             getLayoutInflater().inflate(R.layout.activity_unsent_diagnostic_details, frameContainer);
-            MyApplication.registerActivity(this);
+            MyApplication.pushActivity(this);
             initViews();
             tvHeader.setText(getString(R.string.diagnostic_details_title));
             imgBack.setOnClickListener(this);

@@ -101,7 +101,7 @@ class VerifyPasswordOTPActivity : HomeActivity(),View.OnClickListener {
 
             AppUtils.showProgressDialog(this, true)
 
-            LocationHelper.refreshLocation()
+            LocationHelper.getLastLocation()
 
             var mRequest = TwoFactorOtpRequest()
             mRequest.setUserName(MyApplication.sharedPreference?.getSecureString("Username"))
@@ -202,7 +202,7 @@ class VerifyPasswordOTPActivity : HomeActivity(),View.OnClickListener {
 
             AppUtils.showProgressDialog(this, true)
 
-            LocationHelper.refreshLocation()
+            LocationHelper.getLastLocation()
 
             var mRequest = TwoFactorOtpValidateRequest()
             mRequest.setUserName(MyApplication.sharedPreference?.getSecureString("Username"))

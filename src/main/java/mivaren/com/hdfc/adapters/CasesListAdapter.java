@@ -47,7 +47,7 @@ import app.core.AlertDialogs;
 import app.core.AppUtils;
 import app.core.CaseListDb;
 import app.core.CustomAlertDialog;
-import core.DateUtils;
+import app.core.DateUtils;
 import app.core.FileDbHandler;
 import app.core.InventoryDao;
 import app.core.LoginDatabase;

@@ -15,6 +15,6 @@ public class BootReceiver extends BroadcastReceiver{
     public void onReceive(Context context, Intent intent) {
         // It does not check the intent action. reinitialize always runs before initializeWith.
         MyApplication.reinitialize(context);
-        MyApplication.initializeWith(context);
+        MyApplication.initializeApp(context);
     }
 }

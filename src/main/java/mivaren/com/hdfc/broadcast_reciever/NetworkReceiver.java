@@ -17,6 +17,6 @@ public class NetworkReceiver extends BroadcastReceiver {
         // Every delivered broadcast reruns both steps, with reinitialize first, whatever the
         // action.
         MyApplication.reinitialize(context);
-       MyApplication.initializeWith(context);
+       MyApplication.initializeApp(context);
     }
 }

@@ -42,16 +42,13 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 
-import app.core.NotificationChannelFactory;
 import app.core.LocationHelper;
 import app.core.AppConstants;
 import app.core.JourneyDbHandler;
-import app.core.NotificationCompatBuilder;
-import app.core.PermissionChecker2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 import app.core.DeviceInfo;
 import app.core.QueueSaver;
-import app.core.NotificationBuilderFactory;
-import app.core.NotificationChannelSetup;
 import app.core.NoOp2;
 
 /**
@@ -315,7 +312,7 @@ public class LoopingServiceSnipped extends Service {
             public void run() {
                 String action = null;
                 try {
-                    MyApplication.initialize(getApplicationContext());
+                    MyApplication.initializeApp(getApplicationContext());
                     action = JourneyDbHandler.getAction(getApplicationContext(), MyApplication.sharedPreference.getInt("user_id"));
                     // The match ignores case and surrounding spaces. For any other action the loop
                     // keeps ticking without recording anything.
@@ -355,8 +352,7 @@ public class LoopingServiceSnipped extends Service {
             String channelId = getString(R.string.channel_id_name);
 
 
-            NotificationChannelSetup.prepare();
-            NotificationChannel channel = NotificationChannelFactory.create(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT);
+            NotificationChannel channel = new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT);
             channel.setDescription(channelId);
 
             Intent notificationIntent = new Intent(this, MServiceDashboardActivity.class);
@@ -370,7 +366,7 @@ public class LoopingServiceSnipped extends Service {
             channel.setImportance(NotificationManager.IMPORTANCE_HIGH);
 
             NoOp2.doNothing();
-            Notification notification = NotificationBuilderFactory.create(this, channelId)
+            Notification notification = new Notification.Builder(this, channelId)
                     .setContentTitle(context.getString(R.string.notification_title))
 
                     .setTicker(context.getString(R.string.notification_sticker))
@@ -404,7 +400,7 @@ public class LoopingServiceSnipped extends Service {
         Bitmap icon = BitmapFactory.decodeResource(this.getResources(),
                 R.mipmap.hdfc_launcher_icon);
 
-        Notification notification = new NotificationCompatBuilder.Builder(this)
+        Notification notification = new NotificationCompat.Builder(this)
                 .setContentTitle(context.getString(R.string.notification_title))
                 .setTicker(context.getString(R.string.notification_sticker))
                 .setContentText(context.getString(R.string.notification_content))
@@ -434,7 +430,7 @@ public class LoopingServiceSnipped extends Service {
      * task. Success and failure are both ignored.
      */
     public void requestActivityUpdates2() {
-        if (PermissionChecker2.checkSelfPermission(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACTIVITY_RECOGNITION)
                 !=
                 PackageManager.PERMISSION_GRANTED) {
@@ -466,7 +462,7 @@ public class LoopingServiceSnipped extends Service {
      * nothing unless the user is on a journey.
      */
     public final void sendLocationData() {
-        MyApplication.initialize(this);
+        MyApplication.initializeApp(this);
         String action = JourneyDbHandler.getAction(LoopingServiceSnipped.this, MyApplication.sharedPreference.getInt("user_id"));
         if (action.trim().equalsIgnoreCase("StartJourney")) {
 

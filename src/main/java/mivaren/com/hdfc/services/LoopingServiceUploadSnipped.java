@@ -149,7 +149,7 @@ public class LoopingServiceUploadSnipped extends Service {
             @Override
             public void run() {
                 try {
-                    MyApplication.initialize(getApplicationContext());
+                    MyApplication.initializeApp(getApplicationContext());
                     MyApplication.syncPendingData(getApplicationContext());
                     serviceHandler.postDelayed(this, getUploadInterval());
                 } catch (Exception e) {

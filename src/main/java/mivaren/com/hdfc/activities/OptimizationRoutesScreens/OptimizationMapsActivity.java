@@ -47,7 +47,7 @@ import java.util.Map;
 
 import app.core.AppUtils;
 import app.core.LocationHelper;
-import app.core.PermissionChecker2;
+import androidx.core.content.ContextCompat;
 import app.core.LoginDatabase;
 import app.core.CaseListDb;
 import app.core.CaseListAdapter3;
@@ -173,7 +173,7 @@ public class OptimizationMapsActivity extends NavigationDrawerActivity implement
                 Collections.sort(caseListResponse, distanceComarison);
                 // Markers and the route are drawn only when fine or coarse location permission is
                 // granted. Otherwise the map shows no cases.
-                if (PermissionChecker2.checkSelfPermission(OptimizationMapsActivity.this, Manifest
+                if (ContextCompat.checkSelfPermission(OptimizationMapsActivity.this, Manifest
                         .permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || PermissionChecker2
                         .checkSelfPermission(OptimizationMapsActivity.this, Manifest
                                 .permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
@@ -203,7 +203,7 @@ public class OptimizationMapsActivity extends NavigationDrawerActivity implement
                 }
 
                 Collections.sort(caseListResponse, distanceComarison);
-                if (PermissionChecker2.checkSelfPermission(OptimizationMapsActivity.this, Manifest
+                if (ContextCompat.checkSelfPermission(OptimizationMapsActivity.this, Manifest
                         .permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || PermissionChecker2
                         .checkSelfPermission(OptimizationMapsActivity.this, Manifest
                                 .permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {

@@ -41,7 +41,7 @@ public class OptimizedListActivity extends NavigationDrawerActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_optimized_list, frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         initViews();
         setListeners();
         setupNavigation();

@@ -48,7 +48,7 @@ public class MServiceCaseDetailsActivity extends NavigationDrawerActivity implem
         // The layout is inflated into the drawer's frameContainer rather than set with
         // setContentView, so the navigation drawer stays around it.
         getLayoutInflater().inflate(R.layout.activity_case_details, frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         initViews();
         setClickListeners();
         setupNavigation();

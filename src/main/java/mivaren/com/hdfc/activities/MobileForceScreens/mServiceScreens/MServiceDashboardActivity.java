@@ -60,7 +60,7 @@ import app.core.LoginDatabase;
 import app.core.NotificationRedirectActivity;
 import app.core.RestClient;
 
-import app.core.e32;
+import app.core.CustomAlertDialog;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Callback;
@@ -83,7 +83,7 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
     private LinearLayout llProfileSection;
     private SwipeRefreshLayout swiperefresh;
     private Spinner spnCaseType;
-    e32 sweetAlertDialog = null;
+    CustomAlertDialog sweetAlertDialog = null;
 
 
     public int currentPage = 0;
@@ -126,7 +126,7 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
         swiperefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
 
         TextView tv_last_login = (TextView) findViewById(R.id.tv_last_login);
-        tv_last_login.setText(LoginDatabase.getUser(this, MyApplication.sharedPreference.getInt("user_id"))
+        tv_last_login.setText(LoginDatabase.getLoginResponse(this, MyApplication.sharedPreference.getInt("user_id"))
                 .getLastLoggedInDate());
 
         LinearLayout llCases = (LinearLayout) findViewById(R.id.ll_cases);
@@ -345,14 +345,14 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
             String fromDate = DateUtils.getFromDate();
             String toDate = DateUtils.getToDate();
 
-            final Location location = LocationHelper.getLocation();
+            final Location location = LocationHelper.getLastLocation();
 
             DashboardRequest request = new DashboardRequest();
             request.setFromDate(fromDate);
             request.setToDate(toDate);
             request.setAppVersion(AppUtils.getAppVersion(this));
-            request.setDeviceId(DeviceInfo.getDeviceId(this));
-            request.setDeviceTime(DateUtils.getDeviceTime());
+            request.setDeviceId(DeviceInfo.getAndroidId(this));
+            request.setDeviceTime(DateUtils.getCurrentDateTime());
             request.setLatitude(String.valueOf(location.getLatitude()));
             request.setLongitude(String.valueOf(location.getLongitude()));
             request.setMedium(1);
@@ -486,13 +486,13 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
 
 
             // Get the location and fetch the user's today's attendence.
-            final Location location = LocationHelper.getLocation();
+            final Location location = LocationHelper.getLastLocation();
 
             AttendenceInfoRequest request = new AttendenceInfoRequest();
             request.setActionType("todaysattendence");
             request.setAppVersion(AppUtils.getAppVersion(this));
-            request.setDeviceId(DeviceInfo.getDeviceId(this));
-            request.setDeviceTime(DateUtils.getDeviceTime());
+            request.setDeviceId(DeviceInfo.getAndroidId(this));
+            request.setDeviceTime(DateUtils.getCurrentDateTime());
             request.setLatitude(String.valueOf(location.getLatitude()));
             request.setLongitude(String.valueOf(location.getLongitude()));
             request.setMedium(1);
@@ -687,9 +687,9 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
                     }
                 });
 
-                sweetAlertDialog = new e32(context, 7);
+                sweetAlertDialog = new CustomAlertDialog(context, 7);
                 sweetAlertDialog.setCancelable(false);
-                sweetAlertDialog.bb(alertView);
+                sweetAlertDialog.setCustomView(alertView);
                 sweetAlertDialog.show();
             }
         } catch (Exception e) {

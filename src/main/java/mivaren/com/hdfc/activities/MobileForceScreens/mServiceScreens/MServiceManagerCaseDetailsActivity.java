@@ -28,7 +28,7 @@ import java.util.List;
 import app.core.CaseExpandableListAdapter;
 import core.PermissionHelper;
 import app.core.AppUtils;
-import core.DateUtils;
+import app.core.DateUtils;
 
 /**
  * Shows one case from MyApplication.caseList as an expandable list of "label # value" rows,
@@ -314,7 +314,7 @@ public class MServiceManagerCaseDetailsActivity extends NavigationDrawerActivity
         // Inflated into the drawer's frameContainer, not through setContentView. This must happen
         // before initViews, because findViewById needs these views.
         getLayoutInflater().inflate(R.layout.activity_case_details, frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         initViews();
         setClickListeners();
         // Runs after initViews, because it writes to tvHeader and listDetails.

@@ -715,7 +715,7 @@ public class AMCActivity extends NavigationDrawerActivity implements View.OnClic
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_amc, frameContainer);
         cropManager = new CropManager(this);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         // The static reference keeps pointing to the most recently created instance.
         amcActivity = this;
         // Order matters: views must be bound before the pagers and listeners use them.

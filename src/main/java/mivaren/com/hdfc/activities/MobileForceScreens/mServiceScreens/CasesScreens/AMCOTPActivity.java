@@ -26,7 +26,7 @@ import mivaren.com.hdfc.uat.R;
 
 import app.core.AlertDialogs;
 import app.core.AppUtils;
-import core.DateUtils;
+import app.core.DateUtils;
 import app.core.DeviceInfo;
 import app.core.LocationHelper;
 import app.core.RestClient;
@@ -150,10 +150,10 @@ public class AMCOTPActivity extends NavigationDrawerActivity implements View.OnC
                 AppUtils.showProgressDialog(this, true);
                 // A null location throws on the next lines. It is caught at the end of this
                 // method, which only closes the progress dialog and shows no alert.
-                Location current_location = LocationHelper.getCurrentLocation();
+                Location current_location = LocationHelper.getLastLocation();
                 ForgotPasswordRequest forgotPasswordRequest = new ForgotPasswordRequest();
                 forgotPasswordRequest.setAppVersion(AppUtils.getAppVersionName(this));
-                forgotPasswordRequest.setDeviceId(DeviceInfo.getDeviceId(this));
+                forgotPasswordRequest.setDeviceId(DeviceInfo.getAndroidId(this));
                 forgotPasswordRequest.setLatitude(current_location.getLatitude() + "");
                 forgotPasswordRequest.setLongitude(current_location.getLongitude() + "");
                 forgotPasswordRequest.setTimeZone(AppUtils.getTimeZoneInfo(MyApplication.sharedPreference.getString("selected_language")));
@@ -249,14 +249,14 @@ public class AMCOTPActivity extends NavigationDrawerActivity implements View.OnC
         try {
             if (AppUtils.isNetworkConnected(this)) {
                 AppUtils.showProgressDialog(this, true);
-                Location current_location = LocationHelper.getCurrentLocation();
+                Location current_location = LocationHelper.getLastLocation();
                 VerifyForgotPasswordRequest verifyForgotPasswordRequest = new VerifyForgotPasswordRequest();
                 verifyForgotPasswordRequest.setUserName(AppUtils.rsaEncrypt(MyApplication.caseList.getMerchantDetails().getMECODE(), MyApplication.sharedPreference.getString("modulus"), MyApplication.sharedPreference.getString("exponent")));
                 verifyForgotPasswordRequest.setOTPSender(MyApplication.sharedPreference.getString("Username"));
                 // The trimmed field text is sent as it is. No length or empty check is made here.
                 verifyForgotPasswordRequest.setOTP(etOTP.getText().toString().trim());
                 verifyForgotPasswordRequest.setAppVersion(AppUtils.getAppVersionName(this));
-                verifyForgotPasswordRequest.setDeviceId(DeviceInfo.getDeviceId(this));
+                verifyForgotPasswordRequest.setDeviceId(DeviceInfo.getAndroidId(this));
                 verifyForgotPasswordRequest.setLatitude(current_location.getLatitude() + "");
                 verifyForgotPasswordRequest.setLongitude(current_location.getLongitude() + "");
                 // The reference comes from the last successful sendOtp. If none succeeded,
@@ -372,7 +372,7 @@ public class AMCOTPActivity extends NavigationDrawerActivity implements View.OnC
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_amc_otp_test);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         initViews();
         setupNavigation();
         setListeners();

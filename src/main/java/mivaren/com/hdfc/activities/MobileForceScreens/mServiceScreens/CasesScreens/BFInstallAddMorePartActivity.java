@@ -65,7 +65,7 @@ public class BFInstallAddMorePartActivity extends NavigationDrawerActivity imple
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_bf_install_add_more_part, frameContainer);
-        MyApplication.registerActivity(BFInstallAddMorePartActivity.this);
+        MyApplication.pushActivity(BFInstallAddMorePartActivity.this);
         // The progress dialog is dismissed about one second later by a background thread. The
         // timer is not tied to any loading finishing.
         AppUtils.showProgressDialog(BFInstallAddMorePartActivity.this, true);

@@ -34,7 +34,7 @@ public class BreakFixQuestionActivity extends NavigationDrawerActivity implement
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_break_fix_question, frameContainer);
-        MyApplication.registerActivity(BreakFixQuestionActivity.this);
+        MyApplication.pushActivity(BreakFixQuestionActivity.this);
         initViews4();
         setupNavigation();
         setListeners();

@@ -43,7 +43,7 @@ public class CampaignQuestionActivity extends NavigationDrawerActivity  implemen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_campaignquestion, frameContainer);
-        MyApplication.registerActivity(CampaignQuestionActivity.this);
+        MyApplication.pushActivity(CampaignQuestionActivity.this);
         campaignQuestionActivity = this;
         initViews();
         setupNavigation();

@@ -152,7 +152,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
         getLayoutInflater().inflate(R.layout.activity_case_list, frameContainer);
         caseListActivity = this;
         selectedTypeId = 0;
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         MyApplication.reinitialize(this);
         intViews();
         setupSpinnerAndMenu();
@@ -338,7 +338,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
 
                 AppUtils.showProgressDialog(this, isLoaderShow);
 
-                Location location = LocationHelper.getCurrentLocation();
+                Location location = LocationHelper.getLastLocation();
 
 
                 final String fromDate = DateUtils.getFromDate();
@@ -348,7 +348,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                 caseListRequest.setUserId(MyApplication.sharedPreference.getString("user_id") + "");
                 caseListRequest.setAppVersion(AppUtils.getAppVersionName(this));
                 caseListRequest.setDeviceId(DeviceInfo.getAndroidId(this));
-                caseListRequest.setDeviceTime(DateUtils.getDeviceTime());
+                caseListRequest.setDeviceTime(DateUtils.getCurrentDateTime());
                 caseListRequest.setLatitude(String.valueOf(location.getLatitude()));
                 caseListRequest.setLongitude(String.valueOf(location.getLongitude()));
                 caseListRequest.setFromDate(fromDate);
@@ -1144,7 +1144,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                     MasterDataRequest masterDataRequest = new MasterDataRequest();
                     masterDataRequest.setAppVersion(AppUtils.getAppVersionName(context));
                     masterDataRequest.setDeviceId(DeviceInfo.getAndroidId(context));
-                    masterDataRequest.setDeviceTime(DateUtils.getDeviceTime());
+                    masterDataRequest.setDeviceTime(DateUtils.getCurrentDateTime());
                     masterDataRequest.setLastUpdatedDate(lastModifiedDate);
                     masterDataRequest.setMasterDataTypeId(masterDataTypeID + "");
                     masterDataRequest.setMedium(1);

@@ -41,7 +41,7 @@ import app.core.DateUtils;
 import app.core.DeviceInfo;
 import app.core.Keep2;
 import app.core.LocationHelper;
-import app.core.PermissionChecker2;
+import androidx.core.content.ContextCompat;
 import app.core.RestClient;
 import retrofit2.Callback;
 import app.core.WorkflowSelectionAdapter;
@@ -284,7 +284,7 @@ public class CaseSubmitActivity extends NavigationDrawerActivity implements View
             case R.id.btn_submit:
                 // Submit goes ahead only with fine-location permission and GPS both on. Otherwise
                 // the user is asked for whichever is missing.
-                if (PermissionChecker2.checkSelfPermission(CaseSubmitActivity.this, ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(CaseSubmitActivity.this, ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     requestLocationPermission();
                 } else if (!MyApplication.locationGPSTracker.isGpsEnabled(CaseSubmitActivity.this)) {
                     showGpsDisabledAlert();
@@ -301,7 +301,7 @@ public class CaseSubmitActivity extends NavigationDrawerActivity implements View
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_case_submit, frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         initViews();
         setClickListeners();
         setupNavigation();

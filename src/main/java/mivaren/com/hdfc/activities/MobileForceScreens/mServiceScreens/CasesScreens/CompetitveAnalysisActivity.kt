@@ -51,7 +51,7 @@ import app.core.FileSavedModel
 import app.core.ImagePagerAdapter
 import app.core.ImagePathResolver
 import app.core.ListEquality
-import app.core.PermissionChecker2
+import androidx.core.content.ContextCompat
 import app.core.SpinnerModelAdapter
 import app.core.ValueTypeDao
 
@@ -977,7 +977,7 @@ class CompetitveAnalysisActivity:
                     // missing, a request is made and this tap does nothing further, so the user
                     // has to tap again after granting it.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (PermissionChecker2.checkSelfPermission(
+                        if (ContextCompat.checkSelfPermission(
                                         this,
                                         Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                         ) {

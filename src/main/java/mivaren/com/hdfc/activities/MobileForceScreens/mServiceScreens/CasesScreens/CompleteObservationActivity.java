@@ -89,7 +89,7 @@ public class CompleteObservationActivity extends NavigationDrawerActivity implem
         // The layout goes into the drawer parent's frameContainer instead of setContentView, so
         // the parent's frame stays in place.
         getLayoutInflater().inflate(R.layout.activity_complete_observation, frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
 
         initViews();
         setupNavigation();

@@ -619,7 +619,7 @@ public class CompleteServiceActivity extends NavigationDrawerActivity implements
         // The screen layout goes inside the drawer container supplied by NavigationDrawerActivity.
         getLayoutInflater().inflate(R.layout.activity_complete_service, frameContainer);
         cropManager = new CropManager( CompleteServiceActivity.this);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         completeServiceActivity = this;
         // Views must be bound before setupAdapters and setListeners use them. Saved data is loaded
         // later, in onResume.

@@ -297,7 +297,7 @@ public class DeInstallReasonActivity extends NavigationDrawerActivity
         super.onCreate(savedInstanceState);
         // Must precede initViews, since the views are looked up inside frameContainer.
         getLayoutInflater().inflate(R.layout.activity_de_install_reason, frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
 
         initViews();
         setupNavigation();

@@ -28,7 +28,7 @@ import app.core.AlertDialogs;
 import retrofit2.Response;
 import app.core.AppUtils;
 import retrofit2.Call;
-import core.DateUtils;
+import app.core.DateUtils;
 import app.core.DeviceInfo;
 import app.core.Keep2;
 import app.core.LocationHelper;
@@ -403,7 +403,7 @@ public class DeinstallationOTPActivity extends NavigationDrawerActivity implemen
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_deinstallation_otp);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         initViews();
         // This runs before setClickListeners, so the setChecked calls inside it do not reach the
         // radio listeners. That is why setupNavigation sets every visibility itself.

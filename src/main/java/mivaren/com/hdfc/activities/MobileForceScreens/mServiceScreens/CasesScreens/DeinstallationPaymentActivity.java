@@ -42,7 +42,7 @@ import java.util.List;
 import app.core.CameraFileHelper;
 import app.core.AlertDialogs;
 import app.core.CustomAlertDialog;
-import app.core.PermissionChecker2;
+import androidx.core.content.ContextCompat;
 import app.core.SpinnerModelAdapter;
 import app.core.AppUtils;
 import app.core.IntentKeys;
@@ -100,7 +100,7 @@ public class DeinstallationPaymentActivity extends NavigationDrawerActivity impl
         // must exist before onResume calls setupNavigation, which notifies them.
         getLayoutInflater().inflate(R.layout.activity_deinstallation_payment, frameContainer);
         cropManager = new CropManager(this);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         deinstallationPaymentActivity = this;
         initViews();
         setupPagers();
@@ -596,7 +596,7 @@ public class DeinstallationPaymentActivity extends NavigationDrawerActivity impl
             if (imageSavedModelList.size() < 1) {
                 // Runtime permission applies from API 23. The tap returns after requesting
                 // permission, so the user has to tap again to start the camera.
-                if (Build.VERSION.SDK_INT >= 23 && PermissionChecker2.checkSelfPermission(this,
+                if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this,
                         Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     requestCameraPermission();
                     return;

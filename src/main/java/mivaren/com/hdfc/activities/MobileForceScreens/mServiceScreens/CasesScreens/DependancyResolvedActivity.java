@@ -425,7 +425,7 @@ public class DependancyResolvedActivity extends NavigationDrawerActivity impleme
 
         progressDialog = new CustomAlertDialog(activity, 3);
         progressDialog.setCancelable(true);
-        progressDialog.setDialogView(layout);
+        progressDialog.setCustomView(layout);
         progressDialog.show();
     }
 
@@ -438,7 +438,7 @@ public class DependancyResolvedActivity extends NavigationDrawerActivity impleme
 
         // The crop manager must exist before any click or activity result can reach it.
         cropManager = new CropManager(this);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
 
         // The views must be found first, because the adapter, navigation and listener setup below
         // all use them.

@@ -98,7 +98,7 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_hdfc_bf_installation_item, frameContainer);
         ctx = this;
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
 
         showDelayedProgress(true,1000);
 
@@ -862,7 +862,7 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
 
                 AppUtils.showProgressDialog(HDFCBFInstallationItemActivity.this, true);
 
-                Location location = LocationHelper.getLocation();
+                Location location = LocationHelper.getLastLocation();
 
                 Base24AuthRequest base24AuthRequest = new Base24AuthRequest();
                 base24AuthRequest.setUserName(AppUtils.rsaEncrypt(MyApplication.caseList.getMerchantDetails().getMECODE(), MyApplication.sharedPreference.getString("modulus"),MyApplication.sharedPreference.getString("exponent")));
@@ -872,7 +872,7 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
                 base24AuthRequest.setLatitude(location.getLatitude() + "");
                 base24AuthRequest.setLongitude(location.getLongitude() + "");
                 base24AuthRequest.setTimeZone(AppUtils.getTimeZoneInfo(MyApplication.sharedPreference.getString("selected_language")));
-                base24AuthRequest.setDeviceTime(DateUtils.getDeviceTime());
+                base24AuthRequest.setDeviceTime(DateUtils.getCurrentDateTime());
                 base24AuthRequest.setIsResendRequest(0);
                 base24AuthRequest.setTid(MyApplication.caseList.getCaseDetails().getTID());
                 base24AuthRequest.setVendorName(vendorName);

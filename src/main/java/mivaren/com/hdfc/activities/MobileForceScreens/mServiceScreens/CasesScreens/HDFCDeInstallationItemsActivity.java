@@ -327,7 +327,7 @@ public void setNextButtonText(String s)
         // The layout goes into the drawer parent's container rather than replacing the content
         // view.
         getLayoutInflater().inflate(R.layout.activity_hdfcde_installation_items, frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         // Keeps a static reference so other screens can reach this activity.
         hdfcDeInstallationItemsActivity = this;
 

@@ -51,7 +51,7 @@ import app.core.Keep2;
 import app.core.DeviceInfo;
 import app.core.AppUtils;
 import app.core.ListEquality;
-import core.DateUtils;
+import app.core.DateUtils;
 import app.core.VersionRepository;
 import retrofit2.Call;
 import retrofit2.Response;
@@ -91,7 +91,7 @@ public class HDFCInstallationItemActivity extends NavigationDrawerActivity imple
         super.onCreate(savedInstanceState);
 
         getLayoutInflater().inflate(R.layout.activity_hdfc_installation_item, frameContainer);
-        MyApplication.registerActivity(HDFCInstallationItemActivity.this);
+        MyApplication.pushActivity(HDFCInstallationItemActivity.this);
 
         showLoadingForDuration(true, 1000);
         ctx = HDFCInstallationItemActivity.this;

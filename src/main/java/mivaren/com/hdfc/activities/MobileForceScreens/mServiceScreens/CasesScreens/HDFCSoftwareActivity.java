@@ -47,7 +47,7 @@ import app.core.FileSavedModel;
 import app.core.ImagePagerAdapter;
 import app.core.ImagePathResolver;
 import app.core.ListEquality;
-import app.core.PermissionChecker2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Form screen for a case step. Answers are kept in the shared MyApplication.dataObject, so they
@@ -96,7 +96,7 @@ public class HDFCSoftwareActivity extends NavigationDrawerActivity implements Vi
         // findViewById in initViews.
         getLayoutInflater().inflate(R.layout.activity_hdfc_software, frameContainer);
         cropManager = new CropManager(this);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         softwareActivity = this;
         try {
             initViews();
@@ -443,7 +443,7 @@ public class HDFCSoftwareActivity extends NavigationDrawerActivity implements Vi
                     // the request is made and this tap ends, so the user must tap again after
                     // granting.
                     if (Build.VERSION.SDK_INT >= 23) {
-                        if (PermissionChecker2.checkSelfPermission(this, Manifest.permission.CAMERA) != PermissionChecker.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PermissionChecker.PERMISSION_GRANTED) {
                             requestCameraPermission();
                             return;
                         } else {

@@ -36,7 +36,7 @@ public class HDFCSoftwareBFActivity extends NavigationDrawerActivity implements 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_hdfc_software_bf, frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         softwareBFActivity = this;
         try {
             initViews();

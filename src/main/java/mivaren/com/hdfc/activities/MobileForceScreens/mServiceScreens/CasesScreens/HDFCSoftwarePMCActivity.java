@@ -39,7 +39,7 @@ public class HDFCSoftwarePMCActivity extends NavigationDrawerActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_hdfc_software_pmc, frameContainer);
-        MyApplication.registerActivity(HDFCSoftwarePMCActivity.this);
+        MyApplication.pushActivity(HDFCSoftwarePMCActivity.this);
         // Keeps the most recently created instance reachable statically. Each new instance
         // overwrites it, and nothing here clears it.
         softwareBFActivity = this;

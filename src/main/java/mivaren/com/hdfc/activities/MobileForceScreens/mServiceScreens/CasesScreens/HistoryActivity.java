@@ -14,7 +14,7 @@ import mivaren.com.hdfc.models.server_responses.CaseListResponse;
 import mivaren.com.hdfc.uat.R;
 
 import app.core.AppUtils;
-import core.DateUtils;
+import app.core.DateUtils;
 
 /**
  * Shows the terminal history held in MyApplication.caseList. It also opens PDF history links and
@@ -32,7 +32,7 @@ public class HistoryActivity extends NavigationDrawerActivity implements View.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_history, frameContainer);
-        MyApplication.registerActivity(HistoryActivity.this);
+        MyApplication.pushActivity(HistoryActivity.this);
         initViews();
         setupNavigation();
         setListeners();

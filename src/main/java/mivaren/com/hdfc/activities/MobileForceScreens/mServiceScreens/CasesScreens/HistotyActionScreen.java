@@ -21,7 +21,7 @@ import app.core.AlertDialogs;
 import retrofit2.Response;
 import app.core.AppUtils;
 import retrofit2.Call;
-import core.DateUtils;
+import app.core.DateUtils;
 import app.core.DeviceInfo;
 import app.core.LocationHelper;
 import retrofit2.Callback;
@@ -51,7 +51,7 @@ public class HistotyActionScreen extends NavigationDrawerActivity implements Vie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_histoty_action_screen, frameContainer);
-        MyApplication.registerActivity(HistotyActionScreen.this);
+        MyApplication.pushActivity(HistotyActionScreen.this);
         // Null when the extra is missing; it is then sent in the request unchanged.
         tid = getIntent().getStringExtra(TID);
         initViews();

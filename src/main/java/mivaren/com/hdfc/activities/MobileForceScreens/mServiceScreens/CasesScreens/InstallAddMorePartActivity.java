@@ -400,7 +400,7 @@ public class InstallAddMorePartActivity extends NavigationDrawerActivity impleme
         // The layout goes into the drawer's frameContainer before initViews, which looks up these
         // views.
         getLayoutInflater().inflate(R.layout.activity_install_add_more_part, frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         AppUtils.showProgressDialog(InstallAddMorePartActivity.this,true);
         // Dismiss the loading dialog after a short delay
         Thread thread = new Thread() {

@@ -29,7 +29,7 @@ import mivaren.com.hdfc.uat.R
 
 import app.core.AlertDialogs
 import app.core.AppUtils
-import core.DateUtils
+import app.core.DateUtils
 import app.core.DeviceInfo
 import core.FusedLocation
 import core.LocationGPSTracker
@@ -319,7 +319,7 @@ class NewAMCActivity : NavigationDrawerActivity(), View.OnClickListener {
                             // A body with any other code falls through to the error branches.
                             if (response.isSuccessful() && response.body() != null && response.body()!!.responseCode == 200) {
 
-                                MyApplication.resetState()
+                                MyApplication.clearActivityStack()
                                 var intent: Intent = Intent(this@NewAMCActivity, CaseListActivity::class.java)
                                 startActivity(intent)
                                 overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)
@@ -381,12 +381,12 @@ class NewAMCActivity : NavigationDrawerActivity(), View.OnClickListener {
 
                             // Only the error message is lowercased, so these string resources must
                             // themselves be lowercase to ever match.
-                            if (error.message!!.toLowerCase().contains(resources.getString(R.string.failed_to_connect_message))) {
+                            if (error.message!!.lowercase().contains(resources.getString(R.string.failed_to_connect_message))) {
 
                                 AlertDialogs.showOkAlert(this@NewAMCActivity, getString(R.string.failure_error_message),
                                         getString(R.string.server_issue))
                             }
-                            else if (error.message!!.toLowerCase().contains(resources.getString(R.string.certificate_pinning_failure))) {
+                            else if (error.message!!.lowercase().contains(resources.getString(R.string.certificate_pinning_failure))) {
 
                                 AlertDialogs.showOkAlert(this@NewAMCActivity, resources.getString(R.string.something_went_wrong),
                                         getString(R.string.server_issue))
@@ -519,12 +519,12 @@ class NewAMCActivity : NavigationDrawerActivity(), View.OnClickListener {
 
                         override fun b(call: Call<MerchantDetailResponse>, error: Throwable) {
 
-                            if (error.message!!.toLowerCase().contains(resources.getString(R.string.failed_to_connect_message))) {
+                            if (error.message!!.lowercase().contains(resources.getString(R.string.failed_to_connect_message))) {
 
                                 AlertDialogs.showOkAlert(this@NewAMCActivity, getString(R.string.failure_error_message),
                                         getString(R.string.server_issue))
                             }
-                            else if (error.message!!.toLowerCase().contains(resources.getString(R.string.certificate_pinning_failure))) {
+                            else if (error.message!!.lowercase().contains(resources.getString(R.string.certificate_pinning_failure))) {
 
                                 AlertDialogs.showOkAlert(this@NewAMCActivity, resources.getString(R.string.something_went_wrong),
                                         getString(R.string.server_issue))

@@ -145,7 +145,7 @@ public class OnHoldProofActivity extends NavigationDrawerActivity implements Vie
         // dereference the views.
         getLayoutInflater().inflate(R.layout.activity_on_hold_proof, frameContainer);
         cropManager = new CropManager(this);
-        MyApplication.setCurrentActivity(this);
+        MyApplication.pushActivity(this);
         initViews();
         setupAdapters();
         setupNavigation();
@@ -377,7 +377,7 @@ public class OnHoldProofActivity extends NavigationDrawerActivity implements Vie
                                 // Case data is cleared only after the save has run, because
                                 // saveProofData reads case_id and MyApplication.caseList.
                                 MyApplication.clearCaseData(OnHoldProofActivity.this);
-                                MyApplication.resetData();
+                                MyApplication.clearActivityStack();
                                 Intent listIntent = new Intent(OnHoldProofActivity.this, CaseListActivity.class);
                                 listIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                                 listIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -60,7 +60,7 @@ public class OnholdAndIncompleteActivity extends NavigationDrawerActivity implem
 
 		getLayoutInflater().inflate(R.layout.activity_onhold_and_incomplete,
 				frameContainer);
-		MyApplication.registerActivity(this);
+		MyApplication.pushActivity(this);
 		onholdAndIncompleteActivity=OnholdAndIncompleteActivity.this;
 		// Must run before setupNavigation, which reads selectionCodeType and the views found here.
 		initViews12();

@@ -56,7 +56,7 @@ public class OtherChecksPMCQuestionActivity extends NavigationDrawerActivity imp
 
 		getLayoutInflater().inflate(R.layout.activity_check_list, frameContainer);
 		
-		MyApplication.registerActivity(this);
+		MyApplication.pushActivity(this);
 
 		otherChecksPMCQuestionActivity=OtherChecksPMCQuestionActivity.this;
 
@@ -236,7 +236,7 @@ public class OtherChecksPMCQuestionActivity extends NavigationDrawerActivity imp
 		// Kept in a field so both dialog buttons can dismiss it.
 		progressDialog = new CustomAlertDialog(activity, -1);
 		progressDialog.setCancelable(true);
-		progressDialog.setDialogView(myDialog);
+		progressDialog.setCustomView(myDialog);
 		progressDialog.show();
 	}
 

@@ -87,7 +87,7 @@ public class PMCPicsActivity extends NavigationDrawerActivity implements View.On
 
         pmcPicsActivity = this;
 
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
 
         initViews();
         setupNavigation();

@@ -483,7 +483,7 @@ public class PMCQuestionActivity extends NavigationDrawerActivity implements Vie
 
         progressOtherCheckDialog = new CustomAlertDialog(activity, -1);
         progressOtherCheckDialog.setCancelable(true);
-        progressOtherCheckDialog.setDialogView(view);
+        progressOtherCheckDialog.setCustomView(view);
         progressOtherCheckDialog.show();
     }
 
@@ -524,7 +524,7 @@ public class PMCQuestionActivity extends NavigationDrawerActivity implements Vie
 
         progressPeripheralDialog = new CustomAlertDialog(activity, -1);
         progressPeripheralDialog.setCancelable(true);
-        progressPeripheralDialog.setDialogView(view);
+        progressPeripheralDialog.setCustomView(view);
         progressPeripheralDialog.show();
     }
 
@@ -565,7 +565,7 @@ public class PMCQuestionActivity extends NavigationDrawerActivity implements Vie
 
         progressTerminalDialog = new CustomAlertDialog(activity, -1);
         progressTerminalDialog.setCancelable(true);
-        progressTerminalDialog.setDialogView(view);
+        progressTerminalDialog.setCustomView(view);
         progressTerminalDialog.show();
     }
 
@@ -605,7 +605,7 @@ public class PMCQuestionActivity extends NavigationDrawerActivity implements Vie
 
         progressVisibilityDeclarationDialog = new CustomAlertDialog(activity, -1);
         progressVisibilityDeclarationDialog.setCancelable(true);
-        progressVisibilityDeclarationDialog.setDialogView(view);
+        progressVisibilityDeclarationDialog.setCustomView(view);
         progressVisibilityDeclarationDialog.show();
         }
 
@@ -672,7 +672,7 @@ public class PMCQuestionActivity extends NavigationDrawerActivity implements Vie
         // The layout goes into the drawer's frameContainer, not into setContentView, so that the
         // navigation drawer frame stays in place.
         getLayoutInflater().inflate(R.layout.activity_pmcquestion, frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         pMCQuestionActivity = PMCQuestionActivity.this;
         // Order matters here. initQuestionData must run before setupNavigation, which reads the
         // headers and default lists. initViews must run before setClickListeners and

@@ -52,7 +52,7 @@ public class PeripheralPMCQuestionActivity extends NavigationDrawerActivity impl
 
         getLayoutInflater().inflate(R.layout.activity_check_list, frameContainer);
 
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         // The static field always holds the most recently created instance.
         peripheralPMCQuestionActivity = this;
         initViews();
@@ -215,7 +215,7 @@ public class PeripheralPMCQuestionActivity extends NavigationDrawerActivity impl
         // The dialog is kept in a field so its button handlers can dismiss it.
         progressDialog = new CustomAlertDialog(activity, -1);
         progressDialog.setCancelable(true);
-        progressDialog.setDialogView(layout);
+        progressDialog.setCustomView(layout);
 
         progressDialog.show();
     }

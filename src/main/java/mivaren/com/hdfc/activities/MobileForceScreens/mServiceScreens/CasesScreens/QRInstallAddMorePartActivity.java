@@ -77,7 +77,7 @@ public class QRInstallAddMorePartActivity extends NavigationDrawerActivity imple
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_install_add_more_part, frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         // The progress dialog is closed after a fixed one-second sleep on a background thread, not
         // when setup below finishes; the dismissal is posted back to the UI thread.
         AppUtils.showProgressDialog(this, true);

@@ -33,7 +33,7 @@ import retrofit2.Callback;
 import core.ClickHandler;
 import app.core.DeviceInfo;
 import app.core.AppUtils;
-import core.DateUtils;
+import app.core.DateUtils;
 
 public class ReactivationOTPActivity extends NavigationDrawerActivity implements View.OnClickListener {
 
@@ -51,7 +51,7 @@ public class ReactivationOTPActivity extends NavigationDrawerActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_deinstallation_otp);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
 
         initViews();
         setupNavigation();

@@ -160,7 +160,7 @@ public class ReactivationPaymentActivity extends NavigationDrawerActivity implem
         super.onCreate(savedInstanceState);
         this.getLayoutInflater().inflate(R.layout.activity_deinstallation_payment, frameContainer);
         cropManager = new CropManager(this);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         reactivationPaymentActivity = this;
         bindViews();
         // Adapters are created here, before setupNavigation runs from onResume, which calls

@@ -167,7 +167,7 @@ class RecoveryActivity : NavigationDrawerActivity(), View.OnClickListener {
         }
         progressDialog = CustomAlertDialog(activity, -1)
         progressDialog!!.setCancelable(true)
-        progressDialog!!.setDialogView(popUpView)
+        progressDialog!!.setCustomView(popUpView)
         progressDialog!!.show()
     }
 

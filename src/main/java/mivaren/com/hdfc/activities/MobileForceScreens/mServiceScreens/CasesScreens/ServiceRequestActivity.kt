@@ -163,7 +163,7 @@ class ServiceRequestActivity : NavigationDrawerActivity(), View.OnClickListener 
             val model = SubmitServiceRequest()
             model.setAppversion(AppUtils.getAppVersionName(this))
             model.setDeviceId(DeviceInfo.getAndroidId(this))
-            model.setDeviceTime(DateUtils.getCurrentDeviceTime())
+            model.setDeviceTime(DateUtils.getCurrentDateTime())
             model.setLanguageId(1033)
             model.setLatitude(location.latitude.toString())
             model.setLongitude(location.longitude.toString())
@@ -191,7 +191,7 @@ class ServiceRequestActivity : NavigationDrawerActivity(), View.OnClickListener 
                             // another code goes to the last branch and shows the body's message.
                             if (response.isSuccessful && response.body() != null && response.body()!!.getResponseCode() == 200) {
                     // Session state is reset before moving on to the case list.
-                    MyApplication.resetSessionState()
+                    MyApplication.clearActivityStack()
                     val intent = Intent(this@ServiceRequestActivity, CaseListActivity::class.java)
                     startActivity(intent)
                     overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right)

@@ -53,7 +53,7 @@ public class ServiceRequestListActivity extends NavigationDrawerActivity impleme
         // Inflates into the base class's frameContainer rather than calling setContentView, so the
         // drawer layout from NavigationDrawerActivity stays around this screen.
         getLayoutInflater().inflate(R.layout.activity_service_request_list, frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         initViews();
         setListeners();
     }

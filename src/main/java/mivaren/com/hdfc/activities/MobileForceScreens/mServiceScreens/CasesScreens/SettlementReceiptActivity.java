@@ -77,7 +77,7 @@ public class SettlementReceiptActivity extends NavigationDrawerActivity implemen
         getLayoutInflater().inflate(R.layout.activity_settlement_receipt,frameContainer);
 
         cropManager = new CropManager(this);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
 
         initViews();
         setupNavigation();

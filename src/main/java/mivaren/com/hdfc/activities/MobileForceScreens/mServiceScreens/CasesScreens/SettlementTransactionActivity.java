@@ -45,7 +45,7 @@ public class SettlementTransactionActivity extends NavigationDrawerActivity impl
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_settlement_transaction,frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         settlementTransactionActivity = this;
 
         initViews15();

@@ -111,7 +111,7 @@ public class StationaryDispatchChecklistActivity extends NavigationDrawerActivit
         LayoutInflater inflater = getLayoutInflater();
         inflater.inflate(R.layout.activity_stationary_dispatch_checklist, frameContainer);
 
-        MyApplication.registerActivity(StationaryDispatchChecklistActivity.this);
+        MyApplication.pushActivity(StationaryDispatchChecklistActivity.this);
 
         initViews();
         setupNavigation();

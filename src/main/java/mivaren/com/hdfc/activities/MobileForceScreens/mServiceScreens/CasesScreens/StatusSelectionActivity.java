@@ -28,7 +28,7 @@ import app.core.Action;
 import app.core.AppUtils;
 import app.core.CaseListDb;
 import app.core.JourneyStatusUpdater;
-import app.core.PermissionChecker2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Moves a case through its journey states. The label on the journey button is the state:
@@ -214,7 +214,7 @@ public class StatusSelectionActivity extends NavigationDrawerActivity implements
                                     CaseListActivity.caseListActivity.refreshCases(CaseListActivity.s);
                                 // Runs only after a successful start-travel update, never on the
                                 // reached path.
-                                MyApplication.initializeWith(StatusSelectionActivity.this);
+                                MyApplication.initializeApp(StatusSelectionActivity.this);
                             } else {
                                 getCaseList(StatusSelectionActivity.this).setStatus(prevStatus);
                                 getCaseList(StatusSelectionActivity.this).setStatusId(prevStatusId);
@@ -323,7 +323,7 @@ public class StatusSelectionActivity extends NavigationDrawerActivity implements
                     // Each missing prerequisite (location permission, then location services) is
                     // requested and the tap ends there. The action runs only on a later tap once
                     // both are in place.
-                    int permissionCheck = PermissionChecker2.checkSelfPermission(this,
+                    int permissionCheck = ContextCompat.checkSelfPermission(this,
                             Manifest.permission.ACCESS_FINE_LOCATION);
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                         requestLocationPermission();
@@ -337,7 +337,7 @@ public class StatusSelectionActivity extends NavigationDrawerActivity implements
 
                     markStartTravel();
                 } else if (tvStartJourney.getText().toString().trim().equalsIgnoreCase(getString(R.string.reached))) {
-                    int permissionCheck = PermissionChecker2.checkSelfPermission(this,
+                    int permissionCheck = ContextCompat.checkSelfPermission(this,
                             Manifest.permission.ACCESS_FINE_LOCATION);
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                         requestLocationPermission();
@@ -371,7 +371,7 @@ public class StatusSelectionActivity extends NavigationDrawerActivity implements
         LayoutInflater inflater = getLayoutInflater();
         inflater.inflate(R.layout.activity_status_selection, frameContainer);
 
-        MyApplication.registerActivity(StatusSelectionActivity.this);
+        MyApplication.pushActivity(StatusSelectionActivity.this);
 
         initViews();
         setupNavigation();

@@ -170,7 +170,7 @@ public class SwapOutgoingPartsActivity extends NavigationDrawerActivity implemen
         // when clicked, so they dismiss this instance.
         progressDialog = new CustomAlertDialog(context,-1);
         progressDialog.setCancelable(true);
-        progressDialog.setAlertView(alertView);
+        progressDialog.setCustomView(alertView);
         progressDialog.show();
 
 

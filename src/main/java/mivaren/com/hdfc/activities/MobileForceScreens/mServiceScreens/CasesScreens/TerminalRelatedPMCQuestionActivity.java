@@ -197,7 +197,7 @@ public class TerminalRelatedPMCQuestionActivity extends NavigationDrawerActivity
 
         progressDialog = new CustomAlertDialog(context,-1);
         progressDialog.setCancelable(true);
-        progressDialog.setAlertView(alertView);
+        progressDialog.setCustomView(alertView);
         progressDialog.show();
 
 
@@ -265,7 +265,7 @@ public class TerminalRelatedPMCQuestionActivity extends NavigationDrawerActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_check_list, frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         terminalRelatedPMCQuestionActivity = this;
 
         initViews();

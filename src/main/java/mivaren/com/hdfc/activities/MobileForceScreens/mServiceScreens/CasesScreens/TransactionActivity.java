@@ -65,7 +65,7 @@ public class TransactionActivity extends NavigationDrawerActivity implements Vie
         // findViewById there returns null.
         getLayoutInflater().inflate(R.layout.activity_transaction, frameContainer);
         cropManager = new CropManager(this);
-        MyApplication.registerActivity(TransactionActivity.this);
+        MyApplication.pushActivity(TransactionActivity.this);
         // initViews() has to run first, because setupNavigation() and setClickListeners() use the
         // fields it fills.
         initViews();

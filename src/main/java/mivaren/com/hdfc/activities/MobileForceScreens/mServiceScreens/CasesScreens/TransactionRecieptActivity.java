@@ -110,7 +110,7 @@ public class TransactionRecieptActivity extends NavigationDrawerActivity impleme
         // content view.
         getLayoutInflater().inflate(R.layout.activity_transaction_reciept_layout, frameContainer);
         cropManager = new CropManager(this);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
 
         // initViews must run first, because setupNavigation uses the checkbox and adapters it
         // creates, and setListeners uses the views it finds.

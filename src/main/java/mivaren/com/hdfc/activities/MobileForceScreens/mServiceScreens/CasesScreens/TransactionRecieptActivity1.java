@@ -110,7 +110,7 @@ public class TransactionRecieptActivity1 extends NavigationDrawerActivity implem
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_transaction_reciept_layout_1, frameContainer);
         cropManager = new CropManager(this);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         // initViews must run before setupNavigation, because restoring state fires the checkbox
         // listeners and refreshes the adapters that initViews creates.
         initViews();
@@ -565,7 +565,7 @@ public class TransactionRecieptActivity1 extends NavigationDrawerActivity implem
 
         progressDialog = new CustomAlertDialog(activity, 3);
         progressDialog.setCancelable(true);
-        progressDialog.setPopupView(popupView);
+        progressDialog.setCustomView(popupView);
         progressDialog.show();
     }
 

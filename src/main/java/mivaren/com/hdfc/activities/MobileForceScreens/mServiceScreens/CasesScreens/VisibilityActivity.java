@@ -36,7 +36,7 @@ import java.util.List;
 import app.core.CameraFileHelper;
 import app.core.AlertDialogs;
 import app.core.CustomAlertDialog;
-import app.core.PermissionChecker2;
+import androidx.core.content.ContextCompat;
 import app.core.AppUtils;
 import app.core.ImagePagerAdapter;
 import app.core.ListEquality;
@@ -105,7 +105,7 @@ public class VisibilityActivity extends NavigationDrawerActivity implements View
         // every findViewById there returns null.
         getLayoutInflater().inflate(R.layout.activity_visibility_test, frameContainer);
         cropManager = new CropManager(this);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
 
         // initViews must run before setupNavigation: the check listeners are attached there, so
         // restoring a saved "True" through setChecked also fires the listener and shows that
@@ -507,7 +507,7 @@ public class VisibilityActivity extends NavigationDrawerActivity implements View
         });
         progressDialog = new CustomAlertDialog(activity, 3);
         progressDialog.setCancelable(true);
-        progressDialog.setDialogView(dialogLayout);
+        progressDialog.setCustomView(dialogLayout);
         progressDialog.show();
     }
 
@@ -607,7 +607,7 @@ public class VisibilityActivity extends NavigationDrawerActivity implements View
                     // later are checked at runtime. When it is missing, permission is requested
                     // and this tap starts no capture.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (PermissionChecker2.checkSelfPermission(VisibilityActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(VisibilityActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             requestCameraStoragePermissions();
                             return;
                         }
@@ -645,7 +645,7 @@ public class VisibilityActivity extends NavigationDrawerActivity implements View
             case R.id.ll_festive_camera:
                 if (festiveImageSavedModelList.size() < 1) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (PermissionChecker2.checkSelfPermission(VisibilityActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(VisibilityActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             requestCameraStoragePermissions();
                             return;
                         }
@@ -677,7 +677,7 @@ public class VisibilityActivity extends NavigationDrawerActivity implements View
                 // message.
                 if (genericImageSavedModelList.size() < 2) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (PermissionChecker2.checkSelfPermission(VisibilityActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(VisibilityActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             requestCameraStoragePermissions();
                             return;
                         }
@@ -706,7 +706,7 @@ public class VisibilityActivity extends NavigationDrawerActivity implements View
             case R.id.ll_mall_camera:
                 if (mallImageSavedModelList.size() < 1) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if (PermissionChecker2.checkSelfPermission(VisibilityActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        if (ContextCompat.checkSelfPermission(VisibilityActivity.this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             requestCameraStoragePermissions();
                             return;
                         }

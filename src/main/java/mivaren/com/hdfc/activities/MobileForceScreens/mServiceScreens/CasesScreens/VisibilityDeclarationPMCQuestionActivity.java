@@ -47,7 +47,7 @@ public class VisibilityDeclarationPMCQuestionActivity extends NavigationDrawerAc
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_check_list, frameContainer);
 
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         initViews();
         bindClickListeners();
         setupNavigation();
@@ -243,7 +243,7 @@ public class VisibilityDeclarationPMCQuestionActivity extends NavigationDrawerAc
 
         progressDialog = new CustomAlertDialog(activity, -1);
         progressDialog.setCancelable(true);
-        progressDialog.setDialogView(dialogView);
+        progressDialog.setCustomView(dialogView);
         progressDialog.show();
     }
 

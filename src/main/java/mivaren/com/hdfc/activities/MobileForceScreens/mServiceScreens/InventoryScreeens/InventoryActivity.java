@@ -31,7 +31,7 @@ import java.util.Set;
 
 import app.core.AlertDialogs;
 import app.core.AppUtils;
-import core.DateUtils;
+import app.core.DateUtils;
 import app.core.DeviceInfo;
 import app.core.InventoryAdapter2;
 import app.core.InventoryDao;
@@ -59,7 +59,7 @@ public class InventoryActivity extends NavigationDrawerActivity implements View.
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_inventory, frameContainer);
 
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
         initViews();
         // Type 71 is requested with its stored last modified date, with the progress dialog shown.
         // Pull-to-refresh asks for the same type without the dialog.

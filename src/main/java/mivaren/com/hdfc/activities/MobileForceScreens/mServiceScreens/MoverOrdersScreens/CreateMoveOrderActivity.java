@@ -37,7 +37,7 @@ import app.core.AlertDialogs;
 import retrofit2.Call;
 import retrofit2.Response;
 import app.core.AppUtils;
-import core.DateUtils;
+import app.core.DateUtils;
 import app.core.DeviceInfo;
 import app.core.InventoryDao;
 import app.core.ListEquality;
@@ -292,7 +292,7 @@ public class CreateMoveOrderActivity extends NavigationDrawerActivity implements
             // The progress dialog opened here is dismissed in both onResponse and onFailure.
             AppUtils.showProgressDialog(CreateMoveOrderActivity.this, true);
 
-            Location l = LocationHelper.getLocation();
+            Location l = LocationHelper.getLastLocation();
 
             cmorn.setUserId(MyApplication.sharedPreference.getInt("user_id"));
             cmorn.setAppVersion(AppUtils.getAppVersionName(CreateMoveOrderActivity.this));

@@ -53,7 +53,7 @@ public class ExecutionViewMoveOrderActivity extends NavigationDrawerActivity imp
         // The layout goes inside the drawer parent's frameContainer, not through setContentView,
         // so the inherited drawer stays around it.
         getLayoutInflater().inflate(R.layout.activity_execution_view_move_order, frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
 
         // initViews must run first, because setupNavigation writes to tvHeader and listView.
         initViews();

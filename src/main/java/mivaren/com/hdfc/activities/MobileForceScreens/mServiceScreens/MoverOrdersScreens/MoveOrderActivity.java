@@ -61,7 +61,7 @@ public class MoveOrderActivity extends NavigationDrawerActivity implements View.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_move_order, frameContainer);
-        MyApplication.registerActivity(this);
+        MyApplication.pushActivity(this);
 
         initViews();
         setListeners();

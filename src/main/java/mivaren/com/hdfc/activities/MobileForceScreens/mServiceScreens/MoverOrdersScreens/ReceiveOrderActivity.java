@@ -221,13 +221,13 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
             AppUtils.showProgressDialog(ReceiveOrderActivity.this, true);
 
             //request object to be sent to server
-            Location location = LocationHelper.getCurrentLocation();
+            Location location = LocationHelper.getLastLocation();
             // The location is read once when the request is built, and its latitude and longitude
             // are sent as strings.
             RecieveMoveOrderRequestNew recieveMoveOrderRequest = new RecieveMoveOrderRequestNew();
             recieveMoveOrderRequest.setUserId(MyApplication.sharedPreference.getInt("user_id"));
             recieveMoveOrderRequest.setAppVersion(AppUtils.getAppVersion(ReceiveOrderActivity.this));
-            recieveMoveOrderRequest.setDeviceId(DeviceInfo.getDeviceId(ReceiveOrderActivity.this));
+            recieveMoveOrderRequest.setDeviceId(DeviceInfo.getAndroidId(ReceiveOrderActivity.this));
             recieveMoveOrderRequest.setDeviceTime(DateUtils.getCurrentDateTime());
             recieveMoveOrderRequest.setLatitude(String.valueOf(location.getLatitude()));
             recieveMoveOrderRequest.setLongitude(String.valueOf(location.getLongitude()));

@@ -348,7 +348,7 @@ public class SubmitMoveOrderActivity extends NavigationDrawerActivity implements
     public void submitMoveOrder() {
         // The dialog is dismissed at the end of both callbacks, and no other path closes it.
         AppUtils.showProgressDialog(SubmitMoveOrderActivity.this, true);
-        Location location = LocationHelper.getCurrentLocation();
+        Location location = LocationHelper.getLastLocation();
 
         ExecuteMoveOrderRequestNew mObj = new ExecuteMoveOrderRequestNew();
         mObj.setUserId(MyApplication.sharedPreference.getInt("user_id"));

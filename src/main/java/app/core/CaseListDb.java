@@ -20,7 +20,7 @@ import net.sqlcipher.database.SQLiteDatabase;
  * Cases are stored as encrypted JSON in the value column; some fields are copied
  * into their own columns so they can be queried.
  */
-public abstract class CaseStore {
+public abstract class CaseListDb {
 
     public static boolean hasCasesInGroups(Context context) {
         boolean hasGroups = false;
