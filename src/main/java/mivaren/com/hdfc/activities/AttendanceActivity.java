@@ -120,19 +120,19 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
             float distance = officeLoc.distanceTo(selfLoc);
             //radius of 200 meters
             if (distance < 200) {
-                if (AppUtils.isNetworkAvailable(this))
+                if (AppUtils.isNetworkConnected(this))
                     sendClockIn();
                 else
-                    AlertDialogs.showAlert(AttendanceActivity.this, getResources().getString(R.string.internet_issue), getResources().getString(R.string.connection_issue));
+                    AlertDialogs.showOkAlert(AttendanceActivity.this, getResources().getString(R.string.internet_issue), getResources().getString(R.string.connection_issue));
             } else {
                 // Outside the radius no request is made.
-                AlertDialogs.showAlert(AttendanceActivity.this, getResources().getString(R.string.not_in_office_area), "");
+                AlertDialogs.showOkAlert(AttendanceActivity.this, getResources().getString(R.string.not_in_office_area), "");
             }
         } else {
-            if (AppUtils.isNetworkAvailable(this))
+            if (AppUtils.isNetworkConnected(this))
                 sendClockIn();
             else
-                AlertDialogs.showAlert(AttendanceActivity.this, getResources().getString(R.string.internet_issue), getResources().getString(R.string.connection_issue));
+                AlertDialogs.showOkAlert(AttendanceActivity.this, getResources().getString(R.string.internet_issue), getResources().getString(R.string.connection_issue));
         }
     }
 
@@ -151,24 +151,24 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
             float distance = officeLoc.distanceTo(selfLoc);
             //radius of 200 meters
             if (distance < 200) {
-                if (AppUtils.isNetworkAvailable(this)) {
+                if (AppUtils.isNetworkConnected(this)) {
                     // The clock-out time is shown before the user confirms. Answering "No" in
                     // showClockOutConfirm clears it, and setupNavigation overwrites it after any
                     // server response.
                     tvClockOutTime.setText(currentTimeText());
                     showClockOutConfirm(this, getResources().getString(R.string.clock_out_confirm_message));
                 } else
-                    AlertDialogs.showAlert(AttendanceActivity.this, getResources().getString(R.string.internet_issue), getResources().getString(R.string.connection_issue));
+                    AlertDialogs.showOkAlert(AttendanceActivity.this, getResources().getString(R.string.internet_issue), getResources().getString(R.string.connection_issue));
             } else {
-                AlertDialogs.showAlert(AttendanceActivity.this, getResources().getString(R.string.not_in_office_area), "");
+                AlertDialogs.showOkAlert(AttendanceActivity.this, getResources().getString(R.string.not_in_office_area), "");
             }
         } else {
-            if (AppUtils.isNetworkAvailable(this)) {
+            if (AppUtils.isNetworkConnected(this)) {
                 // Without office coordinates the confirm dialog opens with no provisional
                 // clock-out time filled in.
                 showClockOutConfirm(this, getResources().getString(R.string.clock_out_confirm_message));
             } else
-                AlertDialogs.showAlert(AttendanceActivity.this, getResources().getString(R.string.internet_issue), getResources().getString(R.string.connection_issue));
+                AlertDialogs.showOkAlert(AttendanceActivity.this, getResources().getString(R.string.internet_issue), getResources().getString(R.string.connection_issue));
         }
     }
 
@@ -177,14 +177,14 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
      * and the views keep their current text.
      */
     public final void fetchTodayAttendance() {
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (AppUtils.isNetworkConnected(this)) {
 
             AppUtils.showProgressDialog(AttendanceActivity.this, true);
 
             Location selfLoc = LocationHelper.getLastLocation();
             AttendenceInfoRequest request = new AttendenceInfoRequest();
             request.setActionType("todaysattendence");
-            request.setAppVersion(AppUtils.getAppVersion(AttendanceActivity.this));
+            request.setAppVersion(AppUtils.getAppVersionName(AttendanceActivity.this));
             request.setDeviceId(DeviceInfo.getAndroidId(AttendanceActivity.this));
             request.setDeviceTime(DateUtils.getCurrentDateTime());
             // The coordinates come from the last known location at the time of the request.
@@ -194,14 +194,14 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
             // The long user id goes through a string into Integer.parseInt, e.g. 123456 → "123456"
             // → 123456. Ids beyond the int range throw NumberFormatException.
             request.setUserId(Integer.parseInt("" + MyApplication.sharedPreference.getInt("user_id")));
-            request.setTimeZone(AppUtils.getTimeZone(MyApplication.sharedPreference.getString("selected_language")));
+            request.setTimeZone(AppUtils.getTimeZoneInfo(MyApplication.sharedPreference.getString("selected_language")));
 
             RestClient restClient = new RestClient(this);
 
             // The request is sent twice over: once as JSON encoded by encodePayload, and once as
             // the request object itself.
             restClient.getApi()
-                    .getAttendanceInfo(AppUtils.getHeaderToken(), AppUtils.encodePayload(new Gson().toJson(request)), request)
+                    .getAttendanceInfo(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(request)), request)
                     .enqueue(new Callback<AttendenceInfoResponse>() {
                         @Override
                         public void onResponse(Call<AttendenceInfoResponse> call, Response<AttendenceInfoResponse> response) {
@@ -228,7 +228,7 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
                                 String errorBody = null;
                                 try {
                                     errorBody = response.errorBody().string();
-                                    AlertDialogs.handleUnauthorized(AttendanceActivity.this, errorBody);
+                                    AlertDialogs.showSessionExpired(AttendanceActivity.this, errorBody);
                                 } catch (Exception e) {
                                     String message = e.getMessage();
                                 }
@@ -246,15 +246,15 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
                                         // "java.lang" are both reported to the user as a weak
                                         // network.
                                         if (response.message().equalsIgnoreCase("Internal Server Error")) {
-                                            AlertDialogs.showAlert(AttendanceActivity.this, "Weak Network Connection", getString(R.string.server_issue));
+                                            AlertDialogs.showOkAlert(AttendanceActivity.this, "Weak Network Connection", getString(R.string.server_issue));
                                         } else if (response.message().contains("java.lang")) {
-                                            AlertDialogs.showAlert(AttendanceActivity.this, "Weak Network Connection", getString(R.string.server_issue));
+                                            AlertDialogs.showOkAlert(AttendanceActivity.this, "Weak Network Connection", getString(R.string.server_issue));
                                         } else {
-                                            AlertDialogs.showAlert(AttendanceActivity.this, response.message(), getString(R.string.server_issue));
+                                            AlertDialogs.showOkAlert(AttendanceActivity.this, response.message(), getString(R.string.server_issue));
                                         }
                                     }
                                 } catch (Exception exception) {
-                                    AlertDialogs.showAlert(AttendanceActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
+                                    AlertDialogs.showOkAlert(AttendanceActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
 
                                 }
                             }
@@ -262,13 +262,13 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
                             // The server's action list is handled whenever a body exists, whatever
                             // the outcome above.
                             if (response.body() != null) {
-                                AppUtils.handleActionList(AttendanceActivity.this, response.body().getActionList(), "");
+                                AppUtils.handleActions(AttendanceActivity.this, response.body().getActionList(), "");
                             }
 
                             // The progress dialog is hidden before the views refresh.
                             // setupNavigation runs only after a response, so the header and times
                             // stay unset until one arrives.
-                            AppUtils.hideProgressDialog();
+                            AppUtils.dismissProgressDialog();
                             setupNavigation();
                         }
 
@@ -277,19 +277,19 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
                             // The throwable's message is lowercased before matching, so these
                             // resource strings match only if written in lower case.
                             if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message)))
-                                AlertDialogs.showAlert(AttendanceActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
+                                AlertDialogs.showOkAlert(AttendanceActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
                             else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure)))
-                                AlertDialogs.showAlert(AttendanceActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
+                                AlertDialogs.showOkAlert(AttendanceActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                             else
-                                AlertDialogs.showAlert(AttendanceActivity.this, t.getMessage(), getString(R.string.server_issue));
+                                AlertDialogs.showOkAlert(AttendanceActivity.this, t.getMessage(), getString(R.string.server_issue));
 
                             // onFailure leaves the cache and views as they were.
-                            AppUtils.hideProgressDialog();
+                            AppUtils.dismissProgressDialog();
                         }
                     });
 
         } else {
-            AlertDialogs.showAlert(AttendanceActivity.this, getString(R.string.internet_issue), getString(R.string.connection_issue));
+            AlertDialogs.showOkAlert(AttendanceActivity.this, getString(R.string.internet_issue), getString(R.string.connection_issue));
         }
     }
 
@@ -310,13 +310,13 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
      * views are refreshed from it.
      */
     public final void sendAttendanceMark(final String action) {
-        if (AppUtils.isNetworkAvailable(AttendanceActivity.this)) {
+        if (AppUtils.isNetworkConnected(AttendanceActivity.this)) {
 
             AppUtils.showProgressDialog(AttendanceActivity.this, true);
 
             Location selfLoc = LocationHelper.getLastLocation();
             AttendenceRequest request = new AttendenceRequest();
-            request.setAppVersion(AppUtils.getAppVersion(AttendanceActivity.this));
+            request.setAppVersion(AppUtils.getAppVersionName(AttendanceActivity.this));
             request.setDeviceId(DeviceInfo.getAndroidId(AttendanceActivity.this));
             request.setDeviceTime(DateUtils.getCurrentDateTime());
             request.setLatitude(String.valueOf(selfLoc.getLatitude()));
@@ -330,12 +330,12 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
             // The address is looked up for the same last location whose coordinates are sent.
             data.setAddress(LocationHelper.getAddress(AttendanceActivity.this, selfLoc.getLatitude(), selfLoc.getLongitude()));
             request.setData(data);
-            request.setTimeZone(AppUtils.getTimeZone(MyApplication.sharedPreference.getString("selected_language")));
+            request.setTimeZone(AppUtils.getTimeZoneInfo(MyApplication.sharedPreference.getString("selected_language")));
 
             RestClient restClient = new RestClient(this);
 
             restClient.getApi()
-                    .markAttendance(AppUtils.getHeaderToken(), AppUtils.encodePayload(new Gson().toJson(request)), request)
+                    .markAttendance(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(request)), request)
                     .enqueue(new Callback<AttendanceMarkResponse>() {
                         @Override
                         public void onResponse(Call<AttendanceMarkResponse> call, Response<AttendanceMarkResponse> response) {
@@ -362,7 +362,7 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
                                 String errorBody = null;
                                 try {
                                     errorBody = response.errorBody().string();
-                                    AlertDialogs.handleUnauthorized(AttendanceActivity.this, errorBody);
+                                    AlertDialogs.showSessionExpired(AttendanceActivity.this, errorBody);
                                 } catch (Exception e) {
                                     String message = e.getMessage();
                                 }
@@ -380,45 +380,45 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
                                     // Here a body's own responseMessage is shown. The fetch path
                                     // shows nothing when a body is present.
                                     if (response.body() != null) {
-                                        AlertDialogs.showAlert(AttendanceActivity.this, response.body().getResponseMessage(), getString(R.string.server_issue));
+                                        AlertDialogs.showOkAlert(AttendanceActivity.this, response.body().getResponseMessage(), getString(R.string.server_issue));
                                     } else {
                                         if (response.message().equalsIgnoreCase("Internal Server Error")) {
-                                            AlertDialogs.showAlert(AttendanceActivity.this, "Weak Network Connection", getString(R.string.server_issue));
+                                            AlertDialogs.showOkAlert(AttendanceActivity.this, "Weak Network Connection", getString(R.string.server_issue));
                                         } else if (response.message().contains("java.lang")) {
-                                            AlertDialogs.showAlert(AttendanceActivity.this, "Weak Network Connection", getString(R.string.server_issue));
+                                            AlertDialogs.showOkAlert(AttendanceActivity.this, "Weak Network Connection", getString(R.string.server_issue));
                                         } else {
-                                            AlertDialogs.showAlert(AttendanceActivity.this, response.message(), getString(R.string.server_issue));
+                                            AlertDialogs.showOkAlert(AttendanceActivity.this, response.message(), getString(R.string.server_issue));
                                         }
                                     }
                                 } catch (Exception exception) {
-                                    AlertDialogs.showAlert(AttendanceActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
+                                    AlertDialogs.showOkAlert(AttendanceActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
 
                                 }
                             }
 
                             if (response.body() != null) {
-                                AppUtils.handleActionList(AttendanceActivity.this, response.body().getActionList(), "");
+                                AppUtils.handleActions(AttendanceActivity.this, response.body().getActionList(), "");
                             }
 
-                            AppUtils.hideProgressDialog();
+                            AppUtils.dismissProgressDialog();
                             setupNavigation();
                         }
 
                         @Override
                         public void onFailure(Call<AttendanceMarkResponse> call, Throwable t) {
                             if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message)))
-                                AlertDialogs.showAlert(AttendanceActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
+                                AlertDialogs.showOkAlert(AttendanceActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
                             else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure)))
-                                AlertDialogs.showAlert(AttendanceActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
+                                AlertDialogs.showOkAlert(AttendanceActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                             else
-                                AlertDialogs.showAlert(AttendanceActivity.this, t.getMessage(), getString(R.string.server_issue));
+                                AlertDialogs.showOkAlert(AttendanceActivity.this, t.getMessage(), getString(R.string.server_issue));
 
-                            AppUtils.hideProgressDialog();
+                            AppUtils.dismissProgressDialog();
                         }
 
                     });
         } else {
-            AlertDialogs.showAlert(AttendanceActivity.this, getString(R.string.internet_issue), getString(R.string.connection_issue));
+            AlertDialogs.showOkAlert(AttendanceActivity.this, getString(R.string.internet_issue), getString(R.string.connection_issue));
         }
     }
 
@@ -446,14 +446,14 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
                                 // comes from the cached "attendence_in_time" through
                                 // setupNavigation, so an empty cache blocks clock-out.
                                 if (tvClockInTime.getText().toString().trim().equalsIgnoreCase(""))
-                                    AlertDialogs.showAlert(AttendanceActivity.this, getString(R.string.clock_in_message), "");
+                                    AlertDialogs.showOkAlert(AttendanceActivity.this, getString(R.string.clock_in_message), "");
                                 else {
                                     // Connectivity is checked again because the dialog may stay
                                     // open for a while after the first check.
-                                    if (AppUtils.isNetworkAvailable(AttendanceActivity.this))
+                                    if (AppUtils.isNetworkConnected(AttendanceActivity.this))
                                         sendAttendanceMark("ClockOut");
                                     else {
-                                        AlertDialogs.showAlert(AttendanceActivity.this, getString(R.string.internet_issue), getString(R.string.connection_issue));
+                                        AlertDialogs.showOkAlert(AttendanceActivity.this, getString(R.string.internet_issue), getString(R.string.connection_issue));
                                     }
                                 }
                             }
@@ -475,7 +475,7 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
     @Override
     public void onClick(View v) {
         // Every click goes through handleViewClick before dispatch.
-        AppUtils.handleViewClick(v);
+        AppUtils.disableClickTemporarily(v);
         switch (v.getId()) {
             case R.id.btnClockOut:
                 // Clock-out gate order: location permission, then GPS enabled, then the location

@@ -99,7 +99,7 @@ class ForgotPasswordActivity : HomeActivity(), View.OnClickListener {
     fun requestOtp(resendRequest: Int?) {
         if (AppUtils.isNetworkConnected(this)) {
 
-            AppUtils.createProgressDialog(this, true)
+            AppUtils.showProgressDialog(this, true)
             val location = LocationHelper.lastLocation
             val forgotPasswordRequest = ForgotPasswordRequest()
 

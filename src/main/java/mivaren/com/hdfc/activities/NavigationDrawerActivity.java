@@ -287,7 +287,7 @@ public class NavigationDrawerActivity extends HomeActivity {
 
         // Without a network, the notes are skipped silently and the flag stays set, so the next
         // launch tries again.
-        if (!AppUtils.isNetworkAvailable(activity))
+        if (!AppUtils.isNetworkConnected(activity))
             return;
 
         try {

@@ -341,7 +341,7 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
     public final void V0(final boolean forceRefresh) {
         // The location from LocationHelper is read directly, so it must be available before the
         // request is built.
-        if (AppUtils.isNetworkAvailable(this)) {
+        if (AppUtils.isNetworkConnected(this)) {
             String fromDate = DateUtils.getFromDate();
             String toDate = DateUtils.getToDate();
 
@@ -350,24 +350,24 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
             DashboardRequest request = new DashboardRequest();
             request.setFromDate(fromDate);
             request.setToDate(toDate);
-            request.setAppVersion(AppUtils.getAppVersion(this));
+            request.setAppVersion(AppUtils.getAppVersionName(this));
             request.setDeviceId(DeviceInfo.getAndroidId(this));
             request.setDeviceTime(DateUtils.getCurrentDateTime());
             request.setLatitude(String.valueOf(location.getLatitude()));
             request.setLongitude(String.valueOf(location.getLongitude()));
             request.setMedium(1);
-            String timeZone = AppUtils.getTimeZone(MyApplication.sharedPreference.getString("selected_language"));
+            String timeZone = AppUtils.getTimeZoneInfo(MyApplication.sharedPreference.getString("selected_language"));
             request.setTimeZone(timeZone);
             request.setUserId(MyApplication.sharedPreference.getInt("user_id"));
 
             // The encoded JSON is built from the request at the moment of this call, so every
             // field must be set above this line or it will be missing from the encoded copy.
-            new RestClient(this).getApi().fetchDashboard(AppUtils.getAccessToken(),
-                    AppUtils.encodeRequest(new Gson().toJson(request)), request)
+            new RestClient(this).getApi().fetchDashboard(AppUtils.getHeaderToken(),
+                    AppUtils.sha256Hex(new Gson().toJson(request)), request)
                     .enqueue(new Callback<DashboardResponse>() {
                 @Override
                 public void onResponse(Call<DashboardResponse> call, Response<DashboardResponse> apiResponse) {
-                    AppUtils.hideProgressDialog();
+                    AppUtils.dismissProgressDialog();
                     if (apiResponse != null && apiResponse.isSuccessful() && apiResponse.body() != null
                             && apiResponse.body().getResponseCode() == 200) {
 
@@ -384,36 +384,36 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
                             String sessionMessage = apiResponse.errorBody().string();
                             AlertDialogs.showSessionExpired(MServiceDashboardActivity.this, sessionMessage);
                         } catch (Exception e) {
-                            AlertDialogs.showAlert(MServiceDashboardActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
+                            AlertDialogs.showOkAlert(MServiceDashboardActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                         }
                     } else {
                         try {
                             if (apiResponse.body() != null) {
-                                AlertDialogs.showAlert(MServiceDashboardActivity.this, apiResponse.body().getResponseMessage(), getString(R.string.server_issue));
+                                AlertDialogs.showOkAlert(MServiceDashboardActivity.this, apiResponse.body().getResponseMessage(), getString(R.string.server_issue));
                             } else {
 
                                 // A message of "Internal Server Error" (any case), or any text
                                 // containing "java.lang", is shown as "Weak Network Connection"
                                 // instead of the raw text.
                                 if (apiResponse.message().equalsIgnoreCase("Internal Server Error")) {
-                                    AlertDialogs.showAlert(MServiceDashboardActivity.this, "Weak Network Connection", getString(R.string.server_issue));
+                                    AlertDialogs.showOkAlert(MServiceDashboardActivity.this, "Weak Network Connection", getString(R.string.server_issue));
                                 } else if (apiResponse.message().contains("java.lang")) {
 
-                                    AlertDialogs.showAlert(MServiceDashboardActivity.this, "Weak Network Connection", getString(R.string.server_issue));
+                                    AlertDialogs.showOkAlert(MServiceDashboardActivity.this, "Weak Network Connection", getString(R.string.server_issue));
                                 } else {
-                                    AlertDialogs.showAlert(MServiceDashboardActivity.this, apiResponse.message(), getString(R.string.server_issue));
+                                    AlertDialogs.showOkAlert(MServiceDashboardActivity.this, apiResponse.message(), getString(R.string.server_issue));
                                 }
 
                             }
                         } catch (Exception exp) {
-                            AlertDialogs.showAlert(MServiceDashboardActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
+                            AlertDialogs.showOkAlert(MServiceDashboardActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                         }
                     }
 
                     // The action list is handled for any response that carries a body, successful
                     // or not.
                     if (apiResponse.body() != null) {
-                        AppUtils.handleActionList(MServiceDashboardActivity.this, apiResponse.body().getActionList(), "");
+                        AppUtils.handleActions(MServiceDashboardActivity.this, apiResponse.body().getActionList(), "");
                     }
                     // The refresh spinner is stopped after every response branch.
                     swiperefresh.setRefreshing(false);
@@ -421,22 +421,22 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
 
                 @Override
                 public void onFailure(Call<DashboardResponse> call, Throwable t) {
-                    AppUtils.hideProgressDialog();
+                    AppUtils.dismissProgressDialog();
                     // Only the throwable message is lowercased before matching, so both string
                     // resources must be lowercase for these branches to match. Any other text is
                     // shown as it is.
                     swiperefresh.setRefreshing(false);
                     if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
-                        AlertDialogs.showAlert(MServiceDashboardActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
+                        AlertDialogs.showOkAlert(MServiceDashboardActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
                     } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
-                        AlertDialogs.showAlert(MServiceDashboardActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
+                        AlertDialogs.showOkAlert(MServiceDashboardActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                     } else {
-                        AlertDialogs.showAlert(MServiceDashboardActivity.this, t.getMessage(), getString(R.string.server_issue));
+                        AlertDialogs.showOkAlert(MServiceDashboardActivity.this, t.getMessage(), getString(R.string.server_issue));
                     }
                 }
             });
         } else {
-            AppUtils.hideProgressDialog();
+            AppUtils.dismissProgressDialog();
             // Offline, spinners are stopped and the pager is redrawn from the stored dashboard.
             swiperefresh.setRefreshing(false);
             setupNavigation();
@@ -471,7 +471,7 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
         // Offline, only the stored dashboard is shown. Online, both callbacks hide the progress
         // dialog and then call V0, so a dashboard refresh follows the attendance fetch whatever
         // its outcome.
-        boolean status = AppUtils.isNetworkAvailable(this);
+        boolean status = AppUtils.isNetworkConnected(this);
         if (!status) {
             V0(false);
         } else {
@@ -490,7 +490,7 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
 
             AttendenceInfoRequest request = new AttendenceInfoRequest();
             request.setActionType("todaysattendence");
-            request.setAppVersion(AppUtils.getAppVersion(this));
+            request.setAppVersion(AppUtils.getAppVersionName(this));
             request.setDeviceId(DeviceInfo.getAndroidId(this));
             request.setDeviceTime(DateUtils.getCurrentDateTime());
             request.setLatitude(String.valueOf(location.getLatitude()));
@@ -499,10 +499,10 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
             // The stored user_id must be a decimal integer here, or parseInt throws.
             request.setUserId(Integer.parseInt("" + MyApplication.sharedPreference.getInt("user_id")));
 
-            String timeZone = AppUtils.getTimeZone(MyApplication.sharedPreference.getString("selected_language"));
+            String timeZone = AppUtils.getTimeZoneInfo(MyApplication.sharedPreference.getString("selected_language"));
             request.setTimeZone(timeZone);
             new RestClient(this).getApi()
-                    .getAttendanceInfo(AppUtils.getAccessToken(), AppUtils.encodeRequest(new Gson().toJson(request)), request)
+                    .getAttendanceInfo(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(request)), request)
                     .enqueue(new Callback<AttendenceInfoResponse>() {
                 @Override
                 public void onResponse(Call<AttendenceInfoResponse> call, Response<AttendenceInfoResponse> apiResponse) {
@@ -530,7 +530,7 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
                     }
 
                     if (apiResponse != null && apiResponse.body() != null) {
-                        AppUtils.handleActionList(MServiceDashboardActivity.this, apiResponse.body().getActionList(), "");
+                        AppUtils.handleActions(MServiceDashboardActivity.this, apiResponse.body().getActionList(), "");
                     }
 
                     V0(false);
@@ -557,11 +557,11 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
                 AlertDialogs.showSessionExpired(this, apiResponse.errorBody().string());
             } else {
                 if (apiResponse != null) {
-                    AlertDialogs.showAlert(this, "" + apiResponse.body().getResponseMessage(), "");
+                    AlertDialogs.showOkAlert(this, "" + apiResponse.body().getResponseMessage(), "");
                 }
             }
         } catch (Exception e) {
-            AlertDialogs.showAlert(this, getString(R.string.something_went_wrong), getString(R.string.server_issue));
+            AlertDialogs.showOkAlert(this, getString(R.string.something_went_wrong), getString(R.string.server_issue));
         }
     }
 
@@ -573,7 +573,7 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
     public final void Y0() {
         try {
             if (!isFinishing() && !isDestroyed()) {
-                AppUtils.hideProgressDialog();
+                AppUtils.dismissProgressDialog();
             }
         } catch (Exception e) {
 
@@ -595,12 +595,12 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        AlertDialogs.onBackNavigation(this);
+        AlertDialogs.showExitDialog(this);
     }
 
     @Override
     public void onClick(View view) {
-        AppUtils.handleViewClick(view);
+        AppUtils.disableClickTemporarily(view);
         switch (view.getId()) {
 
 
@@ -638,7 +638,7 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
         try {
             if (sweetAlertDialog != null && sweetAlertDialog.isShowing()) {
                 sweetAlertDialog = null;
-                AppUtils.resetDialogState();
+                AppUtils.dismissProgressDialog();
             } else {
                 LayoutInflater inflater = (LayoutInflater)
                         context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
@@ -664,7 +664,7 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
                         // closed and its state reset.
                         sweetAlertDialog.dismiss();
                         sweetAlertDialog = null;
-                        AppUtils.resetDialogState();
+                        AppUtils.dismissProgressDialog();
                     }
                 });
                 btnViewTickets.setOnClickListener(new View.OnClickListener() {
@@ -679,7 +679,7 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
                         }
                         sweetAlertDialog.dismiss();
                         sweetAlertDialog = null;
-                        AppUtils.resetDialogState();
+                        AppUtils.dismissProgressDialog();
                         // Only the View button goes on to open the notification list.
                         Intent intent = new Intent(context, NotificationActivity.class);
                         context.startActivity(intent);

@@ -146,35 +146,35 @@ public class HistotyActionScreen extends NavigationDrawerActivity implements Vie
                             if (response.code() == 401) {
                                 try {
                                     String errorResponse = response.errorBody().string();
-                                    AlertDialogs.showUnauthorizedDialog(HistotyActionScreen.this, errorResponse);
+                                    AlertDialogs.showSessionExpired(HistotyActionScreen.this, errorResponse);
                                 } catch (Exception e) {
                                     e.getMessage();
                                 }
                             } else {
                                 try {
                                     if (response.body() != null) {
-                                        AlertDialogs.showAlert(HistotyActionScreen.this, ((VisitHistoryDetailsResponse) response.body()).getResponseMessage(), getString(R.string.server_issue));
+                                        AlertDialogs.showOkAlert(HistotyActionScreen.this, ((VisitHistoryDetailsResponse) response.body()).getResponseMessage(), getString(R.string.server_issue));
                                     } else {
                                         // Server messages equal to "Internal Server Error", or
                                         // containing "java.lang", are replaced with a generic
                                         // network text. Any other message is shown as it is.
                                         boolean equalsIgnoreCase = response.message().equalsIgnoreCase("Internal Server Error");
                                         if (equalsIgnoreCase) {
-                                            AlertDialogs.showAlert(HistotyActionScreen.this, "Weak Network Connection", getString(R.string.server_issue));
+                                            AlertDialogs.showOkAlert(HistotyActionScreen.this, "Weak Network Connection", getString(R.string.server_issue));
                                         } else {
                                             boolean contains = response.message().contains("java.lang");
                                             if (contains)
-                                                AlertDialogs.showAlert(HistotyActionScreen.this, "Weak Network Connection", getString(R.string.server_issue));
+                                                AlertDialogs.showOkAlert(HistotyActionScreen.this, "Weak Network Connection", getString(R.string.server_issue));
                                             else
-                                                AlertDialogs.showAlert(HistotyActionScreen.this, response.message(), getString(R.string.server_issue));
+                                                AlertDialogs.showOkAlert(HistotyActionScreen.this, response.message(), getString(R.string.server_issue));
                                         }
                                     }
                                 } catch (Exception e) {
-                                    AlertDialogs.showAlert(HistotyActionScreen.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
+                                    AlertDialogs.showOkAlert(HistotyActionScreen.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                                 }
                             }
                         } catch (Exception e) {
-                            AlertDialogs.showAlert(HistotyActionScreen.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
+                            AlertDialogs.showOkAlert(HistotyActionScreen.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                         }
                     }
 
@@ -190,15 +190,15 @@ public class HistotyActionScreen extends NavigationDrawerActivity implements Vie
                     // check never matches.
                     boolean contains = t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message));
                     if (contains)
-                        AlertDialogs.showAlert(HistotyActionScreen.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
+                        AlertDialogs.showOkAlert(HistotyActionScreen.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
                     else
-                        AlertDialogs.showAlert(HistotyActionScreen.this, t.getMessage(), getString(R.string.server_issue));
+                        AlertDialogs.showOkAlert(HistotyActionScreen.this, t.getMessage(), getString(R.string.server_issue));
                     AppUtils.dismissProgressDialog();
 
                 }
             });
         } else {
-            AlertDialogs.showAlert(this, this.getResources().getString(R.string.internet_issue), this.getString(R.string.connection_issue));
+            AlertDialogs.showOkAlert(this, this.getResources().getString(R.string.internet_issue), this.getString(R.string.connection_issue));
         }
     }
 

@@ -91,9 +91,9 @@ public class OnHoldProofActivity extends NavigationDrawerActivity implements Vie
 
     private void setupNavigation() {
         tvHeader.setText(getResources().getString(R.string.revisit_dependencies));
-        AppUtils.attachToScrollView(scrollView, merchantPhotoViewPager);
-        AppUtils.attachToScrollView(scrollView, customerViewPager);
-        AppUtils.attachToScrollView(scrollView, feViewPager);
+        AppUtils.setupScrollPagerTouch(scrollView, merchantPhotoViewPager);
+        AppUtils.setupScrollPagerTouch(scrollView, customerViewPager);
+        AppUtils.setupScrollPagerTouch(scrollView, feViewPager);
     }
 
     public static CustomAlertDialog getProgressDialog(OnHoldProofActivity obj) {
@@ -254,15 +254,15 @@ public class OnHoldProofActivity extends NavigationDrawerActivity implements Vie
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.handleClick(v);
+                AppUtils.disableClickTemporarily(v);
                 getProgressDialog(OnHoldProofActivity.this).dismiss();
-                AppUtils.finishScreen(activity);
+                AppUtils.finishWithSlideAnimation(activity);
             }
         });
         btnCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.handleClick(v);
+                AppUtils.disableClickTemporarily(v);
                 getProgressDialog(OnHoldProofActivity.this).dismiss();
             }
         });
@@ -347,12 +347,12 @@ public class OnHoldProofActivity extends NavigationDrawerActivity implements Vie
         else if(!ListEquality.areEqual(tempfeSignatureModelList, feSignatureModelList))
             showSaveAlert(this);
         else
-            AppUtils.finishScreen(this);
+            AppUtils.finishWithSlideAnimation(this);
     }
 
     @Override
     public void onClick(View view) {
-        AppUtils.handleClick(view);
+        AppUtils.disableClickTemporarily(view);
         Intent intent = null;
         switch(view.getId()) {
 
@@ -360,7 +360,7 @@ public class OnHoldProofActivity extends NavigationDrawerActivity implements Vie
             // runnable. Any exception from the save is caught, which skips the 15 second wait, but
             // navigation still happens.
             case R.id.btn_submit:
-                AppUtils.showProgress(OnHoldProofActivity.this, true);
+                AppUtils.showProgressDialog(OnHoldProofActivity.this, true);
                 Thread t = new Thread() {
                     @Override
                     public void run() {
@@ -373,7 +373,7 @@ public class OnHoldProofActivity extends NavigationDrawerActivity implements Vie
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                AppUtils.hideProgress();
+                                AppUtils.dismissProgressDialog();
                                 // Case data is cleared only after the save has run, because
                                 // saveProofData reads case_id and MyApplication.caseList.
                                 MyApplication.clearCaseData(OnHoldProofActivity.this);

@@ -188,7 +188,7 @@ public class OnholdAndIncompleteActivity extends NavigationDrawerActivity implem
 	private boolean validateInput() {
 		// The reason is checked before the remarks, so only one error shows at a time.
 		if (selectedReasonId == -1) {
-			AlertDialogs.showAlert(OnholdAndIncompleteActivity.this, getResources().getString(R.string.choose_reason), "");
+			AlertDialogs.showOkAlert(OnholdAndIncompleteActivity.this, getResources().getString(R.string.choose_reason), "");
 			if (tilRemarks.I()) {
 				tilRemarks.setErrorEnabled(false);
 				etRemarks.requestFocus();

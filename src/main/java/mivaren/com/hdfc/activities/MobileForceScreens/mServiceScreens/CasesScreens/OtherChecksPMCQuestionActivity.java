@@ -137,7 +137,7 @@ public class OtherChecksPMCQuestionActivity extends NavigationDrawerActivity imp
 			// A question counts as answered if either Yes or No is selected. The first unanswered
 			// one ends the check with a single message.
 			if (!otherCheckList.get(i).isNoSelected() && !otherCheckList.get(i).isYesSelected()) {
-				AlertDialogs.showMessage(OtherChecksPMCQuestionActivity.this, getResources().getString(R.string.select_checklist_questions));
+				AlertDialogs.showErrorAlert(OtherChecksPMCQuestionActivity.this, getResources().getString(R.string.select_checklist_questions));
 				return false;
 			}
 		}

@@ -135,9 +135,9 @@ public class ExecutionViewMoveOrderActivity extends NavigationDrawerActivity imp
                             // Reading the error text can throw; any exception falls back to the
                             // generic alert below.
                             String error = response.errorBody().string();
-                            AlertDialogs.showUnauthorized(ExecutionViewMoveOrderActivity.this, error);
+                            AlertDialogs.showSessionExpired(ExecutionViewMoveOrderActivity.this, error);
                         } catch (Exception exception) {
-                            AlertDialogs.showAlert(ExecutionViewMoveOrderActivity.this, getResources()
+                            AlertDialogs.showOkAlert(ExecutionViewMoveOrderActivity.this, getResources()
                                             .getString(R.string.something_went_wrong),
                                     getString(R.string.server_issue));
                         }
@@ -147,20 +147,20 @@ public class ExecutionViewMoveOrderActivity extends NavigationDrawerActivity imp
                         // shown.
                         try {
                             if (response.body() != null) {
-                                AlertDialogs.showAlert(ExecutionViewMoveOrderActivity.this, response.body().getResponseMessage(),
+                                AlertDialogs.showOkAlert(ExecutionViewMoveOrderActivity.this, response.body().getResponseMessage(),
                                         getString(R.string.server_issue));
                             } else if (response.message().equalsIgnoreCase("Internal Server Error")) {
-                                AlertDialogs.showAlert(ExecutionViewMoveOrderActivity.this, "Weak Network Connection",
+                                AlertDialogs.showOkAlert(ExecutionViewMoveOrderActivity.this, "Weak Network Connection",
                                         getString(R.string.server_issue));
                             } else if (response.message().contains("java.lang")) {
-                                AlertDialogs.showAlert(ExecutionViewMoveOrderActivity.this, "Weak Network Connection",
+                                AlertDialogs.showOkAlert(ExecutionViewMoveOrderActivity.this, "Weak Network Connection",
                                         getString(R.string.server_issue));
                             } else {
-                                AlertDialogs.showAlert(ExecutionViewMoveOrderActivity.this, response.message(),
+                                AlertDialogs.showOkAlert(ExecutionViewMoveOrderActivity.this, response.message(),
                                         getString(R.string.server_issue));
                             }
                         } catch (Exception exception) {
-                            AlertDialogs.showAlert(ExecutionViewMoveOrderActivity.this, getResources()
+                            AlertDialogs.showOkAlert(ExecutionViewMoveOrderActivity.this, getResources()
                                             .getString(R.string.something_went_wrong),
                                     getString(R.string.server_issue));
                         }
@@ -181,21 +181,21 @@ public class ExecutionViewMoveOrderActivity extends NavigationDrawerActivity imp
                     // match if they are lower case.
                     if (t.getMessage().toLowerCase().contains(getResources()
                             .getString(R.string.failed_to_connect_message))) {
-                        AlertDialogs.showAlert(ExecutionViewMoveOrderActivity.this, getString(R.string.failure_error_message),
+                        AlertDialogs.showOkAlert(ExecutionViewMoveOrderActivity.this, getString(R.string.failure_error_message),
                                 getString(R.string.server_issue));
                     } else if (t.getMessage().toLowerCase().contains(getResources()
                             .getString(R.string.certificate_pinning_failure))) {
-                        AlertDialogs.showAlert(ExecutionViewMoveOrderActivity.this, getResources()
+                        AlertDialogs.showOkAlert(ExecutionViewMoveOrderActivity.this, getResources()
                                         .getString(R.string.something_went_wrong),
                                 getString(R.string.server_issue));
                     } else
-                        AlertDialogs.showAlert(ExecutionViewMoveOrderActivity.this, t.getMessage(),
+                        AlertDialogs.showOkAlert(ExecutionViewMoveOrderActivity.this, t.getMessage(),
                                 getString(R.string.server_issue));
                     AppUtils.dismissProgressDialog();
                 }
             });
         } else {
-            AlertDialogs.showAlert(this, getString(R.string.internet_issue),
+            AlertDialogs.showOkAlert(this, getString(R.string.internet_issue),
                     getString(R.string.connection_issue));
         }
     }

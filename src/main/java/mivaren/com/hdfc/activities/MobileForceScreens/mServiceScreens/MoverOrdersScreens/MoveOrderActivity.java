@@ -180,29 +180,29 @@ public class MoveOrderActivity extends NavigationDrawerActivity implements View.
                         if (response.code() == 401) {
                             try {
                                 String error = response.errorBody().string();
-                                AlertDialogs.showUnauthorized(MoveOrderActivity.this, error);
+                                AlertDialogs.showSessionExpired(MoveOrderActivity.this, error);
                             } catch (Exception exception) {
-                                AlertDialogs.showAlert(MoveOrderActivity.this, getResources()
+                                AlertDialogs.showOkAlert(MoveOrderActivity.this, getResources()
                                                 .getString(R.string.something_went_wrong),
                                         getString(R.string.server_issue));
                             }
                         } else {
                             try {
                                 if (response.body() != null) {
-                                    AlertDialogs.showAlert(MoveOrderActivity.this, response.body().getResponseMessage(),
+                                    AlertDialogs.showOkAlert(MoveOrderActivity.this, response.body().getResponseMessage(),
                                             getString(R.string.server_issue));
                                 } else if (response.message().equalsIgnoreCase("Internal Server Error")) {
-                                    AlertDialogs.showAlert(MoveOrderActivity.this, "Weak Network Connection",
+                                    AlertDialogs.showOkAlert(MoveOrderActivity.this, "Weak Network Connection",
                                             getString(R.string.server_issue));
                                 } else if (response.message().contains("java.lang")) {
-                                    AlertDialogs.showAlert(MoveOrderActivity.this, "Weak Network Connection",
+                                    AlertDialogs.showOkAlert(MoveOrderActivity.this, "Weak Network Connection",
                                             getString(R.string.server_issue));
                                 } else {
-                                    AlertDialogs.showAlert(MoveOrderActivity.this, response.message(),
+                                    AlertDialogs.showOkAlert(MoveOrderActivity.this, response.message(),
                                             getString(R.string.server_issue));
                                 }
                             } catch (Exception exception) {
-                                AlertDialogs.showAlert(MoveOrderActivity.this, getResources()
+                                AlertDialogs.showOkAlert(MoveOrderActivity.this, getResources()
                                                 .getString(R.string.something_went_wrong),
                                         getString(R.string.server_issue));
                             }
@@ -232,15 +232,15 @@ public class MoveOrderActivity extends NavigationDrawerActivity implements View.
                     // This match is case-sensitive, while the certificate check below lower-cases
                     // the message first.
                     if (t.getMessage().contains("failed to connect")) {
-                        AlertDialogs.showAlert(MoveOrderActivity.this, getString(R.string.failure_error_message),
+                        AlertDialogs.showOkAlert(MoveOrderActivity.this, getString(R.string.failure_error_message),
                                 getString(R.string.server_issue));
                     } else if (t.getMessage().toLowerCase().contains(getResources()
                             .getString(R.string.certificate_pinning_failure))) {
-                        AlertDialogs.showAlert(MoveOrderActivity.this, getResources()
+                        AlertDialogs.showOkAlert(MoveOrderActivity.this, getResources()
                                         .getString(R.string.something_went_wrong),
                                 getString(R.string.server_issue));
                     } else
-                        AlertDialogs.showAlert(MoveOrderActivity.this, t.getMessage(),
+                        AlertDialogs.showOkAlert(MoveOrderActivity.this, t.getMessage(),
                                 getString(R.string.server_issue));
                     AppUtils.dismissProgressDialog();
                     // The response is cleared on failure as well, but the tabs keep their current
@@ -254,7 +254,7 @@ public class MoveOrderActivity extends NavigationDrawerActivity implements View.
             // With no network the response is cleared, the adapter is left as it is, and no
             // refresh spinner is stopped here.
             moveOrderResponse = null;
-            AlertDialogs.showAlert(this, getString(R.string.internet_issue),
+            AlertDialogs.showOkAlert(this, getString(R.string.internet_issue),
                     getString(R.string.connection_issue));
         }
 

@@ -215,7 +215,7 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
 
 
         //check network availability
-        if (AppUtils.isNetworkAvailable(ReceiveOrderActivity.this)) {
+        if (AppUtils.isNetworkConnected(ReceiveOrderActivity.this)) {
 
             //show loader
             AppUtils.showProgressDialog(ReceiveOrderActivity.this, true);
@@ -226,14 +226,14 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
             // are sent as strings.
             RecieveMoveOrderRequestNew recieveMoveOrderRequest = new RecieveMoveOrderRequestNew();
             recieveMoveOrderRequest.setUserId(MyApplication.sharedPreference.getInt("user_id"));
-            recieveMoveOrderRequest.setAppVersion(AppUtils.getAppVersion(ReceiveOrderActivity.this));
+            recieveMoveOrderRequest.setAppVersion(AppUtils.getAppVersionName(ReceiveOrderActivity.this));
             recieveMoveOrderRequest.setDeviceId(DeviceInfo.getAndroidId(ReceiveOrderActivity.this));
             recieveMoveOrderRequest.setDeviceTime(DateUtils.getCurrentDateTime());
             recieveMoveOrderRequest.setLatitude(String.valueOf(location.getLatitude()));
             recieveMoveOrderRequest.setLongitude(String.valueOf(location.getLongitude()));
             recieveMoveOrderRequest.setMedium(1);
 
-            recieveMoveOrderRequest.setTimeZone(AppUtils.getTimeZone(MyApplication.sharedPreference.getString("selected_language")));
+            recieveMoveOrderRequest.setTimeZone(AppUtils.getTimeZoneInfo(MyApplication.sharedPreference.getString("selected_language")));
             recieveMoveOrderRequest.setMoveOrderId(moveOrderList.getMoveOrderId());
 
 
@@ -297,7 +297,7 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
             // so every field, including the detail list set just above, must be filled in before
             // this line. Changing the request after this point would make the body differ from its
             // checksum.
-            Call<ResponseDto> call = restClient.getApi().receiveMoveOrder(AppUtils.getAuthToken(), AppUtils.generateChecksum(new Gson().toJson(recieveMoveOrderRequest)), recieveMoveOrderRequest);
+            Call<ResponseDto> call = restClient.getApi().receiveMoveOrder(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(recieveMoveOrderRequest)), recieveMoveOrderRequest);
 
             //on API call complete
             call.enqueue(new Callback<ResponseDto>() {
@@ -320,10 +320,10 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
                         if (response.code() == 401) {
                             try {
                                 String json = response.errorBody().string();
-                                AlertDialogs.showUnauthorizedDialog(ReceiveOrderActivity.this, json);
+                                AlertDialogs.showSessionExpired(ReceiveOrderActivity.this, json);
 
                             } catch (Exception e) {
-                                AlertDialogs.showErrorDialog(ReceiveOrderActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
+                                AlertDialogs.showOkAlert(ReceiveOrderActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                             }
                         }
 
@@ -331,19 +331,19 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
                         else {
                             try {
                                 if (response.body() != null)
-                                    AlertDialogs.showErrorDialog(ReceiveOrderActivity.this, ((ResponseDto) response.body()).getResponseMessage(), getString(R.string.server_issue));
+                                    AlertDialogs.showOkAlert(ReceiveOrderActivity.this, ((ResponseDto) response.body()).getResponseMessage(), getString(R.string.server_issue));
                                 else if (response.message().equalsIgnoreCase("Internal Server Error")) {
-                                    AlertDialogs.showErrorDialog(ReceiveOrderActivity.this, "Weak Network Connection", getString(R.string.server_issue));
+                                    AlertDialogs.showOkAlert(ReceiveOrderActivity.this, "Weak Network Connection", getString(R.string.server_issue));
                                 }
                                 else if (response.message().contains("java.lang")) {
-                                    AlertDialogs.showErrorDialog(ReceiveOrderActivity.this, "Weak Network Connection", getString(R.string.server_issue));
+                                    AlertDialogs.showOkAlert(ReceiveOrderActivity.this, "Weak Network Connection", getString(R.string.server_issue));
                                 }
                                 else {
-                                    AlertDialogs.showErrorDialog(ReceiveOrderActivity.this, response.message(), getString(R.string.server_issue));
+                                    AlertDialogs.showOkAlert(ReceiveOrderActivity.this, response.message(), getString(R.string.server_issue));
                                 }
 
                             } catch (Exception e) {
-                                AlertDialogs.showErrorDialog(ReceiveOrderActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
+                                AlertDialogs.showOkAlert(ReceiveOrderActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                             }
                         }
                     }
@@ -352,11 +352,11 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
                     // The action list is updated from any response that has a body, successful or
                     // not. This runs after the activity may already have been finished on success.
                     if (response.body() != null)
-                        AppUtils.updateActionList(ReceiveOrderActivity.this, ((ResponseDto) response.body()).getActionList(), "");
+                        AppUtils.handleActions(ReceiveOrderActivity.this, ((ResponseDto) response.body()).getActionList(), "");
 
 
                     //hide loader
-                    AppUtils.hideProgressDialog();
+                    AppUtils.dismissProgressDialog();
                 }
 
                 //failure scenario
@@ -366,22 +366,22 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
 
                     //failure scenarios
                     if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
-                        AlertDialogs.showErrorDialog(ReceiveOrderActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
+                        AlertDialogs.showOkAlert(ReceiveOrderActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
                     } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
-                        AlertDialogs.showErrorDialog(ReceiveOrderActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
+                        AlertDialogs.showOkAlert(ReceiveOrderActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                     } else {
-                        AlertDialogs.showErrorDialog(ReceiveOrderActivity.this, t.getMessage(), getString(R.string.server_issue));
+                        AlertDialogs.showOkAlert(ReceiveOrderActivity.this, t.getMessage(), getString(R.string.server_issue));
                     }
 
                     //hide loader
-                    AppUtils.hideProgressDialog();
+                    AppUtils.dismissProgressDialog();
 
                 }
             });
 
         } else {
 
-            AlertDialogs.showErrorDialog(ReceiveOrderActivity.this, getString(R.string.internet_issue), getString(R.string.connection_issue));
+            AlertDialogs.showOkAlert(ReceiveOrderActivity.this, getString(R.string.internet_issue), getString(R.string.connection_issue));
         }
 
 
@@ -403,7 +403,7 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
             // and clears the dialog state without dismissing it, and no second dialog is opened.
             if (sweetAlertDialog != null && sweetAlertDialog.isShowing()) {
                 sweetAlertDialog = null;
-                AppUtils.clearDialogState();
+                AppUtils.dismissProgressDialog();
             } else {
 
                 LayoutInflater layoutInflater = (LayoutInflater) context
@@ -427,7 +427,7 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
                     public void onClick(View v) {
                         sweetAlertDialog.dismiss();
                         sweetAlertDialog = null;
-                        AppUtils.clearDialogState();
+                        AppUtils.dismissProgressDialog();
                     }
                 });
 
@@ -438,7 +438,7 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
                         // confirmation starts from a null reference.
                         sweetAlertDialog.dismiss();
                         sweetAlertDialog = null;
-                        AppUtils.clearDialogState();
+                        AppUtils.dismissProgressDialog();
                         submitReceiveOrder();
                     }
                 });
@@ -547,7 +547,7 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
                     showReceiveConfirmation();
                 } else if (validateSelection() == ReceiveResult.RETURN_FALSE) {
 
-                    AlertDialogs.showWarningDialog(ReceiveOrderActivity.this, getResources().getString(R.string.select_atleast_one));
+                    AlertDialogs.showErrorAlert(ReceiveOrderActivity.this, getResources().getString(R.string.select_atleast_one));
                 }
                 break;
 
