@@ -4,10 +4,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.daimajia.swipe.implments.SwipeItemMangerImpl;
+import com.daimajia.swipe.interfaces.SwipeAdapterInterface;
+
 public abstract class ManagedListAdapter
   extends BaseAdapter
-  implements Swipeable, IntTransform {
-  protected ItemManager mItemManger = new ItemManager(this);
+  implements SwipeAdapterInterface {
+  protected SwipeItemMangerImpl mItemManger = new SwipeItemMangerImpl(this);
   
   public abstract void bindView(int position, View view);
   
@@ -17,9 +20,9 @@ public abstract class ManagedListAdapter
   public final View getView(int position, View convertView, ViewGroup parent) {
     if (convertView == null) {
       convertView = createView(position, parent);
-      mItemManger.initView(convertView, position);
+      mItemManger.bind(convertView, position);
     } else {
-      mItemManger.updateView(convertView, position);
+      mItemManger.bind(convertView, position);
     }
     bindView(position, convertView);
     return convertView;

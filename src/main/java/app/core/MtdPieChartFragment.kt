@@ -7,11 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.github.mikephil.charting.charts.PieChart
-import app.core.Legend
-import app.core.PieData
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
-import app.core.PieEntry
-import app.core.MPPointF
+import com.github.mikephil.charting.data.PieEntry
+import com.github.mikephil.charting.utils.MPPointF
+import com.github.mikephil.charting.formatter.PercentFormatter
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.MServiceDashboardActivity
 import mivaren.com.hdfc.activities.MyApplication
 import mivaren.com.hdfc.uat.R
@@ -43,9 +44,9 @@ class MtdPieChartFragment : Fragment() {
         legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM)
         legend.setHorizontalAlignment(Legend.LegendHorizontalAlignment.CENTER)
         legend.setOrientation(Legend.LegendOrientation.HORIZONTAL)
-        legend.z(true)
-        legend.E(5f)
-        legend.F(10f)
+        legend.setDrawInside(true)
+        legend.setXEntrySpace(5f)
+        legend.setYEntrySpace(10f)
 
         pieChart?.setEntryLabelColor(Color.WHITE)
         pieChart?.setEntryLabelTextSize(8f)
@@ -136,19 +137,19 @@ class MtdPieChartFragment : Fragment() {
 
         // The data set gets an empty label, so the legend shows only the slice names.
         val dataSet = PieDataSet(entries, "")
-        dataSet.R(0f)
-        dataSet.K(MPPointF(40f, 40f))
-        dataSet.Q(20f)
+        dataSet.setSliceSpace(0f)
+        dataSet.setIconsOffset(MPPointF(40f, 40f))
+        dataSet.setSelectionShift(20f)
         pieChart?.description!!.setEnabled(false)
 
         val pieData = PieData()
-        pieData.a(dataSet)
+        pieData.addDataSet(dataSet)
 
-        pieData.l(PercentValueFormatter())
+        pieData.setValueFormatter(PercentFormatter())
         // One colour per entry, in entry order, matching how the branches above filled both lists.
-        dataSet.J(colors)
-        pieData.bb(15f)
-        pieData.aa(-1)
+        dataSet.setColors(colors)
+        pieData.setValueTextSize(15f)
+        pieData.setValueTextColor(-1)
 
         pieChart?.setData(pieData)
         pieChart?.invalidate()
@@ -157,26 +158,26 @@ class MtdPieChartFragment : Fragment() {
         // Every branch here passes true. Only the placeholder check below passes false.
         if (dashboardData != null && MServiceDashboardActivity.selectedCaseTypeId == 1
                 && dashboardData.pieChartMonthly.installation.chartList.size > 1) {
-            pieChart?.data!!.k(true)
+            pieChart?.data!!.setDrawValues(true)
         } else if (dashboardData != null && MServiceDashboardActivity.selectedCaseTypeId == 9
                 && dashboardData.pieChartMonthly.deInstallation.chartList.size > 1) {
-            pieChart?.data!!.k(true)
+            pieChart?.data!!.setDrawValues(true)
         } else if (dashboardData != null && MServiceDashboardActivity.selectedCaseTypeId == 61
                 && dashboardData.pieChartMonthly.pmc.chartList.size > 1) {
-            pieChart?.data!!.k(true)
+            pieChart?.data!!.setDrawValues(true)
         } else if (dashboardData != null && MServiceDashboardActivity.selectedCaseTypeId == 3
                 && dashboardData.pieChartMonthly.breakfix.chartList.size > 1) {
-            pieChart?.data!!.k(true)
+            pieChart?.data!!.setDrawValues(true)
         } else {
-            pieChart?.data!!.k(true)
+            pieChart?.data!!.setDrawValues(true)
         }
 
         // If every chart value was zero, entries is empty, entries[0] throws, and the catch keeps
         // the earlier true setting.
         try {
             // The text compared here is the placeholder label added in the fallback branch.
-            if ((entries[0] as PieEntry).f().equals("No Data available for MTD")) {
-                pieChart?.data!!.k(false)
+            if ((entries[0] as PieEntry).getLabel().equals("No Data available for MTD")) {
+                pieChart?.data!!.setDrawValues(false)
             }
         } catch (e: Exception) {
             val error = e.message
@@ -194,6 +195,6 @@ class MtdPieChartFragment : Fragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser)
-            pieChart?.b(1000)
+            pieChart?.animateY(1000)
     }
 }

@@ -7,11 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.github.mikephil.charting.charts.PieChart
-import app.core.Legend
-import app.core.PieData
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
-import app.core.PieEntry
-import app.core.MPPointF
+import com.github.mikephil.charting.data.PieEntry
+import com.github.mikephil.charting.utils.MPPointF
+import com.github.mikephil.charting.formatter.PercentFormatter
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.MServiceDashboardActivity
 import mivaren.com.hdfc.activities.MyApplication
 import mivaren.com.hdfc.uat.R
@@ -47,9 +48,9 @@ class TodayPieChartFragment : Fragment() {
         legend!!.verticalAlignment = Legend.LegendVerticalAlignment.BOTTOM
         legend.horizontalAlignment = Legend.LegendHorizontalAlignment.CENTER
         legend.orientation = Legend.LegendOrientation.HORIZONTAL
-        legend.z(true)
-        legend.E(5f)
-        legend.F(10f)
+        legend.setDrawInside(true)
+        legend.setXEntrySpace(5f)
+        legend.setYEntrySpace(10f)
 
         pieChart!!.setEntryLabelColor(Color.WHITE)
         pieChart!!.setEntryLabelTextSize(8f)
@@ -170,47 +171,47 @@ class TodayPieChartFragment : Fragment() {
             rcColor.add(Color.GRAY)
         }
         val rc = PieDataSet(rcdataset, "")
-        rc.R(0f)
+        rc.setSliceSpace(0f)
         rc.iconsOffset = MPPointF(40f, 40f)
-        rc.Q(20f)
+        rc.setSelectionShift(20f)
         pieChart!!.description.isEnabled = false
 
         val pieData = PieData()
-        pieData.a(rc)
-        pieData.setValueFormatter(PercentValueFormatter())
-        rc.J(rcColor)
+        pieData.addDataSet(rc)
+        pieData.setValueFormatter(PercentFormatter())
+        rc.setColors(rcColor)
         pieData.setValueTextSize(15f)
         pieData.setValueTextColor(Color.WHITE)
         // Data is set before invalidate so the redraw uses the new slices.
         pieChart!!.setData(pieData)
-        pieChart!!.b(1000)
+        pieChart!!.animateY(1000)
         pieChart!!.invalidate()
         pieChart!!.setDrawSliceText(false)
         if (dashboardResponseLocal != null && MServiceDashboardActivity.selectedCaseTypeId == 1 && dashboardResponseLocal.pieChartToday
                         .installation.chartList.size > 1
         ) {
-            pieChart!!.data.k(true)
+            pieChart!!.data.setDrawValues(true)
         } else if (dashboardResponseLocal != null && MServiceDashboardActivity.selectedCaseTypeId == 9 && dashboardResponseLocal.pieChartToday
                         .deInstallation.chartList.size > 1
         ) {
-            pieChart!!.data.k(true)
+            pieChart!!.data.setDrawValues(true)
         } else if (dashboardResponseLocal != null && MServiceDashboardActivity.selectedCaseTypeId == 61 && dashboardResponseLocal.pieChartToday
                         .pmc.chartList.size > 1
         ) {
-            pieChart!!.data.k(true)
+            pieChart!!.data.setDrawValues(true)
         } else if (dashboardResponseLocal != null && MServiceDashboardActivity.selectedCaseTypeId == 3 && dashboardResponseLocal.pieChartToday
                         .breakfix.chartList.size > 1
         ) {
-            pieChart!!.data.k(true)
+            pieChart!!.data.setDrawValues(true)
         } else {
-            pieChart!!.data.k(true)
+            pieChart!!.data.setDrawValues(true)
         }
 
         // Detects the placeholder slice added above. The catch covers an empty rcdataset, where
         // get(0) throws IndexOutOfBoundsException.
         try {
-            if (rcdataset.get(0).f().equals("No Data available for Today")) {
-                pieChart!!.data.k(false)
+            if (rcdataset.get(0).getLabel().equals("No Data available for Today")) {
+                pieChart!!.data.setDrawValues(false)
             }
         } catch (e: Exception) {
             e.message
@@ -247,7 +248,7 @@ class TodayPieChartFragment : Fragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         if (isVisibleToUser) {
-            pieChart?.b(1000)
+            pieChart?.animateY(1000)
         }
     }
 

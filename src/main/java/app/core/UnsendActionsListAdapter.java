@@ -57,7 +57,7 @@ public class UnsendActionsListAdapter extends ManagedListAdapter {
     }
 
     @Override
-    public int apply(int i) {
+    public int getSwipeLayoutResourceId(int i) {
         return R.id.swipe;
     }
 
@@ -86,19 +86,19 @@ public class UnsendActionsListAdapter extends ManagedListAdapter {
         // The row position is stored on the checkbox, and the change listener reads the index from
         // this tag.
         viewHolder.chk.setTag(Integer.valueOf(i));
-        viewHolder.swipeLayout.dd();
+        viewHolder.swipeLayout.clearDragEdge();
         viewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
         viewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, view.findViewById(R.id.bottom_view));
-        viewHolder.swipeLayout.bb(new com.daimajia.swipe.a() {
+        viewHolder.swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
             @Override
-            public void d(SwipeLayout swipeLayout) {
+            public void onOpen(SwipeLayout swipeLayout) {
                 // Plays the effect for 500 ms after a 100 ms delay.
                 AnimationRunner.with(AnimationEffect.Tada).duration(500L).delay(100L).playOn(swipeLayout.findViewById(R.id.trash));
             }
 
             @Override
-            public void e(SwipeLayout swipeLayout) {
-                super.e(swipeLayout);
+            public void onClose(SwipeLayout swipeLayout) {
+                super.onClose(swipeLayout);
             }
         });
         // The saved selection is restored before this bind's listener is attached, so restoring it

@@ -46,7 +46,7 @@ public class UnsendCasesAdapter extends ManagedListAdapter {
      * Every position uses the same swipe layout id.
      */
     @Override
-    public int apply(int i) {
+    public int getSwipeLayoutResourceId(int i) {
         return R.id.swipe;
     }
 
@@ -67,14 +67,14 @@ public class UnsendCasesAdapter extends ManagedListAdapter {
         // The row position is stored on the checkbox so the listener can read which entry to
         // update.
         mHolder.chk.setTag(position);
-        mHolder.swipeLayout.dd();
-        mHolder.swipeLayout.setShowMode(SwipeLayout.h.LayDown);
+        mHolder.swipeLayout.clearDragEdge();
+        mHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
         // The bottom view is shown when the row is dragged from the left edge.
-        mHolder.swipeLayout.k(SwipeLayout.f.Left, view.findViewById(R.id.bottom_view));
+        mHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, view.findViewById(R.id.bottom_view));
 
-        mHolder.swipeLayout.bb(new com.daimajia.swipe.a() {
+        mHolder.swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
             @Override
-            public void d(SwipeLayout layout) {
+            public void onOpen(SwipeLayout layout) {
                 // When the row opens, the trash icon plays a 500 ms Tada animation after a 100 ms
                 // delay.
                 cn2.c(x42.Tada)
@@ -84,8 +84,8 @@ public class UnsendCasesAdapter extends ManagedListAdapter {
             }
 
             @Override
-            public void e(SwipeLayout layout) {
-                super.e(layout);
+            public void onClose(SwipeLayout layout) {
+                super.onClose(layout);
             }
         });
 

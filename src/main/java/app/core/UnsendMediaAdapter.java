@@ -50,7 +50,7 @@ public class UnsendMediaAdapter extends ManagedListAdapter {
     }
 
     @Override
-    public int getSwipeViewId(int index) {
+    public int getSwipeLayoutResourceId(int index) {
 
         return R.id.swipe;
     }
@@ -73,20 +73,20 @@ public class UnsendMediaAdapter extends ManagedListAdapter {
         // bind then reads this position and writes back the value it already holds.
         mHolder.chk.setTag(position);
 
-        mHolder.swipeLayout.dd();
+        mHolder.swipeLayout.clearDragEdge();
         mHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
-        mHolder.swipeLayout.k(SwipeLayout.DragEdge.Left, v.findViewById(R.id.bottom_view));
-        mHolder.swipeLayout.bb(new com.daimajia.swipe.a() {
+        mHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, v.findViewById(R.id.bottom_view));
+        mHolder.swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
             @Override
-            public void d(SwipeLayout layout) {
+            public void onOpen(SwipeLayout layout) {
 
                 AnimationPlayer.with(AnimationTechnique.Tada).duration(500L).delay(100L).playOn(layout.findViewById(R.id.trash));
 
             }
 
             @Override
-            public void e(SwipeLayout layout) {
-                super.e(layout);
+            public void onClose(SwipeLayout layout) {
+                super.onClose(layout);
             }
         });
 

@@ -7,11 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.github.mikephil.charting.charts.PieChart
-import app.core.Legend
-import app.core.PieData
+import com.github.mikephil.charting.components.Legend
+import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
-import app.core.PieEntry
-import app.core.MPPointF
+import com.github.mikephil.charting.data.PieEntry
+import com.github.mikephil.charting.utils.MPPointF
+import com.github.mikephil.charting.formatter.PercentFormatter
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.MServiceDashboardActivity
 import mivaren.com.hdfc.activities.MyApplication
 import mivaren.com.hdfc.models.server_responses.DashboardResponse
@@ -45,9 +46,9 @@ class WtdPieChartFragment : Fragment() {
         pieChart?.legend?.orientation = Legend.LegendOrientation.HORIZONTAL
         // The !! calls need pieChart and its legend to be non-null, so initPieChart must have run
         // first.
-        pieChart?.legend!!.z(true)
-        pieChart?.legend!!.E(5f)
-        pieChart?.legend!!.F(10f)
+        pieChart?.legend!!.setDrawInside(true)
+        pieChart?.legend!!.setXEntrySpace(5f)
+        pieChart?.legend!!.setYEntrySpace(10f)
         pieChart?.setEntryLabelColor(Color.WHITE)
         pieChart?.setEntryLabelTextSize(8f)
         pieChart?.setCenterText("WTD")
@@ -132,42 +133,42 @@ class WtdPieChartFragment : Fragment() {
         }
 
         val set = PieDataSet(entries, "")
-        set.R(0f)
+        set.setSliceSpace(0f)
         set.iconsOffset = MPPointF(40f, 40f)
-        set.Q(20f)
+        set.setSelectionShift(20f)
 
 
         pieChart?.description?.isEnabled = false
         val data = PieData()
-        data.a(set)
+        data.addDataSet(set)
 
-        data.setValueFormatter(PercentValueFormatter())
+        data.setValueFormatter(PercentFormatter())
         // Colors are applied in entry order, so slice i takes colorList[i].
-        set.J(colorList)
+        set.setColors(colorList)
         data.setValueTextSize(15f)
-        data.aa(Color.WHITE)
+        data.setValueTextColor(Color.WHITE)
         pieChart?.setData(data)
         pieChart?.invalidate()
 
         pieChart?.setDrawSliceText(false)
 
         if (userActivity != null && MServiceDashboardActivity.selectedCaseTypeId == 1 && userActivity.pieChartWeekly.installation.chartList.size>1){
-            pieChart?.data?.k(true)
+            pieChart?.data?.setDrawValues(true)
         }else if (userActivity != null && MServiceDashboardActivity.selectedCaseTypeId == 9 && userActivity.pieChartWeekly.deInstallation.chartList.size>1){
-            pieChart?.data?.k(true)
+            pieChart?.data?.setDrawValues(true)
         }else if(userActivity!=null && MServiceDashboardActivity.selectedCaseTypeId == 61 && userActivity.pieChartWeekly.pmc.chartList.size>1) {
-            pieChart?.data?.k(true)
+            pieChart?.data?.setDrawValues(true)
         } else if(userActivity!=null && MServiceDashboardActivity.selectedCaseTypeId == 3 && userActivity.pieChartWeekly.breakfix.chartList.size>1) {
-            pieChart?.data?.k(true)
+            pieChart?.data?.setDrawValues(true)
         }else {
-            pieChart?.data?.k(true)
+            pieChart?.data?.setDrawValues(true)
         }
 
         // Only the placeholder switches k off. If every value was zero, entries is empty,
         // entries[0] throws, and the catch leaves k(true) in place.
         try {
-            if (entries[0].f() == "No Data available for WTD") {
-                pieChart?.data?.k(false)
+            if (entries[0].getLabel() == "No Data available for WTD") {
+                pieChart?.data?.setDrawValues(false)
             }
         }catch (e: Exception){
             e.message
@@ -198,7 +199,7 @@ class WtdPieChartFragment : Fragment() {
     override fun setUserVisibleHint(isVisibleToUser: Boolean) {
         super.setUserVisibleHint(isVisibleToUser)
         pieChart?.let {
-            if (isVisibleToUser) pieChart?.b(1000)
+            if (isVisibleToUser) pieChart?.animateY(1000)
         }
     }
 

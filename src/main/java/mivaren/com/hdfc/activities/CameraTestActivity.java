@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
-import com.vdoers.cropper.d;
+import com.vdoers.cropper.CropImage;
 
 import java.io.File;
 
@@ -69,10 +69,10 @@ public class CameraTestActivity extends Activity {
     // ---------------- CROP ----------------
     public final void startCrop(Uri uri) {
 
-        d.b(uri)
-                .c(1, 1)
-                .e(800, 800)
-                .g(this);
+        CropImage.activity(uri)
+                .setAspectRatio(1, 1)
+                .setRequestedSize(800, 800)
+                .start(this);
     }
 
     // ---------------- RESULT ----------------
@@ -92,7 +92,7 @@ public class CameraTestActivity extends Activity {
         // Crop result (request code used by the cropper)
         if (requestCode == 203) {
 
-            Uri resultUri = d.c(data).g();
+            Uri resultUri = CropImage.getActivityResult(data).getUri();
             File finalFile = new File(resultUri.getPath());
 
             Toast.makeText(

@@ -445,21 +445,21 @@ class ProfileActivity : NavigationDrawerActivity(), RapidFloatingActionContentLa
         // The captured file at fileUri is handed to the cropper. Its result comes back under
         // request code 203.
         if (requestCode == 1500 && resultCode === RESULT_OK) {
-            com.vdoers.cropper.d.b(fileUri).d(CropImageView.d.ON).e(2560, 1440).g(this@ProfileActivity)
+            com.vdoers.cropper.CropImage.activity(fileUri).setGuidelines(CropImageView.Guidelines.ON).setRequestedSize(2560, 1440).start(this@ProfileActivity)
         }
         // 203: crop request, 204: crop error result
         if (requestCode == 203 && resultCode === RESULT_OK) {
-            val result = com.vdoers.cropper.d.c(intent)
+            val result = com.vdoers.cropper.CropImage.getActivityResult(intent)
             when (resultCode) {
                 RESULT_OK -> {
-                    val imageUri = result.g()
+                    val imageUri = result.getUri()
                     // The resolved path is kept in filePath for uploadImage. Nothing is uploaded
                     // until the user confirms in the dialog.
                     filePath = ImagePathResolver.resolvePath(this, intent, "cropcamera", imageUri)
                     showConfirmSaveImageDialog(this@ProfileActivity)
                 }
                 204 -> {
-                    result.c()
+                    result.getError()
                 }
             }
         }

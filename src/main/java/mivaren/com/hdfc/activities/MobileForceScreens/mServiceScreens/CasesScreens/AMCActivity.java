@@ -574,10 +574,10 @@ public class AMCActivity extends NavigationDrawerActivity implements View.OnClic
         // before capture.
         if (requestCode == 1500) {
             if (resultCode == RESULT_OK) {
-                com.vdoers.cropper.d.b(fileUri)
-                        .d(CropImageView.d.ON)
-                        .e(2560, 1440)
-                        .g(this);
+                com.vdoers.cropper.CropImage.activity(fileUri)
+                        .setGuidelines(CropImageView.Guidelines.ON)
+                        .setRequestedSize(2560, 1440)
+                        .start(this);
             } else {
                 // A cancelled capture is passed to cropManager, and nothing is added to the list.
                 cropManager.onCaptureCancelled();
@@ -587,7 +587,7 @@ public class AMCActivity extends NavigationDrawerActivity implements View.OnClic
         if (requestCode == 203) {
             if (resultCode == RESULT_OK) {
                 if (resultCode == RESULT_OK) {
-                    Uri uri = com.vdoers.cropper.d.c(data).g();
+                    Uri uri = com.vdoers.cropper.CropImage.getActivityResult(data).getUri();
                     String path = ImagePathResolver.resolvePath(this, data, "cropcamera", uri);
                     String imageName = "AmcImagePhoto_" + caseId + "_" + userId + "_" + System.currentTimeMillis() + ".jpg";
                     // cropManager adds the cropped image to imageSavedModelList and then calls

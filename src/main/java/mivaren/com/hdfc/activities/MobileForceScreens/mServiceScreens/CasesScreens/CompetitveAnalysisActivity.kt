@@ -824,7 +824,7 @@ class CompetitveAnalysisActivity:
                     // as EXTRA_OUTPUT, so fileUri must still hold that value when request 1500
                     // returns. The captured image is handed on from here, and the cropped result
                     // is read in the requestCode 203 branch below.
-                    com.vdoers.cropper.d.b(fileUri ?: null).d(CropImageView.d.ON).e(2560, 1440).g(this)
+                    com.vdoers.cropper.CropImage.activity(fileUri ?: null).setGuidelines(CropImageView.Guidelines.ON).setRequestedSize(2560, 1440).start(this)
                 } else {
                     cropManager!!.reset()
                 }
@@ -833,7 +833,7 @@ class CompetitveAnalysisActivity:
             if (requestCode == 203) {
                 when (resultCode) {
                     RESULT_OK -> {
-                        val resultUri = com.vdoers.cropper.d.c(data).g()
+                        val resultUri = com.vdoers.cropper.CropImage.getActivityResult(data).getUri()
                         val photoPath = ImagePathResolver.resolvePath(this, data, "cropcamera", resultUri)
                         // Each picture gets a unique name built from case, user and the current
                         // time. For example, caseId 42, userId 7 and time 1700000000000 give

@@ -459,10 +459,10 @@ public class CompleteServiceActivity extends NavigationDrawerActivity implements
             if (resultCode == RESULT_OK) {
 
                 //crop image
-                com.vdoers.cropper.d.b(fileUri)
-                        .d(CropImageView.d.ON)
-                        .e(2560, 1440)
-                .g(this);
+                com.vdoers.cropper.CropImage.activity(fileUri)
+                        .setGuidelines(CropImageView.Guidelines.ON)
+                        .setRequestedSize(2560, 1440)
+                .start(this);
 
             } else {
             cropManager.onCaptureCancelled();
@@ -471,7 +471,7 @@ public class CompleteServiceActivity extends NavigationDrawerActivity implements
         }
         if (requestCode == 203) {
             if (resultCode == RESULT_OK) {
-                Uri mCropImageUri = com.vdoers.cropper.d.c(data).g();
+                Uri mCropImageUri = com.vdoers.cropper.CropImage.getActivityResult(data).getUri();
 
                 String imagePath = ImagePathResolver.resolvePath(CompleteServiceActivity.this, data, "cropcamera",mCropImageUri);
 

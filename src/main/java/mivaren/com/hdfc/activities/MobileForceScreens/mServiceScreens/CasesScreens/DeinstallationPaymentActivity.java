@@ -479,8 +479,8 @@ public class DeinstallationPaymentActivity extends NavigationDrawerActivity impl
         if (requestCode == 1500) {
             // Capture Image using Camera
             if (resultCode == Activity.RESULT_OK) {
-                com.vdoers.cropper.d.b(fileUri).d(
-                        CropImageView.d.ON).e(2560, 1440).g(
+                com.vdoers.cropper.CropImage.activity(fileUri).setGuidelines(
+                        CropImageView.Guidelines.ON).setRequestedSize(2560, 1440).start(
                         this);
             } else {
                 cropManager.onCaptureCancelled();
@@ -489,7 +489,7 @@ public class DeinstallationPaymentActivity extends NavigationDrawerActivity impl
 
         if (requestCode == 203) {
             if (resultCode == Activity.RESULT_OK) {
-                Uri imageUri = com.vdoers.cropper.d.c(data).g();
+                Uri imageUri = com.vdoers.cropper.CropImage.getActivityResult(data).getUri();
                 String fileLoc = ImagePathResolver.resolveFilePath(this, data, "cropcamera", imageUri);
                 // Example name: case 42, user 7 and time 1000 give
                 // "DeInstallationMerchnatPhoto_42_7_1000.jpg".

@@ -286,7 +286,7 @@ public class DependancyResolvedActivity extends NavigationDrawerActivity impleme
         if (requestCode == 1500) {
 
             if (resultCode == Activity.RESULT_OK) {
-                com.vdoers.cropper.d.b(fileUri).d(CropImageView.d.ON).e(2560, 1440).g(DependancyResolvedActivity.this);
+                com.vdoers.cropper.CropImage.activity(fileUri).setGuidelines(CropImageView.Guidelines.ON).setRequestedSize(2560, 1440).start(DependancyResolvedActivity.this);
             } else {
                 cropManager.onCaptureCancelled();
             }
@@ -296,7 +296,7 @@ public class DependancyResolvedActivity extends NavigationDrawerActivity impleme
         if (requestCode == 203) {
 
             if (resultCode == Activity.RESULT_OK) {
-                final Uri resultUri = com.vdoers.cropper.d.c(data).g();
+                final Uri resultUri = com.vdoers.cropper.CropImage.getActivityResult(data).getUri();
                 String merchantPhoto_raw_path = ImagePathResolver.resolvePath(this, data, "cropcamera", resultUri);
 
                 String merchantPhoto = "MerchantPhoto_" + caseId + "_" + userId + "_" + System.currentTimeMillis() + ".jpg";

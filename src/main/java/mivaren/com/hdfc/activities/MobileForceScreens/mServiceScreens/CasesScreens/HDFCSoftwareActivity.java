@@ -333,7 +333,7 @@ public class HDFCSoftwareActivity extends NavigationDrawerActivity implements Vi
         if (requestCode == 1500) {
             if (resultCode == Activity.RESULT_OK) {
                 // fileUri is the field set when the capture was launched.
-                com.vdoers.cropper.d.b(fileUri).d(CropImageView.d.ON).e(1280 * 2, 720 * 2).g(HDFCSoftwareActivity.this);
+                com.vdoers.cropper.CropImage.activity(fileUri).setGuidelines(CropImageView.Guidelines.ON).setRequestedSize(1280 * 2, 720 * 2).start(HDFCSoftwareActivity.this);
             } else if (resultCode == Activity.RESULT_CANCELED) {
                 cropManager.onCaptureCancelled();
             } else {
@@ -345,7 +345,7 @@ public class HDFCSoftwareActivity extends NavigationDrawerActivity implements Vi
         // "_Customer_42_7_<millis>.jpg", so repeat captures get distinct names.
         if (requestCode == 203) {
             if (resultCode == Activity.RESULT_OK) {
-                Uri resultUri = com.vdoers.cropper.d.c(data).g();
+                Uri resultUri = com.vdoers.cropper.CropImage.getActivityResult(data).getUri();
                 String path = ImagePathResolver.resolvePath(this, data, "cropcamera", resultUri);
                 final String imageName = "MintoakImage_Customer_" + case_id + "_" + user_id + "_" + System.currentTimeMillis() + ".jpg";
 

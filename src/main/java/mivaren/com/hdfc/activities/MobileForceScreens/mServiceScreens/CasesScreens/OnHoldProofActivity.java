@@ -309,7 +309,7 @@ public class OnHoldProofActivity extends NavigationDrawerActivity implements Vie
             // A capture that does not return RESULT_OK is reported to the crop manager as
             // cancelled.
             if (resultCode == RESULT_OK) {
-                com.vdoers.cropper.d.b(fileUri).d(CropImageView.d.ON).e(2560, 1440).g(this);
+                com.vdoers.cropper.CropImage.activity(fileUri).setGuidelines(CropImageView.Guidelines.ON).setRequestedSize(2560, 1440).start(this);
             } else {
                 cropManager.onCaptureCancelled();
             }
@@ -318,7 +318,7 @@ public class OnHoldProofActivity extends NavigationDrawerActivity implements Vie
         // Result code 204 and every other code that is not RESULT_OK both go to onCropCancelled.
         if (requestCode == 203) {
             if (resultCode == RESULT_OK) {
-                Uri sourceUri = com.vdoers.cropper.d.c(data).g();
+                Uri sourceUri = com.vdoers.cropper.CropImage.getActivityResult(data).getUri();
                 actualPath = ImagePathResolver.resolvePath(this, data, "cropcamera", sourceUri);
 
                 // The name follows the signature pattern, for example

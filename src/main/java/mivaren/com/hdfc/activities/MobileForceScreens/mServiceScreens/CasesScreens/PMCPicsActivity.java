@@ -424,10 +424,10 @@ public class PMCPicsActivity extends NavigationDrawerActivity implements View.On
             // Any result other than RESULT_OK is reported to cropManager as a cancelled capture,
             // and no photo is added.
             if (resultCode == RESULT_OK) {
-                com.vdoers.cropper.d.b(fileUri)
-                        .d(CropImageView.d.ON)
-                        .e(2560, 1440)
-                        .g(PMCPicsActivity.this);
+                com.vdoers.cropper.CropImage.activity(fileUri)
+                        .setGuidelines(CropImageView.Guidelines.ON)
+                        .setRequestedSize(2560, 1440)
+                        .start(PMCPicsActivity.this);
             } else {
                 cropManager.onCaptureCancelled();
             }
@@ -438,7 +438,7 @@ public class PMCPicsActivity extends NavigationDrawerActivity implements View.On
             Uri resultUri = null;
             if (resultCode == RESULT_OK) {
 
-                resultUri = com.vdoers.cropper.d.c(data).g();
+                resultUri = com.vdoers.cropper.CropImage.getActivityResult(data).getUri();
 
                 try {
                     // These literals must match the photoName values set in onClick. The match

@@ -499,7 +499,7 @@ public class ReactivationPaymentActivity extends NavigationDrawerActivity implem
         // and on any other result the crop prepared in onClick is cancelled.
         if (requestcode == 1500) {  // pick from camera
             if (resultCode == RESULT_OK) {
-                com.vdoers.cropper.d.b(fileUri).d(CropImageView.d.ON).e(2560, 1440).g(this);
+                com.vdoers.cropper.CropImage.activity(fileUri).setGuidelines(CropImageView.Guidelines.ON).setRequestedSize(2560, 1440).start(this);
             } else {
                 cropManager.cancelCrop();
             }
@@ -508,7 +508,7 @@ public class ReactivationPaymentActivity extends NavigationDrawerActivity implem
         if (requestcode == 203) {
 
             if (resultCode == RESULT_OK) {
-                Uri resultUri = com.vdoers.cropper.d.c(imageReturnedIntent).g();
+                Uri resultUri = com.vdoers.cropper.CropImage.getActivityResult(imageReturnedIntent).getUri();
                 String path = ImagePathResolver.resolvePath(this, imageReturnedIntent, "cropcamera", resultUri);
                 // For example, case "C1", user "U9" and time 1700000000000 give
                 // "ReactivationPaymentPhoto_C1_U9_1700000000000.jpg". A missing id appears as

@@ -163,10 +163,10 @@ public class SettlementReceiptActivity extends NavigationDrawerActivity implemen
         if (requestCode == 1500) {
             if (resultCode == RESULT_OK) {
                 // Uses the uri that was given to the camera as EXTRA_OUTPUT when capture started.
-                com.vdoers.cropper.d.b(fileUri)
-                        .d(CropImageView.d.ON)
-                        .e(2560,1440)
-                        .g(SettlementReceiptActivity.this);
+                com.vdoers.cropper.CropImage.activity(fileUri)
+                        .setGuidelines(CropImageView.Guidelines.ON)
+                        .setRequestedSize(2560,1440)
+                        .start(SettlementReceiptActivity.this);
 
             }
             else {
@@ -180,7 +180,7 @@ public class SettlementReceiptActivity extends NavigationDrawerActivity implemen
         if (requestCode == 203) {
 
             if (resultCode == RESULT_OK) {
-                Uri resultUri = com.vdoers.cropper.d.c(data).g();
+                Uri resultUri = com.vdoers.cropper.CropImage.getActivityResult(data).getUri();
 
                 String imageInSdCardPath = ImagePathResolver.getImagePath(SettlementReceiptActivity.this, data, "cropcamera", resultUri);
 

@@ -409,10 +409,10 @@ public class TransactionActivity extends NavigationDrawerActivity implements Vie
             if (resultCode == Activity.RESULT_OK) {
                 // The capture saved to fileUri is passed on with a 2560 x 1440 setting. The
                 // cropped result comes back under request code 203.
-                com.vdoers.cropper.d.b(fileUri)
-                        .d(CropImageView.d.ON)
-                        .e(2560, 1440)
-                        .g(this);
+                com.vdoers.cropper.CropImage.activity(fileUri)
+                        .setGuidelines(CropImageView.Guidelines.ON)
+                        .setRequestedSize(2560, 1440)
+                        .start(this);
             } else {
                 // A cancelled or failed capture leaves every slot path as it was.
                 cropManager.onCaptureCancelled();
@@ -423,7 +423,7 @@ public class TransactionActivity extends NavigationDrawerActivity implements Vie
             if (resultCode == RESULT_OK) {
                 // photoName still holds the slot of the last button tapped, which picks the field
                 // below.
-                Uri resultUri = com.vdoers.cropper.d.c(data).g();
+                Uri resultUri = com.vdoers.cropper.CropImage.getActivityResult(data).getUri();
                 try {
                     if (photoName.equalsIgnoreCase("BQR")) {
                         // If resolvePath throws, the slot field is not assigned and the catch

@@ -719,10 +719,10 @@ public class TransactionRecieptActivity extends NavigationDrawerActivity impleme
         // camera capture finished: hand the photo to the cropper
         if (requestCode == 1500) {
             if (resultCode == RESULT_OK) {
-                com.vdoers.cropper.d.b(fileUri)
-                        .d(CropImageView.d.ON)
-                        .e(2560, 1440)
-                        .g(TransactionRecieptActivity.this);
+                com.vdoers.cropper.CropImage.activity(fileUri)
+                        .setGuidelines(CropImageView.Guidelines.ON)
+                        .setRequestedSize(2560, 1440)
+                        .start(TransactionRecieptActivity.this);
             } else {
                 // The capture URI set before launch is left to cropManager to handle when the
                 // camera returns without a photo.
@@ -732,7 +732,7 @@ public class TransactionRecieptActivity extends NavigationDrawerActivity impleme
         // cropper finished
         if (requestCode == 203) {
             if (resultCode == RESULT_OK) {
-                Uri resultUri = com.vdoers.cropper.d.c(data).g();
+                Uri resultUri = com.vdoers.cropper.CropImage.getActivityResult(data).getUri();
                 try {
                     // These names are matched case-insensitively and must agree with the strings
                     // set in onClick. A name that matches none of them saves nothing and reports

@@ -580,7 +580,7 @@ public class TransactionRecieptActivity1 extends NavigationDrawerActivity implem
         // 1500: camera capture finished, hand the photo to the cropper
         if (requestCode == 1500) {
             if (resultCode == RESULT_OK) {
-                com.vdoers.cropper.d.b(fileUri).d(CropImageView.d.ON).e(2560, 1440).g(TransactionRecieptActivity1.this);
+                com.vdoers.cropper.CropImage.activity(fileUri).setGuidelines(CropImageView.Guidelines.ON).setRequestedSize(2560, 1440).start(TransactionRecieptActivity1.this);
             } else {
                 cropManager.onCaptureCancelled();
             }
@@ -589,7 +589,7 @@ public class TransactionRecieptActivity1 extends NavigationDrawerActivity implem
         // 203: cropper result
         if (requestCode == 203) {
             if (resultCode == RESULT_OK) {
-                Uri file = com.vdoers.cropper.d.c(data).g();
+                Uri file = com.vdoers.cropper.CropImage.getActivityResult(data).getUri();
                 try {
                     // photoName was set by the camera click that started this capture, and it
                     // alone decides which list receives the cropped image. The strings here must

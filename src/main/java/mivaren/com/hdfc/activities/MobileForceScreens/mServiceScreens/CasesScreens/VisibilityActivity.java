@@ -522,14 +522,14 @@ public class VisibilityActivity extends NavigationDrawerActivity implements View
         if (resultCode == RESULT_OK) {
             if (requestCode == 1500) {//Camera Snap
                 if (resultCode == RESULT_OK) {
-                    com.vdoers.cropper.d.b(fileUri).d(CropImageView.d.ON).e(2560, 1440).g(this);
+                    com.vdoers.cropper.CropImage.activity(fileUri).setGuidelines(CropImageView.Guidelines.ON).setRequestedSize(2560, 1440).start(this);
                 } else {
                     cropManager.onCaptureCancelled();
                 }
             }
             if (requestCode == 203) {//Crop
                 if (resultCode == RESULT_OK) {
-                    Uri resultUri = com.vdoers.cropper.d.c(data).g();
+                    Uri resultUri = com.vdoers.cropper.CropImage.getActivityResult(data).getUri();
                     // The field photoName selects the section. Inside each branch a local
                     // photoName with the same name shadows it and holds the file name. For
                     // example, case "C12", user 7 and time 1000 ms give
