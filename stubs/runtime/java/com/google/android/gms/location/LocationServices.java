@@ -1,9 +1,7 @@
 // Run-time stand-in for play-services-location's LocationServices (the real one needs the
-// Play-services app): the settings check and the fused provider answer from Android's
-// LocationManager.
+// Play-services app): the settings check answers from Android's LocationManager.
 package com.google.android.gms.location;
 
-import android.app.Activity;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
@@ -49,14 +47,6 @@ public class LocationServices {
     };
 
     private LocationServices() {
-    }
-
-    public static FusedLocationProviderClient getFusedLocationProviderClient(Context context) {
-        return new FusedLocationProviderClient(context);
-    }
-
-    public static FusedLocationProviderClient getFusedLocationProviderClient(Activity activity) {
-        return new FusedLocationProviderClient(activity);
     }
 
     /** A result known at once; callbacks hear it on the main thread. */
