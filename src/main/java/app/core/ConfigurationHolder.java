@@ -1,9 +1,11 @@
 package app.core;
 
+import androidx.annotation.Keep;
+
 import android.content.res.Configuration;
 
 public final class ConfigurationHolder {
-  @Keep2
+  @Keep
   @RestrictedMember
   private Configuration newConfiguration;
   public final boolean enabled;

@@ -190,7 +190,7 @@ class CreateNewPasswordActivity : HomeActivity(),View.OnClickListener {
         AppUtils.showProgressDialog(this, true)
 
         val requestModel = RSARequest()
-        requestModel.username = intent.getStringExtra(IntentKeys.username())
+        requestModel.username = intent.getStringExtra(IntentKeys.userNameKey())
 
         RestClient(this).api.getRsaKey("", "", requestModel)
             .enqueue(object : Callback<RSAResponse> {
@@ -279,15 +279,15 @@ class CreateNewPasswordActivity : HomeActivity(),View.OnClickListener {
         // Connectivity is checked again because time has passed since the key request.
         if(AppUtils.isNetworkConnected(this)){
             val locationHelper = LocationHelper
-            val location = locationHelper.getCurrentLocation()
+            val location = locationHelper.lastLocation
             val request= CreateNewPasswordRequest()
             request.appVersion= AppUtils.getAppVersionName(this)
             request.deviceId= DeviceInfo.getAndroidId(this)
             request.deviceTime= DateUtils.getCurrentDateTime()
-            request.latitude=location.latitude.toString()
-            request.longitude=location.longitude.toString()
+            request.latitude=location?.latitude?.toString()
+            request.longitude=location?.longitude?.toString()
             request.medium=1
-            request.username=intent.getStringExtra(IntentKeys.username())
+            request.username=intent.getStringExtra(IntentKeys.userNameKey())
             // The trimmed password, the same text that was validated, is encrypted with the
             // modulus and exponent returned by the key request.
             request.newPassword =  AppUtils.rsaEncrypt(etNewPassword?.text?.trim().toString(),response.modulus,response.exponent)

@@ -322,7 +322,7 @@ class DefaultPasswordChangeActivity : HomeActivity(), View.OnClickListener{
      */
     fun submitPasswordChange(response: RSAResponse) {
         if (AppUtils.isNetworkConnected(this)) {
-            val location: Location? = LocationHelper.getLastLocation()
+            val location: Location? = LocationHelper.lastLocation
             val request = ResetPasswordRequest()
             request.appVersion = AppUtils.getAppVersionName(this)
             request.deviceId = DeviceInfo.getAndroidId(this)

@@ -1,5 +1,7 @@
 package mivaren.com.hdfc.activities
 
+import androidx.annotation.Keep
+
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
@@ -14,7 +16,6 @@ import app.core.AppUtils
 import app.core.DateUtils
 import app.core.DeviceInfo
 import app.core.IntentKeys
-import app.core.Keep2
 import app.core.LocationHelper
 import app.core.RestClient
 import com.google.gson.Gson
@@ -63,7 +64,7 @@ class ForgotPasswordActivity : HomeActivity(), View.OnClickListener {
     }
 
     @SuppressLint("NonConstantResourceId")
-    @Keep2
+    @Keep
     override fun onClick(view: View?) {
         // Applied before dispatch, so both the send button and the back icon go through it.
         AppUtils.disableClickTemporarily(view)
@@ -117,8 +118,8 @@ class ForgotPasswordActivity : HomeActivity(), View.OnClickListener {
             forgotPasswordRequest.deviceId = DeviceInfo.getAndroidId(this)
 
             // Coordinates are sent as decimal strings.
-            forgotPasswordRequest.latitude = location.latitude.toString()
-            forgotPasswordRequest.longitude = location.longitude.toString()
+            forgotPasswordRequest.latitude = location?.latitude?.toString()
+            forgotPasswordRequest.longitude = location?.longitude?.toString()
             forgotPasswordRequest.oTPRequestType = "2701"
             forgotPasswordRequest.timeZone =
                 AppUtils.getTimeZoneInfo(
@@ -128,12 +129,12 @@ class ForgotPasswordActivity : HomeActivity(), View.OnClickListener {
                 )
             forgotPasswordRequest.deviceTime = DateUtils.getCurrentDateTime()
             forgotPasswordRequest.medium = 1
-            forgotPasswordRequest.resendRequest = resendRequest
+            forgotPasswordRequest.isResendRequest = resendRequest
 
             // The second header is the SHA-256 hex of this request serialised with Gson, so every
             // field must be set before this line. Changing the request after this point would make
             // the digest disagree with the fields sent.
-            RestClient(this).api!!.requestForgotPasswordOtp(AppUtils.headerToken, AppUtils.sha256Hex(Gson().toJson(forgotPasswordRequest)), forgotPasswordRequest)
+            RestClient(this).api!!.requestForgotPasswordOtp(AppUtils.getHeaderToken(), AppUtils.sha256Hex(Gson().toJson(forgotPasswordRequest)), forgotPasswordRequest)
                 .enqueue(object : Callback<CommanResponse> {
                     override fun onResponse(
                         call: Call<CommanResponse>,

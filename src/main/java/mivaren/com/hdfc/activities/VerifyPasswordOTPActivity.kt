@@ -101,7 +101,7 @@ class VerifyPasswordOTPActivity : HomeActivity(),View.OnClickListener {
 
             AppUtils.showProgressDialog(this, true)
 
-            LocationHelper.getLastLocation()
+            LocationHelper.lastLocation
 
             var mRequest = TwoFactorOtpRequest()
             mRequest.setUserName(MyApplication.sharedPreference?.getSecureString("Username"))
@@ -202,7 +202,7 @@ class VerifyPasswordOTPActivity : HomeActivity(),View.OnClickListener {
 
             AppUtils.showProgressDialog(this, true)
 
-            LocationHelper.getLastLocation()
+            LocationHelper.lastLocation
 
             var mRequest = TwoFactorOtpValidateRequest()
             mRequest.setUserName(MyApplication.sharedPreference?.getSecureString("Username"))
@@ -227,7 +227,7 @@ class VerifyPasswordOTPActivity : HomeActivity(),View.OnClickListener {
                         if (response.body()?.isDefaultPasswordChanged == 0){
                             var intent = Intent(this@VerifyPasswordOTPActivity, DefaultPasswordChangeActivity::class.java)
                             intent.putExtra("remember_me", true)
-                            intent.putExtra(IntentKeys.usernameKey(), MyApplication.sharedPreference?.getSecureString(
+                            intent.putExtra(IntentKeys.userNameKey(), MyApplication.sharedPreference?.getSecureString(
                                 "Username"))
                             startActivity(intent)
                             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left)

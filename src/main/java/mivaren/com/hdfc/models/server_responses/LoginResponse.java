@@ -66,6 +66,10 @@ public class LoginResponse extends ResponseDto {
     @SerializedName("LastLoggedInDate")
     @Expose
     private String lastLoggedInDate;
+    /** With response code 202: the path of the new app version to download. */
+    @SerializedName("AppURL")
+    @Expose
+    private String appURL;
     /**
      * These flags are ints, so the JSON must carry numbers here; a JSON true or false makes Gson
      * throw while parsing. An absent key leaves 0.
@@ -152,6 +156,10 @@ public class LoginResponse extends ResponseDto {
 
     public String getLastLoggedInDate() {
         return lastLoggedInDate;
+    }
+
+    public String getAppURL() {
+        return appURL;
     }
 
     public String getLastName() {

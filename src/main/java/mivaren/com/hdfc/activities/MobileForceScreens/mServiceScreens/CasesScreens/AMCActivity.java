@@ -666,7 +666,7 @@ public class AMCActivity extends NavigationDrawerActivity implements View.OnClic
                 // The workflow id is passed through unchanged, defaulting to 0 when this screen
                 // was started without one.
                 intent.putExtra("workflow_selected_id", getIntent().getIntExtra("workflow_selected_id", 0));
-                intent.putExtra(IntentKeys.Companion.getUserNameKey(), MyApplication.sharedPreference.getString("Username"));
+                intent.putExtra(IntentKeys.userNameKey(), MyApplication.sharedPreference.getString("Username"));
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
             }

@@ -1,5 +1,7 @@
 package mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens;
 
+import androidx.annotation.Keep;
+
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 
 import android.app.Activity;
@@ -39,7 +41,6 @@ import retrofit2.Call;
 import app.core.CustomAlertDialog;
 import app.core.DateUtils;
 import app.core.DeviceInfo;
-import app.core.Keep2;
 import app.core.LocationHelper;
 import androidx.core.content.ContextCompat;
 import app.core.RestClient;
@@ -273,7 +274,7 @@ public class CaseSubmitActivity extends NavigationDrawerActivity implements View
     }
 
     @Override
-    @Keep2
+    @Keep
     public void onClick(View view) {
         AppUtils.disableClickTemporarily(view);
         switch (view.getId()) {

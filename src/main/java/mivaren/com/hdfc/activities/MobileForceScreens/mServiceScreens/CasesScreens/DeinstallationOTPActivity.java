@@ -1,5 +1,7 @@
 package mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens;
 
+import androidx.annotation.Keep;
+
 import android.location.Location;
 import android.os.Bundle;
 import android.text.Editable;
@@ -30,7 +32,6 @@ import app.core.AppUtils;
 import retrofit2.Call;
 import app.core.DateUtils;
 import app.core.DeviceInfo;
-import app.core.Keep2;
 import app.core.LocationHelper;
 import app.core.RestClient;
 import retrofit2.Callback;
@@ -370,7 +371,7 @@ public class DeinstallationOTPActivity extends NavigationDrawerActivity implemen
     public void onBackPressed() {
         super.onBackPressed();
     }
-    @Keep2
+    @Keep
     @Override
     public void onClick(View v) {
         // Blocks repeated taps on the same view for a short time so a request is not fired twice.

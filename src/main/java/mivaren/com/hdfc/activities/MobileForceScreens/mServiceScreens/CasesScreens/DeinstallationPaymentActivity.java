@@ -586,7 +586,7 @@ public class DeinstallationPaymentActivity extends NavigationDrawerActivity impl
                 i = new Intent(this, DeinstallationOTPActivity.class);
                 i.putExtra("workflow_selected_id",
                         getIntent().getIntExtra("workflow_selected_id", 0));
-                i.putExtra(IntentKeys.Companion.getUsernameKey(),
+                i.putExtra(IntentKeys.userNameKey(),
                         MyApplication.sharedPreference.getString("Username"));
                 startActivity(i);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);

@@ -1,5 +1,7 @@
 package mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens;
 
+import androidx.annotation.Keep;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -44,7 +46,6 @@ import app.core.DateUtils;
 import app.core.DeviceInfo;
 import app.core.InstallPartListAdapter;
 import app.core.InventoryDao;
-import app.core.Keep2;
 import app.core.ListEquality;
 import app.core.LocationHelper;
 import app.core.RestClient;
@@ -786,7 +787,7 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
         }
     }
 
-    @Keep2
+    @Keep
     @Override
     public void onClick(View v)
     {

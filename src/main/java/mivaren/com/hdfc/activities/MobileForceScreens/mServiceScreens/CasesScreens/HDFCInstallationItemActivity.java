@@ -1,5 +1,7 @@
 package mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens;
 
+import androidx.annotation.Keep;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -47,7 +49,6 @@ import app.core.InventoryAdapter;
 import app.core.InventoryDao;
 import app.core.RestClient;
 import app.core.SpinnerModelAdapter;
-import app.core.Keep2;
 import app.core.DeviceInfo;
 import app.core.AppUtils;
 import app.core.ListEquality;
@@ -835,7 +836,7 @@ public class HDFCInstallationItemActivity extends NavigationDrawerActivity imple
         progressDialog.show();
     }
 
-    @Keep2
+    @Keep
     @Override
     public void onClick(View v) {
         AppUtils.disableClickTemporarily(v);

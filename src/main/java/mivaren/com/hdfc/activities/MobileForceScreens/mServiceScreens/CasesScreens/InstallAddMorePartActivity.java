@@ -1,5 +1,7 @@
 package mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens;
 
+import androidx.annotation.Keep;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -31,7 +33,6 @@ import app.core.AppUtils;
 import app.core.CustomAlertDialog;
 import app.core.InventoryAdapter4;
 import app.core.InventoryDao;
-import app.core.Keep2;
 import app.core.ListEquality;
 import app.core.SpinnerModelAdapter;
 
@@ -339,7 +340,7 @@ public class InstallAddMorePartActivity extends NavigationDrawerActivity impleme
     }
 
     @Override
-    @Keep2
+    @Keep
     public void onClick(View view) {
         AppUtils.disableClickTemporarily(view);
         switch (view.getId()) {

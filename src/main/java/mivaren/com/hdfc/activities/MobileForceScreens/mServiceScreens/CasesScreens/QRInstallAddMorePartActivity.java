@@ -1,5 +1,7 @@
 package mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens;
 
+import androidx.annotation.Keep;
+
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -33,7 +35,6 @@ import app.core.AppUtils;
 import app.core.CustomAlertDialog;
 import app.core.InventoryAdapter4;
 import app.core.InventoryDao;
-import app.core.Keep2;
 import app.core.ListEquality;
 import app.core.SpinnerModelAdapter;
 
@@ -335,7 +336,7 @@ public class QRInstallAddMorePartActivity extends NavigationDrawerActivity imple
 
     }
 
-    @Keep2
+    @Keep
     @Override
     public void onClick(View v) {
         AppUtils.disableClickTemporarily(v);

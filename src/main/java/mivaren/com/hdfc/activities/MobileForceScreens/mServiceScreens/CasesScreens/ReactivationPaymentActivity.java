@@ -600,7 +600,7 @@ public class ReactivationPaymentActivity extends NavigationDrawerActivity implem
                     saveFormData();
                     Intent intent = new Intent(ReactivationPaymentActivity.this, ReactivationOTPActivity.class);
                     intent.putExtra("workflow_selected_id", getIntent().getIntExtra("workflow_selected_id", 0));
-                    intent.putExtra(IntentKeys.Companion.getUsernameKey(), MyApplication.sharedPreference.getSecureString("Username"));
+                    intent.putExtra(IntentKeys.userNameKey(), MyApplication.sharedPreference.getSecureString("Username"));
 
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
