@@ -50,7 +50,7 @@ import mivaren.com.hdfc.models.server_responses.caselatestDetails.CaseLastestDet
 
 final class Endpoints {
     /** Case statuses (master StatusList ids) that the stand-in moves cases through. */
-    static final int ASSIGNED = 1, COMPLETED = 5, CLOSED = 6, REJECTED = 7;
+    static final int ASSIGNED = 1, COMPLETED = 33, CLOSED = 6, REJECTED = 7;
     static final int MO_CREATED = 1, MO_IN_TRANSIT = 2, MO_RECEIVED = 3, MO_PARTIAL = 4, MO_CANCELLED = 5;
 
     private final StubBackend backend;
@@ -82,7 +82,7 @@ final class Endpoints {
             case "Account/Action": return action(call);
             case "Account/GetAttendanceData": return list(AttendenceListResponse.class, data().records("Attendance", call.user));
             case "Account/GetLeaveData": return list(LeaveReportResponse.class, data().records("Leaves", call.user));
-            case "Account/GetJourneyData": return list(JourneyListResponse.class, data().records("Journeys", call.user));
+            case "Account/GetJourneyData": return list(JourneyListResponse.class, journeys(call.user));
             case "Account/GetNotificationData": return list(NotificationResponse.class, data().records("Notifications", call.user));
             case "Account/GetDashboardData": return dashboard(call.user);
             case "Account/UploadImage": return uploadProfileImage(call);
@@ -265,33 +265,50 @@ final class Endpoints {
             return typed(LoginResponse.class, answer(203, "Invalid OTP. Please enter the correct OTP", null));
         }
         backend.lastOtps.remove(Data.name(user));
+        for (JsonObject r : data().otpRefs.values()) {
+            if (r.get("User").getAsString().equals(Data.name(user)) && r.get("Otp").getAsString().equals(expected)) r.addProperty("Verified", true);
+        }
         if (call.token != null && backend.tokens.containsKey(call.token)) backend.tokens.put(call.token, Data.name(user));
         return loginAnswer(user);
     }
 
-    /** OTPRequest: forgot password (to the user) or a case OTP (AMC, de-installation, reactivation: to the merchant of the case). */
+    /** A user name field that the app may have RSA-encrypted (forgot password, case OTPs), in clear. */
+    private String clear(String value) {
+        String plain = backend.decrypt(value);
+        return plain != null ? plain : value;
+    }
+
+    /**
+     * OTPRequest: forgot password (UserName = the user, RSA-encrypted) or a case OTP for AMC, de-installation or
+     * reactivation (CaseId set, UserName = the case merchant's code, RSA-encrypted, OTPSender = the engineer).
+     */
     private JsonElement requestOtp(StubBackend.Call call) {
         JsonObject b = call.body;
         int caseId = num(b, "CaseId");
         String key;
         if (caseId > 0) {
-            if (data().caseById(caseId) == null) return common(203, "Case not found", 1, "");
-            key = call.user != null ? call.user : str(b, "UserName");
+            JsonObject c = data().caseById(caseId);
+            if (c == null) return common(203, "Case not found", 1, "");
+            if (!clear(str(b, "UserName")).equals(str(c.getAsJsonObject("MerchantDetails"), "MECODE"))) {
+                return common(203, "Merchant code does not match the case", 1, "");
+            }
+            key = !str(b, "OTPSender").isEmpty() ? str(b, "OTPSender") : call.user;
         } else {
-            JsonObject user = data().user(str(b, "UserName"));
+            JsonObject user = data().user(clear(str(b, "UserName")));
             if (user == null) return common(203, "User name is not registered", 1, "");
             key = Data.name(user);
         }
         String otp = backend.newOtp(key);
-        String ref = newRef(key, otp, caseId > 0 ? "Case" + caseId : "ForgotPassword");
+        String ref = newRef(key.toLowerCase(), otp, caseId > 0 ? "Case" + caseId : "ForgotPassword");
         return common(200, "OTP has been sent successfully", 0, ref);
     }
 
     private JsonElement verifyOtp(JsonObject b) {
         JsonObject ref = data().otpRefs.get(str(b, "RefNo"));
+        String key = num(b, "CaseId") > 0 ? str(b, "OTPSender") : clear(str(b, "UserName"));
         if (ref == null) {
             for (JsonObject r : data().otpRefs.values()) {
-                if (r.get("User").getAsString().equalsIgnoreCase(str(b, "UserName")) && !r.get("Verified").getAsBoolean()) ref = r;
+                if (r.get("User").getAsString().equalsIgnoreCase(key) && !r.get("Verified").getAsBoolean()) ref = r;
             }
         }
         if (ref == null || !ref.get("Otp").getAsString().equals(str(b, "OTP").trim())) {
@@ -302,7 +319,7 @@ final class Endpoints {
     }
 
     private JsonElement createNewPassword(JsonObject b) {
-        JsonObject user = data().user(str(b, "Username"));
+        JsonObject user = data().user(clear(str(b, "Username")));
         boolean verified = false;
         for (JsonObject r : data().otpRefs.values()) {
             if (user != null && r.get("User").getAsString().equals(Data.name(user)) && "ForgotPassword".equals(r.get("Purpose").getAsString())
@@ -380,6 +397,8 @@ final class Endpoints {
                 return typed(ResponseDto.class, ok("Logged out successfully", null));
             case "Tracking": {
                 JsonObject point = dataObj.deepCopy();
+                point.addProperty("Latitude", str(b, "Latitude"));
+                point.addProperty("Longitude", str(b, "Longitude"));
                 point.addProperty("ReceivedAt", Data.now());
                 data().records("Tracking", call.user).add(point);
                 return typed(ResponseDto.class, ok("Tracking saved", null));
@@ -390,6 +409,41 @@ final class Endpoints {
                 data().records("Actions", call.user).add(record);
                 return typed(ResponseDto.class, ok("Action saved", null));
             }
+        }
+    }
+
+    /** The seeded journeys plus one a day from the tracking points received (distance along the points, first to last time). */
+    private JsonArray journeys(String user) {
+        JsonArray result = data().records("Journeys", user).deepCopy();
+        Map<String, List<JsonObject>> byDay = new java.util.TreeMap<>();
+        for (JsonElement e : data().records("Tracking", user)) {
+            JsonObject p = e.getAsJsonObject();
+            byDay.computeIfAbsent(str(p, "ReceivedAt").substring(0, 10), k -> new ArrayList<>()).add(p);
+        }
+        for (Map.Entry<String, List<JsonObject>> day : byDay.entrySet()) {
+            List<JsonObject> points = day.getValue();
+            double km = 0;
+            for (int i = 1; i < points.size(); i++) km += distanceKm(points.get(i - 1), points.get(i));
+            Date first = parseDate(str(points.get(0), "ReceivedAt")), last = parseDate(str(points.get(points.size() - 1), "ReceivedAt"));
+            long minutes = first == null || last == null ? 0 : (last.getTime() - first.getTime()) / 60000;
+            JsonObject j = new JsonObject();
+            j.addProperty("JourneyDate", day.getKey());
+            j.addProperty("JourneyDistance", String.format(Locale.ENGLISH, "%.1f km", km));
+            j.addProperty("JourneyDuration", String.format(Locale.ENGLISH, "%02d:%02d", minutes / 60, minutes % 60));
+            j.addProperty("ReferenceId", "JRN-" + day.getKey().replace("-", ""));
+            result.add(j);
+        }
+        return result;
+    }
+
+    private static double distanceKm(JsonObject a, JsonObject b) {
+        try {
+            double lat1 = Math.toRadians(Double.parseDouble(str(a, "Latitude"))), lat2 = Math.toRadians(Double.parseDouble(str(b, "Latitude")));
+            double dLat = lat2 - lat1, dLon = Math.toRadians(Double.parseDouble(str(b, "Longitude")) - Double.parseDouble(str(a, "Longitude")));
+            double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
+            return 6371 * 2 * Math.asin(Math.sqrt(h));
+        } catch (NumberFormatException e) {
+            return 0;
         }
     }
 
