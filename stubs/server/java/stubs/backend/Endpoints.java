@@ -219,8 +219,9 @@ final class Endpoints {
             update.addProperty("AppURL", data().server.get("AppURL").getAsString());
             return typed(LoginResponse.class, answer(202, data().server.get("LatestAppVersion").getAsString(), update));
         }
-        if (call.token != null && backend.tokens.containsKey(call.token)) backend.tokens.put(call.token, Data.name(user));
-        if (Data.login(user).get("IsTwoFactorAuth").getAsInt() == 1) backend.newOtp(Data.name(user));
+        // A two-factor user's session starts only with Account/OTPVerify (the app then asks Account/RequestOTP for the code).
+        boolean twoFactor = Data.login(user).get("IsTwoFactorAuth").getAsInt() == 1;
+        if (!twoFactor && call.token != null && backend.tokens.containsKey(call.token)) backend.tokens.put(call.token, Data.name(user));
         return loginAnswer(user);
     }
 
