@@ -20,7 +20,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.BindException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyPair;
@@ -62,7 +66,14 @@ public final class StubBackend {
     final Map<String, byte[]> files = new ConcurrentHashMap<>();
     Data data;
 
-    private StubBackend(int port) throws Exception {
+    /** With serve false, a client of the server that another class loader of this JVM (another Robolectric sandbox) or process runs. */
+    private StubBackend(int port, boolean serve) throws Exception {
+        if (!serve) {
+            server = null;
+            keys = null;
+            this.port = port;
+            return;
+        }
         KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
         generator.initialize(2048);
         keys = generator.generateKeyPair();
@@ -80,8 +91,15 @@ public final class StubBackend {
 
     public static synchronized StubBackend ensureStarted() {
         if (instance == null) {
+            int port = Integer.getInteger("stub.port", 18080);
             try {
-                instance = new StubBackend(Integer.getInteger("stub.port", 18080));
+                try {
+                    instance = new StubBackend(port, true);
+                } catch (BindException taken) {
+                    StubBackend client = new StubBackend(port, false);
+                    if (!"stub-backend".equals(client.admin("ping", ""))) throw taken;
+                    instance = client;
+                }
             } catch (Exception e) {
                 throw new IllegalStateException("stub backend did not start", e);
             }
@@ -98,6 +116,10 @@ public final class StubBackend {
 
     /** Reloads the seed data and forgets tokens, OTPs, uploads and recorded requests. */
     public synchronized void reset() {
+        if (server == null) {
+            admin("reset", "");
+            return;
+        }
         tokens.clear();
         lastOtps.clear();
         received.clear();
@@ -106,24 +128,61 @@ public final class StubBackend {
     }
 
     public synchronized void stop() {
-        server.stop(0);
-        if (instance == this) instance = null;
+        if (server == null) admin("stop", "");
+        else server.stop(0);
+        synchronized (StubBackend.class) {
+            if (instance == this) instance = null;
+        }
     }
 
     public String lastOtp(String userName) {
+        if (server == null) return userName == null || admin("lastOtp", userName).isEmpty() ? null : admin("lastOtp", userName);
         return userName == null ? null : lastOtps.get(userName.toLowerCase());
     }
 
     public List<JsonObject> received(String path) {
+        if (server == null) {
+            List<JsonObject> list = new ArrayList<>();
+            JsonParser.parseString(admin("received", path)).getAsJsonArray().forEach(e -> list.add(e.getAsJsonObject()));
+            return list;
+        }
         List<JsonObject> list = received.get(path);
         return list == null ? Collections.emptyList() : new ArrayList<>(list);
     }
 
     /** A session as after a login: a fresh token bound to the user, in the form the app sends. */
     public String issueTokenFor(String userName) {
+        if (server == null) return admin("issueToken", userName);
         String token = newToken();
         tokens.put(token, data.user(userName) == null ? "" : userName.toLowerCase());
         return "bearer " + token;
+    }
+
+    /** Calls the admin path of the server that serves the port (for a client instance). */
+    private String admin(String op, String arg) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://127.0.0.1:" + port + "/__stub/" + op + "?arg="
+                    + URLEncoder.encode(arg, StandardCharsets.UTF_8)).openConnection();
+            c.setRequestMethod("POST");
+            try (InputStream in = c.getInputStream()) {
+                return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        } catch (IOException e) {
+            return "";
+        }
+    }
+
+    /** Admin calls on loopback: what tests and runs in another class loader or process read and do. */
+    private String adminAnswer(String op, String arg) {
+        switch (op) {
+            case "ping": return "stub-backend";
+            case "reset": reset(); return "ok";
+            case "lastOtp": return String.valueOf(lastOtps.getOrDefault(arg.toLowerCase(), ""));
+            case "received": return gson.toJson(received(arg));
+            case "issueToken": return issueTokenFor(arg);
+            case "stop": new Thread(this::stop).start(); return "ok";
+            default: return null;
+        }
     }
 
     String newToken() {
@@ -183,6 +242,13 @@ public final class StubBackend {
     private void handle(HttpExchange ex) throws IOException {
         try {
             String path = ex.getRequestURI().getPath();
+            if (path.startsWith("/__stub/")) {
+                String query = ex.getRequestURI().getRawQuery();
+                String arg = query == null || !query.startsWith("arg=") ? "" : URLDecoder.decode(query.substring(4), StandardCharsets.UTF_8);
+                String answer = adminAnswer(path.substring(8), arg);
+                send(ex, answer == null ? 404 : 200, String.valueOf(answer).getBytes(StandardCharsets.UTF_8), "text/plain; charset=utf-8");
+                return;
+            }
             if (!path.startsWith(API)) {
                 byte[] file = files.get(URLDecoder.decode(path.substring(1), StandardCharsets.UTF_8));
                 send(ex, file == null ? 404 : 200, file == null ? "Not found".getBytes(StandardCharsets.UTF_8) : file,
