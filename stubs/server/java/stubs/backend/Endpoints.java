@@ -571,7 +571,18 @@ final class Endpoints {
     private JsonElement latestResponse(JsonObject b) {
         JsonObject c = data().caseById(num(b, "CaseId"));
         if (c == null) return typed(CaseLastestDetailsResponse.class, answer(203, "Case not found", null));
-        JsonObject o = lastSubmission(c.get("CaseId").getAsInt()).deepCopy();
+        JsonObject o = new JsonObject();
+        // Submitted keys whose value the report model can't hold (e.g. text where it has a number) are left out.
+        for (Map.Entry<String, JsonElement> e : lastSubmission(c.get("CaseId").getAsInt()).entrySet()) {
+            JsonObject single = new JsonObject();
+            single.add(e.getKey(), e.getValue());
+            try {
+                backend.gson.fromJson(single, CaseLastestDetailsResponse.class);
+                o.add(e.getKey(), e.getValue());
+            } catch (RuntimeException ignored) {
+                // not readable by the app
+            }
+        }
         JsonObject d = c.getAsJsonObject("CaseDetails"), m = c.getAsJsonObject("MerchantDetails");
         o.addProperty("CaseId", c.get("CaseId").getAsInt());
         o.addProperty("CaseNumber", str(d, "CaseNumber"));
@@ -585,6 +596,7 @@ final class Endpoints {
         o.addProperty("Customer", str(d, "Customer"));
         o.addProperty("Status", str(c, "Status"));
         o.addProperty("StatusId", num(c, "StatusId"));
+        o.add("listCaseActivityInfo", c.has("History") ? c.getAsJsonArray("History").deepCopy() : new JsonArray());
         JsonObject assignee = data().user(str(c, "Assignee"));
         if (assignee != null) {
             o.addProperty("SEName", str(Data.login(assignee), "FirstName") + " " + str(Data.login(assignee), "LastName"));
@@ -676,15 +688,22 @@ final class Endpoints {
         data().setStatus(c, status > 0 && data().statusName(status) != null ? status : COMPLETED);
         if (num(d, "SubStatusId") > 0) c.addProperty("SubStatusId", num(d, "SubStatusId"));
         if (c.get("StatusId").getAsInt() == COMPLETED) c.addProperty("EndTime", Data.now());
-        history(c, "Submitted by " + call.user + ": " + str(c, "Status"));
+        history(c, "Case data submitted", call.user, str(d, "Remarks"));
         return typed(ResponseDto.class, ok("Case data has been saved successfully", null));
     }
 
-    private void history(JsonObject c, String text) {
+    /** One line of the case's activity history (CaseActivityInfo / ListCaseActivityInfo shape). */
+    private void history(JsonObject c, String activity, String owner, String comment) {
         if (!c.has("History")) c.add("History", new JsonArray());
         JsonObject h = new JsonObject();
-        h.addProperty("ActivityDate", Data.now());
-        h.addProperty("Activity", text);
+        h.addProperty("CaseId", c.get("CaseId").getAsInt());
+        h.addProperty("CaseHistoryId", c.getAsJsonArray("History").size() + 1);
+        h.addProperty("Activity", activity);
+        h.addProperty("OwnerName", owner);
+        h.addProperty("Comment", comment);
+        h.addProperty("Status", str(c, "Status"));
+        h.addProperty("StatusId", num(c, "StatusId"));
+        h.addProperty("DateTimeStr", Data.now());
         c.getAsJsonArray("History").add(h);
     }
 
@@ -724,7 +743,7 @@ final class Endpoints {
             c.addProperty("IsRejected", true);
             c.getAsJsonObject("CaseDetails").addProperty("RejectedComment", comment);
         }
-        history(c, (approve ? "Verified and closed by " : "Rejected by ") + call.user + (comment.isEmpty() ? "" : ": " + comment));
+        history(c, approve ? "Verified and closed" : "Rejected", call.user, comment);
         String number = str(c.getAsJsonObject("CaseDetails"), "CaseNumber");
         return typed(CaseApprovedRejectResponse.class, ok(approve ? "Case " + number + " has been verified and closed" : "Case " + number + " has been rejected", null));
     }
