@@ -55,6 +55,9 @@ import java.util.regex.Pattern;
 
 import javax.crypto.Cipher;
 
+import okhttp3.RequestBody;
+import okio.Buffer;
+
 /**
  * Static helpers. The dialog fields below are shared by every caller, so only the most recently
  * created dialog of each kind is tracked.
@@ -166,13 +169,13 @@ public abstract class AppUtils {
      * A null body gives "" and an IOException gives the literal "did not work". Neither case
      * throws, so failure is only visible in the returned text.
      */
-    public static String toJsonString(go1 body) {
+    public static String toJsonString(RequestBody body) {
         String s;
         try {
-            jc buffer = new jc();
+            Buffer buffer = new Buffer();
             if (body != null) {
-                body.h(buffer);
-                s = buffer.h0();
+                body.writeTo(buffer);
+                s = buffer.readUtf8();
             } else {
                 s = "";
             }
