@@ -1,0 +1,208 @@
+package mivaren.com.hdfc;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Stack;
+import java.util.function.BooleanSupplier;
+
+import app.core.AlertDialogs;
+import app.core.AppUtils;
+import app.core.DatabaseHelper;
+import mivaren.com.hdfc.activities.MyApplication;
+import stubs.backend.StubBackend;
+
+/**
+ * Drives the app as a user would under Robolectric: a device that has granted the app's
+ * permissions and has GPS on with a fix, the stand-in backend on this machine, screens started
+ * the way the app starts them, typing, clicks, and waiting for the backend's answers.
+ */
+public final class AppDriver {
+    /** The office location of the seed users (Data in stubs/server): inside the attendance geofence. */
+    public static final double LAT = 19.0760;
+    public static final double LNG = 72.8777;
+
+    private AppDriver() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** The stand-in backend with its seed data, and a device ready for the app's checks. */
+    public static StubBackend prepare() {
+        StubBackend backend = StubBackend.ensureStarted();
+        backend.reset();
+        // Robolectric gives each test a new application but keeps the app's static singletons:
+        // drop those that hold the previous test's database, dialogs and screens.
+        ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(AlertDialogs.class, "progressDialog", null);
+        ReflectionHelpers.setStaticField(AppUtils.class, "progressDialog", null);
+        MyApplication.activityStack = new Stack<>();
+        MyApplication.headerToken = null;
+        MyApplication.activeCounter = 0;
+        shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
+                Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACTIVITY_RECOGNITION);
+        LocationManager lm = (LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE);
+        ShadowLocationManager slm = shadowOf(lm);
+        slm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        slm.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(LAT);
+        fix.setLongitude(LNG);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        fix.setAccuracy(5);
+        slm.simulateLocation(fix);
+        return backend;
+    }
+
+    public static <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        controller.setup();
+        idle();
+        return controller.get();
+    }
+
+    public static <T extends Activity> T start(Class<T> type) {
+        return start(type, new Intent(app(), type));
+    }
+
+    /** Starts the screen that the app asked to start last; fails when it started none. */
+    public static Activity followNext() {
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("no screen was started");
+        }
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            return start(type, next);
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Takes the screen that the app asked to start without starting it; its class name, or null. */
+    public static String takeNext() {
+        Intent next = shadowOf(app()).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    /** The class name of the screen that the app asked to start last, or null. */
+    public static String nextStarted() {
+        Intent next = shadowOf(app()).peekNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Lets the screen's own delays pass (e.g. the splash's). */
+    public static void advance(Duration duration) {
+        shadowOf(Looper.getMainLooper()).idleFor(duration);
+    }
+
+    /** Runs the main looper until the condition holds, so the backend's answers reach the screen. */
+    public static void waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                throw new AssertionError(e);
+            }
+        }
+        idle();
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    public static void click(Activity activity, int id) {
+        View view = activity.findViewById(id);
+        view.setEnabled(true);
+        view.performClick();
+        idle();
+    }
+
+    /** Every text the screen shows, in view order. */
+    public static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            CharSequence hint = ((TextView) v).getHint();
+            if (t != null && t.length() > 0) {
+                out.add(t.toString());
+            } else if (hint != null && hint.length() > 0) {
+                out.add("[" + hint + "]");
+            }
+        }
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                collect(g.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws the screen at phone size into target/screenshots/NAME.png and returns the file. */
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int w = 1080;
+        int h = 1920;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = new File(System.getProperty("screenshot.dir", "target/screenshots"));
+        dir.mkdirs();
+        File png = new File(dir, name + ".png");
+        try (OutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return png;
+    }
+}
