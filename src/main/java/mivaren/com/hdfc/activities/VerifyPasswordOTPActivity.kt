@@ -14,6 +14,8 @@ import com.google.gson.Gson
 
 import mivaren.com.hdfc.models.server_requests.TwoFactorOtpRequest
 import mivaren.com.hdfc.models.server_requests.TwoFactorOtpValidateRequest
+import mivaren.com.hdfc.models.server_requests.VerifyForgotPasswordRequest
+import mivaren.com.hdfc.models.server_responses.CommanResponse
 import mivaren.com.hdfc.models.server_responses.LoginResponse
 import mivaren.com.hdfc.models.server_responses.TwoFactorOtpResponse
 import mivaren.com.hdfc.uat.R
@@ -21,6 +23,8 @@ import mivaren.com.hdfc.uat.R
 import app.core.AlertDialogs
 import app.core.AppUpdater
 import app.core.AppUtils
+import app.core.DateUtils
+import app.core.DeviceInfo
 import core.ClickInstrumented
 import app.core.IntentKeys
 import app.core.LocationHelper
@@ -197,6 +201,12 @@ class VerifyPasswordOTPActivity : HomeActivity(),View.OnClickListener {
     }
 
     private fun verifyOtp() {
+        // Opened by the forgot-password screen (with the user name, not from login): that OTP is
+        // verified by Account/VerifyOTP and leads to the new password screen.
+        if (!intent.getBooleanExtra("is_coming_from_login_screen", false) && intent.hasExtra(IntentKeys.userNameKey())) {
+            verifyForgotPasswordOtp()
+            return
+        }
 
         if (AppUtils.isNetworkConnected(this)) {
 
@@ -330,6 +340,44 @@ class VerifyPasswordOTPActivity : HomeActivity(),View.OnClickListener {
         }
     }
 
+    private fun verifyForgotPasswordOtp() {
+        if (!AppUtils.isNetworkConnected(this)) {
+            AlertDialogs.showOkAlert(this, resources.getString(R.string.internet_issue), resources.getString(R.string.connection_issue))
+            return
+        }
+        AppUtils.showProgressDialog(this, true)
+        val request = VerifyForgotPasswordRequest()
+        request.userName = intent.getStringExtra(IntentKeys.userNameKey())
+        request.oTP = etOTP?.text.toString().trim()
+        request.refNo = MyApplication.sharedPreference?.getSecureString("otp_ref_no")
+        request.oTPRequestType = "2701"
+        request.appVersion = AppUtils.getAppVersionName(this)
+        request.deviceId = DeviceInfo.getAndroidId(this)
+        request.deviceTime = DateUtils.getCurrentDateTime()
+        request.medium = 1
+        RestClient(this).api.verifyOtp(AppUtils.getHeaderToken(), AppUtils.sha256Hex(Gson().toJson(request)), request)
+            .enqueue(object : Callback<CommanResponse> {
+                override fun onResponse(call: Call<CommanResponse>, response: Response<CommanResponse>) {
+                    AppUtils.dismissProgressDialog()
+                    if (response.body()?.responseCode == 200) {
+                        val next = Intent(this@VerifyPasswordOTPActivity, CreateNewPasswordActivity::class.java)
+                        next.putExtra(IntentKeys.userNameKey(), request.userName)
+                        next.putExtra("remember_me", intent.getBooleanExtra("remember_me", false))
+                        startActivity(next)
+                        finish()
+                    } else {
+                        etOTP?.setText("")
+                        AlertDialogs.showOkAlert(this@VerifyPasswordOTPActivity, response.body()?.responseMessage ?: response.message(), getString(R.string.server_issue))
+                    }
+                }
+
+                override fun onFailure(call: Call<CommanResponse>, t: Throwable) {
+                    AppUtils.dismissProgressDialog()
+                    AlertDialogs.showOkAlert(this@VerifyPasswordOTPActivity, t.message, getString(R.string.server_issue))
+                }
+            })
+    }
+
     fun showAppUpdateDialog(mAppUrl : String?, mAppVersion : String?) {
         try {
 
@@ -349,7 +397,8 @@ class VerifyPasswordOTPActivity : HomeActivity(),View.OnClickListener {
                         this@VerifyPasswordOTPActivity,
                         resources.getString(R.string.apk_name),
                         mAppVersion,
-                        "http://203.0.113.11:8079/" + mAppUrl)
+                        // The download host is a setting (production: "http://203.0.113.11:8079/").
+                        resources.getString(R.string.file_base_url) + mAppUrl)
             }
 
         } catch (e : Exception) {
