@@ -4,10 +4,11 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import mivaren.com.hdfc.uat.R;
 
-public class CallPagerAdapter extends FragmentPagerBase {
+public class CallPagerAdapter extends FragmentPagerAdapter {
     private Context mContext;
 
     public CallPagerAdapter(Context context, FragmentManager fragmentManager) {

@@ -22,7 +22,7 @@ public abstract class QueueSaver {
      * Module tag passed to every AppLogger call in this class, for both queue types.
      */
     private static final String MODULE = "DataSender";
-    private static MasterDataSyncer syncingMasterData;
+    private static ActionLogger syncingMasterData;
     
     /**
      * Gets case type group ID from cached case list.

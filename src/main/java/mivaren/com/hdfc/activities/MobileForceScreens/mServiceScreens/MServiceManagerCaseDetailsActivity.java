@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import app.core.CaseExpandableListAdapter;
-import core.PermissionHelper;
+import androidx.core.content.ContextCompat;
 import app.core.AppUtils;
 import app.core.DateUtils;
 
@@ -279,7 +279,7 @@ public class MServiceManagerCaseDetailsActivity extends NavigationDrawerActivity
                 // On Android M and later, a tap without the permission only requests it and
                 // returns. The user has to tap again after granting.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (!(PermissionHelper.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)) {
+                    if (!(ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED)) {
                         requestPhonePermissions();
                         return;
                     }
@@ -292,7 +292,7 @@ public class MServiceManagerCaseDetailsActivity extends NavigationDrawerActivity
                 break;
             case R.id.img_map_icon:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    if (!(PermissionHelper.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
+                    if (!(ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED)) {
                         requestLocationPermission();
                         return;
                     }

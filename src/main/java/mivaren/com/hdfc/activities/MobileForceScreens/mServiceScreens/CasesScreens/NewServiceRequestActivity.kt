@@ -28,20 +28,20 @@ import mivaren.com.hdfc.uat.R
 import java.util.Locale
 
 import app.core.RestClient
-import utils.showOkAlert
-import utils.showSessionExpired
-import utils.isNetworkConnected
-import utils.showProgressDialog
-import utils.getAppVersionName
-import utils.getTimeZoneInfo
-import utils.sha256Hex
-import utils.getHeaderToken
-import utils.hideKeyboard
-import utils.dismissProgressDialog
-import utils.disableClickTemporarily
-import utils.handleActions
-import utils.getAndroidId
-import utils.currentTimestamp
+import app.core.AlertDialogs.showOkAlert
+import app.core.AlertDialogs.showSessionExpired
+import app.core.AppUtils.isNetworkConnected
+import app.core.AppUtils.showProgressDialog
+import app.core.AppUtils.getAppVersionName
+import app.core.AppUtils.getTimeZoneInfo
+import app.core.AppUtils.sha256Hex
+import app.core.AppUtils.getHeaderToken
+import app.core.AppUtils.hideKeyboard
+import app.core.AppUtils.dismissProgressDialog
+import app.core.AppUtils.disableClickTemporarily
+import app.core.AppUtils.handleActions
+import app.core.DeviceInfo.getAndroidId
+import app.core.AppLogger
 
 import retrofit2.Call
 import retrofit2.Response
@@ -282,13 +282,13 @@ class NewServiceRequestActivity : NavigationDrawerActivity(), View.OnClickListen
                 MerchantDetailsRequest().apply {
                     appversion = getAppVersionName(this@NewServiceRequestActivity)
                     deviceId = getAndroidId(this@NewServiceRequestActivity)
-                    deviceTime = currentTimestamp()
+                    deviceTime = AppLogger.INSTANCE.currentTimestamp()
                     languageId = 1033
                     latitiude = lastLocation.latitude.toString()
                     longitude = lastLocation.longitude.toString()
                     medium = 1
                     timeZone = getTimeZoneInfo(MyApplication.sharedPreference?.getSecureString("selected_language"))
-                    userId = MyApplication.sharedPreference?.getUserId("user_id")
+                    userId = MyApplication.sharedPreference!!.getUserId("user_id")
                     // Sends the field text as typed, without the trim that validateTid applied.
                     settId(etTid.text.toString())
                 }
@@ -304,7 +304,7 @@ class NewServiceRequestActivity : NavigationDrawerActivity(), View.OnClickListen
 
             call.enqueue(object : Callback<MerchantDetailResponse> {
 
-                override fun a(
+                override fun onResponse(
                     call: Call<MerchantDetailResponse>,
                     response: Response<MerchantDetailResponse>
                 ) {
@@ -390,7 +390,7 @@ class NewServiceRequestActivity : NavigationDrawerActivity(), View.OnClickListen
                     dismissProgressDialog()
                 }
 
-                override fun b(call: Call<MerchantDetailResponse>, t: Throwable) {
+                override fun onFailure(call: Call<MerchantDetailResponse>, t: Throwable) {
                     when {
                         // The message is lowercased with the device locale and then compared
                         // case-sensitively, so these two resource strings only match if they are

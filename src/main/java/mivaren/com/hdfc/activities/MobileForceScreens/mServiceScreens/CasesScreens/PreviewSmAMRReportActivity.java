@@ -66,7 +66,7 @@ import app.core.AppUtils;
 import app.core.ImageItem;
 import app.core.ImageGridAdapter;
 import app.core.CaseImageHelper;
-import app.core.SpinnerHelper;
+import app.core.ValueTypeDao;
 import app.core.NullSafeAdapterFactory;
 
 public class PreviewSmAMRReportActivity extends NavigationDrawerActivity implements View.OnClickListener, OnMapReadyCallback {
@@ -602,7 +602,7 @@ public class PreviewSmAMRReportActivity extends NavigationDrawerActivity impleme
         tvEndTime.setText(caseLastestDetailsResponse.getEndTime());
         tvVisitDate.setText(caseLastestDetailsResponse.getVisitTimeString());
         tvStatus.setText(caseLastestDetailsResponse.getStatus());
-        List<SpinnerModel> subStatusList = SpinnerHelper.getSpinnerItems(this, 33);
+        List<SpinnerModel> subStatusList = ValueTypeDao.getByGroupType(this, 33);
         String subStatus = caseLastestDetailsResponse.getSubStatusId()+"";
 
         for (int i=0; i<subStatusList.size(); i++){
@@ -657,7 +657,8 @@ public class PreviewSmAMRReportActivity extends NavigationDrawerActivity impleme
           tv_person_name.setText(caseLastestDetailsResponse.getContactPersonMet());
           tv_sign_name.setText(caseLastestDetailsResponse.getRetailOutletName());
         if (caseLastestDetailsResponse.getCustomerSign() != null && !caseLastestDetailsResponse.getCustomerSign().trim().isEmpty() && !caseLastestDetailsResponse.getCustomerSign().equals("|")) {
-            String url = "http://203.0.113.10:8079/Data/CaseImages/" + caseLastestDetailsResponse.getCaseId() + "/" + caseLastestDetailsResponse.getCustomerSign();
+            // The image host is a setting (production: "http://203.0.113.10:8079/").
+            String url = getString(R.string.file_base_url) + "Data/CaseImages/" + caseLastestDetailsResponse.getCaseId() + "/" + caseLastestDetailsResponse.getCustomerSign();
             // Load image using Picasso
             Picasso.get().load(url)
                     .placeholder(R.drawable.images) // optional placeholder
@@ -739,7 +740,7 @@ public class PreviewSmAMRReportActivity extends NavigationDrawerActivity impleme
                 new RestClient(this).getApi().approveCase(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(caseApprovedRejectRequest)),  caseApprovedRejectRequest).enqueue(new Callback<CaseApprovedRejectResponse>()
                 {
                     @Override
-                    public void onResponse(Call call, ApiResponse response)
+                    public void onResponse(Call<CaseApprovedRejectResponse> call, Response<CaseApprovedRejectResponse> response)
                     {
                         AppUtils.dismissProgressDialog();
                         if(response != null && response.isSuccessful() && response.body() != null && ((CaseApprovedRejectResponse)response.body()).getResponseCode() == 200)
@@ -786,7 +787,7 @@ public class PreviewSmAMRReportActivity extends NavigationDrawerActivity impleme
                     }
 
                     @Override
-                    public void onFailure(Call call, Throwable t)
+                    public void onFailure(Call<CaseApprovedRejectResponse> call, Throwable t)
                     {
                         AppUtils.dismissProgressDialog();
                         if (t.getMessage().toLowerCase().contains(context.getResources().getString(R.string.failed_to_connect_message)))
@@ -828,7 +829,7 @@ public class PreviewSmAMRReportActivity extends NavigationDrawerActivity impleme
                 new RestClient(this).getApi().rejectCase(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(caseApprovedRejectRequest)),  caseApprovedRejectRequest).enqueue(new Callback<CaseApprovedRejectResponse>()
                 {
                     @Override
-                    public void onResponse(Call call, ApiResponse response)
+                    public void onResponse(Call<CaseApprovedRejectResponse> call, Response<CaseApprovedRejectResponse> response)
                     {
                         AppUtils.dismissProgressDialog();
                         if(response != null && response.isSuccessful() && response.body() != null && ((CaseApprovedRejectResponse)response.body()).getResponseCode() == 200)
@@ -875,7 +876,7 @@ public class PreviewSmAMRReportActivity extends NavigationDrawerActivity impleme
                     }
 
                     @Override
-                    public void onFailure(Call call, Throwable t)
+                    public void onFailure(Call<CaseApprovedRejectResponse> call, Throwable t)
                     {
                         AppUtils.dismissProgressDialog();
                         if (t.getMessage().toLowerCase().contains(context.getResources().getString(R.string.failed_to_connect_message)))
@@ -912,7 +913,7 @@ public class PreviewSmAMRReportActivity extends NavigationDrawerActivity impleme
                 caseLatestDetailsRequest.setUserId("" + MyApplication.sharedPreference.getInt("user_id"));
                 new RestClient(this).getApi().getCaseLatestDetails(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(caseLatestDetailsRequest)), caseLatestDetailsRequest).enqueue(new Callback<CaseLastestDetailsResponse>() {
                     @Override
-                    public void onResponse(Call call, ApiResponse response) {
+                    public void onResponse(Call<CaseLastestDetailsResponse> call, Response<CaseLastestDetailsResponse> response) {
 
                         AppUtils.dismissProgressDialog();
                         if (response != null && response.isSuccessful() && response.body() != null) {
@@ -948,7 +949,7 @@ public class PreviewSmAMRReportActivity extends NavigationDrawerActivity impleme
                     }
 
                     @Override
-                    public void onFailure(Call call, Throwable t) {
+                    public void onFailure(Call<CaseLastestDetailsResponse> call, Throwable t) {
                         AppUtils.dismissProgressDialog();
                         if (t.getMessage().toLowerCase().contains(context.getResources().getString(R.string.failed_to_connect_message))) {
                             AlertDialogs.showOkAlert(context, context.getString(R.string.failure_error_message), context.getString(R.string.server_issue));

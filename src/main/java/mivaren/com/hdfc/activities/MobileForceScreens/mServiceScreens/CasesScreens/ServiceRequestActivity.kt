@@ -92,7 +92,7 @@ class ServiceRequestActivity : NavigationDrawerActivity(), View.OnClickListener 
             MerchantDetailResponse::class.java
         )
         val callSubTypes: MutableList<SpinnerModel> =
-            CallSubTypeDao.loadCallSubTypes(this, merchantDetailResponse.getMerchantInfo().getTerminalTypeId(), -1)
+            CallSubTypeDao.loadCallSubTypes(this, merchantDetailResponse.getMerchantInfo().getTerminalTypeId(), -1) as MutableList<SpinnerModel>
         var adapter = SpinnerModelAdapter(
             this,
             callSubTypes
@@ -117,7 +117,7 @@ class ServiceRequestActivity : NavigationDrawerActivity(), View.OnClickListener 
                 // The selected call type's id is the key for its sub types. callSubtypeId is only
                 // set by the sub-type listener, so it follows this new list once an item there is
                 // selected.
-                callSubTypes = CallSubTypeDao.loadCallSubTypes(this@ServiceRequestActivity, modelSpinner.getId(), 0)
+                callSubTypes = CallSubTypeDao.loadCallSubTypes(this@ServiceRequestActivity, modelSpinner.getId(), 0) as MutableList<SpinnerModel>
                 val adapter = SpinnerModelAdapter(
                     this@ServiceRequestActivity,
                     callSubTypes

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Comparator;
 
 import app.core.CaseListAdapter;
+import app.core.ServiceRequest;
 import app.core.ServiceRequestStore;
 import app.core.AppUtils;
 
@@ -73,7 +74,7 @@ public class ServiceRequestListActivity extends NavigationDrawerActivity impleme
      */
     private void setupNavigation(){
         tvHeader.setText(getResources().getString(R.string.service_request_list));
-        ArrayList<CaseListResponse.CaseList> caseLists = ServiceRequestStore.loadRequests(ServiceRequestListActivity.this);
+        ArrayList<ServiceRequest> caseLists = ServiceRequestStore.loadRequests(ServiceRequestListActivity.this);
         try {
 
             if (caseLists != null) {

@@ -15,7 +15,7 @@ import mivaren.com.hdfc.models.server_responses.MerchantDetailResponse
 import mivaren.com.hdfc.uat.R
 
 import app.core.AppUtils
-import app.core.ServiceRequestData
+import app.core.ServiceRequest
 import app.core.ServiceRequestStore
 
 /**
@@ -80,22 +80,26 @@ class ServiceRequestTicketActivity : NavigationDrawerActivity(), View.OnClickLis
     }
 
     private fun submitTicket() {
+        if (listOf(spn_source_type, spn_call_category, spn_call_type, spn_call_sub_type, spn_role).any { it.selectedItem == null }) {
+            Toast.makeText(this, getString(R.string.select_all_options), Toast.LENGTH_LONG).show()
+            return
+        }
 
         // Every field is stored as displayed text, including the spinners' selected items. Each
         // spinner needs a selected item here, since selectedItem is null on an empty spinner.
-        val data = ServiceRequestData(
+        val data = ServiceRequest(
             phone = et_phone_no.text.toString(),
             mid = et_mid.text.toString(),
             tid = et_tid.text.toString(),
             tidType = et_tid_type.text.toString(),
             srNo = et_sr_no.text.toString(),
-            machineName = et_machine_name.text.toString(),
-            sourceType = spn_source_type.selectedItem.toString(),
+            machine = et_machine_name.text.toString(),
+            source = spn_source_type.selectedItem.toString(),
             callCategory = spn_call_category.selectedItem.toString(),
             callType = spn_call_type.selectedItem.toString(),
             callSubType = spn_call_sub_type.selectedItem.toString(),
             description = et_description.text.toString(),
-            role = spn_role.selectedItem.toString()
+            assignTo = spn_role.selectedItem.toString()
         )
 
         // The request is saved locally through ServiceRequestStore; this screen makes no network

@@ -42,7 +42,7 @@ import app.core.DeviceInfo;
 import app.core.InventoryDao;
 import app.core.ListEquality;
 import app.core.LocationHelper;
-import core.MoveOrderListAdapter;
+import app.core.MoveOrderAdapter2;
 import retrofit2.Callback;
 import app.core.RestClient;
 import app.core.SpinnerModelAdapter;
@@ -55,7 +55,7 @@ import app.core.SpinnerModelAdapter;
  */
 public class CreateMoveOrderActivity extends NavigationDrawerActivity implements View.OnClickListener {
 
-    private MoveOrderListAdapter createMoveOrderAdapter;
+    private MoveOrderAdapter2 createMoveOrderAdapter;
     private List<MoveOrderResponse.MoveOrderDetail> moveOrderDetailList = new ArrayList<MoveOrderResponse.MoveOrderDetail>();
     private SpinnerModelAdapter spnAdapter;
     private List<String> partNoList;
@@ -349,7 +349,7 @@ public class CreateMoveOrderActivity extends NavigationDrawerActivity implements
                     // Success needs an HTTP success, a body, and a body responseCode of 200. It
                     // logs action 71 and closes the screen, discarding the local list.
                     if (response != null && response.isSuccessful() && response.body() != null && response.body().getResponseCode() == 200) {
-                        new ActionLogger(CreateMoveOrderActivity.this, "UploadUtility").upload(71);
+                        new ActionLogger(CreateMoveOrderActivity.this, "UploadUtility").start(71);
                         finish();
                     } else if (response.code() == 401) {
                         try {
@@ -688,7 +688,7 @@ public class CreateMoveOrderActivity extends NavigationDrawerActivity implements
             spnBinName.setEnabled(false);
             spnCondition.setEnabled(false);
         }
-        createMoveOrderAdapter = new MoveOrderListAdapter(CreateMoveOrderActivity.this, moveOrderDetailList);
+        createMoveOrderAdapter = new MoveOrderAdapter2(CreateMoveOrderActivity.this, moveOrderDetailList);
         listView.setAdapter(createMoveOrderAdapter);
         listView.setVisibility(View.VISIBLE);
         if (inventoryTypeId == 101) {

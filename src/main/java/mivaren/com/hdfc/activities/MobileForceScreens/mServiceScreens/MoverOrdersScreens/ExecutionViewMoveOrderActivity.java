@@ -125,7 +125,7 @@ public class ExecutionViewMoveOrderActivity extends NavigationDrawerActivity imp
                         ResponseDto responseDto = response.body();
                         // Logged before finish() closes this screen and returns to the one that
                         // opened it.
-                        new ActionLogger(ExecutionViewMoveOrderActivity.this, "UploadUtility").log(71);
+                        new ActionLogger(ExecutionViewMoveOrderActivity.this, "UploadUtility").start(71);
 
                         finish();
 

@@ -76,28 +76,28 @@ public class MoveOrderActivity extends NavigationDrawerActivity implements View.
         this.tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
         btnCreateOrder = (Button) findViewById(R.id.btncreateorder);
 
-        tabLayout.h(tabLayout.y().m(getResources()
+        tabLayout.addTab(tabLayout.newTab().setText(getResources()
                 .getString(R.string.inbound)));
-        tabLayout.h(tabLayout.y().m(getString(R.string.outbound)));
+        tabLayout.addTab(tabLayout.newTab().setText(getString(R.string.outbound)));
         tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
         btnCreateOrder.setOnClickListener(this);
         tabLayout.setupWithViewPager(viewPager);
 
-        // Only c does anything. It records the position so setupNavigation can restore the
+        // Only onPageSelected does anything. It records the position so setupNavigation can restore the
         // selected tab after rebuilding the adapter.
-        viewPager.setOnPageChangeListener(new ViewPager.j() {
+        viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void c(int position) {
+            public void onPageSelected(int position) {
                 currentPage = position;
             }
         });
@@ -117,7 +117,7 @@ public class MoveOrderActivity extends NavigationDrawerActivity implements View.
      * Each call builds a new adapter, then reselects the page stored in currentPage.
      */
     private void setupNavigation() {
-        adapter = new CallPagerAdapter(this, F());
+        adapter = new CallPagerAdapter(this, getSupportFragmentManager());
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(currentPage);
     }

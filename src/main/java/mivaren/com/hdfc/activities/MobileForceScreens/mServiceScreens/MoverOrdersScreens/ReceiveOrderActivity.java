@@ -303,7 +303,7 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
             call.enqueue(new Callback<ResponseDto>() {
 
                 @Override
-                public void onResponse(Call call, ApiResponse response) {
+                public void onResponse(Call<ResponseDto> call, Response<ResponseDto> response) {
 
                     //success scenario
                     if (response != null && response.isSuccessful() && response.body() != null && ((ResponseDto) response.body()).getResponseCode() == 200) {
@@ -361,7 +361,7 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
 
                 //failure scenario
                 @Override
-                public void onFailure(Call call, Throwable t) {
+                public void onFailure(Call<ResponseDto> call, Throwable t) {
 
 
                     //failure scenarios
@@ -528,7 +528,7 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
 
         // The keyboard is hidden before any action, so a quantity field being edited loses focus
         // before validation reads it.
-        AppUtils.hideKeyboard(v);
+        AppUtils.hideKeyboard(ReceiveOrderActivity.this);
 
         switch (v.getId()) {
 
