@@ -76,10 +76,20 @@ class LoginActivity : HomeActivity(), View.OnClickListener {
         when (v?.id) {
             R.id.btn_login -> login()
             R.id.tv_forgot_password -> {
-                val intent = Intent(this, ForgotPasswordActivity::class.java)
-                intent.putExtra("remember_me", cbRememberMe?.isChecked == true)
-                startActivity(intent)
-                overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+                // The forgot-password screen encrypts the user name with the server's key and
+                // calls with the token, so both are fetched first.
+                if (!AppUtils.isNetworkConnected(this)) {
+                    AlertDialogs.showOkAlert(this, getString(R.string.internet_issue), getString(R.string.connection_issue))
+                    return
+                }
+                AppUtils.showProgressDialog(this, true)
+                requestToken(etUserName?.text.toString().trim()) {
+                    AppUtils.dismissProgressDialog()
+                    val intent = Intent(this, ForgotPasswordActivity::class.java)
+                    intent.putExtra("remember_me", cbRememberMe?.isChecked == true)
+                    startActivity(intent)
+                    overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
+                }
             }
         }
     }
@@ -113,10 +123,11 @@ class LoginActivity : HomeActivity(), View.OnClickListener {
             return
         }
         AppUtils.showProgressDialog(this, true)
-        requestToken(userName, password)
+        requestToken(userName) { key -> sendLogin(userName, password, key) }
     }
 
-    private fun requestToken(userName: String, password: String) {
+    /** A fresh token, then the server's RSA key (kept for the account screens), then [next]. */
+    private fun requestToken(userName: String, next: (RSAResponse) -> Unit) {
         val fields = mapOf<String, Any>("grant_type" to "client_credentials", "DeviceId" to DeviceInfo.getAndroidId(this))
         RestClient(this).api.requestToken(fields).enqueue(object : Callback<TokenResponse> {
             override fun onResponse(call: Call<TokenResponse>, response: Response<TokenResponse>) {
@@ -124,7 +135,7 @@ class LoginActivity : HomeActivity(), View.OnClickListener {
                 if (response.isSuccessful && token?.accessToken != null) {
                     MyApplication.sharedPreference?.putString("header_tok", token.tokenType + " " + token.accessToken)
                     MyApplication.headerToken = null
-                    requestKey(userName, password)
+                    requestKey(userName, next)
                 } else {
                     showFailure(response.message())
                 }
@@ -134,7 +145,7 @@ class LoginActivity : HomeActivity(), View.OnClickListener {
         })
     }
 
-    private fun requestKey(userName: String, password: String) {
+    private fun requestKey(userName: String, next: (RSAResponse) -> Unit) {
         val request = RSARequest()
         request.username = userName
         RestClient(this).api.fetchKey(request).enqueue(object : Callback<RSAResponse> {
@@ -143,7 +154,7 @@ class LoginActivity : HomeActivity(), View.OnClickListener {
                 if (key?.modulus != null && key.exponent != null) {
                     MyApplication.sharedPreference?.putSecureString("modulus", key.modulus)
                     MyApplication.sharedPreference?.putSecureString("exponent", key.exponent)
-                    sendLogin(userName, password, key)
+                    next(key)
                 } else {
                     showFailure(response.message())
                 }
