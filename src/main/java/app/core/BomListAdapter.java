@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.SwapOutgoingPartsActivity;
 import mivaren.com.hdfc.models.server_responses.CaseListResponse;
 import mivaren.com.hdfc.uat.R;
 
@@ -214,12 +213,12 @@ public class BomListAdapter extends BaseAdapter {
             viewHolder.tvPartCategoryHeading.setText("Part Category");
 
         }
-        // mContext must be a SwapOutgoingPartsActivity, or this cast throws. Each bind overwrites
-        // the button text, so the last row bound decides it.
+        // The listener is the screen's save button. Each bind overwrites the button text, so the
+        // last row bound decides it.
         if (bomList.get(position).getMissing()) {
-            ((SwapOutgoingPartsActivity) mContext).setSaveButtonText("SAVE AND NEXT");
+            checkBoxListener.setSaveButtonText("SAVE AND NEXT");
         } else {
-            ((SwapOutgoingPartsActivity) mContext).setSaveButtonText("SAVE AND CONTINUE");
+            checkBoxListener.setSaveButtonText("SAVE AND CONTINUE");
         }
 
 
@@ -253,5 +252,6 @@ public class BomListAdapter extends BaseAdapter {
 
 
     public interface CheckBoxListener {
+        void setSaveButtonText(String text);
     }
 }

@@ -56,8 +56,8 @@ public abstract class ValueTypeDao {
      * Maps each stored row to a SpinnerModel holding the id and name. On failure it returns
      * whatever rows were read before the error.
      */
-    public static List getByGroupType(Context context, int groupTypeId) {
-        List valueTypeArrayList = new ArrayList<>();
+    public static List<SpinnerModel> getByGroupType(Context context, int groupTypeId) {
+        List<SpinnerModel> valueTypeArrayList = new ArrayList<>();
         Cursor c = null;
         try {
             SQLiteDatabase db = DatabaseHelper.getInstance(context)

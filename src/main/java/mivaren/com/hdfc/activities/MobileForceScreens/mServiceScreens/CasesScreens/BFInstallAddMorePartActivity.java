@@ -19,9 +19,9 @@ import com.google.gson.reflect.TypeToken;
 import app.core.AlertDialogs;
 import app.core.AppUtils;
 import app.core.CustomAlertDialog;
-import app.core.InventoryAdapter3;
+import app.core.InventoryAdapter4;
 import app.core.InventoryDao;
-import core.KeepMethod;
+import app.core.RemarksKeep;
 import app.core.ListEquality;
 import app.core.SpinnerModelAdapter;
 import mivaren.com.hdfc.activities.MyApplication;
@@ -57,7 +57,7 @@ public class BFInstallAddMorePartActivity extends NavigationDrawerActivity imple
             categorySpinnerAdapter, partTypeAdapter;
     private Spinner spnVendorName, spnMachineName, spnCategory, spnSerialNo, spnPartType;
     private Inventory inventory;
-    private InventoryAdapter3 installAddMoreAdapter;
+    private InventoryAdapter4 installAddMoreAdapter;
     private CustomAlertDialog progressDialog = null;
     private CustomAlertDialog alertProgressDialog = null;
 
@@ -140,7 +140,7 @@ public class BFInstallAddMorePartActivity extends NavigationDrawerActivity imple
                 // When nothing was saved, no adapter is created here. addPart creates it on the
                 // first added part.
                 if (installAddMoreAdapter == null) {
-                    installAddMoreAdapter = new InventoryAdapter3(this, inventoryCopyList);
+                    installAddMoreAdapter = new InventoryAdapter4(this, inventoryCopyList);
                     listPartDetails.setAdapter(installAddMoreAdapter);
                 } else {
                     installAddMoreAdapter.notifyDataSetChanged();
@@ -168,7 +168,7 @@ public class BFInstallAddMorePartActivity extends NavigationDrawerActivity imple
     }
 
     @Override
-    @KeepMethod
+    @RemarksKeep
     public void onClick(View v) {
         AppUtils.disableClickTemporarily(v);
         switch (v.getId()) {
@@ -241,7 +241,7 @@ public class BFInstallAddMorePartActivity extends NavigationDrawerActivity imple
         if (isExist == false) {
             inventoryCopyList.add(inventory);
             if (installAddMoreAdapter == null) {
-                installAddMoreAdapter = new InventoryAdapter3(this, inventoryCopyList);
+                installAddMoreAdapter = new InventoryAdapter4(this, inventoryCopyList);
                 listPartDetails.setAdapter(installAddMoreAdapter);
             } else {
                 installAddMoreAdapter.notifyDataSetChanged();

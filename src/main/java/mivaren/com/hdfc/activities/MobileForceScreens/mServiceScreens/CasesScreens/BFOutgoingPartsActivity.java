@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.core.AppUtils;
-import common.BFOutgoingPartsAdapter;
+import app.core.BomListAdapter;
 import app.core.CustomAlertDialog;
 import app.core.ListEquality;
 
@@ -34,13 +34,13 @@ import app.core.ListEquality;
  * copyBomList is a separate snapshot. On save, the flags are copied into copyBomList, which is
  * stored in MyApplication.dataObject under "bom_details".
  */
-public class BFOutgoingPartsActivity extends NavigationDrawerActivity implements View.OnClickListener,BFOutgoingPartsAdapter.Callback{
+public class BFOutgoingPartsActivity extends NavigationDrawerActivity implements View.OnClickListener,BomListAdapter.CheckBoxListener{
 
     public static BFOutgoingPartsActivity bfOutgoingPartsActivity;
     private TextView tvHeader;
     private ImageView imgBack;
     private ListView lstView;
-    private BFOutgoingPartsAdapter bfOutgoingPartsAdapter;
+    private BomListAdapter bfOutgoingPartsAdapter;
     private Button btnSaveAndContinue;
     private List<CaseListResponse.BOM> bomList = new ArrayList<>();
     private List<CaseListResponse.BOM> copyBomList = new ArrayList<>();
@@ -95,7 +95,7 @@ public class BFOutgoingPartsActivity extends NavigationDrawerActivity implements
             bomList = MyApplication.caseList.getBOM();
         }
 
-        bfOutgoingPartsAdapter = new BFOutgoingPartsAdapter(BFOutgoingPartsActivity.this,bomList,BFOutgoingPartsActivity.this,isForReactivation);
+        bfOutgoingPartsAdapter = new BomListAdapter(BFOutgoingPartsActivity.this,bomList,BFOutgoingPartsActivity.this,isForReactivation);
         lstView.setAdapter(bfOutgoingPartsAdapter);
 
     }

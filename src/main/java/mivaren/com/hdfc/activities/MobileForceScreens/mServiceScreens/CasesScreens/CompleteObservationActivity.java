@@ -35,7 +35,7 @@ import app.core.CustomAlertDialog;
 import core.LookupDataHelper;
 import core.MultiSelectDigitalAlertAdapter;
 import core.MultiSelectProductFormFactorsAlertAdapter;
-import core.SpinnerDataHelper;
+import app.core.ValueTypeDao;
 import app.core.SpinnerModelAdapter;
 import app.core.AppUtils;
 
@@ -180,7 +180,7 @@ public class CompleteObservationActivity extends NavigationDrawerActivity implem
             }
         }
 
-        spinnerModelActionPerformedList = SpinnerDataHelper.getSpinnerModels(this, 33);
+        spinnerModelActionPerformedList = ValueTypeDao.getByGroupType(this, 33);
 
         spinnerCustomAdapter = new SpinnerModelAdapter(this, spinnerModelActionPerformedList);
         spnActionPerformed.setAdapter(spinnerCustomAdapter);

@@ -30,7 +30,7 @@ import app.core.AppUtils;
 import retrofit2.Call;
 import app.core.DateUtils;
 import app.core.DeviceInfo;
-import app.core.Keep2;
+import app.core.RemarksKeep;
 import app.core.LocationHelper;
 import app.core.RestClient;
 import retrofit2.Callback;
@@ -358,8 +358,8 @@ public class DeinstallationOTPActivity extends NavigationDrawerActivity implemen
         if (HDFCDeInstallationItemsActivity.hdfcDeInstallationItemsActivity != null)
             HDFCDeInstallationItemsActivity.hdfcDeInstallationItemsActivity.finish();
 
-        if (RecoveryActivity.Companion.getRecoveryActivity() != null)
-                RecoveryActivity.Companion.getRecoveryActivity().finish();
+        if (RecoveryActivity.Companion.getInstance() != null)
+                RecoveryActivity.Companion.getInstance().finish();
 
         if (DeinstallationPaymentActivity.deinstallationPaymentActivity != null)
             DeinstallationPaymentActivity.deinstallationPaymentActivity.finish();
@@ -370,7 +370,7 @@ public class DeinstallationOTPActivity extends NavigationDrawerActivity implemen
     public void onBackPressed() {
         super.onBackPressed();
     }
-    @Keep2
+    @RemarksKeep
     @Override
     public void onClick(View v) {
         // Blocks repeated taps on the same view for a short time so a request is not fired twice.

@@ -45,7 +45,7 @@ import app.core.CustomAlertDialog;
 import androidx.core.content.ContextCompat;
 import app.core.SpinnerModelAdapter;
 import app.core.AppUtils;
-import app.core.IntentKeys;
+import app.core.AppConstants;
 import app.core.ImagePagerAdapter;
 import app.core.ListEquality;
 import app.core.ImagePathResolver;
@@ -490,16 +490,16 @@ public class DeinstallationPaymentActivity extends NavigationDrawerActivity impl
         if (requestCode == 203) {
             if (resultCode == Activity.RESULT_OK) {
                 Uri imageUri = com.vdoers.cropper.CropImage.getActivityResult(data).getUri();
-                String fileLoc = ImagePathResolver.resolveFilePath(this, data, "cropcamera", imageUri);
+                String fileLoc = ImagePathResolver.resolvePath(this, data, "cropcamera", imageUri);
                 // Example name: case 42, user 7 and time 1000 give
                 // "DeInstallationMerchnatPhoto_42_7_1000.jpg".
                 String fileName = "DeInstallationMerchnatPhoto_" + caseId + "_" + userId + "_"
                         + System.currentTimeMillis() + ".jpg";
                 cropManager.saveCroppedImage(data, imageUri, imageSavedModelList, () -> DeinstallationPaymentActivity.this.refreshImagePager(), fileName, fileLoc);
             } else if (resultCode == 204) {
-                cropManager.onCropCancelled();
+                cropManager.onCropFailed();
             } else {
-                cropManager.onCropCancelled();
+                cropManager.onCropFailed();
             }
         }
 
@@ -507,7 +507,7 @@ public class DeinstallationPaymentActivity extends NavigationDrawerActivity impl
         // e.g. "DeInstallationMerchantSignature_42_7_1000.jpg".
         if (resultCode == RESULT_OK && requestCode == 800) {
             // Process the Signature
-            String filePath = ImagePathResolver.resolveFilePath(this, data, "sign", null);
+            String filePath = ImagePathResolver.resolvePath(this, data, "sign", null);
             FileSavedModel fileSavedModel = new FileSavedModel();
             fileSavedModel.setFilePath(filePath);
             fileSavedModel.setFileName("DeInstallationMerchantSignature_" + caseId + "_" + userId + "_"
@@ -586,7 +586,7 @@ public class DeinstallationPaymentActivity extends NavigationDrawerActivity impl
                 i = new Intent(this, DeinstallationOTPActivity.class);
                 i.putExtra("workflow_selected_id",
                         getIntent().getIntExtra("workflow_selected_id", 0));
-                i.putExtra(IntentKeys.Companion.getUsernameKey(),
+                i.putExtra(AppConstants.USERNAME,
                         MyApplication.sharedPreference.getString("Username"));
                 startActivity(i);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -598,7 +598,7 @@ public class DeinstallationPaymentActivity extends NavigationDrawerActivity impl
                 // permission, so the user has to tap again to start the camera.
                 if (Build.VERSION.SDK_INT >= 23 && ContextCompat.checkSelfPermission(this,
                         Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
-                    requestCameraPermission();
+                    requestCameraStoragePermissions();
                     return;
                 }
                 // fileUri is kept in a field because the 1500 result hands it to the cropper. The

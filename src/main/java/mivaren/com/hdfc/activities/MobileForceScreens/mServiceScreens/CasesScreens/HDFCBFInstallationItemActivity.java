@@ -42,9 +42,9 @@ import retrofit2.Call;
 import app.core.CustomAlertDialog;
 import app.core.DateUtils;
 import app.core.DeviceInfo;
-import app.core.InstallPartListAdapter;
+import app.core.InventoryAdapter;
 import app.core.InventoryDao;
-import app.core.Keep2;
+import app.core.RemarksKeep;
 import app.core.ListEquality;
 import app.core.LocationHelper;
 import app.core.RestClient;
@@ -79,7 +79,7 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
     private Activity ctx;
     private List<ProductAccessoriesMappingList> productAccessoriesMappingList = new ArrayList<ProductAccessoriesMappingList>();
     private ListView lstPartsDetails;
-    private InstallPartListAdapter installPartListAdapter;
+    private InventoryAdapter installPartListAdapter;
     private List<Inventory> addMorePartsinventoryList = new ArrayList<>();
     private List<CaseListResponse.BOM> bomList = new ArrayList<>();
     public int lastSerialPosition=0;
@@ -786,7 +786,7 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
         }
     }
 
-    @Keep2
+    @RemarksKeep
     @Override
     public void onClick(View v)
     {
@@ -884,7 +884,7 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
                 new RestClient(this).getApi().getBase24Auth(AppUtils.getHeaderToken(),AppUtils.sha256Hex(new Gson().toJson(base24AuthRequest)),base24AuthRequest).enqueue(new Callback<CommanResponse>()
                 {
                     @Override
-                    public void onResponse(Call call, ApiResponse response)
+                    public void onResponse(Call call, Response response)
                     {
                         if(response!=null && response.body()!=null && ((CommanResponse) response.body()).getResponseCode() == 200)
                         {
@@ -941,6 +941,7 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
                     @Override
                     public void onFailure(Call call, Throwable t)
                     {
+                        retryCount++;
                         if(t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))){
                             handleAuthFailure();
                         } else if(t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))){
@@ -961,6 +962,7 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
         catch (Exception e)
         {
             AppUtils.dismissProgressDialog();
+            retryCount++;
             handleAuthFailure();
         }
     }
@@ -1043,7 +1045,7 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
 
         if(addMorePartsinventoryList!=null)
         {
-            installPartListAdapter = new InstallPartListAdapter(this, addMorePartsinventoryList);
+            installPartListAdapter = new InventoryAdapter(this, addMorePartsinventoryList);
             lstPartsDetails.setAdapter(installPartListAdapter);
         }
         else {
@@ -1062,7 +1064,7 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
             addMorePartsinventoryList.addAll(addPartItems);
 
             if (addMorePartsinventoryList != null) {
-                installPartListAdapter = new InstallPartListAdapter(this, addMorePartsinventoryList);
+                installPartListAdapter = new InventoryAdapter(this, addMorePartsinventoryList);
                 lstPartsDetails.setAdapter(installPartListAdapter);
             }
             else {

@@ -47,7 +47,7 @@ import app.core.InventoryAdapter;
 import app.core.InventoryDao;
 import app.core.RestClient;
 import app.core.SpinnerModelAdapter;
-import app.core.Keep2;
+import app.core.RemarksKeep;
 import app.core.DeviceInfo;
 import app.core.AppUtils;
 import app.core.ListEquality;
@@ -835,7 +835,7 @@ public class HDFCInstallationItemActivity extends NavigationDrawerActivity imple
         progressDialog.show();
     }
 
-    @Keep2
+    @RemarksKeep
     @Override
     public void onClick(View v) {
         AppUtils.disableClickTemporarily(v);

@@ -31,7 +31,7 @@ import app.core.AppUtils;
 import app.core.CustomAlertDialog;
 import app.core.InventoryAdapter4;
 import app.core.InventoryDao;
-import app.core.Keep2;
+import app.core.RemarksKeep;
 import app.core.ListEquality;
 import app.core.SpinnerModelAdapter;
 
@@ -339,7 +339,7 @@ public class InstallAddMorePartActivity extends NavigationDrawerActivity impleme
     }
 
     @Override
-    @Keep2
+    @RemarksKeep
     public void onClick(View view) {
         AppUtils.disableClickTemporarily(view);
         switch (view.getId()) {

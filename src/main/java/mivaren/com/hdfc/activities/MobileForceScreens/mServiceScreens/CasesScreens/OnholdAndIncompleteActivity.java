@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.core.AlertDialogs;
 import app.core.SpinnerModelAdapter;
-import core.SpinnerRepository;
+import app.core.ValueTypeDao;
 import app.core.EditTextUtils;
 import app.core.AppUtils;
 
@@ -87,14 +87,14 @@ public class OnholdAndIncompleteActivity extends NavigationDrawerActivity implem
 			tvHeader.setText("Dependencies Resolved");
 			btnNext.setText(getResources().getString(R.string.submit));
 
-			spinnerModelList = SpinnerRepository.getSpinnerList(OnholdAndIncompleteActivity.this, Integer.parseInt("138"));
+			spinnerModelList = ValueTypeDao.getByGroupType(OnholdAndIncompleteActivity.this, Integer.parseInt("138"));
 		}
 		else if (selectionCodeType==2) {
 
 			tvHeader.setText("Dependencies Revisit");
 			btnNext.setText(getResources().getString(R.string.next));
 
-			spinnerModelList = SpinnerRepository.getSpinnerList(OnholdAndIncompleteActivity.this, 2);
+			spinnerModelList = ValueTypeDao.getByGroupType(OnholdAndIncompleteActivity.this, 2);
 
 		}
 

@@ -42,7 +42,7 @@ import app.core.FileSavedModel;
 import core.ImageGridAdapter;
 import core.JsonAdapterFactory;
 import app.core.LoginDatabase;
-import core.SpinnerDataUtils;
+import app.core.ValueTypeDao;
 
 /**
  * Read-only preview of the asset movement report. It is built from the case in
@@ -405,7 +405,7 @@ public class PreviewAMRReportActivity extends NavigationDrawerActivity implement
         tvVisitDate.setText(new SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.getDefault()).format(new Date()));
         tvStatus.setText("In-Progress");
         if (MyApplication.dataObject.containsKey("SubStatusId")) {
-            List<SpinnerModel> substatusList = SpinnerDataUtils.getSpinnerList(this, 33);
+            List<SpinnerModel> substatusList = ValueTypeDao.getByGroupType(this, 33);
             String subStatus = (String) MyApplication.dataObject.get("SubStatusId");
             // Ids are compared as trimmed strings, ignoring case, against the stored SubStatusId.
             // There is no break, so if several entries match, the last one's value is shown. The

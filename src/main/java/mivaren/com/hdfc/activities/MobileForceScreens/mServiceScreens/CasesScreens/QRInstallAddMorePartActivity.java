@@ -33,7 +33,7 @@ import app.core.AppUtils;
 import app.core.CustomAlertDialog;
 import app.core.InventoryAdapter4;
 import app.core.InventoryDao;
-import app.core.Keep2;
+import app.core.RemarksKeep;
 import app.core.ListEquality;
 import app.core.SpinnerModelAdapter;
 
@@ -335,7 +335,7 @@ public class QRInstallAddMorePartActivity extends NavigationDrawerActivity imple
 
     }
 
-    @Keep2
+    @RemarksKeep
     @Override
     public void onClick(View v) {
         AppUtils.disableClickTemporarily(v);

@@ -235,7 +235,7 @@ public class ReactivationOTPActivity extends NavigationDrawerActivity implements
                 Call<CommanResponse> call = restClient.getApi().verifyOtp(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(request)), request);
                 call.enqueue(new Callback<CommanResponse>() {
                     @Override
-                    public void onResponse(ApiCall call, ApiResponse response) {
+                    public void onResponse(Call call, Response response) {
                         // Success means an app-level response code of 200 in a non-null body. An
                         // HTTP success whose body carries another code falls into the error branch
                         // and shows that body's message.
@@ -281,7 +281,7 @@ public class ReactivationOTPActivity extends NavigationDrawerActivity implements
                     }
 
                     @Override
-                    public void onFailure(ApiCall call, Throwable t) {
+                    public void onFailure(Call call, Throwable t) {
                         // The throwable message is lowercased before matching, so these resource
                         // strings only match if they are lowercase themselves.
                         if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
@@ -364,7 +364,7 @@ public class ReactivationOTPActivity extends NavigationDrawerActivity implements
                 Call<CommanResponse> call = restClient.getApi().requestForgotPasswordOtp(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(forgotPasswordRequest)), forgotPasswordRequest);
                 call.enqueue(new Callback<CommanResponse>() {
                     @Override
-                    public void onResponse(ApiCall call, ApiResponse response) {
+                    public void onResponse(Call call, Response response) {
                         if (response != null && response.body() != null &&
                                 ((CommanResponse) response.body()).getResponseCode().intValue() == 200) {
 
@@ -415,7 +415,7 @@ public class ReactivationOTPActivity extends NavigationDrawerActivity implements
                     }
 
                     @Override
-                    public void onFailure(ApiCall call, Throwable t) {
+                    public void onFailure(Call call, Throwable t) {
                         if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
                             AlertDialogs.showOkAlert(ReactivationOTPActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
                         } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {

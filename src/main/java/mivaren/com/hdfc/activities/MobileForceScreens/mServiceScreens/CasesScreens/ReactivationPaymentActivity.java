@@ -43,10 +43,10 @@ import app.core.CustomAlertDialog;
 import app.core.FileSavedModel;
 import app.core.ImagePagerAdapter;
 import app.core.ImagePathResolver;
-import app.core.IntentKeys;
+import app.core.AppConstants;
 import app.core.ListEquality;
 import app.core.SpinnerModelAdapter;
-import app.core.iq;
+import androidx.core.content.ContextCompat;
 
 public class ReactivationPaymentActivity extends NavigationDrawerActivity implements View.OnClickListener {
     private final String TAG = "ReactivationPaymentActivity";
@@ -501,7 +501,7 @@ public class ReactivationPaymentActivity extends NavigationDrawerActivity implem
             if (resultCode == RESULT_OK) {
                 com.vdoers.cropper.CropImage.activity(fileUri).setGuidelines(CropImageView.Guidelines.ON).setRequestedSize(2560, 1440).start(this);
             } else {
-                cropManager.cancelCrop();
+                cropManager.onCaptureCancelled();
             }
         }
 
@@ -519,9 +519,9 @@ public class ReactivationPaymentActivity extends NavigationDrawerActivity implem
                 // imageSavedModelList.
                 cropManager.saveCroppedImage(imageReturnedIntent, resultUri, imageSavedModelList, () -> refreshImagePager(), fileName, path);
             } else if (resultCode == 204) {
-                cropManager.clearPendingCrop();
+                cropManager.onCropFailed();
             } else {
-                cropManager.clearPendingCrop();
+                cropManager.onCropFailed();
             }
         }
 
@@ -600,7 +600,7 @@ public class ReactivationPaymentActivity extends NavigationDrawerActivity implem
                     saveFormData();
                     Intent intent = new Intent(ReactivationPaymentActivity.this, ReactivationOTPActivity.class);
                     intent.putExtra("workflow_selected_id", getIntent().getIntExtra("workflow_selected_id", 0));
-                    intent.putExtra(IntentKeys.Companion.getUsernameKey(), MyApplication.sharedPreference.getSecureString("Username"));
+                    intent.putExtra(AppConstants.USERNAME, MyApplication.sharedPreference.getSecureString("Username"));
 
                     startActivity(intent);
                     overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
@@ -620,7 +620,7 @@ public class ReactivationPaymentActivity extends NavigationDrawerActivity implem
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // On API 23 and above, a missing camera permission only triggers the request;
                     // the user has to tap again after granting it.
-                    if (iq.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+                    if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
                         requestCameraStoragePermissions();
                         return;
                     }
@@ -629,7 +629,7 @@ public class ReactivationPaymentActivity extends NavigationDrawerActivity implem
                 // fileUri is kept in a field because the 1500 result reads the captured image from
                 // it.
                 fileUri = CameraFileHelper.createImageUri(this);
-                cropManager.prepareCapture(fileUri);
+                cropManager.setCaptureUri(fileUri);
 
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);

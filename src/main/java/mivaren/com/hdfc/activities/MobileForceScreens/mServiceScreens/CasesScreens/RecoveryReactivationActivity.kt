@@ -164,7 +164,7 @@ class RecoveryReactivationActivity : NavigationDrawerActivity(), View.OnClickLis
                     0
                 )
             ) {
-                MyApplication.caseList!!.buttonList[i].selected = true
+                MyApplication.caseList!!.buttonList[i].isSelected = true
             }
         }
 
@@ -280,7 +280,7 @@ class RecoveryReactivationActivity : NavigationDrawerActivity(), View.OnClickLis
 
     companion object {
         private var recoveryActivity: RecoveryReactivationActivity? = null
-        val instance: RecoveryReactivationActivity?
+        val recoveryReactivationActivity: RecoveryReactivationActivity?
             get() = recoveryActivity
     }
 
