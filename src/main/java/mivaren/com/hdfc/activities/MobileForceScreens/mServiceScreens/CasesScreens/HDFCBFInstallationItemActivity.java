@@ -43,6 +43,7 @@ import app.core.CustomAlertDialog;
 import app.core.DateUtils;
 import app.core.DeviceInfo;
 import app.core.InventoryAdapter;
+import app.core.AccessoriesInventoryDb;
 import app.core.InventoryDao;
 import app.core.RemarksKeep;
 import app.core.ListEquality;
@@ -390,6 +391,7 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
 
                 if(inventory != null)
                 {
+                    productAccessoriesMappingList = AccessoriesInventoryDb.getAccessoriesMappings(HDFCBFInstallationItemActivity.this, inventory.getProductId());
                     tvPartType.setVisibility(View.VISIBLE);
                     tvPartType.setText(inventory.getPartType());
 

@@ -44,6 +44,7 @@ import app.core.AlertDialogs;
 import app.core.LocationHelper;
 import app.core.CustomAlertDialog;
 import app.core.InventoryAdapter;
+import app.core.AccessoriesInventoryDb;
 import app.core.InventoryDao;
 import app.core.RestClient;
 import app.core.SpinnerModelAdapter;
@@ -322,6 +323,7 @@ public class HDFCInstallationItemActivity extends NavigationDrawerActivity imple
                 txtQuantity.setText("" + spinnerModel.getQuantity());
                 txtDescription.setText(spinnerModel.getDescription());
                 inventory = InventoryDao.findById(HDFCInstallationItemActivity.this, spinnerModel.getId(), 48, 34);
+                productAccessoriesMappingList = AccessoriesInventoryDb.getAccessoriesMappings(HDFCInstallationItemActivity.this, inventory.getProductId());
 
                 List<SpinnerModel> versionList = VersionRepository.getVersionList(HDFCInstallationItemActivity.this, inventory.getProductId());
 

@@ -132,6 +132,7 @@ public class SettlementTransactionActivity extends NavigationDrawerActivity impl
         if (MyApplication.dataObject.containsKey("SettlementReceiptPhotoPath")) {
             MyApplication.dataObject.remove("SettlementReceiptPhotoPath");
         }
+        MyApplication.dataObject.remove("SettelementRecieptImageList"); // the list SettlementReceiptActivity saves
 
         MyApplication.dataObject.setProperty("SettlementTransaction","No");
     }
