@@ -639,6 +639,7 @@ public class HDFCInstallationItemActivity extends NavigationDrawerActivity imple
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
+                        retryCount++;
                         if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
                             retryAuthRequest();
                         } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
