@@ -66,7 +66,7 @@ import app.core.AppUtils;
 import app.core.ImageItem;
 import app.core.ImageGridAdapter;
 import app.core.CaseImageHelper;
-import app.core.SpinnerHelper;
+import app.core.ValueTypeDao;
 import app.core.NullSafeAdapterFactory;
 
 public class PreviewSmAMRReportActivity extends NavigationDrawerActivity implements View.OnClickListener, OnMapReadyCallback {
@@ -602,7 +602,7 @@ public class PreviewSmAMRReportActivity extends NavigationDrawerActivity impleme
         tvEndTime.setText(caseLastestDetailsResponse.getEndTime());
         tvVisitDate.setText(caseLastestDetailsResponse.getVisitTimeString());
         tvStatus.setText(caseLastestDetailsResponse.getStatus());
-        List<SpinnerModel> subStatusList = SpinnerHelper.getSpinnerItems(this, 33);
+        List<SpinnerModel> subStatusList = ValueTypeDao.getByGroupType(this, 33);
         String subStatus = caseLastestDetailsResponse.getSubStatusId()+"";
 
         for (int i=0; i<subStatusList.size(); i++){
