@@ -1,11 +1,10 @@
 package app.core;
 
-import androidx.annotation.Keep;
 
 import android.content.res.Configuration;
 
 public final class ConfigurationHolder {
-  @Keep
+  @RemarksKeep
   @RestrictedMember
   private Configuration newConfiguration;
   public final boolean enabled;

@@ -159,6 +159,29 @@ public final class AppDriver {
         idle();
     }
 
+    /** The message of the app's alert dialog (ok_alert_layout) showing now, or null. */
+    public static String dialogText() {
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            return null;
+        }
+        TextView content = dialog.findViewById(mivaren.com.hdfc.uat.R.id.tv_content);
+        return content == null ? null : content.getText().toString();
+    }
+
+    /** Logs in through the login screen (after the splash) and waits for the screen the app opens next. */
+    public static String logIn(String user, String password) {
+        start(mivaren.com.hdfc.activities.SplashActivity.class);
+        advance(Duration.ofSeconds(3));
+        Activity login = followNext();
+        type(login, mivaren.com.hdfc.uat.R.id.et_user_name, user);
+        type(login, mivaren.com.hdfc.uat.R.id.et_password, password);
+        ((android.widget.CheckBox) login.findViewById(mivaren.com.hdfc.uat.R.id.cb_remember_me)).setChecked(true);
+        click(login, mivaren.com.hdfc.uat.R.id.btn_login);
+        waitUntil(() -> nextStarted() != null);
+        return nextStarted();
+    }
+
     /** Every text the screen shows, in view order. */
     public static List<String> texts(View root) {
         List<String> out = new ArrayList<>();

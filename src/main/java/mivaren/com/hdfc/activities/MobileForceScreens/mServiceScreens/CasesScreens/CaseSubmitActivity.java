@@ -1,6 +1,5 @@
 package mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens;
 
-import androidx.annotation.Keep;
 
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 
@@ -36,6 +35,7 @@ import java.util.List;
 import app.core.Action;
 import app.core.AlertDialogs;
 import app.core.AppUtils;
+import app.core.RemarksKeep;
 import retrofit2.Response;
 import retrofit2.Call;
 import app.core.CustomAlertDialog;
@@ -274,7 +274,7 @@ public class CaseSubmitActivity extends NavigationDrawerActivity implements View
     }
 
     @Override
-    @Keep
+    @RemarksKeep
     public void onClick(View view) {
         AppUtils.disableClickTemporarily(view);
         switch (view.getId()) {

@@ -1,7 +1,5 @@
 package mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens;
 
-import androidx.annotation.Keep;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -33,6 +31,7 @@ import app.core.AppUtils;
 import app.core.CustomAlertDialog;
 import app.core.InventoryAdapter4;
 import app.core.InventoryDao;
+import app.core.RemarksKeep;
 import app.core.ListEquality;
 import app.core.SpinnerModelAdapter;
 
@@ -340,7 +339,7 @@ public class InstallAddMorePartActivity extends NavigationDrawerActivity impleme
     }
 
     @Override
-    @Keep
+    @RemarksKeep
     public void onClick(View view) {
         AppUtils.disableClickTemporarily(view);
         switch (view.getId()) {
