@@ -3,8 +3,10 @@ package app.core;
 
 import android.content.res.Configuration;
 
+import androidx.annotation.Keep;
+
 public final class ConfigurationHolder {
-  @RemarksKeep
+  @Keep
   @RestrictedMember
   private Configuration newConfiguration;
   public final boolean enabled;

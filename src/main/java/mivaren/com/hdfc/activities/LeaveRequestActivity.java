@@ -83,7 +83,7 @@ public class LeaveRequestActivity extends NavigationDrawerActivity implements Vi
         etFromDate = findViewById(R.id.et_from_date);
         etToDate = findViewById(R.id.et_to_date);
         etRemarks = findViewById(R.id.et_remark);
-        EditTextUtils.setupInput(etRemarks);
+        EditTextUtils.configure(etRemarks);
         btnSubmit = findViewById(R.id.btn_submit);
         imgBack = findViewById(R.id.img_back);
         tvHeader = findViewById(R.id.tv_header);

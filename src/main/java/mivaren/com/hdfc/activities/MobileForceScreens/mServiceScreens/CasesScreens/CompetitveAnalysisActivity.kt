@@ -152,7 +152,7 @@ class CompetitveAnalysisActivity:
         etROI = findViewById(R.id.et_roi)
         etRemarks = findViewById(R.id.et_remarks)
 
-        EditTextUtils.setupTextField(etRemarks)
+        EditTextUtils.configure(etRemarks)
 
         spnCompetition = findViewById(R.id.spn_competition)
         spnCompetitionName = findViewById(R.id.spn_competition_name)

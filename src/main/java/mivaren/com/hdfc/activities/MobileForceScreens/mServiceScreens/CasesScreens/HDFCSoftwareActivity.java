@@ -129,7 +129,7 @@ public class HDFCSoftwareActivity extends NavigationDrawerActivity implements Vi
         et_contact_num = findViewById(R.id.et_contact_num);
         et_contact_personmet = findViewById(R.id.et_contact_personmet);
         et_remarks = findViewById(R.id.et_remarks);
-        EditTextUtils.setup(et_remarks);
+        EditTextUtils.configure(et_remarks);
 
         rb_yes = findViewById(R.id.rb_yes);
         rb_no = findViewById(R.id.rb_no);

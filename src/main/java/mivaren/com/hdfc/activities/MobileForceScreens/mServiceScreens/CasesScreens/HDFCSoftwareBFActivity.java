@@ -65,7 +65,7 @@ public class HDFCSoftwareBFActivity extends NavigationDrawerActivity implements 
 
 
         et_remarks = findViewById(R.id.et_remarks);
-        EditTextUtils.setup(et_remarks);
+        EditTextUtils.configure(et_remarks);
         et_app_version = findViewById(R.id.et_app_version);
         chk_training = findViewById(R.id.chk_training);
 

@@ -78,7 +78,7 @@ public class OnholdAndIncompleteActivity extends NavigationDrawerActivity implem
 		tvHeader = (TextView) findViewById(R.id.tv_header);
 		btnNext = (Button) findViewById(R.id.btn_next);
 		tilRemarks = (TextInputLayout) findViewById(R.id.til_remarks);
-		EditTextUtils.applyInputFilter(etRemarks);
+		EditTextUtils.configure(etRemarks);
 	}
 
 	private void setupNavigation() {
