@@ -2,6 +2,10 @@ package app.core;
 
 import android.content.Context;
 
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
 import java.io.File;
 
 /** Where and at what size the camera screens keep their photos. */
@@ -26,5 +30,13 @@ public final class CameraFileHelper {
     public static boolean deleteFile(Context context, String path) {
         File file = new File(path);
         return !file.exists() || file.delete();
+    }
+
+    /** A new photo file in the app's image directory, as a FileProvider Uri the camera writes to. */
+    public static Uri createImageUri(Context context) {
+        File dir = new File(context.getFilesDir(), imageDirectory != null ? imageDirectory : "camera");
+        dir.mkdirs();
+        File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
     }
 }

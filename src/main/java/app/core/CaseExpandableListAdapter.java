@@ -172,7 +172,7 @@ public class CaseExpandableListAdapter extends BaseExpandableListAdapter {
         // Date headings are matched ignoring case. An empty value is shown as "" and never passed
         // to DateUtil.formatDate.
         if ("Due Date".equalsIgnoreCase(header) || "SO Date".equalsIgnoreCase(header)) {
-            String formatted = TextUtils.isEmpty(value) ? "" : DateUtil.formatDate(value);
+            String formatted = TextUtils.isEmpty(value) ? "" : DateUtils.formatDate(value);
             holder.value.setText(formatted);
         } else {
             holder.value.setText(value);

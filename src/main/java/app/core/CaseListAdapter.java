@@ -16,7 +16,7 @@ import java.util.List;
  * Custom Adapter class to show ListView
  */
 public class CaseListAdapter extends BaseAdapter {
-    private List<ServiceRequestItem> caseList;
+    private List<ServiceRequest> caseList;
     /**
      * This is static and reassigned by every constructor, so all adapters share the latest
      * inflater.
@@ -27,7 +27,7 @@ public class CaseListAdapter extends BaseAdapter {
 
 
     /**
-     * The raw List is unchecked. Each element is treated as ServiceRequestItem only when getView
+     * The raw List is unchecked. Each element is treated as ServiceRequest only when getView
      * reads it, where a wrong type fails.
      */
     public CaseListAdapter(Activity activity, List caselist) {
@@ -44,7 +44,7 @@ public class CaseListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        // Returns the position, not the ServiceRequestItem.
+        // Returns the position, not the ServiceRequest.
         return i;
     }
 

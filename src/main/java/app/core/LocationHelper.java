@@ -5,6 +5,8 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
@@ -33,6 +35,16 @@ public final class LocationHelper {
             return addresses == null || addresses.isEmpty() ? "" : addresses.get(0).getAddressLine(0);
         } catch (IOException e) {
             return "";
+        }
+    }
+
+    /** The point of the first place the geocoder finds for the address; null when it finds none. */
+    public static LatLng getLatLngFromAddress(Context context, String address) {
+        try {
+            List<Address> addresses = new Geocoder(context, Locale.getDefault()).getFromLocationName(address, 1);
+            return addresses == null || addresses.isEmpty() ? null : new LatLng(addresses.get(0).getLatitude(), addresses.get(0).getLongitude());
+        } catch (IOException | IllegalArgumentException e) {
+            return null;
         }
     }
 }

@@ -280,7 +280,7 @@ class MyApplication : BaseApplication() {
         /** Drops the open case's draft and selection. */
         @JvmStatic
         fun clearCaseData(context: Context) {
-            dataObject = DataObject()
+            dataObject.clear()
             caseList = null
         }
 

@@ -51,7 +51,7 @@ import app.core.DateUtils;
 import app.core.FileDbHandler;
 import app.core.InventoryDao;
 import app.core.LoginDatabase;
-import core.MapTypeAdapter;
+import app.core.NullSafeAdapterFactory;
 
 public class CasesListAdapter extends BaseAdapter {
     private static LayoutInflater inflater;
@@ -207,7 +207,7 @@ public class CasesListAdapter extends BaseAdapter {
             holder.imgInfo.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (CaseListActivity.isBusy) {
+                    if (CaseListActivity.loading) {
                         return;
                     }
                     AppUtils.disableClickTemporarily(v);
@@ -324,7 +324,7 @@ public class CasesListAdapter extends BaseAdapter {
         convertView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (CaseListActivity.isBusy) {
+                if (CaseListActivity.loading) {
                     return;
                 }
                 AppUtils.disableClickTemporarily(view);
@@ -559,7 +559,7 @@ public class CasesListAdapter extends BaseAdapter {
         if (caseList.get(pos).getRejectedCaseResponse() != null && caseList.get(pos).getCaseType1Id() == 1) {
             // The response is serialized to JSON and read back as a generic map, so each top-level
             // key can be inspected without a fixed model.
-            final Gson gson = new GsonBuilder().registerTypeAdapterFactory(MapTypeAdapter.FACTORY).create();
+            final Gson gson = new GsonBuilder().registerTypeAdapterFactory(NullSafeAdapterFactory.FACTORY).create();
             String rejectedCaseResponse = gson.toJson(caseList.get(pos).getRejectedCaseResponse());
 
             Map<String, Object> responseMap = gson.fromJson(rejectedCaseResponse,

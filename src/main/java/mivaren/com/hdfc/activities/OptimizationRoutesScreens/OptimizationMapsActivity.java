@@ -53,7 +53,7 @@ import app.core.CaseListDb;
 import app.core.CaseListAdapter3;
 
 /**
- * Draws the stored cases of type CaseListActivity.s on a map as a numbered route, starting from
+ * Draws the stored cases of type CaseListActivity.selectedTypeId on a map as a numbered route, starting from
  * the user's own address.
  */
 public class OptimizationMapsActivity extends NavigationDrawerActivity implements
@@ -78,7 +78,7 @@ public class OptimizationMapsActivity extends NavigationDrawerActivity implement
                 .findFragmentById(R.id.map);
         mapFragment.getMapAsync(this);
 
-        caseListResponse = CaseListDb.getCasesByType(OptimizationMapsActivity.this, CaseListActivity.s);
+        caseListResponse = CaseListDb.getCasesByType(OptimizationMapsActivity.this, CaseListActivity.selectedTypeId);
 
     }
 
@@ -110,11 +110,11 @@ public class OptimizationMapsActivity extends NavigationDrawerActivity implement
                     response.setAddress("1 Example Road, Sample Nagar, Demo City 100001");
                 }
                 caseListResponse.get(0).getMerchantDetails().setAddress(response.getAddress());
-                LatLng latLng = LocationHelper.toLatLng(LocationHelper.lookupAddress(response.getAddress()));
+                LatLng latLng = LocationHelper.getLatLngFromAddress(OptimizationMapsActivity.this, response.getAddress());
                 // A 0.0 in either coordinate counts as a lookup miss and falls back to the device
                 // geocoder.
                 if (latLng == null || latLng.latitude == 0.0 || latLng.longitude == 0.0) {
-                    latLng = LocationHelper.geocodeAddress(OptimizationMapsActivity.this, response.getAddress());
+                    latLng = LocationHelper.getLatLngFromAddress(OptimizationMapsActivity.this, response.getAddress());
                 }
                 if (latLng != null) {
                     caseListResponse.get(0).setLatitude("" + latLng.latitude);
@@ -174,7 +174,7 @@ public class OptimizationMapsActivity extends NavigationDrawerActivity implement
                 // Markers and the route are drawn only when fine or coarse location permission is
                 // granted. Otherwise the map shows no cases.
                 if (ContextCompat.checkSelfPermission(OptimizationMapsActivity.this, Manifest
-                        .permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || PermissionChecker2
+                        .permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat
                         .checkSelfPermission(OptimizationMapsActivity.this, Manifest
                                 .permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     mMap.setMyLocationEnabled(true);
@@ -190,9 +190,9 @@ public class OptimizationMapsActivity extends NavigationDrawerActivity implement
                     response.setAddress("1 Example Road, Sample Nagar, Demo City 100001");
                 }
                 caseListResponse.get(0).getMerchantDetails().setAddress(response.getAddress());
-                LatLng latLng = LocationHelper.toLatLng(LocationHelper.lookupAddress(response.getAddress()));
+                LatLng latLng = LocationHelper.getLatLngFromAddress(OptimizationMapsActivity.this, response.getAddress());
                 if (latLng == null || latLng.latitude == 0.0 || latLng.longitude == 0.0) {
-                    latLng = LocationHelper.geocodeAddress(OptimizationMapsActivity.this, response.getAddress());
+                    latLng = LocationHelper.getLatLngFromAddress(OptimizationMapsActivity.this, response.getAddress());
                 }
                 if (latLng != null) {
                     caseListResponse.get(0).setLatitude("" + latLng.latitude);
@@ -204,7 +204,7 @@ public class OptimizationMapsActivity extends NavigationDrawerActivity implement
 
                 Collections.sort(caseListResponse, distanceComarison);
                 if (ContextCompat.checkSelfPermission(OptimizationMapsActivity.this, Manifest
-                        .permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || PermissionChecker2
+                        .permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat
                         .checkSelfPermission(OptimizationMapsActivity.this, Manifest
                                 .permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                     mMap.setMyLocationEnabled(true);
@@ -255,7 +255,7 @@ public class OptimizationMapsActivity extends NavigationDrawerActivity implement
                     else{
                         // Other markers list every stored case at that address, including the ones
                         // dropped as repeats from the route.
-                        filteredList=CaseListDb.getCasesByAddress(OptimizationMapsActivity.this,"" + MyApplication.sharedPreference.getString("user_id"),caseListResponse.get(i).getMerchantDetails().getAddress(),CaseListActivity.s);
+                        filteredList=CaseListDb.getCasesByAddress(OptimizationMapsActivity.this,"" + MyApplication.sharedPreference.getString("user_id"),caseListResponse.get(i).getMerchantDetails().getAddress(),CaseListActivity.selectedTypeId);
                         Gson json = new Gson();
                         title[0] = json.toJson(filteredList);
                     }

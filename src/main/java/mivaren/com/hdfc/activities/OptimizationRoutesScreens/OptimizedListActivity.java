@@ -25,7 +25,7 @@ import app.core.AppUtils;
 import app.core.CaseListDb;
 
 /**
- * Lists the stored cases of type CaseListActivity.s in ascending numeric order-number order, with
+ * Lists the stored cases of type CaseListActivity.selectedTypeId in ascending numeric order-number order, with
  * pull-to-refresh reloading them.
  */
 public class OptimizedListActivity extends NavigationDrawerActivity implements
@@ -59,7 +59,7 @@ public class OptimizedListActivity extends NavigationDrawerActivity implements
         tvHeader.setText(getResources().getString(R.string.optimized_list));
 
         List<CaseListResponse.CaseList> caseListResponse = new ArrayList<>();
-        caseListResponse = CaseListDb.getCasesByType(OptimizedListActivity.this, CaseListActivity.s);
+        caseListResponse = CaseListDb.getCasesByType(OptimizedListActivity.this, CaseListActivity.selectedTypeId);
         try {
 
             // A null result leaves whatever adapter was already set, but the refresh spinner below

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.core.iq;
+import androidx.core.content.ContextCompat;
 
 public class MServiceCaseDetailsActivity extends NavigationDrawerActivity implements View.OnClickListener {
 
@@ -259,7 +259,7 @@ public class MServiceCaseDetailsActivity extends NavigationDrawerActivity implem
                 // made. When a permission is requested, the action returns without calling or
                 // opening the map, and the user must tap again.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int permissionCheck = iq.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
+                    int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE);
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                         requestPhonePermissions();
                         return;
@@ -274,7 +274,7 @@ public class MServiceCaseDetailsActivity extends NavigationDrawerActivity implem
 
             case R.id.img_map_icon:
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    int permissionCheck = iq.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
+                    int permissionCheck = ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
                     if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                         requestLocationPermission();
                         return;

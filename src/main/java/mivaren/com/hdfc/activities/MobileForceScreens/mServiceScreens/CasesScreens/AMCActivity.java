@@ -592,7 +592,7 @@ public class AMCActivity extends NavigationDrawerActivity implements View.OnClic
                     String imageName = "AmcImagePhoto_" + caseId + "_" + userId + "_" + System.currentTimeMillis() + ".jpg";
                     // cropManager adds the cropped image to imageSavedModelList and then calls
                     // refreshImagePager.
-                    cropManager.handleCropResult(data, uri, imageSavedModelList, this::refreshImagePager, imageName, path);
+                    cropManager.saveCroppedImage(data, uri, imageSavedModelList, this::refreshImagePager, imageName, path);
                 }
             }
         }
@@ -686,7 +686,7 @@ public class AMCActivity extends NavigationDrawerActivity implements View.OnClic
                 // The URI is kept in fileUri because the 1500 result passes it on to the crop
                 // step.
                 fileUri = CameraFileHelper.createImageUri(this);
-                cropManager.setCameraUri(fileUri);
+                cropManager.setCaptureUri(fileUri);
 
                 // Call the intent
                 Intent intentPic = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

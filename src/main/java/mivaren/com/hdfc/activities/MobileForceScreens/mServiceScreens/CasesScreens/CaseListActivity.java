@@ -369,7 +369,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                 // body no longer agree.
                 new RestClient(this).getApi().postCaseList(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(caseListRequest)), caseListRequest).enqueue(new Callback<CaseListResponse>() {
                     @Override
-                    public void onResponse(Call call, Response<CaseListResponse> response) {
+                    public void onResponse(Call<CaseListResponse> call, Response<CaseListResponse> response) {
                         Logger.logResponse(TAG, response);
                         if (response != null && response.isSuccessful() && response.body() != null && response.body().getResponseCode() == 200) {
 
@@ -440,7 +440,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
 
 
                     @Override
-                    public void onFailure(Call call, Throwable t) {
+                    public void onFailure(Call<CaseListResponse> call, Throwable t) {
 
                         // Only the exception message is lowercased, so these string resources must
                         // themselves be lowercase to ever match.
@@ -593,12 +593,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                 addresses.set(i, "XYUUUUUU");
             }
         }
-        List<String> addressList = new ArrayList<>();
-        addressList.add("Placeholder Colony, Demo City 100002");
-        addressList.add("Mile 5, Test Avenue, Quarter 7, Sampleville");
-        addressList.add("House 3, Example Street, Mockburg 100003");
-        addressList.add("Unit 9, Fictional Plaza, Demo District 100004");
-        addressList.add("2nd Level, Lot 4, Imaginary Tower, Sample Street, Demo City 100005");
+        List<String> addressList = addresses;
         geoPointList = new ArrayList<>();
         List<AddressEntry> geforaddress = new ArrayList<>();
 
@@ -1155,7 +1150,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
 
                     new RestClient(this).getApi().getMasterData(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(masterDataRequest)), masterDataRequest).enqueue(new Callback<MasterDataResponse>() {
                         @Override
-                        public void onResponse(Call call, Response<MasterDataResponse> response) {
+                        public void onResponse(Call<MasterDataResponse> call, Response<MasterDataResponse> response) {
 
                             if (response != null && response.isSuccessful() && response.body() != null && response.body().getResponseCode() == 200) {
                                 MasterDataResponse masterDataResponse = response.body();
@@ -1220,7 +1215,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
 
 
                         @Override
-                        public void onFailure(Call call, Throwable t) {
+                        public void onFailure(Call<MasterDataResponse> call, Throwable t) {
                             if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
                                 AlertDialogs.showOkAlert(CaseListActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
                             } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {

@@ -160,7 +160,7 @@ public class CaseSubmitActivity extends NavigationDrawerActivity implements View
                         AppUtils.sha256Hex(new Gson().toJson(base24AuthRequest)), base24AuthRequest);
                 call1.enqueue(new Callback<CommanResponse>() {
                     @Override
-                    public void onResponse(Call call, ApiResponse response) {
+                    public void onResponse(Call<CommanResponse> call, Response<CommanResponse> response) {
                         if (response != null && response.body() != null && ((CommanResponse) response.body()).getResponseCode() == 200) {
                             /// success
                             Toast.makeText(getApplicationContext(), "Base 24 Syncing Successfully Done.", Toast.LENGTH_SHORT).show();
@@ -198,7 +198,7 @@ public class CaseSubmitActivity extends NavigationDrawerActivity implements View
                     }
 
                     @Override
-                    public void onFailure(Call call, Throwable t) {
+                    public void onFailure(Call<CommanResponse> call, Throwable t) {
                         if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
                             retryOrShowError();
                         } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
@@ -287,7 +287,7 @@ public class CaseSubmitActivity extends NavigationDrawerActivity implements View
                 if (ContextCompat.checkSelfPermission(CaseSubmitActivity.this, ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     requestLocationPermission();
                 } else if (!MyApplication.locationGPSTracker.isGpsEnabled(CaseSubmitActivity.this)) {
-                    showGpsDisabledAlert();
+                    requestLocationSettings();
                 } else {
                     proceedAfterValidation();
 

@@ -490,16 +490,16 @@ public class DeinstallationPaymentActivity extends NavigationDrawerActivity impl
         if (requestCode == 203) {
             if (resultCode == Activity.RESULT_OK) {
                 Uri imageUri = com.vdoers.cropper.CropImage.getActivityResult(data).getUri();
-                String fileLoc = ImagePathResolver.resolveFilePath(this, data, "cropcamera", imageUri);
+                String fileLoc = ImagePathResolver.resolvePath(this, data, "cropcamera", imageUri);
                 // Example name: case 42, user 7 and time 1000 give
                 // "DeInstallationMerchnatPhoto_42_7_1000.jpg".
                 String fileName = "DeInstallationMerchnatPhoto_" + caseId + "_" + userId + "_"
                         + System.currentTimeMillis() + ".jpg";
                 cropManager.saveCroppedImage(data, imageUri, imageSavedModelList, () -> DeinstallationPaymentActivity.this.refreshImagePager(), fileName, fileLoc);
             } else if (resultCode == 204) {
-                cropManager.onCropCancelled();
+                cropManager.onCropFailed();
             } else {
-                cropManager.onCropCancelled();
+                cropManager.onCropFailed();
             }
         }
 
@@ -507,7 +507,7 @@ public class DeinstallationPaymentActivity extends NavigationDrawerActivity impl
         // e.g. "DeInstallationMerchantSignature_42_7_1000.jpg".
         if (resultCode == RESULT_OK && requestCode == 800) {
             // Process the Signature
-            String filePath = ImagePathResolver.resolveFilePath(this, data, "sign", null);
+            String filePath = ImagePathResolver.resolvePath(this, data, "sign", null);
             FileSavedModel fileSavedModel = new FileSavedModel();
             fileSavedModel.setFilePath(filePath);
             fileSavedModel.setFileName("DeInstallationMerchantSignature_" + caseId + "_" + userId + "_"

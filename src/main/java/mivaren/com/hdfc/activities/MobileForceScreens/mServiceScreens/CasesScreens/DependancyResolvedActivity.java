@@ -31,7 +31,7 @@ import java.util.List;
 import app.core.CameraFileHelper;
 import app.core.AlertDialogs;
 import app.core.CustomAlertDialog;
-import core.ScreenOverlay;
+import core.UiStateHelper;
 import app.core.AppUtils;
 import app.core.QueueSaver;
 import app.core.ImagePagerAdapter;
@@ -81,7 +81,7 @@ public class DependancyResolvedActivity extends NavigationDrawerActivity impleme
                 // back. The 1500 branch of onActivityResult reads it from here to start cropping.
                 fileUri = CameraFileHelper.createImageUri(this);
 
-                cropManager.setImageUri(fileUri);
+                cropManager.setCaptureUri(fileUri);
                 Intent takePictureIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                 // These grants let the camera app write the photo into the URI this app created.
@@ -150,7 +150,7 @@ public class DependancyResolvedActivity extends NavigationDrawerActivity impleme
                         // The case_id preference is read again here, at the moment the UI block
                         // runs.
                         CaseListDb.deleteCase(DependancyResolvedActivity.this,
-                                MyApplication.sharedPreference.getString("case_id"));
+                                MyApplication.sharedPreference.getInt("case_id"));
                         MyApplication.reinitialize(DependancyResolvedActivity.this);
                         MyApplication.clearActivityStack();
                         Intent intent1 = new Intent(DependancyResolvedActivity.this, CaseListActivity.class);
@@ -234,7 +234,7 @@ public class DependancyResolvedActivity extends NavigationDrawerActivity impleme
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    ScreenOverlay.setVisible(DependancyResolvedActivity.this, false);
+                    UiStateHelper.setState(DependancyResolvedActivity.this, false);
                     boolean isSaved = QueueSaver.saveSubmitData(DependancyResolvedActivity.this, StatusSelectionActivity.dataObject);
                     // The local case row is updated only when the queue save reports success. A
                     // failed save leaves the stored status as it was.
@@ -269,7 +269,7 @@ public class DependancyResolvedActivity extends NavigationDrawerActivity impleme
             pojoClass.setFileName("CustomerSignPath_" + caseId + "_" + userId + "_" + System.currentTimeMillis() + ".jpg");
             customerSignatureModelList.add(pojoClass);
             customerSignaturePagerAdapter.refresh();
-            cropManager.onSignatureCaptured(data, this);
+            cropManager.onSignatureResult(data, this);
         }
 
         if (requestCode == 700 && data != null) {
@@ -279,7 +279,7 @@ public class DependancyResolvedActivity extends NavigationDrawerActivity impleme
             pojoClass.setFileName("TechnicianSignPath_" + caseId + "_" + userId + "_" + System.currentTimeMillis() + ".jpg");
             feSignatureModelList.add(pojoClass);
             feSignaturePagerAdapter.refresh();
-            cropManager.onSignatureCaptured(data, this);
+            cropManager.onSignatureResult(data, this);
         }
 
         // Camera capture result: start cropping the taken photo

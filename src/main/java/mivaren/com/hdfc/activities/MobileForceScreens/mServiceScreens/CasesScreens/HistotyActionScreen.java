@@ -125,7 +125,7 @@ public class HistotyActionScreen extends NavigationDrawerActivity implements Vie
 
             new RestClient(this).getApi().getVisitHistoryDetails(AppUtils.getHeaderToken(), encryptedUniqueKey, request).enqueue(new Callback<VisitHistoryDetailsResponse>() {
                 @Override
-                public void onResponse(Call call, ApiResponse response) {
+                public void onResponse(Call<VisitHistoryDetailsResponse> call, Response<VisitHistoryDetailsResponse> response) {
 
                     // Response codes 200 and 205 are handled identically: both store the list and
                     // display it.
@@ -184,7 +184,7 @@ public class HistotyActionScreen extends NavigationDrawerActivity implements Vie
                 }
 
                 @Override
-                public void onFailure(Call call, Throwable t) {
+                public void onFailure(Call<VisitHistoryDetailsResponse> call, Throwable t) {
                     // The failure message is lowercased before matching. The
                     // failed_to_connect_message resource must therefore be lowercase, or this
                     // check never matches.

@@ -231,13 +231,13 @@ public class OnHoldProofActivity extends NavigationDrawerActivity implements Vie
                 @Override
                 public void run() {
                     UiStateHelper.setState(OnHoldProofActivity.this, false);
-                    if (QueueSaver.saveToQueue(OnHoldProofActivity.this,StatusSelectionActivity.dataObject)) {
-                        CaseListDb.updateCase(OnHoldProofActivity.this, caseListForUpdate);
+                    if (QueueSaver.saveSubmitData(OnHoldProofActivity.this,StatusSelectionActivity.dataObject)) {
+                        CaseListDb.updateCaseStatus(OnHoldProofActivity.this, caseListForUpdate);
                     }
                 }
             });
-        } else if (QueueSaver.saveToQueue(this, StatusSelectionActivity.dataObject)) {
-            CaseListDb.updateCase(OnHoldProofActivity.this, caseListForUpdate);
+        } else if (QueueSaver.saveSubmitData(this, StatusSelectionActivity.dataObject)) {
+            CaseListDb.updateCaseStatus(OnHoldProofActivity.this, caseListForUpdate);
         }
     }
 
@@ -325,11 +325,11 @@ public class OnHoldProofActivity extends NavigationDrawerActivity implements Vie
                 // "MerchantPhoto_12_u7_1000.jpg". The crop manager adds the photo to
                 // imageSavedModelList and then calls the refresh callback.
                 String photoPath = "MerchantPhoto_" + stCaseId + "_" + userId + "_" + System.currentTimeMillis() + ".jpg";
-                cropManager.onCropResult(data, sourceUri, imageSavedModelList, () -> refreshMerchantPhotoAdapter(), photoPath, actualPath);
+                cropManager.saveCroppedImage(data, sourceUri, imageSavedModelList, () -> refreshMerchantPhotoAdapter(), photoPath, actualPath);
             } else if (resultCode == 204) {
-                cropManager.onCropCancelled();
+                cropManager.onCropFailed();
             } else {
-                cropManager.onCropCancelled();
+                cropManager.onCropFailed();
             }
         }
     }
@@ -340,11 +340,11 @@ public class OnHoldProofActivity extends NavigationDrawerActivity implements Vie
         // The working lists are compared with snapshot lists that start empty and are not filled
         // in this class, so any captured photo or signature brings up the save alert. The first
         // list that differs wins, so at most one alert is shown.
-        if(!ListEquality.areEqual(tempImageSavedModelList, imageSavedModelList))
+        if(!ListEquality.pairListsEqual(tempImageSavedModelList, imageSavedModelList))
             showSaveAlert(this);
-        else if(!ListEquality.areEqual(tempcustomerSignatureModelList, customerSignatureModelList))
+        else if(!ListEquality.pairListsEqual(tempcustomerSignatureModelList, customerSignatureModelList))
             showSaveAlert(this);
-        else if(!ListEquality.areEqual(tempfeSignatureModelList, feSignatureModelList))
+        else if(!ListEquality.pairListsEqual(tempfeSignatureModelList, feSignatureModelList))
             showSaveAlert(this);
         else
             AppUtils.finishWithSlideAnimation(this);
@@ -403,7 +403,7 @@ public class OnHoldProofActivity extends NavigationDrawerActivity implements Vie
                 {
                     fileUri = CameraFileHelper.createImageUri(this);
                     android.net.Uri sourceURI = fileUri;
-                    cropManager.setSourceUri(sourceURI);
+                    cropManager.setCaptureUri(sourceURI);
                     Intent cameraIntent = new Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE);
                     cameraIntent.putExtra(android.provider.MediaStore.EXTRA_OUTPUT, fileUri);
                     cameraIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -109,7 +109,7 @@ public class OnholdAndIncompleteActivity extends NavigationDrawerActivity implem
 				SpinnerModel selectedModel = (SpinnerModel) parent.getItemAtPosition(position);
 				// Stores the model's id, not the spinner position.
 				selectedReasonId = selectedModel.getId();
-				if (tilRemarks.I()) {
+				if (tilRemarks.isErrorEnabled()) {
 					tilRemarks.setErrorEnabled(false);
 					etRemarks.requestFocus();
 					etRemarks.setBackgroundResource(R.drawable.square_border);
@@ -118,7 +118,7 @@ public class OnholdAndIncompleteActivity extends NavigationDrawerActivity implem
 
 			@Override
 			public void onNothingSelected(AdapterView<?> parent) {
-				if (tilRemarks.I()) {
+				if (tilRemarks.isErrorEnabled()) {
 					tilRemarks.setErrorEnabled(false);
 					etRemarks.requestFocus();
 					etRemarks.setBackgroundResource(R.drawable.square_border);
@@ -189,7 +189,7 @@ public class OnholdAndIncompleteActivity extends NavigationDrawerActivity implem
 		// The reason is checked before the remarks, so only one error shows at a time.
 		if (selectedReasonId == -1) {
 			AlertDialogs.showOkAlert(OnholdAndIncompleteActivity.this, getResources().getString(R.string.choose_reason), "");
-			if (tilRemarks.I()) {
+			if (tilRemarks.isErrorEnabled()) {
 				tilRemarks.setErrorEnabled(false);
 				etRemarks.requestFocus();
 				etRemarks.setBackgroundResource(R.drawable.square_border);
@@ -208,7 +208,7 @@ public class OnholdAndIncompleteActivity extends NavigationDrawerActivity implem
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					if(event.getAction() == MotionEvent.ACTION_DOWN) {
-						if(tilRemarks.I())
+						if(tilRemarks.isErrorEnabled())
 						{
 							etRemarks.setBackgroundResource(R.drawable.square_border);
 							// Setting "." makes the watcher see non-empty text and clear the

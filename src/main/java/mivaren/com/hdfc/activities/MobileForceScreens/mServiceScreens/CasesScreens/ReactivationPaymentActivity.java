@@ -501,7 +501,7 @@ public class ReactivationPaymentActivity extends NavigationDrawerActivity implem
             if (resultCode == RESULT_OK) {
                 com.vdoers.cropper.CropImage.activity(fileUri).setGuidelines(CropImageView.Guidelines.ON).setRequestedSize(2560, 1440).start(this);
             } else {
-                cropManager.cancelCrop();
+                cropManager.onCaptureCancelled();
             }
         }
 
@@ -519,9 +519,9 @@ public class ReactivationPaymentActivity extends NavigationDrawerActivity implem
                 // imageSavedModelList.
                 cropManager.saveCroppedImage(imageReturnedIntent, resultUri, imageSavedModelList, () -> refreshImagePager(), fileName, path);
             } else if (resultCode == 204) {
-                cropManager.clearPendingCrop();
+                cropManager.onCropFailed();
             } else {
-                cropManager.clearPendingCrop();
+                cropManager.onCropFailed();
             }
         }
 
@@ -629,7 +629,7 @@ public class ReactivationPaymentActivity extends NavigationDrawerActivity implem
                 // fileUri is kept in a field because the 1500 result reads the captured image from
                 // it.
                 fileUri = CameraFileHelper.createImageUri(this);
-                cropManager.prepareCapture(fileUri);
+                cropManager.setCaptureUri(fileUri);
 
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);

@@ -182,7 +182,7 @@ public class SettlementReceiptActivity extends NavigationDrawerActivity implemen
             if (resultCode == RESULT_OK) {
                 Uri resultUri = com.vdoers.cropper.CropImage.getActivityResult(data).getUri();
 
-                String imageInSdCardPath = ImagePathResolver.getImagePath(SettlementReceiptActivity.this, data, "cropcamera", resultUri);
+                String imageInSdCardPath = ImagePathResolver.resolvePath(SettlementReceiptActivity.this, data, "cropcamera", resultUri);
 
                 // The millisecond timestamp keeps names distinct between captures. For example,
                 // case 42 and user 7 give "SettlementReceiptPhoto_42_7_<millis>.jpg".
@@ -197,10 +197,10 @@ public class SettlementReceiptActivity extends NavigationDrawerActivity implemen
             } else if (resultCode == 204) {
 
                 // Result code 204 and every other non-OK code go to the same cancel handling.
-                cropManager.onCropCancelled();
+                cropManager.onCropFailed();
 
             } else {
-                cropManager.onCropCancelled();
+                cropManager.onCropFailed();
             }
         }
     }

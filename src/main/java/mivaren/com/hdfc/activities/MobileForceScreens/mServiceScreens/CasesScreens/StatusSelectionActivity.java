@@ -147,7 +147,7 @@ public class StatusSelectionActivity extends NavigationDrawerActivity implements
                                 // only if its static reference is still set.
                                 CaseListDb.updateCaseStatus(StatusSelectionActivity.this, getCaseList(StatusSelectionActivity.this));
                                 if (CaseListActivity.caseListActivity != null)
-                                    CaseListActivity.caseListActivity.refreshCases(CaseListActivity.s);
+                                    CaseListActivity.caseListActivity.loadCases(CaseListActivity.selectedTypeId);
                             } else {
                                 getCaseList(StatusSelectionActivity.this).setStatus(prevStatus);
                                 getCaseList(StatusSelectionActivity.this).setStatusId(prevStatusId);
@@ -211,7 +211,7 @@ public class StatusSelectionActivity extends NavigationDrawerActivity implements
 
                                 CaseListDb.updateCaseStatus(StatusSelectionActivity.this, getCaseList(StatusSelectionActivity.this));
                                 if (CaseListActivity.caseListActivity != null)
-                                    CaseListActivity.caseListActivity.refreshCases(CaseListActivity.s);
+                                    CaseListActivity.caseListActivity.loadCases(CaseListActivity.selectedTypeId);
                                 // Runs only after a successful start-travel update, never on the
                                 // reached path.
                                 MyApplication.initializeApp(StatusSelectionActivity.this);

@@ -738,7 +738,7 @@ public class TransactionRecieptActivity extends NavigationDrawerActivity impleme
                     // set in onClick. A name that matches none of them saves nothing and reports
                     // no failure.
                     if(photoName.equalsIgnoreCase("BQR")){
-                        String path = ImagePathResolver.getCroppedImagePath(this, data, "cropcamera", resultUri);
+                        String path = ImagePathResolver.resolvePath(this, data, "cropcamera", resultUri);
                         String imageName="BQRPhoto_"+caseId+"_"+userId+"_"+System.currentTimeMillis()+".jpg";
 
                         // The pager is refreshed through the passed method reference after the
@@ -746,27 +746,27 @@ public class TransactionRecieptActivity extends NavigationDrawerActivity impleme
                         cropManager.saveCroppedImage(data,resultUri,bqrImageSavedModelList,this::refreshBqrPager,imageName, path);
 
                     }else if(photoName.equalsIgnoreCase("UPI")){
-                        String path = ImagePathResolver.getCroppedImagePath(this, data, "cropcamera", resultUri);
+                        String path = ImagePathResolver.resolvePath(this, data, "cropcamera", resultUri);
                         String imageName="UPIPhoto_"+caseId+"_"+userId+"_"+System.currentTimeMillis()+".jpg";
 
                         cropManager.saveCroppedImage(data,resultUri,upiImageSavedModelList,this::refreshUpiPager,imageName, path);
                     }else if(photoName.equalsIgnoreCase("AADHAR PAY")){
-                        String path = ImagePathResolver.getCroppedImagePath(this, data, "cropcamera", resultUri);
+                        String path = ImagePathResolver.resolvePath(this, data, "cropcamera", resultUri);
                         String imageName="AadharPayPhoto_"+caseId+"_"+userId+"_"+System.currentTimeMillis()+".jpg";
 
                         cropManager.saveCroppedImage(data,resultUri,aadharPayImageSavedModelList,this::refreshAadharPayPager,imageName, path);
                     }else if(photoName.equalsIgnoreCase("SMS Pay")){
-                        String path = ImagePathResolver.getCroppedImagePath(TransactionRecieptActivity.this, data, "cropcamera", resultUri);
+                        String path = ImagePathResolver.resolvePath(TransactionRecieptActivity.this, data, "cropcamera", resultUri);
                         String imageName="SmsPayPhoto_"+caseId+"_"+userId+"_"+System.currentTimeMillis()+".jpg";
 
                         cropManager.saveCroppedImage(data,resultUri,smsPayImageSavedModelList,this::refreshSmsPayPager,imageName, path);
                     }else if(photoName.equalsIgnoreCase("Fss")){
-                        String path = ImagePathResolver.getCroppedImagePath(this, data, "cropcamera", resultUri);
+                        String path = ImagePathResolver.resolvePath(this, data, "cropcamera", resultUri);
                         String imageName="CardReceiptPhoto_"+caseId+"_"+userId+"_"+System.currentTimeMillis()+".jpg";
 
                         cropManager.saveCroppedImage(data,resultUri,fssImageSavedModelList,this::refreshFssPager,imageName, path);
                     }else if(photoName.equalsIgnoreCase("Physical Qr Code")){
-                        String path = ImagePathResolver.getCroppedImagePath(this, data, "cropcamera", resultUri);
+                        String path = ImagePathResolver.resolvePath(this, data, "cropcamera", resultUri);
                         String imageName="PhysicalQrPhoto_"+caseId+"_"+userId+"_"+System.currentTimeMillis()+".jpg";
                         cropManager.saveCroppedImage(data,resultUri,physicalQRCodeImageSavedModelList,this::refreshPhysicalQRCodePager,imageName, path);
                     }
