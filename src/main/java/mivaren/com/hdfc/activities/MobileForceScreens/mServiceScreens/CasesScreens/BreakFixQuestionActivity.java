@@ -87,13 +87,11 @@ public class BreakFixQuestionActivity extends NavigationDrawerActivity implement
             case R.id.btn_next:
                 if (rbBreakFixInstallationRequiredYes.isChecked()) {
                     // AppConstants.debugMode holds the last answer here: true after YES, false
-                    // after NO. dataObject and caseList are wiped only when the answer differs
-                    // from that last one. The wipe happens before setProperty, so the new answer
+                    // after NO. dataObject (not caseList, which CaseSubmitActivity reads) is wiped
+                    // only when the answer differs from that last one. The wipe happens before setProperty, so the new answer
                     // survives.
                     if (!AppConstants.debugMode) {
                         MyApplication.dataObject.clear();
-                        MyApplication.caseList = null;
-                        MyApplication.caseList = null;
                     }
                     MyApplication.dataObject.setProperty("breakfix_question","YES");
                     AppConstants.debugMode = true;
@@ -105,8 +103,6 @@ public class BreakFixQuestionActivity extends NavigationDrawerActivity implement
                 }else if(rbBreakFixInstallationRequiredNo.isChecked()){
                     if (AppConstants.debugMode) {
                         MyApplication.dataObject.clear();
-                        MyApplication.caseList = null;
-                        MyApplication.caseList = null;
                     }
                     MyApplication.dataObject.setProperty("breakfix_question","NO");
                     AppConstants.debugMode = false;

@@ -207,14 +207,19 @@ public class FinalSubmitOTPActivity extends NavigationDrawerActivity implements 
             AlertDialogs.showErrorAlert(this, "These photos are missing, please take them again: " + missing);
             return;
         }
-        switch (MyApplication.caseList.getCaseTypeGroupId()) {
-            case 1: PayloadPreparer.prepareInstallationData(this); break;
-            case 2: PayloadPreparer.prepareReactivationDifferentConfigData(this); break;
-            case 3: PayloadPreparer.prepareBreakfixData(this); break;
-            case 9: PayloadPreparer.prepareDeInstallationData(this); break;
-            case 42: PayloadPreparer.prepareReactivationData(this); break;
-            case 61: case 72: case 74: PayloadPreparer.preparePmcData(this); break;
-            default: PayloadPreparer.prepareCampaignData(this);
+        try {
+            switch (MyApplication.caseList.getCaseTypeGroupId()) {
+                case 1: PayloadPreparer.prepareInstallationData(this); break;
+                case 2: PayloadPreparer.prepareReactivationDifferentConfigData(this); break;
+                case 3: PayloadPreparer.prepareBreakfixData(this); break;
+                case 9: PayloadPreparer.prepareDeInstallationData(this); break;
+                case 42: PayloadPreparer.prepareReactivationData(this); break;
+                case 61: case 72: case 74: PayloadPreparer.preparePmcData(this); break;
+                default: PayloadPreparer.prepareCampaignData(this);
+            }
+        } catch (RuntimeException e) {
+            AlertDialogs.showErrorAlert(this, "The case could not be saved: " + e.getMessage());
+            return;
         }
         if (!PayloadPreparer.lastSubmitResult) {
             return;
