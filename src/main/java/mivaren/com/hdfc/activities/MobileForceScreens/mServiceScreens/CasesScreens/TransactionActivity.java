@@ -197,7 +197,7 @@ public class TransactionActivity extends NavigationDrawerActivity implements Vie
                 photoName = "BQR";
                 // fileUri is replaced on every tap, so only the most recent capture is handed on
                 // after RESULT_OK.
-                fileUri = CameraFileHelper.createCaptureFileUri(TransactionActivity.this);
+                fileUri = CameraFileHelper.createImageUri(TransactionActivity.this);
                 final Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                 // The camera app writes to a URI this app owns, so it gets read and write grants
@@ -208,7 +208,7 @@ public class TransactionActivity extends NavigationDrawerActivity implements Vie
                 break;
             case R.id.btn_upi:
                 photoName = "UPI";
-                fileUri = CameraFileHelper.createCaptureFileUri(TransactionActivity.this);
+                fileUri = CameraFileHelper.createImageUri(TransactionActivity.this);
                 final Intent cameraIntent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 cameraIntent2.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                 cameraIntent2.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -217,7 +217,7 @@ public class TransactionActivity extends NavigationDrawerActivity implements Vie
                 break;
             case R.id.btn_aadhar_pay:
                 photoName = "AADHAR PAY";
-                fileUri = CameraFileHelper.createCaptureFileUri(TransactionActivity.this);
+                fileUri = CameraFileHelper.createImageUri(TransactionActivity.this);
                 final Intent cameraIntent3 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 cameraIntent3.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                 cameraIntent3.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -226,7 +226,7 @@ public class TransactionActivity extends NavigationDrawerActivity implements Vie
                 break;
             case R.id.btn_sms_pay:
                 photoName = "SMS Pay";
-                fileUri = CameraFileHelper.createCaptureFileUri(TransactionActivity.this);
+                fileUri = CameraFileHelper.createImageUri(TransactionActivity.this);
                 final Intent cameraIntent4 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 cameraIntent4.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                 cameraIntent4.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -235,7 +235,7 @@ public class TransactionActivity extends NavigationDrawerActivity implements Vie
                 break;
             case R.id.btn_fss:
                 photoName = "Fss";
-                fileUri = CameraFileHelper.createCaptureFileUri(TransactionActivity.this);
+                fileUri = CameraFileHelper.createImageUri(TransactionActivity.this);
                 final Intent cameraIntent5 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 cameraIntent5.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                 cameraIntent5.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -244,7 +244,7 @@ public class TransactionActivity extends NavigationDrawerActivity implements Vie
                 break;
             case R.id.btn_physical_qr_code:
                 photoName = "Physical Qr Code";
-                fileUri = CameraFileHelper.createCaptureFileUri(TransactionActivity.this);
+                fileUri = CameraFileHelper.createImageUri(TransactionActivity.this);
                 final Intent cameraIntent6 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 cameraIntent6.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
                 cameraIntent6.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

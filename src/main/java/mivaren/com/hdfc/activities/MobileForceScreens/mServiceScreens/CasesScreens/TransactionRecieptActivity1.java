@@ -691,7 +691,7 @@ public class TransactionRecieptActivity1 extends NavigationDrawerActivity implem
                     // fileUri is kept in a field because the 1500 branch of onActivityResult hands
                     // this same Uri to the cropper. The camera writes to it through EXTRA_OUTPUT,
                     // and the grant flags let the camera app read and write it.
-                    fileUri = CameraFileHelper.k(this);
+                    fileUri = CameraFileHelper.createImageUri(this);
                     cropManager.setCaptureUri(fileUri);
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -718,7 +718,7 @@ public class TransactionRecieptActivity1 extends NavigationDrawerActivity implem
             case R.id.ll_upi_camera:
                 if (upiImageSavedModelList.size() < 1) {
                     photoName = "UPI";
-                    fileUri = CameraFileHelper.k(this);
+                    fileUri = CameraFileHelper.createImageUri(this);
                     cropManager.setCaptureUri(fileUri);
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -743,7 +743,7 @@ public class TransactionRecieptActivity1 extends NavigationDrawerActivity implem
             case R.id.ll_sms_pay_camera:
                 if (smsPayImageSavedModelList.size() < 1) {
                     photoName = "SMS Pay";
-                    fileUri = CameraFileHelper.k(this);
+                    fileUri = CameraFileHelper.createImageUri(this);
                     cropManager.setCaptureUri(fileUri);
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -768,7 +768,7 @@ public class TransactionRecieptActivity1 extends NavigationDrawerActivity implem
             case R.id.ll_fss_camera:
                 if (fssImageSavedModelList.size() < 1) {
                     photoName = "Fss";
-                    fileUri = CameraFileHelper.k(this);
+                    fileUri = CameraFileHelper.createImageUri(this);
                     cropManager.setCaptureUri(fileUri);
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -803,7 +803,7 @@ public class TransactionRecieptActivity1 extends NavigationDrawerActivity implem
             case R.id.ll_qr_camera:
                 if (qrImageSavedModelList.size() < 1) {
                     photoName = "QR";
-                    fileUri = CameraFileHelper.k(this);
+                    fileUri = CameraFileHelper.createImageUri(this);
                     cropManager.setCaptureUri(fileUri);
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
@@ -828,7 +828,7 @@ public class TransactionRecieptActivity1 extends NavigationDrawerActivity implem
             case R.id.ll_vyapar_camera:
                 if (vyaparImageSavedModelList.size() < 1) {
                     photoName = "Vyapar";
-                    fileUri = CameraFileHelper.k(this);
+                    fileUri = CameraFileHelper.createImageUri(this);
                     cropManager.setCaptureUri(fileUri);
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
