@@ -2,6 +2,7 @@ package core;
 
 import android.app.Activity;
 
+import app.core.AppConstants;
 import app.core.DateUtils;
 import app.core.JourneyDbHandler;
 import mivaren.com.hdfc.activities.MyApplication;
@@ -19,6 +20,6 @@ public final class UiStateHelper {
     public static void setState(Activity activity, boolean tracking) {
         JourneyDbHandler.deleteAll(activity);
         JourneyDbHandler.saveJourney(activity, String.valueOf(MyApplication.sharedPreference.getInt("case_id")),
-                tracking ? "StartJourney" : "EndJourney", DateUtils.getCurrentDateTime(), "");
+                tracking ? AppConstants.START_JOURNEY : AppConstants.END_JOURNEY, DateUtils.getCurrentDateTime(), "");
     }
 }

@@ -15,14 +15,14 @@ public final class JourneyStatusUpdater {
     private JourneyStatusUpdater() {
     }
 
-    /** Queues StartTravel for the open case; unless statusOnly, tracking starts. False when nothing was queued. */
+    /** Queues StartJourney for the open case; unless statusOnly, tracking starts. False when nothing was queued. */
     public static boolean updateStartTravel(Activity activity, boolean statusOnly) {
-        return update(activity, "StartTravel", 44, 58, true, statusOnly);
+        return update(activity, AppConstants.START_JOURNEY, 44, 58, true, statusOnly);
     }
 
-    /** Queues ReachedMerchant for the open case; unless statusOnly, tracking ends. False when nothing was queued. */
+    /** Queues EndJourney for the open case; unless statusOnly, tracking ends. False when nothing was queued. */
     public static boolean updateReached(Activity activity, boolean statusOnly) {
-        return update(activity, "ReachedMerchant", 45, 59, false, statusOnly);
+        return update(activity, AppConstants.END_JOURNEY, 45, 59, false, statusOnly);
     }
 
     private static boolean update(Activity activity, String actionType, int statusId, int subStatusId, boolean tracking, boolean statusOnly) {
