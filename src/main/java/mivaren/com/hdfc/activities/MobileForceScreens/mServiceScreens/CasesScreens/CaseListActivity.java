@@ -1042,7 +1042,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
 
 
     /**
-     * The menu position, not setActionId, picks the action. i and p pass the position to
+     * The menu position, not setActionId, picks the action. The label and icon clicks pass the position to
      * openMenuItem, so the items must stay in this order: service request, new PMC, optimized
      * routes, optimized list.
      */
@@ -1112,7 +1112,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                 .setLabelSizeSp(Integer.valueOf(14))
                 .setActionId(Integer.valueOf(1)));
 
-        rfaContent.aa(items).l(-7829368);
+        rfaContent.setItems(items).setIconShadowColor(-7829368);
 
         rfabHelper = new RapidFloatingHelper(
                 this,
@@ -1324,13 +1324,13 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
      * Both item and label taps go to openMenuItem with the tapped position.
      */
     @Override
-    public void i(int pos, RapidFloatingItemBuilder item) {
+    public void onRFACItemLabelClick(int pos, RapidFloatingItemBuilder item) {
         openMenuItem(pos);
     }
 
 
     @Override
-    public void p(int pos, RapidFloatingItemBuilder label) {
+    public void onRFACItemIconClick(int pos, RapidFloatingItemBuilder label) {
         openMenuItem(pos);
     }
 
