@@ -3,6 +3,7 @@ package app.core
 import android.content.Context
 import android.location.Geocoder
 import android.location.Location
+import com.google.android.gms.maps.model.LatLng
 import mivaren.com.hdfc.activities.MyApplication
 import java.io.IOException
 import java.util.Locale
@@ -22,5 +23,16 @@ object LocationHelper {
             ?.firstOrNull()?.getAddressLine(0) ?: ""
     } catch (e: IOException) {
         ""
+    }
+
+    /** The point of an address by the geocoder, or null when it finds none. */
+    @JvmStatic
+    fun getLatLngFromAddress(context: Context, address: String?): LatLng? = try {
+        Geocoder(context, Locale.getDefault()).getFromLocationName(address ?: "", 1)
+            ?.firstOrNull()?.let { LatLng(it.latitude, it.longitude) }
+    } catch (e: IOException) {
+        null
+    } catch (e: IllegalArgumentException) {
+        null
     }
 }
