@@ -88,7 +88,7 @@ public class LeaveReportActivity extends NavigationDrawerActivity implements Vie
                 .setIconNormalColor(getResources().getColor(R.color.dark_blue))
                 .setIconPressedColor(getResources().getColor(R.color.dark_blue))
                 .setLabelColor(getResources().getColor(R.color.White))
-                .setLabelBackground(ColorUtils.createCornerDrawable(getResources().getColor(R.color.dark_blue), DensityUtils.dpToPx(this, 20F)))
+                .setLabelBackground(ColorUtils.labelBackground(getResources().getColor(R.color.dark_blue), DensityUtils.dpToPx(this, 20F)))
                 .setTag(0));
 
         rfaContent.setItems(items)

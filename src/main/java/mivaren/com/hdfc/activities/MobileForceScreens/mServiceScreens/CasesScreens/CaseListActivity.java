@@ -1073,7 +1073,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                 .setIconNormalColor(Integer.valueOf(getResources().getColor(R.color.dark_blue)))
                 .setIconPressedColor(Integer.valueOf(getResources().getColor(R.color.dark_blue)))
                 .setLabelColor(Integer.valueOf(getResources().getColor(R.color.White)))
-                .setLabelBackground(ColorUtils.roundedBackground(
+                .setLabelBackground(ColorUtils.labelBackground(
                         getResources().getColor(R.color.dark_blue),
                         DensityUtils.dpToPx(this, 20.0F)))
                 .setActionId(Integer.valueOf(0)));
@@ -1084,7 +1084,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                 .setIconNormalColor(Integer.valueOf(getResources().getColor(R.color.dark_blue)))
                 .setIconPressedColor(Integer.valueOf(getResources().getColor(R.color.dark_blue)))
                 .setLabelColor(Integer.valueOf(getResources().getColor(R.color.White)))
-                .setLabelBackground(ColorUtils.roundedBackground(
+                .setLabelBackground(ColorUtils.labelBackground(
                         getResources().getColor(R.color.dark_blue),
                         DensityUtils.dpToPx(this, 20.0F)))
                 .setActionId(Integer.valueOf(0)));
@@ -1095,7 +1095,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                 .setIconNormalColor(Integer.valueOf(getResources().getColor(R.color.dark_blue)))
                 .setIconPressedColor(Integer.valueOf(getResources().getColor(R.color.dark_blue)))
                 .setLabelColor(Integer.valueOf(getResources().getColor(R.color.White)))
-                .setLabelBackground(ColorUtils.roundedBackground(
+                .setLabelBackground(ColorUtils.labelBackground(
                         getResources().getColor(R.color.dark_blue),
                         DensityUtils.dpToPx(this, 20.0F)))
                 .setActionId(Integer.valueOf(0)));
@@ -1106,7 +1106,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                 .setIconNormalColor(Integer.valueOf(getResources().getColor(R.color.dark_blue)))
                 .setIconPressedColor(Integer.valueOf(getResources().getColor(R.color.dark_blue)))
                 .setLabelColor(Integer.valueOf(getResources().getColor(R.color.White)))
-                .setLabelBackground(ColorUtils.roundedBackground(
+                .setLabelBackground(ColorUtils.labelBackground(
                         getResources().getColor(R.color.dark_blue),
                         DensityUtils.dpToPx(this, 20.0F)))
                 .setLabelSizeSp(Integer.valueOf(14))
