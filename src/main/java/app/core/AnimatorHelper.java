@@ -1,5 +1,9 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+
+import androidx.annotation.DoNotInline;
+
 import android.animation.ObjectAnimator;
 
 public abstract class AnimatorHelper {
@@ -7,8 +11,8 @@ public abstract class AnimatorHelper {
      * With autoCancel true, starting this animator cancels any running ObjectAnimator on the same
      * target and properties.
      */
-    @NoInline
-    public static void setAutoCancel(@NonNullParam ObjectAnimator objectAnimator, boolean autoCancel)
+    @DoNotInline
+    public static void setAutoCancel(@NonNull ObjectAnimator objectAnimator, boolean autoCancel)
 		{
 		objectAnimator.setAutoCancel( autoCancel );
 	}

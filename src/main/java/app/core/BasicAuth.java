@@ -1,5 +1,9 @@
 package app.core;
 
+import okio.ByteString;
+
+import androidx.annotation.NonNull;
+
 import java.nio.charset.Charset;
 
 public final class BasicAuth {
@@ -23,7 +27,7 @@ public final class BasicAuth {
       String joined = credentials.toString();
       StringBuilder header = new StringBuilder();
       header.append("Basic ");
-      header.append(Base642.Companion.encode(joined, charset).base64());
+      header.append(ByteString.Companion.encodeString(joined, charset).base64());
       return header.toString();
    }
 }

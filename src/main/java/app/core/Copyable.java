@@ -1,8 +1,10 @@
 package app.core;
 
+import kotlinx.coroutines.Job;
+
 /**
  * Declares copy(), which returns a plain Object, so callers must cast the result.
  */
-public interface Copyable extends JobScope {
+public interface Copyable extends Job {
     Object copy();
 }

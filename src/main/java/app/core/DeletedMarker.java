@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+
 public abstract class DeletedMarker {
     /**
      * Compared by identity; a fresh Object can equal no stored value.

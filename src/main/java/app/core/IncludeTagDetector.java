@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+
 import android.util.AttributeSet;
 
 import java.lang.ref.WeakReference;
@@ -13,7 +15,7 @@ public class IncludeTagDetector {
     /**
      * Weak references so this stack never keeps a parser alive.
      */
-    @Ignored
+    @NonNull
     private final Deque<WeakReference<XmlPullParser>> mXmlParserStack = new ArrayDeque();
 
     /**

@@ -1,6 +1,8 @@
 package app.core;
 
-public interface MergeFunction extends BaseMarker3  {
+import kotlin.Function;
+
+public interface MergeFunction extends Function<Object> {
     /**
      * It merges two values into one; the Object types mean callers cast the result.
      */

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.annotation.DoNotInline;
+
 import android.animation.ObjectAnimator;
 import android.graphics.Path;
 import android.util.Property;
@@ -15,7 +17,7 @@ public abstract class PathAnimators {
 
     public abstract static class PathAnimatorFactory {
 
-        @ApiMethod
+        @DoNotInline
         public static <T, V> ObjectAnimator createObjectAnimator(T target, Property<T, V> property, Path path) {
             // The null converter means the property must accept PointF values taken along the
             // path.

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
 import java.lang.reflect.InvocationTargetException;
 import java.util.List;
 
@@ -11,5 +13,5 @@ public interface ReflectiveCaller {
     /**
      * Callers must handle all four reflection exceptions that invoke may throw.
      */
-    BaseComponent3 invoke(List list) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException;
+    MainCoroutineDispatcher invoke(List list) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException;
 }

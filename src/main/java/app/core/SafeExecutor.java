@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.android.datatransport.runtime.logging.Logging;
+
 import java.util.concurrent.Executor;
 
 /**
@@ -32,7 +34,7 @@ public class SafeExecutor implements Executor {
             try {
                 delegate.run();
             } catch (Exception t) {
-                Logger2.d("Executor", "Background execution failure.", t);
+                Logging.d("Executor", "Background execution failure.", t);
             }
         }
     }

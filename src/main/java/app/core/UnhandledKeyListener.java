@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.core.view.ViewCompat;
+
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -8,7 +10,7 @@ import android.view.View;
  */
 public final class UnhandledKeyListener implements View.OnUnhandledKeyEventListener {
 
-    public UnhandledKeyListener(ViewSupport.UnhandledKeyEventHandler handler) {
+    public UnhandledKeyListener(ViewCompat.OnUnhandledKeyEventListenerCompat handler) {
     }
 
     // Always fails with a NullPointerException
