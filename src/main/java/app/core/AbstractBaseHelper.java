@@ -1,6 +1,9 @@
 package app.core;
 
-public abstract class AbstractBaseHelper extends BaseComponent3 implements Component {
+import kotlinx.coroutines.Delay;
+import kotlinx.coroutines.MainCoroutineDispatcher;
+
+public abstract class AbstractBaseHelper extends MainCoroutineDispatcher implements Delay {
     // The marker argument is ignored; it only selects this overload.
     public AbstractBaseHelper(ConstructorMarker marker) {
         this();

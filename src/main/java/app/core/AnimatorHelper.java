@@ -1,8 +1,7 @@
 package app.core;
 
-import androidx.annotation.NonNull;
-
 import androidx.annotation.DoNotInline;
+import androidx.annotation.NonNull;
 
 import android.animation.ObjectAnimator;
 

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
+
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
@@ -11,9 +14,9 @@ import java.util.Map;
  * Immutable authentication challenge. Parameter names are stored in lower case.
  */
 public final class AuthChallenge {
-    @d61
+    @NotNull
     private final String scheme;
-    @d61
+    @NotNull
     private final Map<String, String> authParams;
 
     public AuthChallenge(String scheme, Map<String, String> authParams) {
@@ -57,8 +60,8 @@ public final class AuthChallenge {
     @Override
     public boolean equals(Object other) {
         return other instanceof AuthChallenge
-                && NullSafeEquals.equal(((AuthChallenge) other).scheme, scheme)
-                && NullSafeEquals.equal(((AuthChallenge) other).authParams, authParams);
+                && Intrinsics.areEqual(((AuthChallenge) other).scheme, scheme)
+                && Intrinsics.areEqual(((AuthChallenge) other).authParams, authParams);
 
     }
 

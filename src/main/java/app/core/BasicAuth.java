@@ -1,8 +1,7 @@
 package app.core;
 
-import okio.ByteString;
-
 import androidx.annotation.NonNull;
+import okio.ByteString;
 
 import java.nio.charset.Charset;
 

@@ -1,5 +1,9 @@
 package app.core;
 
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
 import android.content.Context;
 
 import java.util.Iterator;
@@ -19,10 +23,10 @@ public final class ContextHolder {
     * A listener added after a context is set runs at once with that context. It is then also
     * called on every later setContext.
     */
-   public final void addListener(ContextInitializer initializer) {
+   public final void addListener(OnContextAvailableListener initializer) {
       Context current = this.context;
       if (current != null) {
-         initializer.initialize(current);
+         initializer.onContextAvailable(current);
       }
 
       this.listeners.add(initializer);
@@ -42,7 +46,7 @@ public final class ContextHolder {
       Iterator iterator = this.listeners.iterator();
 
       while(iterator.hasNext()) {
-         ((ContextInitializer)iterator.next()).initialize(newContext);
+         ((OnContextAvailableListener)iterator.next()).onContextAvailable(newContext);
       }
 
    }

@@ -1,6 +1,10 @@
 package app.core;
 
-public abstract class CoroutineBase extends ContextElementBase {
+import androidx.annotation.NonNull;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+
+public abstract class CoroutineBase extends AbstractCoroutineContextElement {
 
     @NonNull
     public static final Companion Key = new Companion(null);

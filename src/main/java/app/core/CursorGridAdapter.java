@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.cursoradapter.widget.CursorAdapter;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.view.LayoutInflater;
@@ -10,7 +12,7 @@ import android.view.ViewGroup;
  * Inflates one layout for both grid cells and drop-down rows unless the public layout fields are
  * reassigned.
  */
-public abstract class CursorGridAdapter extends CursorAdapterBase {
+public abstract class CursorGridAdapter extends CursorAdapter {
 
     private LayoutInflater mInflater;
     public int newViewLayoutId;

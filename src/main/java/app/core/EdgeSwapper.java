@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.zxing.ResultPoint;
+
 /**
  * Swaps the first and third points when enabled.
  */
@@ -11,13 +13,13 @@ public final class EdgeSwapper {
         this.enabled = enabled;
     }
 
-    public void swapFirstAndThird(wp1[] points) {
+    public void swapFirstAndThird(ResultPoint[] points) {
         // Null, disabled or arrays shorter than three are left unchanged.
         if (!enabled || points == null || points.length < 3) {
             return;
         }
         // For example, [A,B,C,D] becomes [C,B,A,D].
-        wp1 temp = points[0];
+        ResultPoint temp = points[0];
         points[0] = points[2];
         points[2] = temp;
     }

@@ -1,5 +1,8 @@
 package app.core;
 
+import com.google.android.material.R;
+import com.google.android.material.internal.ThemeEnforcement;
+
 import android.animation.AnimatorInflater;
 import android.animation.ObjectAnimator;
 import android.animation.StateListAnimator;
@@ -23,15 +26,15 @@ public abstract class ElevationHelper {
     }
 
     public static void applyElevation(final View view, final float actionBarElevation) {
-        final int duration = view.getResources().getInteger(IntegerIds.app_bar_elevation_anim_duration);
+        final int duration = view.getResources().getInteger(R.integer.app_bar_elevation_anim_duration);
 
         // The first matching state set wins, so the liftable-but-not-lifted entry must come before
         // the plain enabled one. Otherwise a lowered bar would keep its elevation. The empty set
         // added last catches every other state.
         StateListAnimator sla = new StateListAnimator();
         // Animate the addition/removal of elevation when lifting/lowering
-        sla.addState(new int[]{android.R.attr.state_enabled, AttrIds.state_liftable,
-                        -AttrIds.state_lifted},
+        sla.addState(new int[]{android.R.attr.state_enabled, R.attr.state_liftable,
+                        -R.attr.state_lifted},
                 ObjectAnimator.ofFloat(view, "elevation", 0f).setDuration(duration));
         sla.addState(new int[]{android.R.attr.state_enabled},
                 ObjectAnimator.ofFloat(view, "elevation", actionBarElevation).setDuration(duration));
@@ -44,7 +47,7 @@ public abstract class ElevationHelper {
     public static void loadStateListAnimator(View view, AttributeSet attrs,
                                              int defStyleAttr, int defStyleRes) {
         Context context = view.getContext();
-        TypedArray a = ThemeAttrs.obtainStyledAttributes(context, attrs,
+        TypedArray a = ThemeEnforcement.obtainStyledAttributes(context, attrs,
                 STATE_LIST_ANIMATOR_ATTRS, defStyleAttr, defStyleRes);
         try {
             // Index 0 is stateListAnimator, the only attribute requested. Without a value, the

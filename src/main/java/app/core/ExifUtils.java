@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.annotation.DoNotInline;
+
 import android.media.MediaDataSource;
 import android.media.MediaMetadataRetriever;
 import android.system.ErrnoException;
@@ -12,18 +14,18 @@ public abstract class ExifUtils {
     private static final String TAG = "ExifInterfaceUtils";
 
     public static abstract class FileDescriptorApi21 {
-        @NoInline
+        @DoNotInline
         public static FileDescriptor dupFd(FileDescriptor fileDescriptor) throws ErrnoException {
             // The duplicate is a separate descriptor and needs its own close.
             return Os.dup(fileDescriptor);
         }
 
-        @NoInline
+        @DoNotInline
         public static void closeFd(FileDescriptor fileDescriptor) throws ErrnoException {
             Os.close(fileDescriptor);
         }
 
-        @NoInline
+        @DoNotInline
         public static long seekFd(FileDescriptor fileDescriptor, long offset, int whence) throws ErrnoException {
             // Returns the resulting offset. Failures surface as ErrnoException.
             return Os.lseek(fileDescriptor, offset, whence);
@@ -34,7 +36,7 @@ public abstract class ExifUtils {
      * setDataSource taking a MediaDataSource exists only from API 23.
      */
     public static abstract class RetrieverApi23 {
-        @NoInline
+        @DoNotInline
         public static void setDataSource(MediaMetadataRetriever retriever, MediaDataSource mediaDataSource) {
             retriever.setDataSource(mediaDataSource);
         }

@@ -1,5 +1,8 @@
 package app.core;
 
+import okhttp3.ResponseBody;
+import retrofit2.Converter;
+
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
 import com.google.gson.TypeAdapter;
@@ -8,7 +11,7 @@ import com.google.gson.stream.JsonToken;
 
 import java.io.IOException;
 
-public final class GsonResponseConverter implements ResponseConverter {
+public final class GsonResponseConverter implements Converter {
     private final Gson gson;
     private final TypeAdapter<Object> adapter;
 
@@ -19,15 +22,15 @@ public final class GsonResponseConverter implements ResponseConverter {
 
     @Override
     public Object convert(Object value) throws IOException {
-        return convertBody((HttpBody) value);
+        return convertBody((ResponseBody) value);
     }
 
     /**
      * The body must hold exactly one JSON value, and trailing content throws JsonIOException. The
      * body is closed on every path, including failures.
      */
-    public Object convertBody(HttpBody body) throws IOException {
-        JsonReader reader = gson.newJsonReader(body.getReader());
+    public Object convertBody(ResponseBody body) throws IOException {
+        JsonReader reader = gson.newJsonReader(body.charStream());
         try {
             Object result = adapter.read(reader);
             if (reader.peek() != JsonToken.END_DOCUMENT) {

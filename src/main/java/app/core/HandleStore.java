@@ -1,13 +1,15 @@
 package app.core;
 
-import androidx.lifecycle.l;
+import androidx.annotation.NonNull;
+import androidx.lifecycle.SavedStateHandle;
+import androidx.lifecycle.ViewModel;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class HandleStore extends ViewModelBase {
+public final class HandleStore extends ViewModel {
     @NonNull
-    private final Map<String, l> handles = new LinkedHashMap();
+    private final Map<String, SavedStateHandle> handles = new LinkedHashMap();
 
     public final Map getHandles() {
         return this.handles;

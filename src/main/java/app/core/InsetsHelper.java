@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.annotation.Nullable;
+
 import android.os.Build;
 import android.view.View;
 import android.view.WindowInsets;
@@ -21,7 +23,7 @@ public final class InsetsHelper {
     }
 
     public static class BaseInsetsImpl extends InsetsImpl {
-        @MaybeNull
+        @Nullable
         private final View mView;
 
         public BaseInsetsImpl(View view) {
@@ -75,9 +77,9 @@ public final class InsetsHelper {
      * the base hide and show do nothing.
      */
     public static class Api30InsetsImpl extends BaseInsetsImpl {
-        @MaybeNull
+        @Nullable
         private View mView;
-        @MaybeNull
+        @Nullable
         private WindowInsetsController mWindowInsetsController;
 
         public Api30InsetsImpl(View view) {

@@ -1,14 +1,16 @@
 package app.core;
 
+import androidx.transition.Transition;
+
 /**
  * Static helpers that forward group transition events to a TabListener.
  */
 public abstract class ListenerDispatch {
-  public static void onGroupTransitionStarted(Tabs.TabListener listener, Tabs tabs, boolean flag) {
-    listener.onTransitionStarted(tabs);
+  public static void onGroupTransitionStarted(Transition.TransitionListener listener, Transition tabs, boolean flag) {
+    listener.onTransitionStart(tabs);
   }
   
-  public static void onGroupTransitionEnded(Tabs.TabListener listener, Tabs tabs, boolean flag) {
-    listener.onTransitionEnded(tabs);
+  public static void onGroupTransitionEnded(Transition.TransitionListener listener, Transition tabs, boolean flag) {
+    listener.onTransitionEnd(tabs);
   }
 }

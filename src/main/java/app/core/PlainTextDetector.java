@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.ranges.RangesKt;
+import okio.Buffer;
+
 import java.io.EOFException;
 
 public abstract class PlainTextDetector {
@@ -9,10 +12,10 @@ public abstract class PlainTextDetector {
      * not plain text. A code point cut off at byte 64 throws EOFException and also counts as not
      * plain.
      */
-    public static final boolean isPlainText(DataBuffer buffer) {
+    public static final boolean isPlainText(Buffer buffer) {
         try {
-            DataBuffer buffer2 = new DataBuffer();
-            buffer.copyTo(buffer2, 0L, RangeUtils.coerceAtMost(buffer.size(), 64L));
+            Buffer buffer2 = new Buffer();
+            buffer.copyTo(buffer2, 0L, RangesKt.coerceAtMost(buffer.size(), 64L));
             for (int i = 0; i < 16; i++) {
                 if (buffer2.exhausted()) {
                     break;

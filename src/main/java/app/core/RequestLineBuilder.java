@@ -1,5 +1,9 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+import okhttp3.HttpUrl;
+import okhttp3.Request;
+
 import java.net.Proxy;
 
 /**
@@ -14,15 +18,15 @@ public final class RequestLineBuilder {
    */
   public final String buildRequestLine(Request request, Proxy.Type proxyType) {
     StringBuilder sb = new StringBuilder();
-    sb.append(request.h());
+    sb.append(request.method());
     sb.append(' ');
     
     // Absolute form, the full URL, is used only when g is false and the proxy type is HTTP;
     // otherwise only the path and query are sent.
     if (INSTANCE.shouldUseAbsoluteForm(request, proxyType)) {
-      sb.append(request.k());
+      sb.append(request.url());
     } else {
-      sb.append(INSTANCE.buildRequestPath(request.k()));
+      sb.append(INSTANCE.buildRequestPath(request.url()));
     }
     
     sb.append(" HTTP/1.1");
@@ -33,7 +37,7 @@ public final class RequestLineBuilder {
    * Checks if absolute form should be used
    */
   public final boolean shouldUseAbsoluteForm(Request request, Proxy.Type proxyType) {
-    return !request.g() && 
+    return !request.isHttps() && 
            proxyType == java.net.Proxy.Type.HTTP;
   }
   
@@ -41,8 +45,8 @@ public final class RequestLineBuilder {
    * Builds request path, with the query if there is one, from HTTP URL
    */
   public final String buildRequestPath(HttpUrl url) {
-    String path = url.d();
-    String query = url.f();
+    String path = url.encodedPath();
+    String query = url.encodedQuery();
     // A null query leaves out the '?', so path "/a" stays "/a", and query "b=1" gives "/a?b=1".
     return query != null ? path + "?" + query : path;
   }

@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import org.jetbrains.annotations.NotNull;
+
 public enum Severity2 {
     WARNING,
     ERROR,

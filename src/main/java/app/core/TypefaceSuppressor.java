@@ -1,11 +1,13 @@
 package app.core;
 
+import com.google.android.material.resources.TextAppearanceFontCallback;
+
 import android.graphics.Typeface;
 
 /**
  * Passes the loaded typeface, or the fallback on failure, to the applier until it is suppressed.
  */
-public final class TypefaceSuppressor extends TypefaceCallback {
+public final class TypefaceSuppressor extends TextAppearanceFontCallback {
 
     private final TypefaceApplier applyFont;
     private final Typeface fallbackFont;

@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+import kotlin.KotlinVersion;
+
 public final class VersionProvider {
     @NonNull
     public static final VersionProvider INSTANCE;
@@ -10,9 +13,9 @@ public final class VersionProvider {
     }
 
     /**
-     * Returns a new Version 1.9.20 on each call.
+     * Returns a new KotlinVersion 1.9.20 on each call.
      */
-    public static final Version getVersion() {
-        return new Version(1, 9, 20);
+    public static final KotlinVersion getVersion() {
+        return new KotlinVersion(1, 9, 20);
     }
 }

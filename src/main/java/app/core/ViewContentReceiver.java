@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.core.view.ContentInfoCompat;
+import androidx.core.view.OnReceiveContentListener;
+
 import android.content.ClipData;
 import android.content.Context;
 import android.text.Editable;
@@ -9,7 +12,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.TextView;
 
-public final class ViewContentReceiver implements ReceiveContentListener {
+public final class ViewContentReceiver implements OnReceiveContentListener {
     private static final String LOG_TAG = "ReceiveContent";
 
     // Replaces the current selection with the text and moves the cursor to the selection's end.
@@ -37,7 +40,7 @@ public final class ViewContentReceiver implements ReceiveContentListener {
     }
 
     @Override
-    public ContentPayload onReceiveContent(View view, ContentPayload payload) {
+    public ContentInfoCompat onReceiveContent(View view, ContentInfoCompat payload) {
         // Level 3 is Log.DEBUG.
         if (Log.isLoggable(LOG_TAG, 3)) {
             StringBuilder sb = new StringBuilder();

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.annotation.DoNotInline;
+
 import android.view.ViewGroup;
 
 public abstract class ViewGroupHelper {
@@ -9,17 +11,17 @@ public abstract class ViewGroupHelper {
     }
 
     public abstract static class ViewGroupCompatImpl {
-        @ApiMethod
+        @DoNotInline
         public static boolean isTransitionGroup(ViewGroup viewGroup) {
             return viewGroup.isTransitionGroup();
         }
 
-        @ApiMethod
+        @DoNotInline
         public static int getNestedScrollAxes(ViewGroup viewGroup) {
             return viewGroup.getNestedScrollAxes();
         }
 
-        @ApiMethod
+        @DoNotInline
         public static void setTransitionGroup(ViewGroup viewGroup, boolean isTransitionGroup) {
             viewGroup.setTransitionGroup(isTransitionGroup);
         }

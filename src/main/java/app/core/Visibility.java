@@ -1,5 +1,9 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum Visibility {
     PUBLIC,
     PROTECTED,
@@ -9,7 +13,7 @@ public enum Visibility {
     /**
      * Built once from values(), so getEntries always returns this same instance.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesFactory.create(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     @NonNull
     public static EnumEntries getEntries() {
