@@ -1,5 +1,10 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.sequences.Sequence;
+
 import java.io.BufferedReader;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
@@ -7,7 +12,7 @@ import java.util.NoSuchElementException;
 /**
  * Sequence of the lines of a reader, read lazily.
  */
-public final class BufferedReaderLines implements IterableSequence {
+public final class BufferedReaderLines implements Sequence<String> {
 
     @NonNull
     private final BufferedReader reader;
@@ -27,7 +32,7 @@ public final class BufferedReaderLines implements IterableSequence {
         throw (T) t;
     }
 
-    private static final class LineIterator implements Iterator<String>, Progression {
+    private static final class LineIterator implements Iterator<String>, KMappedMarker {
 
         @NonNull
         private final BufferedReader reader;

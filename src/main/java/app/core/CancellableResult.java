@@ -1,5 +1,10 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Pairs a result with the handler to run on cancellation. Equality and hashing cover both fields.
  */
@@ -9,9 +14,9 @@ public final class CancellableResult {
     public final Object result;
     @NonNull
     @FieldMarker2
-    public final ResultData onCancellation;
+    public final Function1 onCancellation;
 
-    public CancellableResult(Object obj, ResultData cancelHandler) {
+    public CancellableResult(Object obj, Function1 cancelHandler) {
         this.result = obj;
         this.onCancellation = cancelHandler;
     }
@@ -26,7 +31,7 @@ public final class CancellableResult {
         }
         CancellableResult cancellableResult = (CancellableResult) other;
         // result may be null, so it is compared null-safely. onCancellation is declared @NonNull.
-        return NullSafeEquals.areEqual(this.result, cancellableResult.result) && NullSafeEquals.areEqual(this.onCancellation, cancellableResult.onCancellation);
+        return Intrinsics.areEqual(this.result, cancellableResult.result) && Intrinsics.areEqual(this.onCancellation, cancellableResult.onCancellation);
     }
 
     @Override

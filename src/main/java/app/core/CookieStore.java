@@ -1,18 +1,22 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+import okhttp3.HttpUrl;
+import org.jetbrains.annotations.NotNull;
+
 import java.util.List;
 
 public interface CookieStore {
 
     @FieldMarker2
-    @NeverNull
+    @NotNull
     CookieStore NO_COOKIES = new CookieStoreCompanion.NoCookieStore();
-    @NeverNull
+    @NotNull
     CookieStoreCompanion Companion = CookieStoreCompanion.INSTANCE;
 
-    List loadCookies(RequestUrl url);
+    List loadCookies(HttpUrl url);
 
-    void saveCookies(RequestUrl url, List cookies);
+    void saveCookies(HttpUrl url, List cookies);
 
     final class CookieStoreCompanion {
 
@@ -20,12 +24,12 @@ public interface CookieStore {
 
         public static final class NoCookieStore implements CookieStore {
             @Override
-            public List loadCookies(RequestUrl url) {
-                return EmptyCollections.emptyList();
+            public List loadCookies(HttpUrl url) {
+                return CollectionsKt.emptyList();
             }
 
             @Override
-            public void saveCookies(RequestUrl url, List cookies) {
+            public void saveCookies(HttpUrl url, List cookies) {
             }
         }
     }

@@ -1,11 +1,16 @@
 package app.core;
 
+import androidx.core.view.ViewGroupKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+import kotlin.sequences.Sequence;
+
 import android.view.View;
 import android.view.ViewGroup;
 
 import java.util.Iterator;
 
-public final class DescendantsTransform extends ValueBase implements ResultData {
+public final class DescendantsTransform extends Lambda implements Function1 {
     public static final DescendantsTransform INSTANCE = new DescendantsTransform();
 
     public DescendantsTransform() {
@@ -20,7 +25,7 @@ public final class DescendantsTransform extends ValueBase implements ResultData 
         Iterator it = null;
         ViewGroup viewGroup = view instanceof ViewGroup ? (ViewGroup) view : null;
         if (viewGroup != null) {
-            IterableSequence children = ViewGroupKt.children(viewGroup);
+            Sequence children = ViewGroupKt.getChildren(viewGroup);
             if (children != null) {
                 it = children.iterator();
             }

@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.core.os.LocaleListCompat;
+
 import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Set;
@@ -17,11 +19,11 @@ public abstract class LocaleMerger {
                 uniqueLocales.add(locale);
             }
         }
-        return LocaleListCompat.of((Locale[]) uniqueLocales.toArray(new Locale[uniqueLocales.size()]));
+        return LocaleListCompat.create((Locale[]) uniqueLocales.toArray(new Locale[uniqueLocales.size()]));
     }
 
     public static LocaleListCompat mergeIfPresent(LocaleListCompat inner, LocaleListCompat outer) {
         // A null or empty inner list yields an empty list, and outer is ignored.
-        return (inner == null || inner.isEmpty()) ? LocaleListCompat.empty() : merge(inner, outer);
+        return (inner == null || inner.isEmpty()) ? LocaleListCompat.getEmptyLocaleList() : merge(inner, outer);
     }
 }

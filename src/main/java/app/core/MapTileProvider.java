@@ -1,14 +1,19 @@
 package app.core;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.Reader;
+import com.google.zxing.common.HybridBinarizer;
+
 public class MapTileProvider extends TileProvider {
 
-	public MapTileProvider(BarcodeReader mReader) {
+	public MapTileProvider(Reader mReader) {
 		super(mReader);
 	}
 
 	@Override
-	public BinaryBitmap decode(BitmapSource source) {
+	public BinaryBitmap buildBinaryBitmap(LuminanceSource source) {
 		// Wraps the source's e() result in a HybridBinarizer for decoding.
-		return new BinaryBitmap(new HybridBinarizer(source.e()));
+		return new BinaryBitmap(new HybridBinarizer(source.invert()));
 	}
 }

@@ -1,6 +1,16 @@
 package app.core;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.aztec.AztecReader;
+import com.google.zxing.datamatrix.DataMatrixReader;
+import com.google.zxing.maxicode.MaxiCodeReader;
+import com.google.zxing.pdf417.PDF417Reader;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.ReaderException;
 
 import java.util.ArrayList;
@@ -12,16 +22,16 @@ import java.util.Map;
  * By default it attempts to decode all barcode formats that the library supports. Optionally, you
  * can provide a hints object to request different behavior, for example only decoding QR codes.
  */
-public final class MultiFormatReader implements BarcodeReader {
+public final class MultiFormatReader implements Reader {
 
-  public static final BarcodeReader[] EMPTY_READERS = new BarcodeReader[0];
+  public static final Reader[] EMPTY_READERS = new Reader[0];
 
   /**
    * readers stays null until the first setHints call. Both fields are replaced together on every
    * setHints.
    */
   private Map<DecodeHintType, ?> hints;
-  public BarcodeReader[] readers;
+  public Reader[] readers;
 
   /**
    * This version of decode honors the intent of Reader.decode(BinaryBitmap) in that it
@@ -33,7 +43,7 @@ public final class MultiFormatReader implements BarcodeReader {
    * @throws NotFoundException Any errors which occurred
    */
   @Override
-  public DecodeResult decode(BinaryBitmap image) throws NotFoundException {
+  public Result decode(BinaryBitmap image) throws NotFoundException {
     // The reader list is rebuilt on every call, which is the cost that decodeWithState avoids.
     setHints(null);
     return decodeInternal(image);
@@ -48,7 +58,7 @@ public final class MultiFormatReader implements BarcodeReader {
    * @throws NotFoundException Any errors which occurred
    */
   @Override
-  public DecodeResult decode(BinaryBitmap image, Map<DecodeHintType,?> hints) throws NotFoundException {
+  public Result decode(BinaryBitmap image, Map<DecodeHintType,?> hints) throws NotFoundException {
     setHints(hints);
     return decodeInternal(image);
   }
@@ -61,7 +71,7 @@ public final class MultiFormatReader implements BarcodeReader {
    * @return The contents of the image
    * @throws NotFoundException Any errors which occurred
    */
-  public DecodeResult decodeWithState(BinaryBitmap image) throws NotFoundException {
+  public Result decodeWithState(BinaryBitmap image) throws NotFoundException {
     // Make sure to set up the default state so we don't crash
     if (readers == null) {
       setHints(null);
@@ -84,7 +94,7 @@ public final class MultiFormatReader implements BarcodeReader {
     @SuppressWarnings("unchecked")
     Collection<BarcodeFormat> formats = hints == null ? null :
         (Collection<BarcodeFormat>) hints.get(DecodeHintType.POSSIBLE_FORMATS);
-    Collection<BarcodeReader> readers = new ArrayList<>();
+    Collection<Reader> readers = new ArrayList<>();
     if (formats != null) {
       // Any 1D format adds a single combined reader, built with the same hints.
       boolean addOneDBarcodeReader = formats.contains(BarcodeFormat.UPC_A) ||
@@ -103,7 +113,7 @@ public final class MultiFormatReader implements BarcodeReader {
         readers.add(new MultiFormatBarcodeReader(hints));
       }
       if (formats.contains(BarcodeFormat.QR_CODE)) {
-        readers.add(new QrCodeReader());
+        readers.add(new QRCodeReader());
       }
       if (formats.contains(BarcodeFormat.DATA_MATRIX)) {
         readers.add(new DataMatrixReader());
@@ -112,7 +122,7 @@ public final class MultiFormatReader implements BarcodeReader {
         readers.add(new AztecReader());
       }
       if (formats.contains(BarcodeFormat.PDF_417)) {
-        readers.add(new Pdf417Reader());
+        readers.add(new PDF417Reader());
       }
       if (formats.contains(BarcodeFormat.MAXICODE)) {
         readers.add(new MaxiCodeReader());
@@ -130,10 +140,10 @@ public final class MultiFormatReader implements BarcodeReader {
         readers.add(new MultiFormatBarcodeReader(hints));
       }
 
-      readers.add(new QrCodeReader());
+      readers.add(new QRCodeReader());
       readers.add(new DataMatrixReader());
       readers.add(new AztecReader());
-      readers.add(new Pdf417Reader());
+      readers.add(new PDF417Reader());
       readers.add(new MaxiCodeReader());
 
       if (tryHarder) {
@@ -149,7 +159,7 @@ public final class MultiFormatReader implements BarcodeReader {
   public void reset() {
     // Calling this before any setHints does nothing.
     if (readers != null) {
-      for (BarcodeReader reader : readers) {
+      for (Reader reader : readers) {
         reader.reset();
       }
     }
@@ -160,9 +170,9 @@ public final class MultiFormatReader implements BarcodeReader {
    * which result is returned. Only ReaderException is swallowed. Null readers or all readers
    * failing end in NotFoundException.
    */
-  public final DecodeResult decodeInternal(BinaryBitmap image) throws NotFoundException {
+  public final Result decodeInternal(BinaryBitmap image) throws NotFoundException {
     if (readers != null) {
-      for (BarcodeReader reader : readers) {
+      for (Reader reader : readers) {
         try {
             // The stored hints are passed, which may be null.
             return reader.decode(image, hints);

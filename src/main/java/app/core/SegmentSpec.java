@@ -1,5 +1,7 @@
 package app.core;
 
+import com.google.zxing.ResultPoint;
+
 /**
  * Holds an identifying code, an array of level values and two end points
  * that share one y coordinate.

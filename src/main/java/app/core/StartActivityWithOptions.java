@@ -1,5 +1,9 @@
 package app.core;
 
+import androidx.activity.result.ActivityResult;
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import android.content.Context;
 import android.content.Intent;
 

@@ -1,13 +1,16 @@
 package app.core;
 
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
 /**
  * Six callbacks, each given the pt0 owner; implementers must define all six.
  */
-public interface StateListener extends MarkerInterface3 {
-	public void onAttach(pt0 owner);
-	public void onDetach(pt0 owner);
-	public void onShow(pt0 owner);
-	public void onHide(pt0 owner);
-	public void onSelect(pt0 owner);
-	public void onRelease(pt0 owner);
+public interface StateListener extends LifecycleObserver {
+	public void onAttach(LifecycleOwner owner);
+	public void onDetach(LifecycleOwner owner);
+	public void onShow(LifecycleOwner owner);
+	public void onHide(LifecycleOwner owner);
+	public void onSelect(LifecycleOwner owner);
+	public void onRelease(LifecycleOwner owner);
 }

@@ -1,5 +1,12 @@
 package app.core;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.LuminanceSource;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.ResultPointCallback;
+import com.google.zxing.common.HybridBinarizer;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -8,9 +15,9 @@ public class TileProvider implements ResultPointCallback {
    * Filled through the callback and cleared at the start of each decode.
    */
   private List<ResultPoint> possibleResultPoints = new ArrayList<>();
-  private BarcodeReader reader;
+  private Reader reader;
 
-  public TileProvider(BarcodeReader reader) {
+  public TileProvider(Reader reader) {
     this.reader = reader;
   }
 
@@ -24,13 +31,13 @@ public class TileProvider implements ResultPointCallback {
    * Decodes the image with the current reader and resets the reader afterwards.
    * Returns null when decoding fails.
    **/
-  public DecodeResult decodeInternal(BinaryBitmap image) {
+  public Result decodeInternal(BinaryBitmap image) {
     // Cleared first, so the points come only from this attempt.
     possibleResultPoints.clear();
     try {
       // A MultiFormatReader goes through decodeWithFallback.
       if (reader instanceof MultiFormatReader) {
-        return ((MultiFormatReader) reader).decodeWithFallback(image);
+        return ((MultiFormatReader) reader).decodeWithState(image);
       } else {
         return reader.decode(image);
       }
@@ -42,7 +49,7 @@ public class TileProvider implements ResultPointCallback {
     }
   }
 
-  public DecodeResult decode(BitmapSource source) {
+  public Result decode(LuminanceSource source) {
     return decodeInternal(buildBinaryBitmap(source));
   }
 
@@ -53,7 +60,7 @@ public class TileProvider implements ResultPointCallback {
     return new ArrayList<>(possibleResultPoints);
   }
 
-  public BinaryBitmap buildBinaryBitmap(BitmapSource source) {
+  public BinaryBitmap buildBinaryBitmap(LuminanceSource source) {
     return new BinaryBitmap(new HybridBinarizer(source));
   }
 }

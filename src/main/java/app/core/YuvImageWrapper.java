@@ -1,6 +1,8 @@
 package app.core;
 
 import android.graphics.Bitmap;
+import com.google.zxing.PlanarYUVLuminanceSource;
+import com.google.zxing.ResultPoint;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.Rect;
@@ -8,12 +10,9 @@ import android.graphics.YuvImage;
 
 import java.io.ByteArrayOutputStream;
 
-import app.core.tl1;
-import app.core.wp1;
-import app.core.xc1;
 
 public class YuvImageWrapper {
-    private tl1 data;
+    private ImageFrame data;
     public int rotation;
     public int format;
     private Rect cropRect;
@@ -25,7 +24,7 @@ public class YuvImageWrapper {
      * runs after the fields are set, but a failure still leaves no object.
      */
     public YuvImageWrapper(byte[] yuv, int width, int height, int format, int rotation) {
-        this.data = new tl1(yuv, width, height);
+        this.data = new ImageFrame(yuv, width, height);
         this.rotation = rotation;
         this.format = format;
 
@@ -37,11 +36,11 @@ public class YuvImageWrapper {
     /**
      * Uses rotation, cropRect and scale. setCropRect must be called first to apply a crop.
      */
-    public xc1 toFrame() {
-        tl1 frame = this.data.h(rotation);
-        frame = frame.a(cropRect, scale);
-        return new xc1(frame.b(), frame.d(), frame.c(),
-            0, 0, frame.d(), frame.c(), false);
+    public PlanarYUVLuminanceSource toFrame() {
+        ImageFrame frame = this.data.rotate(rotation);
+        frame = frame.crop(cropRect, scale);
+        return new PlanarYUVLuminanceSource(frame.getData(), frame.getWidth(), frame.getHeight(),
+            0, 0, frame.getWidth(), frame.getHeight(), false);
     }
 
     /**
@@ -51,11 +50,11 @@ public class YuvImageWrapper {
         // A null crop covers the whole image. For 90 or 270 degrees the rectangle's x and y are
         // swapped, because the JPEG is cut from unrotated data.
         if (crop == null) {
-            crop = new Rect(0, 0, data.d(), data.c());
+            crop = new Rect(0, 0, data.getWidth(), data.getHeight());
         } else if (isRotated()) {
             crop = new Rect(crop.top, crop.left, crop.bottom, crop.right);
         }
-        YuvImage yuv = new YuvImage(data.b(), format, data.d(), data.c(), null);
+        YuvImage yuv = new YuvImage(data.getData(), format, data.getWidth(), data.getHeight(), null);
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         yuv.compressToJpeg(crop, 90, baos);
@@ -95,15 +94,15 @@ public class YuvImageWrapper {
      * Translates a point found in the cropped, scaled image back to preview image coordinates,
      * mirroring the x coordinate if set.
      */
-    public wp1 mapPoint(wp1 pt) {
+    public ResultPoint mapPoint(ResultPoint pt) {
         // With cropRect.left 100, scale 2 and point x 30, the result is 160. Mirroring reflects
         // across the full image width, not the crop.
-        float x = cropRect.left + pt.c() * scale;
-        float y = cropRect.top + pt.d() * scale;
+        float x = cropRect.left + pt.getX() * scale;
+        float y = cropRect.top + pt.getY() * scale;
         if (mirrored) {
-            x = data.d() - x;
+            x = data.getWidth() - x;
         }
-        return new wp1(x, y);
+        return new ResultPoint(x, y);
     }
 
 }
