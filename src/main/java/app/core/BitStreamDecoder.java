@@ -1,7 +1,13 @@
 package app.core;
 
 import com.google.zxing.FormatException;
-
+import com.google.zxing.common.BitSource;
+import com.google.zxing.common.CharacterSetECI;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.StringUtils;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import com.google.zxing.qrcode.decoder.Mode;
+import com.google.zxing.qrcode.decoder.Version;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -22,7 +28,7 @@ public abstract class BitStreamDecoder {
         int symbolSequence = -1;
         int parityData = -1;
         boolean symbologyModifier = false;
-        CharacterSetEci currentCharacterSetECI = null;
+        CharacterSetECI currentCharacterSetECI = null;
         Mode mode = null;
         // Segments repeat until a TERMINATOR mode is read or fewer than 4 bits remain.
         do {
@@ -51,7 +57,7 @@ public abstract class BitStreamDecoder {
                         int value = readEci(bits);
                         // An unknown ECI value fails the decode. A known one sets the charset used
                         // by every later byte segment.
-                        currentCharacterSetECI = CharacterSetEci.getCharacterSetECIByValue(value);
+                        currentCharacterSetECI = CharacterSetECI.getCharacterSetECIByValue(value);
                         if (currentCharacterSetECI == null) {
                             throw FormatException.getFormatInstance();
                         }
@@ -147,7 +153,7 @@ public abstract class BitStreamDecoder {
         }
     }
 
-    public static void decodeByteSegment(BitSource bits, StringBuilder result, int count, CharacterSetEci currentCharacterSetECI, Collection byteSegments, Map hints) throws FormatException {
+    public static void decodeByteSegment(BitSource bits, StringBuilder result, int count, CharacterSetECI currentCharacterSetECI, Collection byteSegments, Map hints) throws FormatException {
         // count << 3 is the number of bits needed, 8 per byte.
         if (count << 3 > bits.available()) {
             throw FormatException.getFormatInstance();
@@ -157,7 +163,7 @@ public abstract class BitStreamDecoder {
             readBytes[i] = (byte) bits.readBits(8);
         }
         // With no ECI in effect, the encoding is guessed from the bytes and the hints.
-        String encoding = currentCharacterSetECI == null ? CharsetDetector.guessEncoding(readBytes, hints) : currentCharacterSetECI.name();
+        String encoding = currentCharacterSetECI == null ? StringUtils.guessEncoding(readBytes, hints) : currentCharacterSetECI.name();
         try {
             result.append(new String(readBytes, encoding));
             // The raw bytes are recorded only after they convert to a String without error.

@@ -1,16 +1,20 @@
 package app.core;
 
+import com.google.zxing.Binarizer;
+import com.google.zxing.LuminanceSource;
 import com.google.zxing.NotFoundException;
+import com.google.zxing.common.BitArray;
+import com.google.zxing.common.BitMatrix;
 
 /**
  * Global histogram binarizer. Luminance is grouped into 32 buckets of 8 levels each.
  */
-public abstract class HistogramBinarizer extends BaseBinarizer {
+public abstract class HistogramBinarizer extends Binarizer {
    public static final byte[] EMPTY = new byte[0];
    public byte[] buffer;
    public final int[] histogram;
 
-   public HistogramBinarizer(BitmapSource source) {
+   public HistogramBinarizer(LuminanceSource source) {
       super(source);
       this.buffer = EMPTY;
       this.histogram = new int[32];
@@ -81,11 +85,11 @@ public abstract class HistogramBinarizer extends BaseBinarizer {
    }
 
    @Override
-   public BitGrid toBitMatrix() {
-      BitmapSource source = this.getSource();
+   public BitMatrix getBlackMatrix() {
+      LuminanceSource source = this.getLuminanceSource();
       int width = source.getWidth();
       int height = source.getHeight();
-      BitGrid matrix = new BitGrid(width, height);
+      BitMatrix matrix = new BitMatrix(width, height);
       this.prepareBuffers(width);
       int[] localBuckets = this.histogram;
 
@@ -119,14 +123,14 @@ public abstract class HistogramBinarizer extends BaseBinarizer {
    }
 
    @Override
-   public BitRow toBitRow(int y, BitRow row) {
-      BitmapSource source = this.getSource();
+   public BitArray getBlackRow(int y, BitArray row) {
+      LuminanceSource source = this.getLuminanceSource();
       int width = source.getWidth();
       // The row passed in is reused only when it is wide enough, and it is cleared first.
       if (row != null && row.getSize() >= width) {
          row.clear();
       } else {
-         row = new BitRow(width);
+         row = new BitArray(width);
       }
 
       this.prepareBuffers(width);

@@ -1,38 +1,43 @@
 package app.core;
 
 import com.google.zxing.NotFoundException;
+import com.google.zxing.ResultPoint;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DetectorResult;
+import com.google.zxing.common.GridSampler;
+import com.google.zxing.common.detector.WhiteRectangleDetector;
 
 /**
  * Locates the four corners of a barcode symbol and samples its module grid.
  */
 public final class QrGridLocator {
-	private final ma image;
-	private final RectangleDetector rectangleDetector;
+	private final BitMatrix image;
+	private final WhiteRectangleDetector rectangleDetector;
 
-	public QrGridLocator(ma image) throws NotFoundException {
+	public QrGridLocator(BitMatrix image) throws NotFoundException {
 		this.image = image;
-		this.rectangleDetector = new RectangleDetector(image);
+		this.rectangleDetector = new WhiteRectangleDetector(image);
 	}
 
 	/**
 	 * Detects the symbol in the image and samples its grid.
 	 */
-	public DetectionResult detect() throws NotFoundException {
-		wp1[] corners = rectangleDetector.findCorners();
+	public DetectorResult detect() throws NotFoundException {
+		ResultPoint[] corners = rectangleDetector.detect();
 		// Each step depends on the corner order left by the previous one.
 		corners = sortCorners(corners);
 		corners = alignCorners(corners);
 		corners[3] = findFourthCorner(corners);
 		if (corners[3] == null) {
 			// If neither candidate fourth corner lies inside the image, there is no symbol.
-			throw NotFoundException.a();
+			throw NotFoundException.getNotFoundInstance();
 		}
 		corners = refineCorners(corners);
 
-		wp1 pointA = corners[0];
-		wp1 pointB = corners[1];
-		wp1 pointC = corners[2];
-		wp1 pointD = corners[3];
+		ResultPoint pointA = corners[0];
+		ResultPoint pointB = corners[1];
+		ResultPoint pointC = corners[2];
+		ResultPoint pointD = corners[3];
 
 		// Numbers of modules along the two edges
 		int xlen = countTransitions(pointA, pointD) + 1;
@@ -53,18 +58,18 @@ public final class QrGridLocator {
 			ylen = xlen = Math.max(xlen, ylen);
 		}
 
-		ma bits = sampleGrid(image, pointA, pointB, pointC, pointD, xlen, ylen);
-		return new DetectionResult(bits, new wp1[]{pointA, pointB, pointC, pointD});
+		BitMatrix bits = sampleGrid(image, pointA, pointB, pointC, pointD, xlen, ylen);
+		return new DetectorResult(bits, new ResultPoint[]{pointA, pointB, pointC, pointD});
 	}
 
 	/**
 	 * Rotates the order of the corners depending on the transition counts along the edges.
 	 */
-	public final wp1[] sortCorners(wp1[] corners) {
-		wp1 topLeft = corners[0];
-		wp1 topRight = corners[1];
-		wp1 bottomRight = corners[3];
-		wp1 bottomLeft = corners[2];
+	public final ResultPoint[] sortCorners(ResultPoint[] corners) {
+		ResultPoint topLeft = corners[0];
+		ResultPoint topRight = corners[1];
+		ResultPoint bottomRight = corners[3];
+		ResultPoint bottomLeft = corners[2];
 
 		int length01 = countTransitions(topLeft, topRight);
 		int length12 = countTransitions(topRight, bottomRight);
@@ -74,7 +79,7 @@ public final class QrGridLocator {
 		// Rotation puts the edge with the fewest transitions between result[1] and result[2].
 		// Strict comparisons make ties keep the earlier edge. Input index 2 is bottomLeft and 3 is
 		// bottomRight.
-		wp1[] result = new wp1[]{bottomLeft, topLeft, topRight, bottomRight};
+		ResultPoint[] result = new ResultPoint[]{bottomLeft, topLeft, topRight, bottomRight};
 		if (length01 > length12) {
 			result[0] = topLeft;
 			result[1] = topRight;
@@ -102,18 +107,18 @@ public final class QrGridLocator {
 		return result;
 	}
 
-	public final wp1[] alignCorners(wp1[] corners) {
-		wp1 pointA = corners[0];
-		wp1 pointB = corners[1];
-		wp1 pointC = corners[2];
-		wp1 pointD = corners[3];
+	public final ResultPoint[] alignCorners(ResultPoint[] corners) {
+		ResultPoint pointA = corners[0];
+		ResultPoint pointB = corners[1];
+		ResultPoint pointC = corners[2];
+		ResultPoint pointD = corners[3];
 
 		// Four steps per module. For 10 transitions, 44, so interpolatePoint moves 1/45 of the
 		// way.
 		int patternSize = (countTransitions(pointA, pointD) + 1) << 2;
 
-		wp1 pointB2 = interpolatePoint(pointB, pointC, patternSize);
-		wp1 pointC2 = interpolatePoint(pointC, pointB, patternSize);
+		ResultPoint pointB2 = interpolatePoint(pointB, pointC, patternSize);
+		ResultPoint pointC2 = interpolatePoint(pointC, pointB, patternSize);
 		int distBD = countTransitions(pointB2, pointA);
 		int distAC = countTransitions(pointC2, pointD);
 
@@ -133,29 +138,29 @@ public final class QrGridLocator {
 		return corners;
 	}
 
-	public final wp1 findFourthCorner(wp1[] corners) {
-		wp1 aBLE = corners[0];
-		wp1 aBRE = corners[1];
-		wp1 aCRE = corners[2];
-		wp1 aDRE = corners[3];
+	public final ResultPoint findFourthCorner(ResultPoint[] corners) {
+		ResultPoint aBLE = corners[0];
+		ResultPoint aBRE = corners[1];
+		ResultPoint aCRE = corners[2];
+		ResultPoint aDRE = corners[3];
 
 		int dAC = countTransitions(aBLE, aDRE);
 		int dBD = countTransitions(aBRE, aDRE);
 
-		wp1 aD2E = interpolatePoint(aBLE, aBRE, (dBD + 1) << 2);
-		wp1 aD3E = interpolatePoint(aCRE, aBRE, (dAC + 1) << 2);
+		ResultPoint aD2E = interpolatePoint(aBLE, aBRE, (dBD + 1) << 2);
+		ResultPoint aD3E = interpolatePoint(aCRE, aBRE, (dAC + 1) << 2);
 
 		int dxAC = countTransitions(aD2E, aDRE);
 		int dxBD = countTransitions(aD3E, aDRE);
 
 		// Two candidates, extrapolated from corner 3 parallel to the opposite edges.
-		wp1 darkCornerEdgeA = new wp1(
-				(float) aDRE.c() + (float) (aCRE.c() - aBRE.c()) / (dxAC + 1),
-				(float) aDRE.d() + (float) (aCRE.d() - aBRE.d()) / (dxAC + 1)
+		ResultPoint darkCornerEdgeA = new ResultPoint(
+				(float) aDRE.getX() + (float) (aCRE.getX() - aBRE.getX()) / (dxAC + 1),
+				(float) aDRE.getY() + (float) (aCRE.getY() - aBRE.getY()) / (dxAC + 1)
 		);
-		wp1 darkCornerEdgeB = new wp1(
-				(float) aDRE.c() + (float) (aBLE.c() - aBRE.c()) / (dxBD + 1),
-				(float) aDRE.d() + (float) (aBLE.d() - aBRE.d()) / (dxBD + 1)
+		ResultPoint darkCornerEdgeB = new ResultPoint(
+				(float) aDRE.getX() + (float) (aBLE.getX() - aBRE.getX()) / (dxBD + 1),
+				(float) aDRE.getY() + (float) (aBLE.getY() - aBRE.getY()) / (dxBD + 1)
 		);
 
 		if (!isInImage(darkCornerEdgeA)) {
@@ -172,22 +177,22 @@ public final class QrGridLocator {
 		return countA > countB ? darkCornerEdgeA : darkCornerEdgeB;
 	}
 
-	public final boolean isInImage(wp1 p) {
-		return (0 <= p.c()) && (p.c() < image.cc())
-				&& (0 < p.d()) && (p.d() < image.l());
+	public final boolean isInImage(ResultPoint p) {
+		return (0 <= p.getX()) && (p.getX() < image.getWidth())
+				&& (0 < p.getY()) && (p.getY() < image.getHeight());
 	}
 
-	public final wp1[] refineCorners(wp1[] corners) {
-		wp1 aBLd = corners[0];
-		wp1 aBRd = corners[1];
-		wp1 aCRd = corners[2];
-		wp1 aDRd = corners[3];
+	public final ResultPoint[] refineCorners(ResultPoint[] corners) {
+		ResultPoint aBLd = corners[0];
+		ResultPoint aBRd = corners[1];
+		ResultPoint aCRd = corners[2];
+		ResultPoint aDRd = corners[3];
 
 		int dAC = countTransitions(aBLd, aDRd);
 		int dBD = countTransitions(aCRd, aDRd);
 
-		wp1 aD4d = interpolatePoint(aCRd, aBRd, (dAC + 1) << 2);
-		wp1 aD5d = interpolatePoint(aBLd, aBRd, (dBD + 1) << 2);
+		ResultPoint aD4d = interpolatePoint(aCRd, aBRd, (dAC + 1) << 2);
+		ResultPoint aD5d = interpolatePoint(aBLd, aBRd, (dBD + 1) << 2);
 
 		int cntAC = countTransitions(aD4d, aDRd) + 1;
 		int cntBD = countTransitions(aD5d, aDRd) + 1;
@@ -199,63 +204,63 @@ public final class QrGridLocator {
 		}
 
 		// The centroid decides which way expandPoint pushes each coordinate, one pixel outward.
-		float cxd = (aBLd.c() + aBRd.c() + aCRd.c() + aDRd.c()) / 4.f;
-		float cyd = (aBLd.d() + aBRd.d() + aCRd.d() + aDRd.d()) / 4.f;
+		float cxd = (aBLd.getX() + aBRd.getX() + aCRd.getX() + aDRd.getX()) / 4.f;
+		float cyd = (aBLd.getY() + aBRd.getY() + aCRd.getY() + aDRd.getY()) / 4.f;
 
-		wp1 aBLdd = expandPoint(aBLd, cxd, cyd);
-		wp1 aBRdd = expandPoint(aBRd, cxd, cyd);
-		wp1 aCRdd = expandPoint(aCRd, cxd, cyd);
-		wp1 aDRdd = expandPoint(aDRd, cxd, cyd);
+		ResultPoint aBLdd = expandPoint(aBLd, cxd, cyd);
+		ResultPoint aBRdd = expandPoint(aBRd, cxd, cyd);
+		ResultPoint aCRdd = expandPoint(aCRd, cxd, cyd);
+		ResultPoint aDRdd = expandPoint(aDRd, cxd, cyd);
 
 		// Each expanded corner steps inward along both adjoining edges, by 1/(4n+1) of each edge.
-		wp1 a0d = interpolatePoint(aBLdd, aBRdd, cntAC << 2);
-		wp1 a1d = interpolatePoint(aBRdd, aBLdd, cntAC << 2);
-		wp1 a2d = interpolatePoint(aCRdd, aDRdd, cntAC << 2);
-		wp1 a3d = interpolatePoint(aDRdd, aCRdd, cntAC << 2);
+		ResultPoint a0d = interpolatePoint(aBLdd, aBRdd, cntAC << 2);
+		ResultPoint a1d = interpolatePoint(aBRdd, aBLdd, cntAC << 2);
+		ResultPoint a2d = interpolatePoint(aCRdd, aDRdd, cntAC << 2);
+		ResultPoint a3d = interpolatePoint(aDRdd, aCRdd, cntAC << 2);
 
-		wp1 b0d = interpolatePoint(a0d, aDRdd, cntBD << 2);
-		wp1 b1d = interpolatePoint(a1d, aCRdd, cntBD << 2);
-		wp1 b2d = interpolatePoint(a2d, aBRdd, cntBD << 2);
-		wp1 b3d = interpolatePoint(a3d, aBLdd, cntBD << 2);
+		ResultPoint b0d = interpolatePoint(a0d, aDRdd, cntBD << 2);
+		ResultPoint b1d = interpolatePoint(a1d, aCRdd, cntBD << 2);
+		ResultPoint b2d = interpolatePoint(a2d, aBRdd, cntBD << 2);
+		ResultPoint b3d = interpolatePoint(a3d, aBLdd, cntBD << 2);
 
-		return new wp1[]{b0d, b1d, b2d, b3d};
+		return new ResultPoint[]{b0d, b1d, b2d, b3d};
 	}
 
-	public static wp1 expandPoint(wp1 point, float centerX, float centerY) {
-		float pointX = point.c();
-		float pointY = point.d();
+	public static ResultPoint expandPoint(ResultPoint point, float centerX, float centerY) {
+		float pointX = point.getX();
+		float pointY = point.getY();
 		float x = pointX < centerX ? pointX - 1 : pointX + 1;
 		float y = pointY < centerY ? pointY - 1 : pointY + 1;
-		return new wp1(x, y);
+		return new ResultPoint(x, y);
 	}
 
-	public static wp1 interpolatePoint(wp1 from, wp1 to, int dx) {
-		float dXnorm = to.c() - from.c();
+	public static ResultPoint interpolatePoint(ResultPoint from, ResultPoint to, int dx) {
+		float dXnorm = to.getX() - from.getX();
 		// Moves 1/(1+dx) of the way. From (0,0) to (10,0) with dx 4 gives (2,0); dx 0 returns the
 		// end point.
 		float dXAlloc = dXnorm / (1 + dx);
 
-		float dYnorm = to.d() - from.d();
+		float dYnorm = to.getY() - from.getY();
 		float dYAlloc = dYnorm / (1 + dx);
 
-		return new wp1(
-				from.c() + dXAlloc,
-				from.d() + dYAlloc
+		return new ResultPoint(
+				from.getX() + dXAlloc,
+				from.getY() + dYAlloc
 		);
 	}
 
-	public static ma sampleGrid(ma image,
-	                                    wp1 topLeft,
-	                                    wp1 topRight,
-	                                    wp1 bottomRight,
-	                                    wp1 bottomLeft,
+	public static BitMatrix sampleGrid(BitMatrix image,
+	                                    ResultPoint topLeft,
+	                                    ResultPoint topRight,
+	                                    ResultPoint bottomRight,
+	                                    ResultPoint bottomLeft,
 	                                    int dimensionX,
-	                                    int dimensionY) {
-		hg0 sampler = hg0.b();
+	                                    int dimensionY) throws NotFoundException {
+		GridSampler sampler = GridSampler.getInstance();
 		// Targets are module centres, from 0.5 to dimension - 0.5.
 		float dimXMinusHalf = dimensionX - 0.5f;
 		float dimYMinusHalf = dimensionY - 0.5f;
-		return sampler.c(image,
+		return sampler.sampleGrid(image,
 				dimensionX,
 				dimensionY,
 				0.5f,
@@ -266,24 +271,24 @@ public final class QrGridLocator {
 				dimYMinusHalf,
 				0.5f,
 				dimYMinusHalf,
-				topLeft.c(),
-				topLeft.d(),
-				bottomLeft.c(),
-				bottomLeft.d(),
-				bottomRight.c(),
-				bottomRight.d(),
-				topRight.c(),
-				topRight.d());
+				topLeft.getX(),
+				topLeft.getY(),
+				bottomLeft.getX(),
+				bottomLeft.getY(),
+				bottomRight.getX(),
+				bottomRight.getY(),
+				topRight.getX(),
+				topRight.getY());
 	}
 
 	/**
 	 * Counts the black/white transitions along the line between two points.
 	 */
-	public final int countTransitions(wp1 from, wp1 to) {
-		int fromX = (int) from.c();
-		int fromY = (int) from.d();
-		int toX = (int) to.c();
-		int toY = (int) to.d();
+	public final int countTransitions(ResultPoint from, ResultPoint to) {
+		int fromX = (int) from.getX();
+		int fromY = (int) from.getY();
+		int toX = (int) to.getX();
+		int toY = (int) to.getY();
 		// Steep lines swap axes so x advances one pixel per step.
 		boolean steep = Math.abs(toY - fromY) > Math.abs(toX - fromX);
 		if (steep) {
@@ -301,10 +306,10 @@ public final class QrGridLocator {
 		int ystep = fromY < toY ? 1 : -1;
 		int xstep = fromX < toX ? 1 : -1;
 		int transitions = 0;
-		boolean inBlack = image.i(steep ? fromY : fromX, steep ? fromX : fromY);
+		boolean inBlack = image.get(steep ? fromY : fromX, steep ? fromX : fromY);
 		// Stops before toX, so the end pixel itself is never sampled.
 		for (int x = fromX, y = fromY; x != toX; x += xstep) {
-			boolean isBlack = image.i(steep ? y : x, steep ? x : y);
+			boolean isBlack = image.get(steep ? y : x, steep ? x : y);
 			if (isBlack != inBlack) {
 				transitions++;
 				inBlack = isBlack;
