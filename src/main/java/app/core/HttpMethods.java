@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
+
 public final class HttpMethods {
 
     @NonNull
@@ -10,28 +13,28 @@ public final class HttpMethods {
      * forms, returns false.
      */
     public static final boolean requiresRequestBody(String method) {
-        return NullSafeEquals.areEqual(method, "POST") || NullSafeEquals.areEqual(method, "PUT") || NullSafeEquals.areEqual(method, "PATCH") || NullSafeEquals.areEqual(method, "PROPPATCH") || NullSafeEquals.areEqual(method, "REPORT");
+        return Intrinsics.areEqual(method, "POST") || Intrinsics.areEqual(method, "PUT") || Intrinsics.areEqual(method, "PATCH") || Intrinsics.areEqual(method, "PROPPATCH") || Intrinsics.areEqual(method, "REPORT");
     }
 
     /**
      * Every method except GET and HEAD may carry a body, including unrecognized names.
      */
     public static final boolean allowsRequestBody(String method) {
-        return (NullSafeEquals.areEqual(method, "GET") || NullSafeEquals.areEqual(method, "HEAD")) ? false : true;
+        return (Intrinsics.areEqual(method, "GET") || Intrinsics.areEqual(method, "HEAD")) ? false : true;
     }
 
     /**
      * Instance method, unlike the static checks above, so it is called through INSTANCE.
      */
     public final boolean invalidatesCache(String method) {
-        return NullSafeEquals.areEqual(method, "POST") || NullSafeEquals.areEqual(method, "PATCH") || NullSafeEquals.areEqual(method, "PUT") || NullSafeEquals.areEqual(method, "DELETE") || NullSafeEquals.areEqual(method, "MOVE");
+        return Intrinsics.areEqual(method, "POST") || Intrinsics.areEqual(method, "PATCH") || Intrinsics.areEqual(method, "PUT") || Intrinsics.areEqual(method, "DELETE") || Intrinsics.areEqual(method, "MOVE");
     }
 
     public final boolean isNotPropFind(String method) {
-        return !NullSafeEquals.areEqual(method, "PROPFIND");
+        return !Intrinsics.areEqual(method, "PROPFIND");
     }
 
     public final boolean isPropFind(String method) {
-        return NullSafeEquals.areEqual(method, "PROPFIND");
+        return Intrinsics.areEqual(method, "PROPFIND");
     }
 }

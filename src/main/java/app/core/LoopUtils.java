@@ -1,5 +1,6 @@
 package app.core;
 
+import com.google.android.datatransport.runtime.retries.RetryStrategy;
 import java.io.IOException;
 
 public abstract class LoopUtils {
@@ -8,7 +9,7 @@ public abstract class LoopUtils {
      * Applies the producer repeatedly, at most {@code maxIterations} times, while the step supplies a
      * new input, and returns the last result.
      */
-    public static Object iterateWhile(int maxIterations, Object seed, ThrowingFunction producer, IterationStep nextStep) throws IOException {
+    public static Object iterateWhile(int maxIterations, Object seed, ThrowingFunction producer, RetryStrategy nextStep) throws IOException {
         Object value = seed;
         int remaining = maxIterations;
 
@@ -18,7 +19,7 @@ public abstract class LoopUtils {
 
         while (true) {
             Object operationResult = producer.apply(value);
-            value = nextStep.next(value, operationResult);
+            value = nextStep.shouldRetry(value, operationResult);
             if (value == null) return operationResult;
 
             remaining--;

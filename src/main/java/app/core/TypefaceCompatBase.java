@@ -1,6 +1,9 @@
 package app.core;
 
 import android.annotation.SuppressLint;
+import androidx.core.content.res.FontResourcesParserCompat;
+import androidx.core.graphics.TypefaceCompatUtil;
+import androidx.core.provider.FontsContractCompat;
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.Typeface;
@@ -17,7 +20,7 @@ public abstract class TypefaceCompatBase {
     private static final String TAG = "TypefaceCompatBaseImpl";
 
     @SuppressLint("BanConcurrentHashMap")
-    private ConcurrentHashMap<Long, FontFamilyCatalog.FontFamilyEntry> mFontFamilies = new ConcurrentHashMap<>();
+    private ConcurrentHashMap<Long, FontResourcesParserCompat.FontFamilyFilesResourceEntry> mFontFamilies = new ConcurrentHashMap<>();
 
     /**
      * Returns the matched font for the given style flags (bold selects weight 700, else 400).
@@ -80,12 +83,12 @@ public abstract class TypefaceCompatBase {
      */
     public Typeface createFromStream(Context context, InputStream in) {
         // Without a temp file there is nowhere to stage the stream, so no typeface is returned.
-        final File tmpFile = FontFileHelper.getTempFile(context);
+        final File tmpFile = TypefaceCompatUtil.getTempFile(context);
         if (tmpFile == null) {
             return null;
         }
         try {
-            if (!FontFileHelper.copyStreamToFile(tmpFile, in)) {
+            if (!TypefaceCompatUtil.copyToFile(tmpFile, in)) {
                 return null;
             }
 
@@ -103,25 +106,25 @@ public abstract class TypefaceCompatBase {
     /**
      * Returns a Typeface object matching best the specified style from the font info list.
      *
-     * @param families an array of {@link FontInfoCatalog.FontInfo} corresponding to the requested family.
+     * @param families an array of {@link FontsContractCompat.FontInfo} corresponding to the requested family.
      * @param style desired style (Typeface#Bold, etc)
      *
      * @return the best matching font info.
      */
-    public FontInfoCatalog.FontInfo findBestFontInfo(
-            FontInfoCatalog.FontInfo[] families, int style) {
+    public FontsContractCompat.FontInfo findBestFontInfo(
+            FontsContractCompat.FontInfo[] families, int style) {
         // The casts hold because the scorer is only handed elements of families; an empty array
         // yields null.
-        return (FontInfoCatalog.FontInfo) findBestFontWithDefaults(
+        return (FontsContractCompat.FontInfo) findBestFontWithDefaults(
                 families, style, new FontScorer() {
                     @Override
                     public int getWeight(Object o) {
-                        return ((FontInfoCatalog.FontInfo) o).getWeight();
+                        return ((FontsContractCompat.FontInfo) o).getWeight();
                     }
 
                     @Override
                     public boolean isItalic(Object o) {
-                        return ((FontInfoCatalog.FontInfo) o).isItalic();
+                        return ((FontsContractCompat.FontInfo) o).isItalic();
                     }
                 });
     }
@@ -131,13 +134,13 @@ public abstract class TypefaceCompatBase {
      */
     public abstract Typeface createFromFontInfo(
             Context context, CancellationSignal cancellationSignal,
-            FontInfoCatalog.FontInfo[] fonts, int style);
+            FontsContractCompat.FontInfo[] fonts, int style);
 
     /**
      * Create a Typeface from a given family.
      */
     public abstract Typeface createFromFamily(Context context,
-            FontFamilyCatalog.FontFamilyEntry fontFamily, Resources resources, int style);
+            FontResourcesParserCompat.FontFamilyFilesResourceEntry fontFamily, Resources resources, int style);
 
     /**
      * Create a Typeface from a font resource.
@@ -146,12 +149,12 @@ public abstract class TypefaceCompatBase {
             String filePath, int style) {
         // Same staging as createFromStream: copy into a temp file, load from its path, then delete
         // it on every path.
-        final File tmpFile = FontFileHelper.getTempFile(context);
+        final File tmpFile = TypefaceCompatUtil.getTempFile(context);
         if (tmpFile == null) {
             return null;
         }
         try {
-            if (!FontFileHelper.copyResourceToFile(tmpFile, resources, id)) {
+            if (!TypefaceCompatUtil.copyToFile(tmpFile, resources, id)) {
                 return null;
             }
 

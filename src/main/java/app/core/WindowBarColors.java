@@ -1,6 +1,9 @@
 package app.core;
 
 import android.content.Context;
+import androidx.core.graphics.ColorUtils;
+import androidx.core.view.WindowCompat;
+import com.google.android.material.color.MaterialColors;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.Window;
@@ -24,7 +27,7 @@ public abstract class WindowBarColors {
 
         if (useDefaultStatusBar || useDefaultNavigationBar) {
             // Looked up once, and only when at least one bar has no usable override.
-            int themeDefault = oz0.b(window.getContext(), android.R.attr.colorBackground, Color.BLACK);
+            int themeDefault = MaterialColors.getColor(window.getContext(), android.R.attr.colorBackground, Color.BLACK);
             if (useDefaultStatusBar) {
                 statusBarColor = themeDefault;
             }
@@ -33,7 +36,7 @@ public abstract class WindowBarColors {
             }
         }
 
-        ik2.b(window, !isDarkMode);
+        WindowCompat.setDecorFitsSystemWindows(window, !isDarkMode);
 
         // The bar colors come only from theme attributes; the overrides and the theme default only
         // feed the icon decision below.
@@ -43,8 +46,8 @@ public abstract class WindowBarColors {
         window.setStatusBarColor(finalStatusBarColor);
         window.setNavigationBarColor(finalNavigationBarColor);
 
-        boolean lightStatusIcons = isLightBar(finalStatusBarColor, oz0.i(statusBarColor));
-        boolean lightNavigationIcons = isLightBar(finalNavigationBarColor, oz0.i(navigationBarColor));
+        boolean lightStatusIcons = isLightBar(finalStatusBarColor, MaterialColors.isColorLight(statusBarColor));
+        boolean lightNavigationIcons = isLightBar(finalNavigationBarColor, MaterialColors.isColorLight(navigationBarColor));
 
         setStatusBarLight(window, lightStatusIcons);
         setNavigationBarLight(window, lightNavigationIcons);
@@ -54,23 +57,23 @@ public abstract class WindowBarColors {
         // Below API 27 a dark theme gets the theme color passed through nl.k with 128; from API 27
         // on it gets a transparent bar.
         if (isDarkMode && Build.VERSION.SDK_INT < 27) {
-            return nl.k(oz0.b(context, android.R.attr.navigationBarColor, Color.BLACK), 128);
+            return ColorUtils.setAlphaComponent(MaterialColors.getColor(context, android.R.attr.navigationBarColor, Color.BLACK), 128);
         }
         if (isDarkMode) {
             return Color.TRANSPARENT;
         }
-        return oz0.b(context, android.R.attr.navigationBarColor, Color.BLACK);
+        return MaterialColors.getColor(context, android.R.attr.navigationBarColor, Color.BLACK);
     }
 
     public static int getStatusBarColor(Context context, boolean isDarkMode) {
         // Same rule as the navigation bar, with API 23 as the cut-off.
         if (isDarkMode && Build.VERSION.SDK_INT < 23) {
-            return nl.k(oz0.b(context, android.R.attr.statusBarColor, Color.BLACK), 128);
+            return ColorUtils.setAlphaComponent(MaterialColors.getColor(context, android.R.attr.statusBarColor, Color.BLACK), 128);
         }
         if (isDarkMode) {
             return Color.TRANSPARENT;
         }
-        return oz0.b(context, android.R.attr.statusBarColor, Color.BLACK);
+        return MaterialColors.getColor(context, android.R.attr.statusBarColor, Color.BLACK);
     }
 
     /**
@@ -78,15 +81,15 @@ public abstract class WindowBarColors {
      * are used.
      */
     public static boolean isLightBar(int finalColor, boolean themeColorIsLight) {
-        boolean isDetectedLight = oz0.i(finalColor);
+        boolean isDetectedLight = MaterialColors.isColorLight(finalColor);
         return isDetectedLight || (finalColor == Color.TRANSPARENT && themeColorIsLight);
     }
 
     public static void setNavigationBarLight(Window window, boolean light) {
-        ik2.a(window, window.getDecorView()).c(light);
+        WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightNavigationBars(light);
     }
 
     public static void setStatusBarLight(Window window, boolean light) {
-        ik2.a(window, window.getDecorView()).d(light);
+        WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(light);
     }
 }
