@@ -1,9 +1,11 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+
 public interface ResultCallback extends BaseCallback {
 
     /**
      * Receives the ResultData delivered to this callback.
      */
-    void accept(ResultData data);
+    void accept(Function1 data);
 }
