@@ -1,6 +1,7 @@
 package app.core;
 
-import androidx.annotation.NonNull;
+import kotlin.jvm.internal.Intrinsics;
+import org.jetbrains.annotations.NotNull;
 
 import java.nio.charset.Charset;
 import java.nio.charset.StandardCharsets;
@@ -13,9 +14,9 @@ import java.util.Map;
  * Immutable authentication challenge. Parameter names are stored in lower case.
  */
 public final class AuthChallenge {
-    @NonNull
+    @NotNull
     private final String scheme;
-    @NonNull
+    @NotNull
     private final Map<String, String> authParams;
 
     public AuthChallenge(String scheme, Map<String, String> authParams) {
@@ -59,8 +60,8 @@ public final class AuthChallenge {
     @Override
     public boolean equals(Object other) {
         return other instanceof AuthChallenge
-                && NullSafeEquals.equal(((AuthChallenge) other).scheme, scheme)
-                && NullSafeEquals.equal(((AuthChallenge) other).authParams, authParams);
+                && Intrinsics.areEqual(((AuthChallenge) other).scheme, scheme)
+                && Intrinsics.areEqual(((AuthChallenge) other).authParams, authParams);
 
     }
 

@@ -1,8 +1,10 @@
 package app.core;
 
 import androidx.annotation.NonNull;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
 
-public abstract class CoroutineBase extends ContextElementBase {
+public abstract class CoroutineBase extends AbstractCoroutineContextElement {
 
     @NonNull
     public static final Companion Key = new Companion(null);

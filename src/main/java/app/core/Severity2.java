@@ -1,6 +1,8 @@
 package app.core;
 
-import androidx.annotation.NonNull;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import org.jetbrains.annotations.NotNull;
 
 public enum Severity2 {
     WARNING,
@@ -12,7 +14,7 @@ public enum Severity2 {
      */
     private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    @NonNull
+    @NotNull
     public static EnumEntries getEntries() {
         return $ENTRIES;
     }
