@@ -1,6 +1,5 @@
 package mivaren.com.hdfc.activities
 
-import androidx.annotation.Keep
 
 import android.annotation.SuppressLint
 import android.content.Intent
@@ -13,6 +12,7 @@ import android.widget.TextView
 import android.widget.Toast
 import app.core.AlertDialogs
 import app.core.AppUtils
+import app.core.RemarksKeep
 import app.core.DateUtils
 import app.core.DeviceInfo
 import app.core.IntentKeys
@@ -64,7 +64,7 @@ class ForgotPasswordActivity : HomeActivity(), View.OnClickListener {
     }
 
     @SuppressLint("NonConstantResourceId")
-    @Keep
+    @RemarksKeep
     override fun onClick(view: View?) {
         // Applied before dispatch, so both the send button and the back icon go through it.
         AppUtils.disableClickTemporarily(view)

@@ -129,7 +129,7 @@ public class HDFCSoftwareActivity extends NavigationDrawerActivity implements Vi
         et_contact_num = findViewById(R.id.et_contact_num);
         et_contact_personmet = findViewById(R.id.et_contact_personmet);
         et_remarks = findViewById(R.id.et_remarks);
-        EditTextUtils.setup(et_remarks);
+        EditTextUtils.configure(et_remarks);
 
         rb_yes = findViewById(R.id.rb_yes);
         rb_no = findViewById(R.id.rb_no);
@@ -351,12 +351,12 @@ public class HDFCSoftwareActivity extends NavigationDrawerActivity implements Vi
 
                 // The crop manager adds the photo to imageSavedModelList and calls back to refresh
                 // the pager.
-                cropManager.onCropResult(data, resultUri, imageSavedModelList,
+                cropManager.saveCroppedImage(data, resultUri, imageSavedModelList,
                         () -> refreshImagePager(), imageName, path);
             } else if (resultCode == 204) {
-                cropManager.onCropCancelled();
+                cropManager.onCropFailed();
             } else {
-                cropManager.onCropCancelled();
+                cropManager.onCropFailed();
             }
         }
 
