@@ -61,6 +61,8 @@ public class RestClient {
         // The base URL is a setting (R.string.api_base_url); production is "https://" + PATTERN_PROD + "/MobileAPI/api/mobile/".
         this.api = (SmartHubApi) new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson))
                 .client(httpClient)
+                // Callbacks on the main thread, as Retrofit's Android platform does (also on a JVM host).
+                .callbackExecutor(new android.os.Handler(android.os.Looper.getMainLooper())::post)
                 .baseUrl(this.context.getString(R.string.api_base_url))
                 .build()
                 .create(SmartHubApi.class);

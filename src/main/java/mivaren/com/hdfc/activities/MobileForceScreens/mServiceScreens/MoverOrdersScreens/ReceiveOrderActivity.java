@@ -192,15 +192,15 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
         if (count < moveOrderList.getMoveOrderDetails().size()) {
 
             if (count == 1) {
-                showAlertDialog(this, getString(R.string.have_selected) + " " + count + " " + getString(R.string.part_out_of) + " " + moveOrderList.getMoveOrderDetails().size() + ". " + getString(R.string.want_to_continue));
+                showAlertDialog((Context) this, getString(R.string.have_selected) + " " + count + " " + getString(R.string.part_out_of) + " " + moveOrderList.getMoveOrderDetails().size() + ". " + getString(R.string.want_to_continue));
             } else {
-                showAlertDialog(this, getString(R.string.have_selected) + " " + count + " " + getString(R.string.parts_out_of) + " " + moveOrderList.getMoveOrderDetails().size() + ". " + getString(R.string.want_to_continue));
+                showAlertDialog((Context) this, getString(R.string.have_selected) + " " + count + " " + getString(R.string.parts_out_of) + " " + moveOrderList.getMoveOrderDetails().size() + ". " + getString(R.string.want_to_continue));
             }
 
 
         } else {
 
-            showAlertDialog(this, getString(R.string.want_to_continue));
+            showAlertDialog((Context) this, getString(R.string.want_to_continue));
         }
 
     }
