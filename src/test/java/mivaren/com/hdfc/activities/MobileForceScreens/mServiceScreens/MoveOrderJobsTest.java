@@ -15,6 +15,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.core.BarcodeScanner;
@@ -24,6 +25,7 @@ import mivaren.com.hdfc.AppDriver;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.MoverOrdersScreens.ExecutionViewMoveOrderActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.MoverOrdersScreens.MoveOrderActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.MoverOrdersScreens.ReceiveOrderActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.MoverOrdersScreens.SubmitMoveOrderActivity;
 import mivaren.com.hdfc.uat.R;
 import stubs.backend.StubBackend;
 
@@ -92,5 +94,21 @@ public class MoveOrderJobsTest {
         assertEquals(70011, sent.getAsJsonArray("ReceiveMoveOrderDetails").get(0).getAsJsonObject().get("MoveOrderDetailId").getAsInt());
         assertEquals(1, sent.get("IsPartialReceived").getAsInt());
         AppDriver.waitUntil(() -> backend.received("Account/GetMasterData").size() == 1);
+    }
+
+    @Test
+    public void createdOrderOpensExecuteAndIsCancelledAfterConfirmation() {
+        openMoveOrders();
+        ListView outbound = OutboundTabFragment.getInstance().getView().findViewById(R.id.list_move_orders);
+        ExecutionViewMoveOrderActivity order = (ExecutionViewMoveOrderActivity) openRow(outbound, 0);
+        AppDriver.click(order, R.id.btn_execute);
+        Intent execute = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals(SubmitMoveOrderActivity.class.getName(), execute.getComponent().getClassName());
+        assertEquals(7002, execute.getIntExtra("move_order_id", 0));
+
+        AppDriver.click(order, R.id.btn_cancel);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        AppDriver.waitUntil(order::isFinishing);
+        assertEquals(7002, backend.received("MoveOrder/CancelMoveOrder").get(0).get("MoveOrderId").getAsInt());
     }
 }
