@@ -19,7 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
+import app.core.AppUtils;
+import app.core.RestClient;
 import mivaren.com.hdfc.AppDriver;
+import mivaren.com.hdfc.models.server_requests.UploadDataRequest;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CaseListActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.PreviewSmAMRReportActivity;
 import mivaren.com.hdfc.activities.MyApplication;
@@ -34,7 +37,23 @@ public class ManagerReviewTest {
 
     @Before
     public void setUp() {
-        backend = SignedIn.as("manager");
+        // The engineer has submitted the case's data (what the upload queue sends for a completed case).
+        backend = SignedIn.as("engineer");
+        UploadDataRequest upload = new UploadDataRequest();
+        upload.setCaseId(5007);
+        JsonObject data = new JsonObject();
+        data.addProperty("Latitude", "19.0596");
+        data.addProperty("Longitude", "72.8295");
+        data.addProperty("ContactPersonMet", "Rakesh Sharma");
+        upload.setData(data);
+        String json = new Gson().toJson(upload);
+        try {
+            assertEquals(200, new RestClient(AppDriver.app()).getApi().submitToSave(AppUtils.getHeaderToken(), AppUtils.sha256Hex(json), upload)
+                    .execute().body().getResponseCode());
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        SignedIn.user(backend, "manager");
         for (JsonElement c : JsonParser.parseReader(new InputStreamReader(
                 getClass().getResourceAsStream("/backend/cases.json"), StandardCharsets.UTF_8)).getAsJsonArray()) {
             if (c.getAsJsonObject().get("CaseId").getAsInt() == 5007) {
@@ -48,6 +67,9 @@ public class ManagerReviewTest {
         AppDriver.click(details, R.id.btn_next);
         PreviewSmAMRReportActivity review = (PreviewSmAMRReportActivity) AppDriver.followNext();
         AppDriver.waitUntil(() -> ((TextView) review.findViewById(R.id.tv_case_no)).getText().toString().endsWith("CAS-5007"));
+        while (AppDriver.takeNext() != null) {
+            // the drawer's own start screen (case list for role 305): not the review's decision
+        }
         assertEquals(5007, backend.received("CaseAPI/GetLatestResponse").get(0).get("CaseId").getAsInt());
         return review;
     }

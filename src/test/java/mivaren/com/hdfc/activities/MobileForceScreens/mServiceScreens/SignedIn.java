@@ -31,6 +31,12 @@ final class SignedIn {
         ConnectivityManager cm = (ConnectivityManager) AppDriver.app().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        user(backend, userName);
+        return backend;
+    }
+
+    /** Another seed user's session on the same server data. */
+    static void user(StubBackend backend, String userName) {
         for (JsonElement user : JsonParser.parseReader(new InputStreamReader(
                 SignedIn.class.getResourceAsStream("/backend/users.json"), StandardCharsets.UTF_8)).getAsJsonArray()) {
             if (userName.equals(user.getAsJsonObject().get("UserName").getAsString())) {
@@ -40,6 +46,6 @@ final class SignedIn {
                 LoginDatabase.saveLoginInfo(AppDriver.app(), login, 0);
             }
         }
-        return backend;
+        MyApplication.headerToken = null;
     }
 }
