@@ -39,10 +39,15 @@ public class MoveOrderJobsTest {
         backend = SignedIn.as("engineer");
     }
 
-    private static MoveOrderActivity openMoveOrders() {
+    private MoveOrderActivity openMoveOrders() {
         MoveOrderActivity screen = AppDriver.start(MoveOrderActivity.class);
-        AppDriver.waitUntil(() -> MoveOrderActivity.moveOrderResponse != null && InboundTabFragment.getInstance() != null
-                && InboundTabFragment.getInstance().getView() != null);
+        try {
+            AppDriver.waitUntil(() -> MoveOrderActivity.moveOrderResponse != null && InboundTabFragment.getInstance() != null
+                    && InboundTabFragment.getInstance().getView() != null);
+        } catch (AssertionError e) {
+            throw new AssertionError("move orders not shown; alert: " + AppDriver.dialogText() + ", requests: "
+                    + backend.received("MoveOrder/GetMoveOrder").size() + ", inbound tab: " + InboundTabFragment.getInstance());
+        }
         return screen;
     }
 
