@@ -415,11 +415,11 @@ public abstract class AppUtils {
                 // str must be non-null when a 173 arrives. The "notification_symbol" intent is
                 // skipped only when str equals "notification", ignoring case.
                 if (!str.equalsIgnoreCase("notification")) {
-                    ju0.b(context).d(new Intent("notification_symbol"));
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("notification_symbol"));
                 }
                 return;
             } else if (actionList.getActionTypeId().trim().equalsIgnoreCase(177 + "")) {
-                ju0.b(context).d(new Intent("notification_symbol"));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("notification_symbol"));
                 return;
             }
         }

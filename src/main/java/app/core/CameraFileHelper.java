@@ -1,6 +1,9 @@
 package app.core;
 
 import android.content.Context;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -26,5 +29,13 @@ public final class CameraFileHelper {
     public static boolean deleteFile(Context context, String path) {
         File file = new File(path);
         return !file.exists() || file.delete();
+    }
+
+    /** Where the camera writes its next JPEG (image directory under app files), shared with the camera app through the FileProvider. */
+    public static Uri createImageUri(Context context) {
+        File dir = new File(context.getExternalFilesDir(null), imageDirectory == null ? "images" : imageDirectory);
+        dir.mkdirs();
+        File file = new File(dir, "IMG_" + System.currentTimeMillis() + ".jpg");
+        return FileProvider.getUriForFile(context, context.getPackageName() + ".provider", file);
     }
 }

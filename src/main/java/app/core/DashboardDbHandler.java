@@ -17,7 +17,7 @@ public abstract class DashboardDbHandler {
    /**
     * Deletes the rows of every user. Errors are swallowed without logging.
     */
-   public static void clearDashboard(Context context) {
+   public static void clear(Context context) {
       try {
          SQLiteDatabase database = DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase());
          StringBuilder sql = new StringBuilder();
@@ -33,7 +33,7 @@ public abstract class DashboardDbHandler {
    /**
     * Returns an empty DashboardResponse when no row matches or on any error.
     */
-   public static DashboardResponse getDashboard(Context context, int userId) {
+   public static DashboardResponse getDashboard(Context context, Integer userId) {
       DashboardResponse response = new DashboardResponse();
       Cursor cursor = null;
 

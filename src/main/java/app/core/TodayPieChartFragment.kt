@@ -61,7 +61,7 @@ class TodayPieChartFragment : Fragment() {
         val activityLocal = activity
         val sharedPreference = MyApplication.sharedPreference
         // The response may be null, so every branch below checks it before reading any list.
-        val dashboardResponseLocal = DashboardRepository.getDashboard(activityLocal, sharedPreference?.getUserId("user_id"))
+        val dashboardResponseLocal = DashboardDbHandler.getDashboard(activityLocal, sharedPreference?.getUserId("user_id"))
 
         // INSTALLATION TYPE
         var rcColor = ArrayList<Int>()

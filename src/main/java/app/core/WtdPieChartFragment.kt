@@ -58,7 +58,7 @@ class WtdPieChartFragment : Fragment() {
         pieChart?.setCenterTextColor(resources.getColor(R.color.dark_blue))
 
         // A null response skips every branch below and ends in the placeholder slice.
-        val userActivity: DashboardResponse? = getDashboard(activity, MyApplication.sharedPreference?.getUserId("user_id"))
+        val userActivity: DashboardResponse? = DashboardDbHandler.getDashboard(activity, MyApplication.sharedPreference?.getUserId("user_id"))
 
         var colorList = arrayListOf<Int>()
 

@@ -426,8 +426,8 @@ public class HomeActivity extends BaseActivity implements Serializable, GoogleAp
 
     public final void showLowBatteryNotification(String message) {
         RemoteViews customView = new RemoteViews(getPackageName(), R.layout.custom_notification);
-        customView.setTextViewText(com.karumi.dexter.R.id.title, "Low Battery");
-        customView.setTextViewText(com.karumi.dexter.R.id.text, message);
+        customView.setTextViewText(R.id.title, "Low Battery");
+        customView.setTextViewText(R.id.text, message);
 
         // Pre-O path. Lights blink white at 500 ms on and 500 ms off, and the notification is
         // removed when tapped.
@@ -454,8 +454,8 @@ public class HomeActivity extends BaseActivity implements Serializable, GoogleAp
     public final void showLowBatteryChannelNotification(String message) {
         try {
             RemoteViews customView = new RemoteViews(getPackageName(), R.layout.custom_notification);
-            customView.setTextViewText(com.karumi.dexter.R.id.title, "Low Battery");
-            customView.setTextViewText(com.karumi.dexter.R.id.text, message);
+            customView.setTextViewText(R.id.title, "Low Battery");
+            customView.setTextViewText(R.id.text, message);
             NotificationManager notificationManager = (NotificationManager)
                     getSystemService(Context.NOTIFICATION_SERVICE);
             // The channel id string is also used as the channel's name and description.

@@ -42,7 +42,7 @@ import app.core.RestClient;
 /**
  * Lists the user's leave records. A single-item floating menu opens the leave request form.
  */
-public class LeaveReportActivity extends NavigationDrawerActivity implements View.OnClickListener, RapidFloatingActionContentLabelList.OnLabelItemListener {
+public class LeaveReportActivity extends NavigationDrawerActivity implements View.OnClickListener, RapidFloatingActionContentLabelList.OnRapidFloatingActionContentLabelListListener {
 
 
     private final String TAG = LeaveReportActivity.class.getSimpleName();
@@ -92,7 +92,7 @@ public class LeaveReportActivity extends NavigationDrawerActivity implements Vie
                 .setTag(0));
 
         rfaContent.setItems(items)
-                .setShadowColor(Color.GRAY);
+                .setIconShadowColor(Color.GRAY);
         rfabHelper = new RapidFloatingHelper(
                 this,
                 rfaLayout,
@@ -128,12 +128,12 @@ public class LeaveReportActivity extends NavigationDrawerActivity implements Vie
     }
 
     @Override
-    public void onItemSelected(int position, RapidFloatingItemBuilder rfabTextItem) {
+    public void onRFACItemLabelClick(int position, RapidFloatingItemBuilder rfabTextItem) {
         onFabItemSelected(position);
     }
 
     @Override
-    public void onItemClicked(int position, RapidFloatingItemBuilder rfabTextItem) {
+    public void onRFACItemIconClick(int position, RapidFloatingItemBuilder rfabTextItem) {
 
         onFabItemSelected(position);
     }

@@ -46,7 +46,7 @@ import app.core.VersionRepository;
  * Screen shown after login that downloads all master data in one request and replaces each local
  * master table in turn, with the circle view's progress advanced in fixed ranges as steps finish.
  */
-public class MasterDataSyncActivity extends HomeActivity implements View.OnClickListener, AnimatedCircleLoadingView.a {
+public class MasterDataSyncActivity extends HomeActivity implements View.OnClickListener, AnimatedCircleLoadingView.AnimationListener {
 
     private static final long serialVersionUID = 1L;
 
@@ -122,7 +122,7 @@ public class MasterDataSyncActivity extends HomeActivity implements View.OnClick
 
     public final void showLoadingView() {
         animatedCircleLoadingView.setVisibility(View.VISIBLE);
-        animatedCircleLoadingView.g();
+        animatedCircleLoadingView.startIndeterminate();
     }
 
     /**
@@ -184,7 +184,7 @@ public class MasterDataSyncActivity extends HomeActivity implements View.OnClick
     }
 
     @Override
-    public void f(boolean b) {
+    public void onAnimationEnd(boolean b) {
         // The flag is set before NavigationDrawerActivity is started so that it is already true
         // when that screen opens.
         NavigationDrawerActivity.isFirstLaunch = true;
@@ -232,7 +232,7 @@ public class MasterDataSyncActivity extends HomeActivity implements View.OnClick
                             // A 401 ends the session; the server's error body text is passed to
                             // the session-expired dialog.
                             try {
-                                getLoadingView(MasterDataSyncActivity.this).h();
+                                getLoadingView(MasterDataSyncActivity.this).stopFailure();
 
                                 String errorMessage = response.errorBody().string();
                                 AlertDialogs.showSessionExpired(context, errorMessage);
@@ -241,7 +241,7 @@ public class MasterDataSyncActivity extends HomeActivity implements View.OnClick
                             }
                         } else {
                             try {
-                                getLoadingView(MasterDataSyncActivity.this).h();
+                                getLoadingView(MasterDataSyncActivity.this).stopFailure();
                                 if (null != response.body()) {
                                     AlertDialogs.showOkAlert(context, response.body().getResponseMessage(), context.getString(R.string.server_issue));
                                 }
@@ -261,7 +261,7 @@ public class MasterDataSyncActivity extends HomeActivity implements View.OnClick
                                     AlertDialogs.showOkAlert(context, response.message(), context.getString(R.string.server_issue));
                                 }
                             } catch (Exception e) {
-                                getLoadingView(MasterDataSyncActivity.this).h();
+                                getLoadingView(MasterDataSyncActivity.this).stopFailure();
                                 AlertDialogs.showOkAlert(context, context.getResources().getString(R.string.something_went_wrong), context.getString(R.string.server_issue));
                             }
                         }
@@ -269,7 +269,7 @@ public class MasterDataSyncActivity extends HomeActivity implements View.OnClick
 
                     @Override
                     public void onFailure(Call<AllMasterDataResponse> call, Throwable t) {
-                        getLoadingView(MasterDataSyncActivity.this).h();
+                        getLoadingView(MasterDataSyncActivity.this).stopFailure();
                         // The throwable's message is lower-cased before matching. These resource
                         // strings only match if they are written in lower case, and anything else
                         // falls through to showing the raw message.
@@ -285,14 +285,14 @@ public class MasterDataSyncActivity extends HomeActivity implements View.OnClick
                     }
                 });
             } catch (Exception ex) {
-                getLoadingView(MasterDataSyncActivity.this).h();
+                getLoadingView(MasterDataSyncActivity.this).stopFailure();
                 Toast.makeText(context, "Error : " + ex.getMessage(), Toast.LENGTH_SHORT).show();
                 ex.getMessage();
             }
         }
         else
         {
-            getLoadingView(MasterDataSyncActivity.this).h();
+            getLoadingView(MasterDataSyncActivity.this).stopFailure();
             showRetryDialog(context,context.getResources().getString(R.string.internet_issue));
         }
     }
@@ -402,11 +402,11 @@ public class MasterDataSyncActivity extends HomeActivity implements View.OnClick
                 // gets no further progress.
                 updateProgressRange(MasterDataSyncActivity.this, 95, 100);
 
-                getLoadingView(MasterDataSyncActivity.this).i();
+                getLoadingView(MasterDataSyncActivity.this).stopOk();
 
 
             } else {
-                getLoadingView(MasterDataSyncActivity.this).h();
+                getLoadingView(MasterDataSyncActivity.this).stopFailure();
             }
         }
     }

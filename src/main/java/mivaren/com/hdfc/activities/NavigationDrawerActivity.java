@@ -39,13 +39,13 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 
-import core.ActionBarController;
+import androidx.appcompat.app.ActionBar;
 import retrofit2.Call;
 import retrofit2.Response;
 import app.core.JourneyDbHandler;
 import app.core.RestClient;
-import core.DrawerToggle;
-import app.core.LocalBroadcastHelper;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import core.NavigationAdapter;
 import retrofit2.Callback;
 import app.core.LoginDatabase;
@@ -79,12 +79,12 @@ public class NavigationDrawerActivity extends HomeActivity {
     private FrameLayout frame;
 
     private ListView mDrawerList;
-    private DrawerToggle mDrawerToggle;
+    private ActionBarDrawerToggle mDrawerToggle;
     private ImageView imgNotification;
     private ImageView imgStartEndSymbol;
     private Animation animation, animationNotificaton;
 
-    private ActionBarController mActionBar;
+    private ActionBar mActionBar;
     private Toolbar toolBar;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -92,12 +92,12 @@ public class NavigationDrawerActivity extends HomeActivity {
         setContentView(R.layout.activity_navigation_drawer);
         navigationDrawerActivity = this;
         //LocalBroadcast for change start and end image
-        LocalBroadcastHelper.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter("update_start_end_journey_symbol"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(mMessageReceiver, new IntentFilter("update_start_end_journey_symbol"));
         Intent intent = new Intent("update_start_end_journey_symbol");
-        LocalBroadcastHelper.getInstance(this).sendBroadcast(intent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
 
         //LocalBroadcast for change the notification image
-        LocalBroadcastHelper.getInstance(this).registerReceiver(inventoryReceiver, new IntentFilter("notification_symbol"));
+        LocalBroadcastManager.getInstance(this).registerReceiver(inventoryReceiver, new IntentFilter("notification_symbol"));
 
         initViews();
 
@@ -184,8 +184,8 @@ public class NavigationDrawerActivity extends HomeActivity {
     public void onDestroy() {
         // Both receivers are removed before super.onDestroy() so no broadcast reaches a destroyed
         // instance.
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver((mMessageReceiver));
-        LocalBroadcastHelper.getInstance(this).unregisterReceiver((inventoryReceiver));
+        LocalBroadcastManager.getInstance(this).unregisterReceiver((mMessageReceiver));
+        LocalBroadcastManager.getInstance(this).unregisterReceiver((inventoryReceiver));
         super.onDestroy();
     }
 
@@ -201,8 +201,8 @@ public class NavigationDrawerActivity extends HomeActivity {
 
             // The remote icon is loaded only when the URL is non-blank.
             if (loginResponse.getAppBarIcon() != null && !loginResponse.getAppBarIcon().trim().equalsIgnoreCase("")) {
-                Picasso.get().load(loginResponse.getAppBarIcon()).i(R.drawable.app_preview_icon)
-                        .c(R.drawable.app_icon)
+                Picasso.get().load(loginResponse.getAppBarIcon()).placeholder(R.drawable.app_preview_icon)
+                        .error(R.drawable.app_icon)
                         .into(toolBarImage);
             }
 
@@ -226,8 +226,8 @@ public class NavigationDrawerActivity extends HomeActivity {
         mActionBar.setDisplayHomeAsUpEnabled(true);
         mActionBar.setHomeAsUpIndicator(R.drawable.new_menu);
         mActionBar.setHomeButtonEnabled(true);
-        mDrawerToggle = new DrawerToggle(this, mDrawerLayout, toolBar, com.karumi.dexter.R.string.app_name,
-                com.karumi.dexter.R.string.app_name);
+        mDrawerToggle = new ActionBarDrawerToggle(this, mDrawerLayout, toolBar, R.string.app_name,
+                R.string.app_name);
         mDrawerLayout.setDrawerListener(mDrawerToggle);
         // The flag is cleared before navigating. Navigating to 210 also finishes this activity.
         if (isFirstLaunch) {
@@ -357,12 +357,12 @@ public class NavigationDrawerActivity extends HomeActivity {
         }
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-        alertDialog.dd(noteHeaderName);
-        alertDialog.h(showMessage);
-        alertDialog.d(false);
+        alertDialog.setTitle(noteHeaderName);
+        alertDialog.setMessage(showMessage);
+        alertDialog.setCancelable(false);
         // Proceed is the only button on the dialog.
-        alertDialog.aa("Proceed", NavigationDrawerActivity::onNotesDialogProceed);
-        alertDialog.ee();
+        alertDialog.setPositiveButton("Proceed", NavigationDrawerActivity::onNotesDialogProceed);
+        alertDialog.show();
     }
 
     /**
@@ -372,7 +372,7 @@ public class NavigationDrawerActivity extends HomeActivity {
     public final void navigateTo(int navId, View view) {
 
         MyApplication.reinitialize(this);
-        mDrawerLayout.j();
+        mDrawerLayout.closeDrawers();
         MyApplication.clearActivityStack();
         AppUtils.disableClickTemporarily(view);
 

@@ -22,22 +22,22 @@ import app.core.AppUtils
 import app.core.BitmapCompressor
 import app.core.CameraFileHelper
 import app.core.ColorUtils
-import app.core.ContentType
 import app.core.DensityUtils
-import app.core.Flow
 import app.core.ImageCompressor
-import app.core.ImageFileWriter
+import app.core.ImageCacheWriter
 import app.core.ImagePathResolver
 import app.core.LoginDatabase
-import app.core.MultipartPart
-import app.core.PermissionCompat
+import androidx.core.content.ContextCompat
 import app.core.RapidFloatingHelper
 import app.core.RapidFloatingItemBuilder
 import retrofit2.Callback
 import app.core.RestClient
-import com.squareup.picasso.j
-import com.squareup.picasso.k
-import com.squareup.picasso.m
+import com.squareup.picasso.MemoryPolicy
+import com.squareup.picasso.NetworkPolicy
+import com.squareup.picasso.Picasso
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import com.vdoers.cropper.CropImageView
 import mivaren.com.hdfc.RapidFloatingButton.RapidFloatingActionButton
 import mivaren.com.hdfc.RapidFloatingButton.RapidFloatingActionLayout
@@ -137,33 +137,33 @@ class ProfileActivity : NavigationDrawerActivity(), RapidFloatingActionContentLa
         // strings must stay distinct.
         items.add(RapidFloatingItemBuilder()
             .setLabel(resources.getString(R.string.travel))
-            .setIconResource(R.drawable.travelicon)
+            .setIconRes(R.drawable.travelicon)
             .setIconNormalColor(resources.getColor(R.color.dark_blue))
             .setIconPressedColor(resources.getColor(R.color.dark_blue))
             .setLabelColor(resources.getColor(R.color.White))
-            .setLabelBackground(ColorUtils.labelBackground(resources.getColor(R.color.dark_blue), DensityUtils.dpToPx(this, 20f)))
-            .setItemPosition(0)
+            .setLabelBackground(ColorUtils.createCornerDrawable(resources.getColor(R.color.dark_blue), DensityUtils.dpToPx(this, 20f)))
+            .setTag(0)
 
         )
         items.add(RapidFloatingItemBuilder()
             .setLabel(resources.getString(R.string.attendance))
-            .setIconResource(R.drawable.attendanceicon)
+            .setIconRes(R.drawable.attendanceicon)
             .setIconNormalColor(resources.getColor(R.color.dark_blue))
             .setIconPressedColor(resources.getColor(R.color.dark_blue))
             .setLabelColor(resources.getColor(R.color.White))
-            .setLabelBackground(ColorUtils.labelBackground(resources.getColor(R.color.dark_blue), DensityUtils.dpToPx(this, 20f)))
+            .setLabelBackground(ColorUtils.createCornerDrawable(resources.getColor(R.color.dark_blue), DensityUtils.dpToPx(this, 20f)))
             .setLabelSizeSp(14)
-            .setItemPosition(1)
+            .setTag(1)
 
         )
         items.add(RapidFloatingItemBuilder()
             .setLabel(resources.getString(R.string.leave))
-            .setIconResource(R.drawable.leave_icon)
+            .setIconRes(R.drawable.leave_icon)
             .setIconNormalColor(resources.getColor(R.color.dark_blue))
             .setIconPressedColor(resources.getColor(R.color.dark_blue))
             .setLabelColor(resources.getColor(R.color.White))
-            .setLabelBackground(ColorUtils.labelBackground(resources.getColor(R.color.dark_blue), DensityUtils.dpToPx(this, 20f)))
-            .setItemPosition(2)
+            .setLabelBackground(ColorUtils.createCornerDrawable(resources.getColor(R.color.dark_blue), DensityUtils.dpToPx(this, 20f)))
+            .setTag(2)
 
         )
         rfaContent.setItems(items) .setIconShadowColor(Color.GRAY)
@@ -180,20 +180,20 @@ class ProfileActivity : NavigationDrawerActivity(), RapidFloatingActionContentLa
         // Removes only the literal prefix Profile followed by a backslash, case-sensitively. For
         // example, "Profile\abc.jpg" becomes "abc.jpg", but "profile\abc.jpg" is left unchanged.
         val image_path=image!!.replace("Profile\\","",false)
-        m.g()
-            .j(image_path)
-            .i(R.drawable.profile_pic)
-            .c(R.drawable.profile_pic)
-            .g(j.NO_CACHE)
-            .h(k.NO_CACHE)
-            .e(imgCirularProfile)
+        Picasso.get()
+            .load(image_path)
+            .placeholder(R.drawable.profile_pic)
+            .error(R.drawable.profile_pic)
+            .memoryPolicy(MemoryPolicy.NO_CACHE)
+            .networkPolicy(NetworkPolicy.NO_CACHE)
+            .into(imgCirularProfile)
         // The same image is loaded a second time into the background view.
-        m.g().j(image_path)
-            .i(R.drawable.profile_pic)
-            .c(R.drawable.profile_pic)
-            .g(j.NO_CACHE)
-            .h(k.NO_CACHE)
-            .e(imgBackground)
+        Picasso.get().load(image_path)
+            .placeholder(R.drawable.profile_pic)
+            .error(R.drawable.profile_pic)
+            .memoryPolicy(MemoryPolicy.NO_CACHE)
+            .networkPolicy(NetworkPolicy.NO_CACHE)
+            .into(imgBackground)
 
     }
     /**
@@ -300,10 +300,10 @@ class ProfileActivity : NavigationDrawerActivity(), RapidFloatingActionContentLa
         val dialog = builder.create()
         dialog.show()
     }
-    override fun i(position: Int, item: RapidFloatingItemBuilder) {
+    override fun onRFACItemLabelClick(position: Int, item: RapidFloatingItemBuilder) {
         onMenuItemSelected(position, item)
     }
-    override fun p(position: Int, item: RapidFloatingItemBuilder) {
+    override fun onRFACItemIconClick(position: Int, item: RapidFloatingItemBuilder) {
         onMenuItemSelected(position, item)
     }
     /**
@@ -329,7 +329,7 @@ class ProfileActivity : NavigationDrawerActivity(), RapidFloatingActionContentLa
             startActivity(intent)
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }
-        rfabHelper!!.dismiss()
+        rfabHelper!!.collapseContent()
     }
     /**
      * Uploads the cropped profile picture, shrinking it first while it is larger than 2048 KB.
@@ -365,7 +365,7 @@ class ProfileActivity : NavigationDrawerActivity(), RapidFloatingActionContentLa
                                 Bitmap.CompressFormat.PNG,
                                 100
                             )
-                        ImageFileWriter.writeTo(io, File(cacheDir, "HDFC_IMAGES"))
+                        ImageCacheWriter.write(io, File(cacheDir, "HDFC_IMAGES"))
                     }
                 // Each further pass halves the target side (100, 50, 25, and so on) until the file
                 // is at most 2048 KB. An exception while reading the size ends the loop.
@@ -388,7 +388,7 @@ class ProfileActivity : NavigationDrawerActivity(), RapidFloatingActionContentLa
                                     Bitmap.CompressFormat.PNG,
                                     100
                                 )
-                            ImageFileWriter.writeTo(io, File(cacheDir, "HDFC_IMAGES"))
+                            ImageCacheWriter.write(io, File(cacheDir, "HDFC_IMAGES"))
                         }
                 }
 
@@ -399,9 +399,9 @@ class ProfileActivity : NavigationDrawerActivity(), RapidFloatingActionContentLa
         // The result is sent as form field "image", whether compressed or the original small file.
         // A user id of 1234 gives the name "profile_1234.jpg", and a null id gives
         // "profile_null.jpg".
-        val reqFile2 = Flow.create(ContentType.parse("COL_IMAGE/jpeg"), file)
+        val reqFile2 = file.asRequestBody("COL_IMAGE/jpeg".toMediaTypeOrNull())
         val fileName ="profile_"+ MyApplication.sharedPreference?.getUserId("user_id").toString() + ".jpg"
-        val imgParams2 = MultipartPart.createFormData("image", fileName, reqFile2)
+        val imgParams2 = MultipartBody.Part.createFormData("image", fileName, reqFile2)
 
         val api = RestClient(this).api
         // The request is asynchronous, and UploadCallback dismisses the progress dialog. The "" +
@@ -417,7 +417,7 @@ class ProfileActivity : NavigationDrawerActivity(), RapidFloatingActionContentLa
             R.id.img_profile -> {
                 // On API 23 and above, the camera permission is checked at runtime. If it is
                 // missing, this tap only requests it and starts no capture.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && PermissionCompat.checkSelfPermission(this, Manifest.permission.CAMERA) !== PackageManager.PERMISSION_GRANTED)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) !== PackageManager.PERMISSION_GRANTED)
                     requestCameraStoragePermissions()
                 else {
                     // The camera writes the photo to fileUri, and the grant flags let the camera

@@ -143,7 +143,7 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
         llInventory.setOnClickListener(this);
         llMoveOrders.setOnClickListener(this);
 
-        List<CaseType1List> caseType1List = CaseTypeRepository.getCaseTypes(this);
+        List<CaseType1List> caseType1List = CaseTypeRepository.getCaseTypeList(this);
         // The first entry of the stored case types is dropped before it reaches the spinner. The
         // listener below indexes this same trimmed list, so spinner position n always matches list
         // index n.
@@ -195,7 +195,7 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
             if (response.getPieChartMonthly() != null && response.getPieChartWeekly() != null &&
                     response.getPieChartToday() != null) {
 
-                DashboardPagerAdapter dashboardPagerAdapter = new DashboardPagerAdapter(F(),
+                DashboardPagerAdapter dashboardPagerAdapter = new DashboardPagerAdapter(getSupportFragmentManager(),
                         response);
                 pager.setAdapter(dashboardPagerAdapter);
 
