@@ -869,4 +869,15 @@ public abstract class AppUtils {
         // so the compiler sees the path end.
         throw (T) th;
     }
+
+    /** True when this app's process is not in the foreground (no screen of it visible); false when unknown. */
+    public static boolean isAppInBackground() {
+        try {
+            android.app.ActivityManager.RunningAppProcessInfo state = new android.app.ActivityManager.RunningAppProcessInfo();
+            android.app.ActivityManager.getMyMemoryState(state);
+            return state.importance != android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

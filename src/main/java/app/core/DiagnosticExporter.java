@@ -277,7 +277,7 @@ public final class DiagnosticExporter {
             return errorMessage;
         }
 
-        public final boolean getSuccess() {
+        public final boolean isSuccess() {
             return success;
         }
 

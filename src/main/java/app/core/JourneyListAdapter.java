@@ -77,7 +77,7 @@ public class JourneyListAdapter extends BaseAdapter {
             vi.setBackgroundColor(mContext.getResources().getColor(R.color.White));
 
         if (dataSet.size()>0) {
-            viewHolder.txtDate.setText(DateUtils.e(dataSet.get(i).getJourneyDate()));
+            viewHolder.txtDate.setText(DateUtils.formatDate(dataSet.get(i).getJourneyDate()));
             viewHolder.txtRefid.setText(dataSet.get(i).getReferenceId());
             viewHolder.txtKm.setText(dataSet.get(i).getJourneyDistance());
             viewHolder.txtDuration.setText(dataSet.get(i).getJourneyDuration());

@@ -107,7 +107,7 @@ public class AttendanceListActivity extends NavigationDrawerActivity implements 
                     } else {
                         try {
                             // A 401 shows the session-expired dialog with the raw error body text.
-                            if (apiResponse.getStatusCode() == 401) {
+                            if (apiResponse.code() == 401) {
                                 try {
                                     String error = apiResponse.errorBody().string();
                                     AlertDialogs.showSessionExpired(AttendanceListActivity.this, error);
@@ -122,13 +122,13 @@ public class AttendanceListActivity extends NavigationDrawerActivity implements 
                                     // raw message.
                                     if ((apiResponse.body() == null)) {
 
-                                        if (apiResponse.getErrorMessage().equalsIgnoreCase("Internal Server Error")) {
+                                        if (apiResponse.message().equalsIgnoreCase("Internal Server Error")) {
                                             AlertDialogs.showOkAlert(AttendanceListActivity.this, "Weak Network Connection", getString(R.string.server_issue));
-                                        } else if (apiResponse.getErrorMessage().contains("java.lang")) {
+                                        } else if (apiResponse.message().contains("java.lang")) {
                                             AlertDialogs.showOkAlert(AttendanceListActivity.this, "Weak Network Connection", getString(R.string.server_issue));
                                         } else {
 
-                                            AlertDialogs.showOkAlert(AttendanceListActivity.this, apiResponse.getErrorMessage(), getString(R.string.server_issue));
+                                            AlertDialogs.showOkAlert(AttendanceListActivity.this, apiResponse.message(), getString(R.string.server_issue));
                                         }
 
                                     } else {

@@ -142,7 +142,7 @@ public class JourneyListActivity extends NavigationDrawerActivity implements Vie
                     journeyListRequest);
             call.enqueue(new Callback<JourneyListResponse>() {
                 @Override
-                public void onResponse(Call call, ApiResponse apiResponse) {
+                public void onResponse(Call<JourneyListResponse> call, Response<JourneyListResponse> apiResponse) {
                     // Success needs all of these: an HTTP success status, a body, and a
                     // responseCode of 200 inside that body.
                     if (apiResponse != null && apiResponse.isSuccessful() && apiResponse.body() != null
@@ -196,7 +196,7 @@ public class JourneyListActivity extends NavigationDrawerActivity implements Vie
                 }
 
                 @Override
-                public void onFailure(Call call, Throwable t) {
+                public void onFailure(Call<JourneyListResponse> call, Throwable t) {
                     // Only the exception message is lower-cased, so these resource strings must be
                     // lower-case to ever match.
                     if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {

@@ -200,7 +200,7 @@ public class LeaveReportActivity extends NavigationDrawerActivity implements Vie
                     leaveReportRequest);
             call.enqueue(new Callback<LeaveReportResponse>() {
                 @Override
-                public void onResponse(Call call, ApiResponse apiResponse) {
+                public void onResponse(Call<LeaveReportResponse> call, Response<LeaveReportResponse> apiResponse) {
                     // Success needs an HTTP success status, a body, and a responseCode of 200
                     // inside that body.
                     if (apiResponse != null && apiResponse.isSuccessful() && apiResponse.body() != null
@@ -253,7 +253,7 @@ public class LeaveReportActivity extends NavigationDrawerActivity implements Vie
                 }
 
                 @Override
-                public void onFailure(Call call, Throwable t) {
+                public void onFailure(Call<LeaveReportResponse> call, Throwable t) {
                     // Only the exception message is lower-cased, so these resource strings must be
                     // lower-case to match.
                     if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {

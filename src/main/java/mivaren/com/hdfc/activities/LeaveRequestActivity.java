@@ -184,7 +184,7 @@ public class LeaveRequestActivity extends NavigationDrawerActivity implements Vi
         // leave type chosen.
         if (spinnerModel.getId() == -1) {
             AlertDialogs.showOkAlert(this, getResources().getString(R.string.alert_select_leave_type), "");
-            if (tilRemarks.I()) {
+            if (tilRemarks.isErrorEnabled()) {
                 etRemarks.setBackgroundResource(R.drawable.square_border);
                 // Writing "." and then "" runs RemarkTextWatcher twice. The non-blank "." turns
                 // the remarks error off, and the empty text leaves the field blank again.
@@ -208,7 +208,7 @@ public class LeaveRequestActivity extends NavigationDrawerActivity implements Vi
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
                     if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
-                        if (getTilRemarks(LeaveRequestActivity.this).I()) {
+                        if (getTilRemarks(LeaveRequestActivity.this).isErrorEnabled()) {
                             getRemarksField(LeaveRequestActivity.this).setBackgroundResource(R.drawable.square_border);
                             // Same "." then "" sequence as in validateForm, which clears the
                             // remarks error through RemarkTextWatcher.
@@ -256,7 +256,7 @@ public class LeaveRequestActivity extends NavigationDrawerActivity implements Vi
                                 // The id is stored as a string, including -1 when that entry is
                                 // selected.
                                 dataObject.setProperty("LeaveType",""+getSpinnerModel(LeaveRequestActivity.this).getId());
-                                if(getTilRemarks(LeaveRequestActivity.this).I()) {
+                                if(getTilRemarks(LeaveRequestActivity.this).isErrorEnabled()) {
                                     getRemarksField(LeaveRequestActivity.this).setBackgroundResource(R.drawable.square_border);
                                     // Clears any remarks error whenever the leave type changes.
                                     getRemarksField(LeaveRequestActivity.this).setText(".");
@@ -266,7 +266,7 @@ public class LeaveRequestActivity extends NavigationDrawerActivity implements Vi
 
             @Override
             public void onNothingSelected(AdapterView<?> parent) {
-                if(getTilRemarks(LeaveRequestActivity.this).I()) {
+                if(getTilRemarks(LeaveRequestActivity.this).isErrorEnabled()) {
                     getRemarksField(LeaveRequestActivity.this).setBackgroundResource(R.drawable.square_border);
                     getRemarksField(LeaveRequestActivity.this).setText(".");
                     getRemarksField(LeaveRequestActivity.this).setText("");
@@ -323,7 +323,7 @@ public class LeaveRequestActivity extends NavigationDrawerActivity implements Vi
                     AppUtils.sha256Hex(new Gson().toJson(actionDataRequest)), actionDataRequest);
             syncTimeCall.enqueue(new Callback<ResponseDto>() {
                 @Override
-                public void onResponse(Call call, ApiResponse response) {
+                public void onResponse(Call<ResponseDto> call, Response<ResponseDto> response) {
 
                     if (response != null && response.isSuccessful() && null != response.body() && (
                             (ResponseDto) response.body()).getResponseCode() == 200) {
@@ -374,7 +374,7 @@ public class LeaveRequestActivity extends NavigationDrawerActivity implements Vi
                 }
 
                 @Override
-                public void onFailure(Call call, Throwable e) {
+                public void onFailure(Call<ResponseDto> call, Throwable e) {
                     // Failures are told apart by matching the exception message against string
                     // resources. The certificate check compares against a lowercased copy of that
                     // message.

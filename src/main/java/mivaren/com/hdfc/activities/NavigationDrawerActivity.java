@@ -153,7 +153,7 @@ public class NavigationDrawerActivity extends HomeActivity {
 
             // The state comes from the stored journey action for the current user, not from the
             // intent, so any broadcast with this action refreshes the symbol.
-            String action = JourneyDbHandler.getAction(NavigationDrawerActivity.this, MyApplication.sharedPreference.getString("user_id"));
+            String action = JourneyDbHandler.getAction(NavigationDrawerActivity.this, MyApplication.sharedPreference.getInt("user_id"));
 
             // "StartJourney" is matched after trimming and ignoring case. Any other action shows
             // the untracked symbol and stops the blink.

@@ -185,11 +185,11 @@ public class NotificationActivity extends NavigationDrawerActivity implements Vi
             RestClient restClient = new RestClient(this);
             // The second argument is the SHA-256 hex of this request as Gson JSON, so any change
             // to the request must be made before this line or the hash no longer matches the body.
-            ApiCall notificationResponseCallBack = restClient.getApi().getNotifications(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(notificationRequest)), notificationRequest);
+            Call<NotificationResponse> notificationResponseCallBack = restClient.getApi().getNotifications(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(notificationRequest)), notificationRequest);
             notificationResponseCallBack.enqueue(new Callback<NotificationResponse>() {
 
                 @Override
-                public void onResponse(ApiCall call, ApiResponse thisRetroFitResponse) {
+                public void onResponse(Call<NotificationResponse> call, Response<NotificationResponse> thisRetroFitResponse) {
 
                     // Success needs an HTTP success, a body, and a body responseCode of 200; an
                     // HTTP success with any other body code goes to the error branches.
@@ -236,7 +236,7 @@ public class NotificationActivity extends NavigationDrawerActivity implements Vi
                 }
 
                 @Override
-                public void onFailure(ApiCall call, Throwable error) {
+                public void onFailure(Call<NotificationResponse> call, Throwable error) {
                     // The failure message is lowercased before matching, so these resource strings
                     // match only where their text is lowercase too.
                     if (error.getMessage().toLowerCase().contains(NotificationActivity.this.getResources().getString(R.string.failed_to_connect_message))) {
