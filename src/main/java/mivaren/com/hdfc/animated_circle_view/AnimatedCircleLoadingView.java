@@ -83,6 +83,7 @@ public class AnimatedCircleLoadingView extends FrameLayout implements ComponentV
 
     private void startCycle() {
         if (state == RUNNING && topCircle != null) {
+            SideArcsView.setSweepAngle(sideArcs, 45);
             topCircle.animateSweep();
             sideArcs.animateExpand();
         }
