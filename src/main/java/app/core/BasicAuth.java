@@ -1,6 +1,7 @@
 package app.core;
 
 import androidx.annotation.NonNull;
+import okio.ByteString;
 
 import java.nio.charset.Charset;
 
@@ -25,7 +26,7 @@ public final class BasicAuth {
       String joined = credentials.toString();
       StringBuilder header = new StringBuilder();
       header.append("Basic ");
-      header.append(Base642.Companion.encode(joined, charset).base64());
+      header.append(ByteString.Companion.encodeString(joined, charset).base64());
       return header.toString();
    }
 }

@@ -1,19 +1,19 @@
 package app.core;
 
-import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
-/** Drawables built from a colour, e.g. the rounded background of a floating-menu label. */
+/** Backgrounds of the floating menu's item labels. */
 public final class ColorUtils {
 
     private ColorUtils() {
     }
 
-    /** A solid rectangle in this colour with corners of the given radius (pixels). */
-    public static Drawable createCornerDrawable(int color, int cornerRadiusPx) {
+    /** A solid rounded rectangle of the colour with the given corner radius in pixels. */
+    public static GradientDrawable labelBackground(int color, float cornerRadius) {
         GradientDrawable drawable = new GradientDrawable();
+        drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setColor(color);
-        drawable.setCornerRadius(cornerRadiusPx);
+        drawable.setCornerRadius(cornerRadius);
         return drawable;
     }
 }

@@ -23,15 +23,15 @@ public class RapidFloatingHelper {
     public RapidFloatingHelper build() {
         button.setOnClickListener(v -> {
             if (layout.isContentShown()) {
-                collapseContent();
+                closeMenu();
             } else {
-                layout.showContent(content, button, frame -> collapseContent());
+                layout.showContent(content, button, frame -> closeMenu());
             }
         });
         return this;
     }
 
-    public void collapseContent() {
+    public void closeMenu() {
         layout.hideContent();
     }
 }

@@ -2,7 +2,7 @@ package app.core;
 
 import android.graphics.drawable.Drawable;
 
-/** One entry of the app's floating menu: its label, icon and their colours, and a tag for the screen. */
+/** One entry of the app's floating menu: its label, icon and their colours, and an action id for the screen. */
 public class RapidFloatingItemBuilder {
 
     private String label;
@@ -12,7 +12,7 @@ public class RapidFloatingItemBuilder {
     private Integer labelColor;
     private Integer labelSizeSp;
     private Drawable labelBackground;
-    private Object tag;
+    private Integer actionId;
 
     public String getLabel() {
         return label;
@@ -77,12 +77,12 @@ public class RapidFloatingItemBuilder {
         return this;
     }
 
-    public Object getTag() {
-        return tag;
+    public Integer getActionId() {
+        return actionId;
     }
 
-    public RapidFloatingItemBuilder setTag(Object tag) {
-        this.tag = tag;
+    public RapidFloatingItemBuilder setActionId(Integer actionId) {
+        this.actionId = actionId;
         return this;
     }
 }

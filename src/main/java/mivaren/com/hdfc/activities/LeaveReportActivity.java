@@ -88,8 +88,8 @@ public class LeaveReportActivity extends NavigationDrawerActivity implements Vie
                 .setIconNormalColor(getResources().getColor(R.color.dark_blue))
                 .setIconPressedColor(getResources().getColor(R.color.dark_blue))
                 .setLabelColor(getResources().getColor(R.color.White))
-                .setLabelBackground(ColorUtils.createCornerDrawable(getResources().getColor(R.color.dark_blue), DensityUtils.dpToPx(this, 20F)))
-                .setTag(0));
+                .setLabelBackground(ColorUtils.labelBackground(getResources().getColor(R.color.dark_blue), DensityUtils.dpToPx(this, 20F)))
+                .setActionId(0));
 
         rfaContent.setItems(items)
                 .setIconShadowColor(Color.GRAY);
@@ -148,7 +148,7 @@ public class LeaveReportActivity extends NavigationDrawerActivity implements Vie
 
         }
         // Collapses the menu for every position, including ones with no action.
-        rfabHelper.collapseContent();
+        rfabHelper.closeMenu();
     }
 
 

@@ -141,8 +141,8 @@ class ProfileActivity : NavigationDrawerActivity(), RapidFloatingActionContentLa
             .setIconNormalColor(resources.getColor(R.color.dark_blue))
             .setIconPressedColor(resources.getColor(R.color.dark_blue))
             .setLabelColor(resources.getColor(R.color.White))
-            .setLabelBackground(ColorUtils.createCornerDrawable(resources.getColor(R.color.dark_blue), DensityUtils.dpToPx(this, 20f)))
-            .setTag(0)
+            .setLabelBackground(ColorUtils.labelBackground(resources.getColor(R.color.dark_blue), DensityUtils.dpToPx(this, 20f)))
+            .setActionId(0)
 
         )
         items.add(RapidFloatingItemBuilder()
@@ -151,9 +151,9 @@ class ProfileActivity : NavigationDrawerActivity(), RapidFloatingActionContentLa
             .setIconNormalColor(resources.getColor(R.color.dark_blue))
             .setIconPressedColor(resources.getColor(R.color.dark_blue))
             .setLabelColor(resources.getColor(R.color.White))
-            .setLabelBackground(ColorUtils.createCornerDrawable(resources.getColor(R.color.dark_blue), DensityUtils.dpToPx(this, 20f)))
+            .setLabelBackground(ColorUtils.labelBackground(resources.getColor(R.color.dark_blue), DensityUtils.dpToPx(this, 20f)))
             .setLabelSizeSp(14)
-            .setTag(1)
+            .setActionId(1)
 
         )
         items.add(RapidFloatingItemBuilder()
@@ -162,8 +162,8 @@ class ProfileActivity : NavigationDrawerActivity(), RapidFloatingActionContentLa
             .setIconNormalColor(resources.getColor(R.color.dark_blue))
             .setIconPressedColor(resources.getColor(R.color.dark_blue))
             .setLabelColor(resources.getColor(R.color.White))
-            .setLabelBackground(ColorUtils.createCornerDrawable(resources.getColor(R.color.dark_blue), DensityUtils.dpToPx(this, 20f)))
-            .setTag(2)
+            .setLabelBackground(ColorUtils.labelBackground(resources.getColor(R.color.dark_blue), DensityUtils.dpToPx(this, 20f)))
+            .setActionId(2)
 
         )
         rfaContent.setItems(items) .setIconShadowColor(Color.GRAY)
@@ -329,7 +329,7 @@ class ProfileActivity : NavigationDrawerActivity(), RapidFloatingActionContentLa
             startActivity(intent)
             overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left)
         }
-        rfabHelper!!.collapseContent()
+        rfabHelper!!.closeMenu()
     }
     /**
      * Uploads the cropped profile picture, shrinking it first while it is larger than 2048 KB.

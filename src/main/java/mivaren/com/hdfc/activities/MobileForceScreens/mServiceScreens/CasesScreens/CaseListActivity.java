@@ -369,7 +369,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                 // body no longer agree.
                 new RestClient(this).getApi().postCaseList(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(caseListRequest)), caseListRequest).enqueue(new Callback<CaseListResponse>() {
                     @Override
-                    public void onResponse(Call call, Response<CaseListResponse> response) {
+                    public void onResponse(Call<CaseListResponse> call, Response<CaseListResponse> response) {
                         Logger.logResponse(TAG, response);
                         if (response != null && response.isSuccessful() && response.body() != null && response.body().getResponseCode() == 200) {
 
@@ -440,7 +440,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
 
 
                     @Override
-                    public void onFailure(Call call, Throwable t) {
+                    public void onFailure(Call<CaseListResponse> call, Throwable t) {
 
                         // Only the exception message is lowercased, so these string resources must
                         // themselves be lowercase to ever match.
@@ -593,12 +593,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                 addresses.set(i, "XYUUUUUU");
             }
         }
-        List<String> addressList = new ArrayList<>();
-        addressList.add("Placeholder Colony, Demo City 100002");
-        addressList.add("Mile 5, Test Avenue, Quarter 7, Sampleville");
-        addressList.add("House 3, Example Street, Mockburg 100003");
-        addressList.add("Unit 9, Fictional Plaza, Demo District 100004");
-        addressList.add("2nd Level, Lot 4, Imaginary Tower, Sample Street, Demo City 100005");
+        List<String> addressList = addresses;
         geoPointList = new ArrayList<>();
         List<AddressEntry> geforaddress = new ArrayList<>();
 
@@ -1047,7 +1042,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
 
 
     /**
-     * The menu position, not setActionId, picks the action. i and p pass the position to
+     * The menu position, not setActionId, picks the action. The label and icon clicks pass the position to
      * openMenuItem, so the items must stay in this order: service request, new PMC, optimized
      * routes, optimized list.
      */
@@ -1078,7 +1073,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                 .setIconNormalColor(Integer.valueOf(getResources().getColor(R.color.dark_blue)))
                 .setIconPressedColor(Integer.valueOf(getResources().getColor(R.color.dark_blue)))
                 .setLabelColor(Integer.valueOf(getResources().getColor(R.color.White)))
-                .setLabelBackground(ColorUtils.roundedBackground(
+                .setLabelBackground(ColorUtils.labelBackground(
                         getResources().getColor(R.color.dark_blue),
                         DensityUtils.dpToPx(this, 20.0F)))
                 .setActionId(Integer.valueOf(0)));
@@ -1089,7 +1084,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                 .setIconNormalColor(Integer.valueOf(getResources().getColor(R.color.dark_blue)))
                 .setIconPressedColor(Integer.valueOf(getResources().getColor(R.color.dark_blue)))
                 .setLabelColor(Integer.valueOf(getResources().getColor(R.color.White)))
-                .setLabelBackground(ColorUtils.roundedBackground(
+                .setLabelBackground(ColorUtils.labelBackground(
                         getResources().getColor(R.color.dark_blue),
                         DensityUtils.dpToPx(this, 20.0F)))
                 .setActionId(Integer.valueOf(0)));
@@ -1100,7 +1095,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                 .setIconNormalColor(Integer.valueOf(getResources().getColor(R.color.dark_blue)))
                 .setIconPressedColor(Integer.valueOf(getResources().getColor(R.color.dark_blue)))
                 .setLabelColor(Integer.valueOf(getResources().getColor(R.color.White)))
-                .setLabelBackground(ColorUtils.roundedBackground(
+                .setLabelBackground(ColorUtils.labelBackground(
                         getResources().getColor(R.color.dark_blue),
                         DensityUtils.dpToPx(this, 20.0F)))
                 .setActionId(Integer.valueOf(0)));
@@ -1111,13 +1106,13 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                 .setIconNormalColor(Integer.valueOf(getResources().getColor(R.color.dark_blue)))
                 .setIconPressedColor(Integer.valueOf(getResources().getColor(R.color.dark_blue)))
                 .setLabelColor(Integer.valueOf(getResources().getColor(R.color.White)))
-                .setLabelBackground(ColorUtils.roundedBackground(
+                .setLabelBackground(ColorUtils.labelBackground(
                         getResources().getColor(R.color.dark_blue),
                         DensityUtils.dpToPx(this, 20.0F)))
                 .setLabelSizeSp(Integer.valueOf(14))
                 .setActionId(Integer.valueOf(1)));
 
-        rfaContent.aa(items).l(-7829368);
+        rfaContent.setItems(items).setIconShadowColor(-7829368);
 
         rfabHelper = new RapidFloatingHelper(
                 this,
@@ -1155,7 +1150,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
 
                     new RestClient(this).getApi().getMasterData(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(masterDataRequest)), masterDataRequest).enqueue(new Callback<MasterDataResponse>() {
                         @Override
-                        public void onResponse(Call call, Response<MasterDataResponse> response) {
+                        public void onResponse(Call<MasterDataResponse> call, Response<MasterDataResponse> response) {
 
                             if (response != null && response.isSuccessful() && response.body() != null && response.body().getResponseCode() == 200) {
                                 MasterDataResponse masterDataResponse = response.body();
@@ -1220,7 +1215,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
 
 
                         @Override
-                        public void onFailure(Call call, Throwable t) {
+                        public void onFailure(Call<MasterDataResponse> call, Throwable t) {
                             if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
                                 AlertDialogs.showOkAlert(CaseListActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
                             } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
@@ -1329,13 +1324,13 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
      * Both item and label taps go to openMenuItem with the tapped position.
      */
     @Override
-    public void i(int pos, RapidFloatingItemBuilder item) {
+    public void onRFACItemLabelClick(int pos, RapidFloatingItemBuilder item) {
         openMenuItem(pos);
     }
 
 
     @Override
-    public void p(int pos, RapidFloatingItemBuilder label) {
+    public void onRFACItemIconClick(int pos, RapidFloatingItemBuilder label) {
         openMenuItem(pos);
     }
 

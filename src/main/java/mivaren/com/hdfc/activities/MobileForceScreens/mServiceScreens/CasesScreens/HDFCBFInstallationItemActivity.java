@@ -1,7 +1,5 @@
 package mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens;
 
-import androidx.annotation.Keep;
-
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -44,8 +42,10 @@ import retrofit2.Call;
 import app.core.CustomAlertDialog;
 import app.core.DateUtils;
 import app.core.DeviceInfo;
-import app.core.InstallPartListAdapter;
+import app.core.InventoryAdapter;
+import app.core.AccessoriesInventoryDb;
 import app.core.InventoryDao;
+import app.core.RemarksKeep;
 import app.core.ListEquality;
 import app.core.LocationHelper;
 import app.core.RestClient;
@@ -80,7 +80,7 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
     private Activity ctx;
     private List<ProductAccessoriesMappingList> productAccessoriesMappingList = new ArrayList<ProductAccessoriesMappingList>();
     private ListView lstPartsDetails;
-    private InstallPartListAdapter installPartListAdapter;
+    private InventoryAdapter installPartListAdapter;
     private List<Inventory> addMorePartsinventoryList = new ArrayList<>();
     private List<CaseListResponse.BOM> bomList = new ArrayList<>();
     public int lastSerialPosition=0;
@@ -391,6 +391,7 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
 
                 if(inventory != null)
                 {
+                    productAccessoriesMappingList = AccessoriesInventoryDb.getAccessoriesMappings(HDFCBFInstallationItemActivity.this, inventory.getProductId());
                     tvPartType.setVisibility(View.VISIBLE);
                     tvPartType.setText(inventory.getPartType());
 
@@ -787,7 +788,7 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
         }
     }
 
-    @Keep
+    @RemarksKeep
     @Override
     public void onClick(View v)
     {
@@ -885,7 +886,7 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
                 new RestClient(this).getApi().getBase24Auth(AppUtils.getHeaderToken(),AppUtils.sha256Hex(new Gson().toJson(base24AuthRequest)),base24AuthRequest).enqueue(new Callback<CommanResponse>()
                 {
                     @Override
-                    public void onResponse(Call call, ApiResponse response)
+                    public void onResponse(Call call, Response response)
                     {
                         if(response!=null && response.body()!=null && ((CommanResponse) response.body()).getResponseCode() == 200)
                         {
@@ -942,6 +943,7 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
                     @Override
                     public void onFailure(Call call, Throwable t)
                     {
+                        retryCount++;
                         if(t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))){
                             handleAuthFailure();
                         } else if(t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))){
@@ -962,6 +964,7 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
         catch (Exception e)
         {
             AppUtils.dismissProgressDialog();
+            retryCount++;
             handleAuthFailure();
         }
     }
@@ -1044,7 +1047,7 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
 
         if(addMorePartsinventoryList!=null)
         {
-            installPartListAdapter = new InstallPartListAdapter(this, addMorePartsinventoryList);
+            installPartListAdapter = new InventoryAdapter(this, addMorePartsinventoryList);
             lstPartsDetails.setAdapter(installPartListAdapter);
         }
         else {
@@ -1063,7 +1066,7 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
             addMorePartsinventoryList.addAll(addPartItems);
 
             if (addMorePartsinventoryList != null) {
-                installPartListAdapter = new InstallPartListAdapter(this, addMorePartsinventoryList);
+                installPartListAdapter = new InventoryAdapter(this, addMorePartsinventoryList);
                 lstPartsDetails.setAdapter(installPartListAdapter);
             }
             else {

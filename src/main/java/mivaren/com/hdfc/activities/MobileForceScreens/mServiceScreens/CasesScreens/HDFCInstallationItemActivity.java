@@ -1,7 +1,5 @@
 package mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens;
 
-import androidx.annotation.Keep;
-
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -46,9 +44,11 @@ import app.core.AlertDialogs;
 import app.core.LocationHelper;
 import app.core.CustomAlertDialog;
 import app.core.InventoryAdapter;
+import app.core.AccessoriesInventoryDb;
 import app.core.InventoryDao;
 import app.core.RestClient;
 import app.core.SpinnerModelAdapter;
+import app.core.RemarksKeep;
 import app.core.DeviceInfo;
 import app.core.AppUtils;
 import app.core.ListEquality;
@@ -323,6 +323,7 @@ public class HDFCInstallationItemActivity extends NavigationDrawerActivity imple
                 txtQuantity.setText("" + spinnerModel.getQuantity());
                 txtDescription.setText(spinnerModel.getDescription());
                 inventory = InventoryDao.findById(HDFCInstallationItemActivity.this, spinnerModel.getId(), 48, 34);
+                productAccessoriesMappingList = AccessoriesInventoryDb.getAccessoriesMappings(HDFCInstallationItemActivity.this, inventory.getProductId());
 
                 List<SpinnerModel> versionList = VersionRepository.getVersionList(HDFCInstallationItemActivity.this, inventory.getProductId());
 
@@ -638,6 +639,7 @@ public class HDFCInstallationItemActivity extends NavigationDrawerActivity imple
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
+                        retryCount++;
                         if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
                             retryAuthRequest();
                         } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
@@ -836,7 +838,7 @@ public class HDFCInstallationItemActivity extends NavigationDrawerActivity imple
         progressDialog.show();
     }
 
-    @Keep
+    @RemarksKeep
     @Override
     public void onClick(View v) {
         AppUtils.disableClickTemporarily(v);

@@ -25,7 +25,7 @@ import java.util.List;
 
 import app.core.AlertDialogs;
 import app.core.SpinnerModelAdapter;
-import core.SpinnerRepository;
+import app.core.ValueTypeDao;
 import app.core.EditTextUtils;
 import app.core.AppUtils;
 
@@ -78,7 +78,7 @@ public class OnholdAndIncompleteActivity extends NavigationDrawerActivity implem
 		tvHeader = (TextView) findViewById(R.id.tv_header);
 		btnNext = (Button) findViewById(R.id.btn_next);
 		tilRemarks = (TextInputLayout) findViewById(R.id.til_remarks);
-		EditTextUtils.applyInputFilter(etRemarks);
+		EditTextUtils.configure(etRemarks);
 	}
 
 	private void setupNavigation() {
@@ -87,14 +87,14 @@ public class OnholdAndIncompleteActivity extends NavigationDrawerActivity implem
 			tvHeader.setText("Dependencies Resolved");
 			btnNext.setText(getResources().getString(R.string.submit));
 
-			spinnerModelList = SpinnerRepository.getSpinnerList(OnholdAndIncompleteActivity.this, Integer.parseInt("138"));
+			spinnerModelList = ValueTypeDao.getByGroupType(OnholdAndIncompleteActivity.this, Integer.parseInt("138"));
 		}
 		else if (selectionCodeType==2) {
 
 			tvHeader.setText("Dependencies Revisit");
 			btnNext.setText(getResources().getString(R.string.next));
 
-			spinnerModelList = SpinnerRepository.getSpinnerList(OnholdAndIncompleteActivity.this, 2);
+			spinnerModelList = ValueTypeDao.getByGroupType(OnholdAndIncompleteActivity.this, 2);
 
 		}
 
@@ -109,7 +109,7 @@ public class OnholdAndIncompleteActivity extends NavigationDrawerActivity implem
 				SpinnerModel selectedModel = (SpinnerModel) parent.getItemAtPosition(position);
 				// Stores the model's id, not the spinner position.
 				selectedReasonId = selectedModel.getId();
-				if (tilRemarks.I()) {
+				if (tilRemarks.isErrorEnabled()) {
 					tilRemarks.setErrorEnabled(false);
 					etRemarks.requestFocus();
 					etRemarks.setBackgroundResource(R.drawable.square_border);
@@ -118,7 +118,7 @@ public class OnholdAndIncompleteActivity extends NavigationDrawerActivity implem
 
 			@Override
 			public void onNothingSelected(AdapterView<?> parent) {
-				if (tilRemarks.I()) {
+				if (tilRemarks.isErrorEnabled()) {
 					tilRemarks.setErrorEnabled(false);
 					etRemarks.requestFocus();
 					etRemarks.setBackgroundResource(R.drawable.square_border);
@@ -189,7 +189,7 @@ public class OnholdAndIncompleteActivity extends NavigationDrawerActivity implem
 		// The reason is checked before the remarks, so only one error shows at a time.
 		if (selectedReasonId == -1) {
 			AlertDialogs.showOkAlert(OnholdAndIncompleteActivity.this, getResources().getString(R.string.choose_reason), "");
-			if (tilRemarks.I()) {
+			if (tilRemarks.isErrorEnabled()) {
 				tilRemarks.setErrorEnabled(false);
 				etRemarks.requestFocus();
 				etRemarks.setBackgroundResource(R.drawable.square_border);
@@ -208,7 +208,7 @@ public class OnholdAndIncompleteActivity extends NavigationDrawerActivity implem
 				@Override
 				public boolean onTouch(View v, MotionEvent event) {
 					if(event.getAction() == MotionEvent.ACTION_DOWN) {
-						if(tilRemarks.I())
+						if(tilRemarks.isErrorEnabled())
 						{
 							etRemarks.setBackgroundResource(R.drawable.square_border);
 							// Setting "." makes the watcher see non-empty text and clear the
