@@ -9,7 +9,7 @@ public final class ColorUtils {
     }
 
     /** A solid rounded rectangle of the colour with the given corner radius in pixels. */
-    public static GradientDrawable labelBackground(int color, float cornerRadius) {
+    public static GradientDrawable labelBackground(int color, int cornerRadius) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setShape(GradientDrawable.RECTANGLE);
         drawable.setColor(color);
