@@ -65,7 +65,13 @@ public class AnimatedCircleLoadingView extends FrameLayout implements ComponentV
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
         int size = Math.min(w, h);
-        if (size <= 0 || topCircle != null) {
+        if (size > 0 && topCircle == null) {
+            post(() -> addParts(size));
+        }
+    }
+
+    private void addParts(int size) {
+        if (topCircle != null) {
             return;
         }
         int stroke = Math.max(4, size / 25);
@@ -76,9 +82,7 @@ public class AnimatedCircleLoadingView extends FrameLayout implements ComponentV
         LayoutParams params = new LayoutParams(size, size, android.view.Gravity.CENTER);
         addView(sideArcs, params);
         addView(topCircle, new LayoutParams(params));
-        if (state == RUNNING) {
-            post(this::startCycle);
-        }
+        startCycle();
     }
 
     private void startCycle() {
