@@ -157,8 +157,8 @@ final class Endpoints {
 
     private static Date parseDate(String text) {
         if (text == null || text.trim().isEmpty()) return null;
-        for (String f : new String[]{Data.DATE_TIME, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", "dd-MM-yyyy", "dd/MM/yyyy",
-                "MM/dd/yyyy", "dd-MMM-yyyy"}) {
+        for (String f : new String[]{Data.DATE_TIME, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", "dd-MM-yyyy", "MM/dd/yyyy",
+                "dd/MM/yyyy", "dd-MMM-yyyy"}) {
             try {
                 SimpleDateFormat format = new SimpleDateFormat(f, Locale.ENGLISH);
                 format.setLenient(false);
@@ -462,7 +462,8 @@ final class Endpoints {
         for (JsonElement e : data().records("Attendance", user)) {
             JsonObject a = e.getAsJsonObject();
             if (day.equals(str(a, "Date"))) {
-                o.addProperty("WorkDay", day);
+                // The app compares WorkDay with its own "dd-MMM-yy" date before a case opens.
+                o.addProperty("WorkDay", new SimpleDateFormat("dd-MMM-yy", java.util.Locale.US).format(new Date()));
                 o.addProperty("ClockInTime", str(a, "ClockIn"));
                 o.addProperty("ClockOutTime", str(a, "ClockOut"));
             }
