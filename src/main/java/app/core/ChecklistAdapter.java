@@ -79,8 +79,8 @@ public class ChecklistAdapter extends BaseAdapter {
                     // hold together.
                     if(viewHolder.rdbYes.isChecked()) {
                         ChecklistModels.ChecklistAnswer contact = (ChecklistModels.ChecklistAnswer) getTerminalRelatedList(ChecklistAdapter.this).get(mPosition);
-                        contact.setOk(true);
-                        contact.setNotOk(false);
+                        contact.setYes(true);
+                        contact.setNo(false);
                         // Rebinds all rows so the paired button shows the new model state.
                         notifyDataSetChanged();
                     }
@@ -93,8 +93,8 @@ public class ChecklistAdapter extends BaseAdapter {
                     int mPosition = (int) view.getTag();
                     if(viewHolder.rdbNo.isChecked()) {
                         ChecklistModels.ChecklistAnswer contact = (ChecklistModels.ChecklistAnswer) getTerminalRelatedList(ChecklistAdapter.this).get(mPosition);
-                        contact.setOk(false);
-                        contact.setNotOk(true);
+                        contact.setYes(false);
+                        contact.setNo(true);
                         notifyDataSetChanged();
                     }
                 }
@@ -109,8 +109,8 @@ public class ChecklistAdapter extends BaseAdapter {
         viewHolder.myCustomEditTextListener.setPosition(i);
         viewHolder.tvQuestion.setText(terminalRelatedList.get(i).getQuestion());
         viewHolder.etResolved.setText(terminalRelatedList.get(i).getRemarks());
-        viewHolder.rdbYes.setChecked(terminalRelatedList.get(i).isOk());
-        viewHolder.rdbNo.setChecked(terminalRelatedList.get(i).isNotOk());
+        viewHolder.rdbYes.setChecked(terminalRelatedList.get(i).isYes());
+        viewHolder.rdbNo.setChecked(terminalRelatedList.get(i).isNo());
         // Tags are refreshed on every bind so the click handlers resolve the current item.
         viewHolder.rdbYes.setTag(i);
         viewHolder.rdbNo.setTag(i);

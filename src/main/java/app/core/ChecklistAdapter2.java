@@ -83,8 +83,8 @@ public class ChecklistAdapter2 extends BaseAdapter {
 
 					if (viewHolder.rdbYes.isChecked()) {
 
-						visibilityDeclarationList.get(getPosition).setOk(true);
-						visibilityDeclarationList.get(getPosition).setNotOk(false);
+						visibilityDeclarationList.get(getPosition).setYes(true);
+						visibilityDeclarationList.get(getPosition).setNo(false);
 	
 						// Rebinding all rows redraws each pair of buttons from the stored flags.
 						ChecklistAdapter2.this.notifyDataSetChanged();
@@ -99,8 +99,8 @@ public class ChecklistAdapter2 extends BaseAdapter {
 
 					if (viewHolder.rdbNo.isChecked()) {
 
-						visibilityDeclarationList.get(getPosition).setOk(false);
-						visibilityDeclarationList.get(getPosition).setNotOk(true);
+						visibilityDeclarationList.get(getPosition).setYes(false);
+						visibilityDeclarationList.get(getPosition).setNo(true);
 	
 						ChecklistAdapter2.this.notifyDataSetChanged();
 					}
@@ -118,9 +118,9 @@ public class ChecklistAdapter2 extends BaseAdapter {
 		holder.myCustomEditTextListener.setPosition(position);
 
 		holder.tvQuestion.setText(visibilityDeclarationList.get(position).getQuestion());
-		holder.etResolved.setText(visibilityDeclarationList.get(position).getResolved());
-         holder.rdbYes.setChecked(visibilityDeclarationList.get(position).isOk());
-		holder.rdbNo.setChecked(visibilityDeclarationList.get(position).isNotOk());
+		holder.etResolved.setText(visibilityDeclarationList.get(position).getRemarks());
+         holder.rdbYes.setChecked(visibilityDeclarationList.get(position).isYes());
+		holder.rdbNo.setChecked(visibilityDeclarationList.get(position).isNo());
 		// Re-tagged on every bind because recycled rows move between positions.
 		holder.rdbYes.setTag(position);
 		holder.rdbNo.setTag(position);
@@ -162,7 +162,7 @@ public class ChecklistAdapter2 extends BaseAdapter {
 
 			
 			// Each edit stores the field's whole current text.
-			visibilityDeclarationList.get(position).setResolved(s.toString());
+			visibilityDeclarationList.get(position).setRemarks(s.toString());
 		}
 
 		@Override

@@ -85,11 +85,11 @@ public class FilterOptionAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     if (
                     		FilterOptionAdapter.getOptionList(FilterOptionAdapter.this).size() > 0) {
-                    	NullChecks.checkNotNull(FilterOptionAdapter.getOptionList(FilterOptionAdapter.this).get(0));
+                    	java.util.Objects.requireNonNull(FilterOptionAdapter.getOptionList(FilterOptionAdapter.this).get(0));
                         throw null;
                     }
                     CheckBox cb = (CheckBox) v;
-                    NullChecks.checkNotNull(cb.getTag());
+                    java.util.Objects.requireNonNull(cb.getTag());
                     cb.isChecked();
                     throw null;
                 }
@@ -99,7 +99,7 @@ public class FilterOptionAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) convertView.getTag();
         }
         CheckBox chk = viewHolder.chk;
-        NullChecks.checkNotNull(optionList.get(position));
+        java.util.Objects.requireNonNull(optionList.get(position));
         throw null;
     }
     
@@ -115,7 +115,7 @@ public class FilterOptionAdapter extends BaseAdapter {
             Iterator<FilterOption> iterator = filterOptionsList.iterator();
             if (iterator.hasNext())
             {
-                NullChecks.checkNotNull(iterator.next());
+                java.util.Objects.requireNonNull(iterator.next());
                 throw null;
             }
         }

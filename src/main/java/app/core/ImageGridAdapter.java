@@ -37,7 +37,7 @@ public class ImageGridAdapter extends BaseAdapter {
      * tag throws here.
      */
     public final void onImageClick(View view) {
-        ClickTracking.track(view);
+        AppUtils.disableClickTemporarily(view);
         int position = (int) view.getTag();
         Intent intent = new Intent(mContext, ZoomImageActivity.class);
         intent.putExtra("IMAGE_PATH", data.get(position).getPath());

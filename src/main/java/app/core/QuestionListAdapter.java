@@ -94,8 +94,8 @@ public class QuestionListAdapter extends BaseExpandableListAdapter {
                 // Choosing "ok" clears "not ok" and shows the remarks row. notifyDataSetChanged
                 // rebinds every row from the model.
                 if(holder.rdbYes.isChecked()) {
-                    _listDataChild.get(_listDataHeader.get(groupPosition)).get(childPosition).setOk(true);
-                    _listDataChild.get(_listDataHeader.get(groupPosition)).get(childPosition).setNotOk(false);
+                    _listDataChild.get(_listDataHeader.get(groupPosition)).get(childPosition).setYes(true);
+                    _listDataChild.get(_listDataHeader.get(groupPosition)).get(childPosition).setNo(false);
                     holder.llRemarks.setVisibility(View.VISIBLE);
                     QuestionListAdapter.this.notifyDataSetChanged();
                 }
@@ -107,8 +107,8 @@ public class QuestionListAdapter extends BaseExpandableListAdapter {
                 // Choosing "not ok" also clears the remarks and hides the remarks row, so a stale
                 // remark is not kept.
                 if(holder.rdbNo.isChecked()) {
-                    _listDataChild.get(_listDataHeader.get(groupPosition)).get(childPosition).setOk(false);
-                    _listDataChild.get(_listDataHeader.get(groupPosition)).get(childPosition).setNotOk(true);
+                    _listDataChild.get(_listDataHeader.get(groupPosition)).get(childPosition).setYes(false);
+                    _listDataChild.get(_listDataHeader.get(groupPosition)).get(childPosition).setNo(true);
                     _listDataChild.get(_listDataHeader.get(groupPosition)).get(childPosition).setRemarks("");
                     holder.llRemarks.setVisibility(View.GONE);
                     QuestionListAdapter.this.notifyDataSetChanged();
@@ -122,11 +122,11 @@ public class QuestionListAdapter extends BaseExpandableListAdapter {
 
         ChecklistModels.ChecklistAnswer current = (ChecklistModels.ChecklistAnswer)getChild(groupPosition, childPosition);
         holder.tvQuestion.setText(current.getQuestion());
-        holder.rdbYes.setChecked(current.isOk());
-        holder.rdbNo.setChecked(current.isNotOk());
+        holder.rdbYes.setChecked(current.isYes());
+        holder.rdbNo.setChecked(current.isNo());
         holder.etResolved.setText(current.getRemarks());
         // The remarks row is visible only while the answer is "ok".
-        if(current.isOk())
+        if(current.isYes())
             holder.llRemarks.setVisibility(View.VISIBLE);
         else
             holder.llRemarks.setVisibility(View.GONE);

@@ -10,6 +10,9 @@ public class DigitalIssueList {
     @SerializedName("TypeId")
     @Expose
     private int typeId;
+    @SerializedName("TypeName")
+    @Expose
+    private String typeName;
     @SerializedName("Name")
     @Expose
     private String name;
@@ -31,6 +34,10 @@ public class DigitalIssueList {
 
     public void setTypeId(int typeId) {
         this.typeId = typeId;
+    }
+
+    public String getTypeName() {
+        return typeName;
     }
 
     public String getName() {

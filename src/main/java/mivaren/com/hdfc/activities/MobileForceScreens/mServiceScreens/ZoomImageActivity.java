@@ -7,7 +7,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.squareup.picasso.m;
+import com.squareup.picasso.Picasso;
 
 import mivaren.com.hdfc.uat.R;
 
@@ -51,7 +51,7 @@ public class ZoomImageActivity extends BaseActivity implements View.OnTouchListe
         imageView = findViewById(R.id.ivZoom);
         imageView.setOnTouchListener(this);
         String imagePath = getIntent().getStringExtra("IMAGE_PATH");
-        m.g().j(imagePath).i(R.drawable.images).c(R.drawable.ic_error).e(imageView);
+        Picasso.get().load(imagePath).placeholder(R.drawable.images).error(R.drawable.ic_error).into(imageView);
 
     }
 

@@ -601,8 +601,8 @@ public class AMCActivity extends NavigationDrawerActivity implements View.OnClic
         if (resultCode == Activity.RESULT_OK && requestCode == 800) {
             String path = ImagePathResolver.resolvePath(this, data, "sign", null);
             FileSavedModel fileSavedModel = new FileSavedModel();
-            fileSavedModel.setImagePath(path);
-            fileSavedModel.setImageName("AmcSignaturePhoto_" + caseId + "_" + userId + "_" + System.currentTimeMillis() + ".jpg");
+            fileSavedModel.setFilePath(path);
+            fileSavedModel.setFileName("AmcSignaturePhoto_" + caseId + "_" + userId + "_" + System.currentTimeMillis() + ".jpg");
             signatureModelList.add(fileSavedModel);
             signaturePagerAdapter.refresh();
         }
@@ -679,7 +679,7 @@ public class AMCActivity extends NavigationDrawerActivity implements View.OnClic
                             != PackageManager.PERMISSION_GRANTED) {
                         // This tap ends after the permission request; the capture starts only on a
                         // later tap once permission is granted.
-                        requestCameraPermission();
+                        requestCameraStoragePermissions();
                         return;
                     }
                 }

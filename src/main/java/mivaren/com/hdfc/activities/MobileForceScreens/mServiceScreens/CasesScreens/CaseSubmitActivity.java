@@ -58,7 +58,7 @@ public class CaseSubmitActivity extends NavigationDrawerActivity implements View
     private Button btnSubmit;
     private ListView listView;
 
-    public static List<WorkflowList> arrWorkflow;
+    public static List<CaseListResponse.ButtonList> arrWorkflow;
     private WorkflowSelectionAdapter workFlowListSelectionAdapter;
 
     public  static CustomAlertDialog getProgressDialog(CaseSubmitActivity obj){
@@ -305,7 +305,7 @@ public class CaseSubmitActivity extends NavigationDrawerActivity implements View
         initViews();
         setClickListeners();
         setupNavigation();
-
+        arrWorkflow = MyApplication.caseList.getButtonList();
 
 
     }

@@ -981,7 +981,7 @@ class CompetitveAnalysisActivity:
                                         this,
                                         Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED
                         ) {
-                            requestCameraPermission()
+                            requestCameraStoragePermissions()
                             return
                         }
                     }

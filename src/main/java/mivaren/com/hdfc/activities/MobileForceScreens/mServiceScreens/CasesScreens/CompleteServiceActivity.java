@@ -421,12 +421,12 @@ public class CompleteServiceActivity extends NavigationDrawerActivity implements
 
 
             FileSavedModel fileSavedModelCustomerSign = new FileSavedModel();
-            fileSavedModelCustomerSign.setImagePath(imagePath);
+            fileSavedModelCustomerSign.setFilePath(imagePath);
             // Name format: prefix_caseId_siteCode_millis.jpg, for example
             // CustomerSignPath_123_45_<millis>.jpg. The millisecond suffix keeps repeated captures
             // from sharing a name.
             String mImageName = "CustomerSignPath_" + caseId + "_" + siteCode + "_" + System.currentTimeMillis() + ".jpg";
-            fileSavedModelCustomerSign.setImageName(mImageName);
+            fileSavedModelCustomerSign.setFileName(mImageName);
 
             // The list is changed in place and then refreshed, because this same list object was
             // given to the adapter in setupAdapters.
@@ -443,9 +443,9 @@ public class CompleteServiceActivity extends NavigationDrawerActivity implements
 
 
             FileSavedModel fileSavedModelTechSign = new FileSavedModel();
-            fileSavedModelTechSign.setImagePath(imagePath);
+            fileSavedModelTechSign.setFilePath(imagePath);
             String mImageName = "TechnicianSignPath_" + caseId + "_" + siteCode + "_" + System.currentTimeMillis() + ".jpg";
-            fileSavedModelTechSign.setImageName(mImageName);
+            fileSavedModelTechSign.setFileName(mImageName);
 
             feSignatureModelList.add(fileSavedModelTechSign);
             feSignaturePagerAdapter.refresh();

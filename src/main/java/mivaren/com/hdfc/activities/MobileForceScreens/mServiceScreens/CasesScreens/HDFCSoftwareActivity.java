@@ -444,7 +444,7 @@ public class HDFCSoftwareActivity extends NavigationDrawerActivity implements Vi
                     // granting.
                     if (Build.VERSION.SDK_INT >= 23) {
                         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PermissionChecker.PERMISSION_GRANTED) {
-                            requestCameraPermission();
+                            requestCameraStoragePermissions();
                             return;
                         } else {
                             fileUri = CameraFileHelper.createImageUri(this);

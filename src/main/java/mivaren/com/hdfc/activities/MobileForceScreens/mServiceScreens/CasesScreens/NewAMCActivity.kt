@@ -31,8 +31,8 @@ import app.core.AlertDialogs
 import app.core.AppUtils
 import app.core.DateUtils
 import app.core.DeviceInfo
-import core.FusedLocation
-import core.LocationGPSTracker
+import app.core.FusedLocationTracker
+import app.core.GpsLocationTracker
 import app.core.RestClient
 
 import retrofit2.Call
@@ -266,17 +266,17 @@ class NewAMCActivity : NavigationDrawerActivity(), View.OnClickListener {
             // success, on server errors and on thrown failures.
             AppUtils.showProgressDialog(this, true)
 
-            val mLocationTracker: LocationGPSTracker? = MyApplication.locationGPSTracker
-            val mFusedLocation: FusedLocation? = MyApplication.fusedLocation
+            val mLocationTracker: GpsLocationTracker? = MyApplication.locationGPSTracker
+            val mFusedLocation: FusedLocationTracker? = MyApplication.fusedLocation
 
             // Location is tried in order: the GPS tracker fix, then the fused last-known fix, then
             // 0.0/0.0. The request always carries coordinates and is never held back by a missing
             // fix.
-            var mLocation: Location? = mLocationTracker?.lastLocation()
+            var mLocation: Location? = mLocationTracker?.lastLocation
 
             if (mLocation == null) {
 
-                mLocation = mFusedLocation?.lastKnownLocation()
+                mLocation = mFusedLocation?.lastLocation
             }
 
             if (mLocation == null) {
@@ -313,7 +313,7 @@ class NewAMCActivity : NavigationDrawerActivity(), View.OnClickListener {
 
                     .enqueue(object: Callback<ResponseDto> {
 
-                        override fun a(call: Call<ResponseDto>, response: Response<ResponseDto>) {
+                        override fun onResponse(call: Call<ResponseDto>, response: Response<ResponseDto>) {
 
                             // Success needs both e() and a parsed body whose responseCode is 200.
                             // A body with any other code falls through to the error branches.
@@ -377,7 +377,7 @@ class NewAMCActivity : NavigationDrawerActivity(), View.OnClickListener {
                             AppUtils.dismissProgressDialog()
                         }
 
-                        override fun b(call: Call<ResponseDto>, error: Throwable) {
+                        override fun onFailure(call: Call<ResponseDto>, error: Throwable) {
 
                             // Only the error message is lowercased, so these string resources must
                             // themselves be lowercase to ever match.
@@ -413,14 +413,14 @@ class NewAMCActivity : NavigationDrawerActivity(), View.OnClickListener {
 
             AppUtils.showProgressDialog(this, true)
 
-            val mLocationTracker: LocationGPSTracker? = MyApplication.locationGPSTracker
-            val mFusedLocation: FusedLocation? = MyApplication.fusedLocation
+            val mLocationTracker: GpsLocationTracker? = MyApplication.locationGPSTracker
+            val mFusedLocation: FusedLocationTracker? = MyApplication.fusedLocation
 
-            var mLocation: Location? = mLocationTracker?.lastLocation()
+            var mLocation: Location? = mLocationTracker?.lastLocation
 
             if (mLocation == null) {
 
-                mLocation = mFusedLocation?.lastKnownLocation()
+                mLocation = mFusedLocation?.lastLocation
             }
 
             if (mLocation == null) {
@@ -440,7 +440,7 @@ class NewAMCActivity : NavigationDrawerActivity(), View.OnClickListener {
             request.setLanguageId(1033)
             request.setLatitiude(mLocation.latitude.toString())
             request.setLongitude(mLocation.longitude.toString())
-            request.setUserId(MyApplication.sharedPreference?.getUserId("user_id"))
+            request.setUserId(MyApplication.sharedPreference?.getUserId("user_id")!!)
             // The raw field text is sent untrimmed, while validateTid only checked the trimmed
             // length.
             request.settId(etTid.text.toString())
@@ -450,7 +450,7 @@ class NewAMCActivity : NavigationDrawerActivity(), View.OnClickListener {
 
                     .enqueue(object: Callback<MerchantDetailResponse> {
 
-                        override fun a(call: Call<MerchantDetailResponse>, response: Response<MerchantDetailResponse>) {
+                        override fun onResponse(call: Call<MerchantDetailResponse>, response: Response<MerchantDetailResponse>) {
 
                             if (response.isSuccessful() && response.body() != null && response.body()!!.responseCode == 200) {
 
@@ -517,7 +517,7 @@ class NewAMCActivity : NavigationDrawerActivity(), View.OnClickListener {
                             AppUtils.dismissProgressDialog()
                         }
 
-                        override fun b(call: Call<MerchantDetailResponse>, error: Throwable) {
+                        override fun onFailure(call: Call<MerchantDetailResponse>, error: Throwable) {
 
                             if (error.message!!.lowercase().contains(resources.getString(R.string.failed_to_connect_message))) {
 

@@ -25,7 +25,7 @@ import java.util.List;
 import app.core.AlertDialogs;
 import app.core.CustomAlertDialog;
 import app.core.ChecklistModels;
-import core.CheckListAdapter;
+import app.core.ChecklistAdapter;
 import app.core.AppUtils;
 
 /**
@@ -34,7 +34,7 @@ import app.core.AppUtils;
 public class OtherChecksPMCQuestionActivity extends NavigationDrawerActivity implements View.OnClickListener {
 
 	private ListView listView;
-	private CheckListAdapter adapter;
+	private ChecklistAdapter adapter;
 	private ImageView imgBack;
 	private TextView tvHeader;
 	private Button btnSaveAndNext;
@@ -124,7 +124,7 @@ public class OtherChecksPMCQuestionActivity extends NavigationDrawerActivity imp
 			otherCheckList = AppUtils.getDeploymentTasks();
 		}
 
-		adapter = new CheckListAdapter(OtherChecksPMCQuestionActivity.this, otherCheckList);
+		adapter = new ChecklistAdapter(OtherChecksPMCQuestionActivity.this, otherCheckList);
 		listView.setAdapter(adapter);
 	}
 	/**
@@ -136,7 +136,7 @@ public class OtherChecksPMCQuestionActivity extends NavigationDrawerActivity imp
 		for (int i = 0; i < otherCheckList.size(); i++) {
 			// A question counts as answered if either Yes or No is selected. The first unanswered
 			// one ends the check with a single message.
-			if (!otherCheckList.get(i).isNoSelected() && !otherCheckList.get(i).isYesSelected()) {
+			if (!otherCheckList.get(i).isNo() && !otherCheckList.get(i).isYes()) {
 				AlertDialogs.showErrorAlert(OtherChecksPMCQuestionActivity.this, getResources().getString(R.string.select_checklist_questions));
 				return false;
 			}
@@ -185,8 +185,8 @@ public class OtherChecksPMCQuestionActivity extends NavigationDrawerActivity imp
 
 		} else if (currentCheckList.size() == newCheckList.size()) {
 			for (int i = 0; i < newCheckList.size(); i++) {
-				if (currentCheckList.get(i).isYesSelected() == newCheckList.get(i).isYesSelected()
-						&& currentCheckList.get(i).isNoSelected() == newCheckList.get(i).isNoSelected()
+				if (currentCheckList.get(i).isYes() == newCheckList.get(i).isYes()
+						&& currentCheckList.get(i).isNo() == newCheckList.get(i).isNo()
 						&& currentCheckList.get(i).getRemarks().equalsIgnoreCase(newCheckList.get(i).getRemarks())) {
 				} else {
 					return false;

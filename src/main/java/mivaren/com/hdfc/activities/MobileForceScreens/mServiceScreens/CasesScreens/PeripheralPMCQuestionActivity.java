@@ -26,14 +26,14 @@ import app.core.AlertDialogs;
 import app.core.ChecklistModels;
 import app.core.CustomAlertDialog;
 import app.core.AppUtils;
-import core.PeripheralsPMCQuestionAdapter;
+import app.core.ChecklistAdapter;
 
 public class PeripheralPMCQuestionActivity extends NavigationDrawerActivity implements View.OnClickListener {
 
     private ListView listView;
 
     private Button btnSaveAndNext;
-    private PeripheralsPMCQuestionAdapter peripheralsPMCQuestionAdapter;
+    private ChecklistAdapter peripheralsPMCQuestionAdapter;
     private List<ChecklistModels.HardwareIssueItem> peripheralsList = new ArrayList<>();
     /**
      * Snapshot of the answers as last stored, used to spot unsaved changes and to restore them on
@@ -110,7 +110,7 @@ public class PeripheralPMCQuestionActivity extends NavigationDrawerActivity impl
 
             peripheralsList = AppUtils.getCableIssueOptions();
         }
-        peripheralsPMCQuestionAdapter = new PeripheralsPMCQuestionAdapter(this, peripheralsList);
+        peripheralsPMCQuestionAdapter = new ChecklistAdapter(this, peripheralsList);
         listView.setAdapter(peripheralsPMCQuestionAdapter);
     }
 
@@ -128,7 +128,7 @@ public class PeripheralPMCQuestionActivity extends NavigationDrawerActivity impl
     private boolean areAllQuestionsAnswered() {
         for (int i = 0; i < peripheralsList.size(); i++) {
             // An item counts as answered when either Yes or No is checked.
-            if (peripheralsList.get(i).isYesChecked() || peripheralsList.get(i).isNoChecked()) {
+            if (peripheralsList.get(i).isYes() || peripheralsList.get(i).isNo()) {
 
             } else {
                 // Stops at the first unanswered item and shows one alert; an empty list passes.
@@ -167,8 +167,8 @@ public class PeripheralPMCQuestionActivity extends NavigationDrawerActivity impl
             for (int i = 0; i < copyList.size(); i++) {
                 // Items are compared by position: both flags must match, and the question text
                 // must match ignoring case.
-                if (list.get(i).isNoChecked() == copyList.get(i).isNoChecked()
-                        && list.get(i).isYesChecked() == copyList.get(i).isYesChecked()
+                if (list.get(i).isNo() == copyList.get(i).isNo()
+                        && list.get(i).isYes() == copyList.get(i).isYes()
                         && list.get(i).getQuestion().equalsIgnoreCase(copyList.get(i).getQuestion())) {
 
                 } else {

@@ -39,8 +39,8 @@ import java.util.Set;
 import app.core.AppUtils;
 import app.core.CustomAlertDialog;
 import app.core.FileSavedModel;
-import core.ImageGridAdapter;
-import core.JsonAdapterFactory;
+import app.core.ImageGridAdapter;
+import app.core.NullSafeAdapterFactory;
 import app.core.LoginDatabase;
 import core.SpinnerDataUtils;
 
@@ -694,7 +694,7 @@ public class PreviewAMRReportActivity extends NavigationDrawerActivity implement
         List<Inventory> allParts = new ArrayList<>();
         allParts.clear();
         Gson gson = new GsonBuilder()
-                .registerTypeAdapterFactory(JsonAdapterFactory.FACTORY)
+                .registerTypeAdapterFactory(NullSafeAdapterFactory.FACTORY)
                 .create();
         if (MyApplication.dataObject != null) {
             Set<String> keys = MyApplication.dataObject.keySet();

@@ -113,7 +113,7 @@ public class TerminalRelatedPMCQuestionActivity extends NavigationDrawerActivity
 
         for (int i = 0; i < terminalRelatedList.size(); i++) {
 
-            if (!terminalRelatedList.get(i).isNoSelected() && !terminalRelatedList.get(i).isYesSelected()) {
+            if (!terminalRelatedList.get(i).isNo() && !terminalRelatedList.get(i).isYes()) {
 
                 AlertDialogs.showErrorAlert(TerminalRelatedPMCQuestionActivity.this, getResources().getString(R.string.select_checklist_questions));
                 return false;
@@ -154,7 +154,7 @@ public class TerminalRelatedPMCQuestionActivity extends NavigationDrawerActivity
                 for (int i = 0; i < list2.size(); i++) {
                     // Remarks are compared ignoring case, so changing "ok" to "OK" does not count
                     // as a change.
-                    if (list1.get(i).isYesSelected()!=list2.get(i).isYesSelected() || list1.get(i).isNoSelected()!=list2.get(i).isNoSelected() ||!list1.get(i).getRemarks().equalsIgnoreCase(list2.get(i).getRemarks())) {
+                    if (list1.get(i).isYes()!=list2.get(i).isYes() || list1.get(i).isNo()!=list2.get(i).isNo() ||!list1.get(i).getRemarks().equalsIgnoreCase(list2.get(i).getRemarks())) {
                         return false;
                     }
                 }

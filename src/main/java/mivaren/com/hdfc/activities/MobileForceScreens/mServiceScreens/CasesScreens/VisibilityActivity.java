@@ -285,7 +285,7 @@ public class VisibilityActivity extends NavigationDrawerActivity implements View
             // adapter was built on this same list instance. A new list would leave the adapter
             // showing the old one.
             bharatImageSavedModelList.addAll(saved_case_list);
-            bharatPagerAdapter.refreshImages();
+            bharatPagerAdapter.refresh();
 
             // The baseline copy is rebuilt from JSON, so it shares no list or item objects with
             // the working list. Later captures then show up as a difference when leaving the
@@ -302,7 +302,7 @@ public class VisibilityActivity extends NavigationDrawerActivity implements View
             List<FileSavedModel> saved_case_list = new Gson().fromJson(new Gson().toJson(MyApplication.dataObject.get("FestiveImageList")), new TypeToken<List<FileSavedModel>>() {
             }.getType());
             festiveImageSavedModelList.addAll(saved_case_list);
-            festivePagerAdapter.refreshImages();
+            festivePagerAdapter.refresh();
 
             String pairListInString = new Gson().toJson(saved_case_list);
             Type pairListType = new TypeToken<List<FileSavedModel>>() {
@@ -315,7 +315,7 @@ public class VisibilityActivity extends NavigationDrawerActivity implements View
             List<FileSavedModel> saved_case_list = new Gson().fromJson(new Gson().toJson(MyApplication.dataObject.get("GenericImageList")), new TypeToken<List<FileSavedModel>>() {
             }.getType());
             genericImageSavedModelList.addAll(saved_case_list);
-            genericPagerAdapter.refreshImages();
+            genericPagerAdapter.refresh();
 
             String pairListInString = new Gson().toJson(saved_case_list);
             Type pairListType = new TypeToken<List<FileSavedModel>>() {
@@ -328,7 +328,7 @@ public class VisibilityActivity extends NavigationDrawerActivity implements View
             List<FileSavedModel> saved_case_list = new Gson().fromJson(new Gson().toJson(MyApplication.dataObject.get("MallImageList")), new TypeToken<List<FileSavedModel>>() {
             }.getType());
             mallImageSavedModelList.addAll(saved_case_list);
-            mallPagerAdapter.refreshImages();
+            mallPagerAdapter.refresh();
 
             String pairListInString = new Gson().toJson(saved_case_list);
             Type pairListType = new TypeToken<List<FileSavedModel>>() {
@@ -375,19 +375,19 @@ public class VisibilityActivity extends NavigationDrawerActivity implements View
 
 
     private void refreshBharatAdapter() {
-        bharatPagerAdapter.refreshImages();
+        bharatPagerAdapter.refresh();
     }
 
     private void refreshFestiveAdapter() {
-        festivePagerAdapter.refreshImages();
+        festivePagerAdapter.refresh();
     }
 
     private void refreshGenericAdapter() {
-        genericPagerAdapter.refreshImages();
+        genericPagerAdapter.refresh();
     }
 
     private void refreshMallAdapter() {
-        mallPagerAdapter.refreshImages();
+        mallPagerAdapter.refresh();
     }
 
     /**

@@ -142,7 +142,7 @@ public class VisibilityDeclarationPMCQuestionActivity extends NavigationDrawerAc
     private boolean validateAnswers() {
         boolean atLeastOneSelected = false;
         for (int i = 0; i < visibilityDeclarationList.size(); i++) {
-            if (!visibilityDeclarationList.get(i).isYesSelected() && !visibilityDeclarationList.get(i).isNoSelected()) {
+            if (!visibilityDeclarationList.get(i).isYes() && !visibilityDeclarationList.get(i).isNo()) {
                 AlertDialogs.showErrorAlert(this, getResources().getString(R.string.select_checklist_questions));
                 return atLeastOneSelected;
             }
@@ -184,9 +184,9 @@ public class VisibilityDeclarationPMCQuestionActivity extends NavigationDrawerAc
         boolean isEqual = true;
         if (copyVisibilityDeclarationList.size() == visibilityDeclarationList.size()) {
             for (int i = 0; i < visibilityDeclarationList.size(); i++) {
-                if (copyVisibilityDeclarationList.get(i).isNoSelected() == visibilityDeclarationList.get(i).isNoSelected() &&
-                        copyVisibilityDeclarationList.get(i).isYesSelected() == visibilityDeclarationList.get(i).isYesSelected() &&
-                        copyVisibilityDeclarationList.get(i).getDescription().equalsIgnoreCase(visibilityDeclarationList.get(i).getDescription())) {
+                if (copyVisibilityDeclarationList.get(i).isNo() == visibilityDeclarationList.get(i).isNo() &&
+                        copyVisibilityDeclarationList.get(i).isYes() == visibilityDeclarationList.get(i).isYes() &&
+                        copyVisibilityDeclarationList.get(i).getRemarks().equalsIgnoreCase(visibilityDeclarationList.get(i).getRemarks())) {
                     isEqual = true;
                 } else {
                     isEqual = false;

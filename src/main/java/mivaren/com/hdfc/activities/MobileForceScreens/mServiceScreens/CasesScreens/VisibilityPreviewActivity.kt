@@ -15,9 +15,9 @@ import mivaren.com.hdfc.components.AutoScrollViewPager
 import mivaren.com.hdfc.uat.R
 
 import app.core.AppUtils
-import app.core.BaseActivity
+import core.BaseActivity
 import app.core.FileSavedModel
-import app.core.ImagePreviewPagerAdapter
+import app.core.ImagePagerAdapter
 
 /**
  * Shows the images passed as a JSON list in the "ImagesList" extra in a swipeable pager.
@@ -59,7 +59,7 @@ class VisibilityPreviewActivity : BaseActivity(), View.OnClickListener {
         val listType = object : TypeToken<List<FileSavedModel>>() {}.type
         // The extra must be a JSON array of FileSavedModel.
         val tempFileList = Gson().fromJson<List<FileSavedModel>>(intent.getStringExtra("ImagesList"), listType)
-        val adapter = ImagePreviewPagerAdapter(this, tempFileList)
+        val adapter = ImagePagerAdapter(this, tempFileList)
         imageViewPager!!.adapter = adapter
         // Tabs appear only with two or more images. A single image shows no tab strip.
         if (tempFileList.size > 1) {
