@@ -353,6 +353,20 @@ public class AMCOTPActivity extends NavigationDrawerActivity implements View.OnC
         AppUtils.disableClickTemporarily(v);
         switch (v.getId()) {
             case R.id.btn_submit:
+                if (rdbWithoutOtp.isChecked()) {
+                    // Without OTP: the step is done unverified, as on the de-installation OTP screen.
+                    MyApplication.dataObject.setProperty("IsAmcOTPVerified", false);
+                    for (int i = 0; i < MyApplication.caseList.getButtonList().size(); i++) {
+                        if (MyApplication.caseList.getButtonList().get(i).getId() == getIntent().getIntExtra("workflow_selected_id", 0)) {
+                            MyApplication.caseList.getButtonList().get(i).setSelected(true);
+                        }
+                    }
+                    if (AMCActivity.amcActivity != null) {
+                        AMCActivity.amcActivity.finish();
+                    }
+                    AppUtils.finishWithSlideAnimation(AMCOTPActivity.this);
+                    break;
+                }
                 verifyOtp();
                 break;
             case R.id.btn_generate_otp:
