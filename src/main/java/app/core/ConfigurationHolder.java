@@ -1,9 +1,12 @@
 package app.core;
 
+
 import android.content.res.Configuration;
 
+import androidx.annotation.Keep;
+
 public final class ConfigurationHolder {
-  @Keep2
+  @Keep
   @RestrictedMember
   private Configuration newConfiguration;
   public final boolean enabled;

@@ -1,5 +1,6 @@
 package mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens;
 
+
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 
 import android.app.Activity;
@@ -34,12 +35,12 @@ import java.util.List;
 import app.core.Action;
 import app.core.AlertDialogs;
 import app.core.AppUtils;
+import app.core.RemarksKeep;
 import retrofit2.Response;
 import retrofit2.Call;
 import app.core.CustomAlertDialog;
 import app.core.DateUtils;
 import app.core.DeviceInfo;
-import app.core.Keep2;
 import app.core.LocationHelper;
 import androidx.core.content.ContextCompat;
 import app.core.RestClient;
@@ -273,7 +274,7 @@ public class CaseSubmitActivity extends NavigationDrawerActivity implements View
     }
 
     @Override
-    @Keep2
+    @RemarksKeep
     public void onClick(View view) {
         AppUtils.disableClickTemporarily(view);
         switch (view.getId()) {
