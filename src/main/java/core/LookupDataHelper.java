@@ -16,12 +16,12 @@ import mivaren.com.hdfc.models.server_responses.DigitalIssueList;
 import mivaren.com.hdfc.models.server_responses.ProductFormFactorsList;
 
 /**
- * Reads the digital-issue master data (tbl_digital_issue_list, filled by DigitalIssueRepository;
+ * Reads the digital-issue master data (tbl_digital_issue_list, filled by core.DigitalIssueRepository;
  * each row's data column holds the item's JSON encrypted like the other master-data stores) for
  * the closure observation: the product/form factors are the issue types, the issues hang below.
  */
 public final class LookupDataHelper {
-    private static final String KEY = "DB_KEY_PLACEHOLDER";
+    private static final String KEY = "DATABASE_KEY_PLACEHOLDER";
 
     private LookupDataHelper() {
     }

@@ -3,7 +3,7 @@ package app.core;
 /**
  * One row of the file queue: a photo or signature of a case waiting to be uploaded.
  */
-public class FileSavedModel implements ImageItem {
+public class FileSavedModel {
     private String caseId;
     private String fileName;
     private String filePath;
@@ -30,17 +30,5 @@ public class FileSavedModel implements ImageItem {
 
     public void setFilePath(String filePath) {
         this.filePath = filePath;
-    }
-
-    // ImageItem: an image grid shows the file's name and opens its path
-    @Override
-    public String getName() {
-        return fileName;
-    }
-
-    // ImageItem: see getName
-    @Override
-    public String getPath() {
-        return filePath;
     }
 }

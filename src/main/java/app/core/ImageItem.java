@@ -1,8 +1,20 @@
 package app.core;
 
-/** One picture of an image grid: its label and its location (file path or URL). */
-public interface ImageItem {
-    String getName();
+/** One picture of the image grid: its caption and the path or URL it loads from. */
+public class ImageItem {
+    private final String name;
+    private final String path;
 
-    String getPath();
+    public ImageItem(String name, String path) {
+        this.name = name;
+        this.path = path;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPath() {
+        return path;
+    }
 }

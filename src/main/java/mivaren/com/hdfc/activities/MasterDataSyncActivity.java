@@ -34,7 +34,7 @@ import app.core.CaseTypeRepository;
 import app.core.CustomAlertDialog;
 import app.core.DateUtils;
 import app.core.DeviceInfo;
-import app.core.DigitalIssueRepository;
+import core.DigitalIssueRepository;
 import app.core.InventoryDao;
 import retrofit2.Callback;
 import app.core.RestClient;

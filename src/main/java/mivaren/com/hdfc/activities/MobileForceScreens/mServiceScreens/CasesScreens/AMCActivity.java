@@ -42,7 +42,7 @@ import java.util.List;
 import app.core.CameraFileHelper;
 import app.core.AlertDialogs;
 import app.core.CustomAlertDialog;
-import app.core.PermissionHelper;
+import androidx.core.content.ContextCompat;
 import app.core.SpinnerModelAdapter;
 import app.core.AppUtils;
 import app.core.IntentKeys;
@@ -592,7 +592,7 @@ public class AMCActivity extends NavigationDrawerActivity implements View.OnClic
                     String imageName = "AmcImagePhoto_" + caseId + "_" + userId + "_" + System.currentTimeMillis() + ".jpg";
                     // cropManager adds the cropped image to imageSavedModelList and then calls
                     // refreshImagePager.
-                    cropManager.handleCropResult(data, uri, imageSavedModelList, this::refreshImagePager, imageName, path);
+                    cropManager.saveCroppedImage(data, uri, imageSavedModelList, this::refreshImagePager, imageName, path);
                 }
             }
         }
@@ -675,7 +675,7 @@ public class AMCActivity extends NavigationDrawerActivity implements View.OnClic
             // Only one photo is allowed; further taps show the max_1_pic alert.
             if (imageSavedModelList.size() < 1) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (PermissionHelper.checkSelfPermission(this, Manifest.permission.CAMERA)
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                             != PackageManager.PERMISSION_GRANTED) {
                         // This tap ends after the permission request; the capture starts only on a
                         // later tap once permission is granted.
@@ -686,7 +686,7 @@ public class AMCActivity extends NavigationDrawerActivity implements View.OnClic
                 // The URI is kept in fileUri because the 1500 result passes it on to the crop
                 // step.
                 fileUri = CameraFileHelper.createImageUri(this);
-                cropManager.setCameraUri(fileUri);
+                cropManager.setCaptureUri(fileUri);
 
                 // Call the intent
                 Intent intentPic = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -826,7 +826,7 @@ class CompetitveAnalysisActivity:
                     // is read in the requestCode 203 branch below.
                     com.vdoers.cropper.CropImage.activity(fileUri ?: null).setGuidelines(CropImageView.Guidelines.ON).setRequestedSize(2560, 1440).start(this)
                 } else {
-                    cropManager!!.reset()
+                    cropManager!!.onCaptureCancelled()
                 }
             }
 
@@ -840,7 +840,7 @@ class CompetitveAnalysisActivity:
                         // "CompetitiveAnalysisImagePhoto_42_7_1700000000000.jpg".
                         val photo = "CompetitiveAnalysisImagePhoto_${caseId}_${userId}_${System.currentTimeMillis()}.jpg"
 
-                        cropManager!!.processCroppedImage(
+                        cropManager!!.saveCroppedImage(
                                 data,
                                 resultUri,
                                 imageSavedModelList,
@@ -850,11 +850,11 @@ class CompetitveAnalysisActivity:
                     }
 
                     204 -> {
-                        cropManager!!.discardPending()
+                        cropManager!!.onCropFailed()
                     }
 
                     else -> {
-                        cropManager!!.discardPending()
+                        cropManager!!.onCropFailed()
                     }
                 }
             }
@@ -986,7 +986,7 @@ class CompetitveAnalysisActivity:
                         }
                     }
                     fileUri = CameraFileHelper.createImageUri(this)
-                    cropManager!!.setCameraOutput(fileUri)
+                    cropManager!!.setCaptureUri(fileUri)
                     val intent = Intent(android.provider.MediaStore.ACTION_IMAGE_CAPTURE)
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri)
                     // These grants let the camera app read and write the content uri it is given

@@ -477,7 +477,7 @@ public class CompleteServiceActivity extends NavigationDrawerActivity implements
 
                 String mImageName = "MerchantPhoto_" + caseId + "_" + siteCode + "_" + System.currentTimeMillis() + ".jpg";
 
-                cropManager.processCroppedImage(data, mCropImageUri, imageSavedModelList,()->notifyMerchantPhotoChanged(), mImageName, imagePath);
+                cropManager.saveCroppedImage(data, mCropImageUri, imageSavedModelList,()->notifyMerchantPhotoChanged(), mImageName, imagePath);
             } else {
                 if (resultCode == 204) {
                     cropManager.onCropFailed();

@@ -351,12 +351,12 @@ public class HDFCSoftwareActivity extends NavigationDrawerActivity implements Vi
 
                 // The crop manager adds the photo to imageSavedModelList and calls back to refresh
                 // the pager.
-                cropManager.onCropResult(data, resultUri, imageSavedModelList,
+                cropManager.saveCroppedImage(data, resultUri, imageSavedModelList,
                         () -> refreshImagePager(), imageName, path);
             } else if (resultCode == 204) {
-                cropManager.onCropCancelled();
+                cropManager.onCropFailed();
             } else {
-                cropManager.onCropCancelled();
+                cropManager.onCropFailed();
             }
         }
 

@@ -445,35 +445,35 @@ public class PMCPicsActivity extends NavigationDrawerActivity implements View.On
                     // ignores case; an unmatched name adds nothing.
                     if (photoName.equalsIgnoreCase("EDC")) {
 
-                        String photoPath = ImagePathResolver.getImagePath(this, data, "cropcamera", resultUri);
+                        String photoPath = ImagePathResolver.resolvePath(this, data, "cropcamera", resultUri);
                         // For example, case_no "C12", user 45 and time 1234567890123 give
                         // "EdcImagePhoto_C12_45_1234567890123.jpg".
                         String fileName = "EdcImagePhoto_" + case_no + "_" + userID + "_" + System.currentTimeMillis() + ".jpg";
 
                         // The callback refreshes the adapter that owns the list being added to. A
                         // wrong pairing would leave the new photo out of its pager.
-                        cropManager.addCroppedImage(data, resultUri, edcImageSavedModelList, () -> PMCPicsActivity.this.refreshEdcAdapter(), fileName, photoPath);
+                        cropManager.saveCroppedImage(data, resultUri, edcImageSavedModelList, () -> PMCPicsActivity.this.refreshEdcAdapter(), fileName, photoPath);
 
                     } else if (photoName.equalsIgnoreCase("EDC Transaction")) {
 
-                        String photoPath = ImagePathResolver.getImagePath(this, data, "cropcamera", resultUri);
+                        String photoPath = ImagePathResolver.resolvePath(this, data, "cropcamera", resultUri);
                         String fileName = "EdcTranImagePhoto_" + case_no + "_" + userID + "_" + System.currentTimeMillis() + ".jpg";
 
-                        cropManager.addCroppedImage(data, resultUri, edtTranImageSavedModelList, () -> PMCPicsActivity.this.refreshEdcTranAdapter(), fileName, photoPath);
+                        cropManager.saveCroppedImage(data, resultUri, edtTranImageSavedModelList, () -> PMCPicsActivity.this.refreshEdcTranAdapter(), fileName, photoPath);
 
                     } else if (photoName.equalsIgnoreCase("QR")) {
 
-                        String photoPath = ImagePathResolver.getImagePath(this, data, "cropcamera", resultUri);
+                        String photoPath = ImagePathResolver.resolvePath(this, data, "cropcamera", resultUri);
                         String fileName = "QrPmcImagePhoto_" + case_no + "_" + userID + "_" + System.currentTimeMillis() + ".jpg";
 
-                        cropManager.addCroppedImage(data, resultUri, qrImageSavedModelList, () -> PMCPicsActivity.this.refreshQrAdapter(), fileName, photoPath);
+                        cropManager.saveCroppedImage(data, resultUri, qrImageSavedModelList, () -> PMCPicsActivity.this.refreshQrAdapter(), fileName, photoPath);
 
                     } else if (photoName.equalsIgnoreCase("Shop")) {
 
-                        String photoPath = ImagePathResolver.getImagePath(this, data, "cropcamera", resultUri);
+                        String photoPath = ImagePathResolver.resolvePath(this, data, "cropcamera", resultUri);
                         String fileName = "ShopImagePhoto_" + case_no + "_" + userID + "_" + System.currentTimeMillis() + ".jpg";
 
-                        cropManager.addCroppedImage(data, resultUri, shopImageSavedModelList, () -> PMCPicsActivity.this.refreshShopAdapter(), fileName, photoPath);
+                        cropManager.saveCroppedImage(data, resultUri, shopImageSavedModelList, () -> PMCPicsActivity.this.refreshShopAdapter(), fileName, photoPath);
 
                     }
                 } catch (Exception e) {

@@ -40,6 +40,7 @@ import app.core.AppUtils;
 import app.core.CustomAlertDialog;
 import app.core.FileSavedModel;
 import app.core.ImageGridAdapter;
+import app.core.ImageItem;
 import app.core.NullSafeAdapterFactory;
 import app.core.LoginDatabase;
 import app.core.ValueTypeDao;
@@ -375,7 +376,11 @@ public class PreviewAMRReportActivity extends NavigationDrawerActivity implement
         }
         if (imageList.size() > 0) {
             incPhotoAttachmentsLayout.setVisibility(View.VISIBLE);
-            ImageGridAdapter imageAdapter = new ImageGridAdapter(this, imageList);
+            List<ImageItem> gridItems = new ArrayList<>();
+            for (FileSavedModel image : imageList) {
+                gridItems.add(new ImageItem(image.getFileName(), "file://" + image.getFilePath()));
+            }
+            ImageGridAdapter imageAdapter = new ImageGridAdapter(this, gridItems);
             gridImages.setAdapter(imageAdapter);
         } else {
             incPhotoAttachmentsLayout.setVisibility(View.GONE);

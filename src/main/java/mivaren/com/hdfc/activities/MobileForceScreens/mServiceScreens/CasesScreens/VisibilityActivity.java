@@ -536,22 +536,22 @@ public class VisibilityActivity extends NavigationDrawerActivity implements View
                     // "BharatQrImagePhoto_C12_7_1000.jpg".
                     try {
                         if (photoName.equalsIgnoreCase("BHARAT")) {
-                            bharatQrImagePath = ImagePathResolver.getImagePath(VisibilityActivity.this, data, "snap", resultUri);
+                            bharatQrImagePath = ImagePathResolver.resolvePath(VisibilityActivity.this, data, "snap", resultUri);
                             String photoName = "BharatQrImagePhoto_" + caseId + "_" + userId + "_" + System.currentTimeMillis() + ".jpg";
                             // The refresh callback is passed along so the pager redraws once the
                             // section's list has been updated.
                             cropManager.saveCroppedImage(data, resultUri, bharatImageSavedModelList, () -> refreshBharatAdapter(), photoName, bharatQrImagePath);
 
                         } else if (photoName.equalsIgnoreCase("FESTIVE")) {
-                            festiveImagePath = ImagePathResolver.getImagePath(VisibilityActivity.this, data, "snap", resultUri);
+                            festiveImagePath = ImagePathResolver.resolvePath(VisibilityActivity.this, data, "snap", resultUri);
                             String photoName = "FestiveImagePhoto_" + caseId + "_" + userId + "_" + System.currentTimeMillis() + ".jpg";
                             cropManager.saveCroppedImage(data, resultUri, festiveImageSavedModelList, () -> refreshFestiveAdapter(), photoName, festiveImagePath);
                         } else if (photoName.equalsIgnoreCase("GENERIC")) {
-                            genericImagePath = ImagePathResolver.getImagePath(VisibilityActivity.this, data, "snap", resultUri);
+                            genericImagePath = ImagePathResolver.resolvePath(VisibilityActivity.this, data, "snap", resultUri);
                             String photoName = "GenericImagePhoto_" + caseId + "_" + userId + "_" + System.currentTimeMillis() + ".jpg";
                             cropManager.saveCroppedImage(data, resultUri, genericImageSavedModelList, () -> refreshGenericAdapter(), photoName, genericImagePath);
                         } else if (photoName.equalsIgnoreCase("MALL")) {
-                            mallImagePath = ImagePathResolver.getImagePath(VisibilityActivity.this, data, "snap", resultUri);
+                            mallImagePath = ImagePathResolver.resolvePath(VisibilityActivity.this, data, "snap", resultUri);
                             String photoName = "MallImagePhoto_" + caseId + "_" + userId + "_" + System.currentTimeMillis() + ".jpg";
                             cropManager.saveCroppedImage(data, resultUri, mallImageSavedModelList, () -> refreshMallAdapter(), photoName, mallImagePath);
                         }
