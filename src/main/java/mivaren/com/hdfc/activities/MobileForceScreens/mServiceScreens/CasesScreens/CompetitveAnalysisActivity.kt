@@ -961,7 +961,7 @@ class CompetitveAnalysisActivity:
                     // extra the id is 0.
                     val buttonId = intent.getIntExtra("workflow_selected_id", 0)
                     MyApplication.caseList?.buttonList?.forEach { it1 ->
-                        if (it1.id == buttonId) it1.selected = true
+                        if (it1.id == buttonId) it1.isSelected = true
                     }
                     // The form is saved into dataObject before finishing, so the calling screen
                     // can read the values.
