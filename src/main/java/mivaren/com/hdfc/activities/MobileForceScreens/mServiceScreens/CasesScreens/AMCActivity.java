@@ -42,7 +42,7 @@ import java.util.List;
 import app.core.CameraFileHelper;
 import app.core.AlertDialogs;
 import app.core.CustomAlertDialog;
-import app.core.PermissionHelper;
+import androidx.core.content.ContextCompat;
 import app.core.SpinnerModelAdapter;
 import app.core.AppUtils;
 import app.core.IntentKeys;
@@ -601,8 +601,8 @@ public class AMCActivity extends NavigationDrawerActivity implements View.OnClic
         if (resultCode == Activity.RESULT_OK && requestCode == 800) {
             String path = ImagePathResolver.resolvePath(this, data, "sign", null);
             FileSavedModel fileSavedModel = new FileSavedModel();
-            fileSavedModel.setImagePath(path);
-            fileSavedModel.setImageName("AmcSignaturePhoto_" + caseId + "_" + userId + "_" + System.currentTimeMillis() + ".jpg");
+            fileSavedModel.setFilePath(path);
+            fileSavedModel.setFileName("AmcSignaturePhoto_" + caseId + "_" + userId + "_" + System.currentTimeMillis() + ".jpg");
             signatureModelList.add(fileSavedModel);
             signaturePagerAdapter.refresh();
         }
@@ -675,11 +675,11 @@ public class AMCActivity extends NavigationDrawerActivity implements View.OnClic
             // Only one photo is allowed; further taps show the max_1_pic alert.
             if (imageSavedModelList.size() < 1) {
                 if (Build.VERSION.SDK_INT >= 23) {
-                    if (PermissionHelper.checkSelfPermission(this, Manifest.permission.CAMERA)
+                    if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                             != PackageManager.PERMISSION_GRANTED) {
                         // This tap ends after the permission request; the capture starts only on a
                         // later tap once permission is granted.
-                        requestCameraPermission();
+                        requestCameraStoragePermissions();
                         return;
                     }
                 }
