@@ -1,0 +1,150 @@
+package mivaren.com.hdfc.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.BatteryManager;
+import android.provider.Settings;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.core.CaseTypeRepository;
+import app.core.DashboardDbHandler;
+import app.core.InventoryDao;
+import mivaren.com.hdfc.AppDriver;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.MServiceDashboardActivity;
+import mivaren.com.hdfc.models.server_responses.DashboardResponse;
+import mivaren.com.hdfc.uat.R;
+import stubs.backend.StubBackend;
+
+/** Home jobs from the app's start: master data, drawer, dashboard, notifications, leave report, profile menu. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class HomeTest {
+    private StubBackend backend;
+
+    @Before
+    public void setUp() {
+        backend = AppDriver.prepare();
+        Context app = AppDriver.app();
+        Shadows.shadowOf((BatteryManager) app.getSystemService(Context.BATTERY_SERVICE))
+                .setIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        Shadows.shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true,
+                        NetworkInfo.State.CONNECTED));
+    }
+
+    /** Lets time pass (the loading circle's animation, its end delay) until the condition holds. */
+    private static void waitAdvancing(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            AppDriver.advance(Duration.ofMillis(200));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Login, master-data download, home, dashboard with its answer shown. */
+    private MServiceDashboardActivity dashboard() {
+        assertEquals(MasterDataSyncActivity.class.getName(), AppDriver.logIn("engineer", "Engineer@123"));
+        AppDriver.followNext();
+        waitAdvancing(() -> NavigationDrawerActivity.class.getName().equals(AppDriver.nextStarted()));
+        AppDriver.followNext();
+        MServiceDashboardActivity dashboard = (MServiceDashboardActivity) AppDriver.followNext();
+        waitAdvancing(() -> ((TextView) dashboard.findViewById(R.id.tv_cases_count)).getText().length() > 0);
+        return dashboard;
+    }
+
+    @Test
+    public void masterDataIsStoredAndTheDashboardShowsPiesAndCounts() throws Exception {
+        MServiceDashboardActivity dashboard = dashboard();
+        assertEquals(1, backend.received("Account/GetMasterDataAll").size());
+        assertTrue(InventoryDao.getBinNames(dashboard, true).contains("HDFC Bank"));
+        assertEquals(2, InventoryDao.getSerialNumbers(dashboard, 34, "ING-M2500", 48, "HDFC Bank").size());
+        assertFalse(CaseTypeRepository.getCaseTypeList(dashboard).isEmpty());
+
+        DashboardResponse stored = DashboardDbHandler.getDashboard(dashboard, MyApplication.sharedPreference.getInt("user_id"));
+        assertEquals("" + stored.getCaseCount(), ((TextView) dashboard.findViewById(R.id.tv_cases_count)).getText().toString());
+        assertEquals("" + stored.getMoveOrderCount(), ((TextView) dashboard.findViewById(R.id.tv_move_orders_count)).getText().toString());
+        ViewPager pager = dashboard.findViewById(R.id.photos_viewpager);
+        assertEquals(3, pager.getAdapter().getCount());
+        dashboard.findViewById(R.id.img_forword).performClick();
+        AppDriver.advance(Duration.ofSeconds(1));
+        assertEquals(1, pager.getCurrentItem());
+        dashboard.findViewById(R.id.img_back).performClick();
+        AppDriver.advance(Duration.ofSeconds(1));
+        System.out.println("SCREENSHOT " + AppDriver.screenshot(dashboard, "home_dashboard"));
+    }
+
+    @Test
+    public void drawerListsTheUsersSectionsAndOpensProfile() {
+        MServiceDashboardActivity dashboard = dashboard();
+        ListView drawer = dashboard.findViewById(R.id.list_slidermenu);
+        assertEquals(5, drawer.getAdapter().getCount());
+        drawer.performItemClick(drawer.getAdapter().getView(4, null, drawer), 4, 214);
+        AppDriver.idle();
+        assertEquals(ProfileActivity.class.getName(), AppDriver.takeNext());
+    }
+
+    @Test
+    public void bellOpensTheNotificationList() {
+        MServiceDashboardActivity dashboard = dashboard();
+        dashboard.findViewById(R.id.img_notification).performClick();
+        NotificationActivity notifications = (NotificationActivity) AppDriver.followNext();
+        ListView list = notifications.findViewById(R.id.lst_notification);
+        waitAdvancing(() -> list.getAdapter() != null);
+        assertTrue(list.getAdapter().getCount() > 0);
+        assertFalse(MyApplication.sharedPreference.getBoolean("IsNotification"));
+    }
+
+    @Test
+    public void leaveReportListsLeavesAndItsMenuOffersARequest() {
+        MServiceDashboardActivity dashboard = dashboard();
+        dashboard.findViewById(R.id.rlMyLeave).performClick();
+        LeaveReportActivity leave = (LeaveReportActivity) AppDriver.followNext();
+        ListView list = leave.findViewById(R.id.list_view);
+        waitAdvancing(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        leave.findViewById(R.id.rfab_button).performClick();
+        AppDriver.idle();
+        List<String> texts = AppDriver.texts(leave.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(leave.getString(R.string.leave_request)));
+    }
+
+    @Test
+    public void profileShowsTheLoginAndItsMenuOpensTravelAttendanceLeave() throws Exception {
+        MServiceDashboardActivity dashboard = dashboard();
+        dashboard.navigateTo(214, null);
+        ProfileActivity profile = (ProfileActivity) AppDriver.followNext();
+        assertEquals("Ravi Kumar", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
+        profile.findViewById(R.id.rfab_button).performClick();
+        AppDriver.idle();
+        List<String> texts = AppDriver.texts(profile.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains(profile.getString(R.string.attendance)));
+        System.out.println("SCREENSHOT " + AppDriver.screenshot(profile, "home_profile_menu"));
+    }
+}
