@@ -1,5 +1,11 @@
 package app.core;
 
+import kotlin.Pair;
+import kotlin.TuplesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
+
 import androidx.annotation.Nullable;
 
 import androidx.annotation.NonNull;
@@ -159,23 +165,23 @@ public final class AppLogger {
             // o12.dd. Otherwise the stack is walked.
             final String className =
                     callerClass != null &&
-                            !o12.dd(callerClass)
+                            !StringsKt.isBlank(callerClass)
                             &&
                             callerMethod != null &&
-                            !o12.dd(callerMethod)
+                            !StringsKt.isBlank(callerMethod)
                             ? callerClass
                             : null;
 
             final String methodName =
                     callerClass != null &&
-                            !o12.dd(callerClass)
+                            !StringsKt.isBlank(callerClass)
                             &&
                             callerMethod != null &&
-                            !o12.dd(callerMethod)
+                            !StringsKt.isBlank(callerMethod)
                             ? callerMethod
                             : null;
 
-            final sa1<String, String> caller =
+            final Pair<String, String> caller =
                     (className == null || methodName == null)
                             ? INSTANCE.callerLocation()
                             : null;
@@ -196,10 +202,10 @@ public final class AppLogger {
                     level.name(),
                     INSTANCE.normalizeEvent(event),
                     callerClass == null
-                            ? (caller == null ? null : caller.c())
+                            ? (caller == null ? null : caller.getFirst())
                             : callerClass,
                     callerMethod == null
-                            ? (caller == null ? null : caller.d())
+                            ? (caller == null ? null : caller.getSecond())
                             : callerMethod,
                     LogRedactor.INSTANCE.redactSensitive(
                             message,
@@ -536,7 +542,7 @@ public final class AppLogger {
 
     /**
      * Returns the main log first, then rolled files in index order, then crash reports. It never
-     * throws; a missing directory or any failure yields xk.g().
+     * throws; a missing directory or any failure yields CollectionsKt.emptyList().
      */
     public static List<File> getLogFiles(Context context) {
 
@@ -545,11 +551,11 @@ public final class AppLogger {
             final File dir = getLogDir(context);
 
             if (dir == null) {
-                return xk.g();
+                return CollectionsKt.emptyList();
             }
 
             if (!dir.exists() || !dir.isDirectory()) {
-                return xk.g();
+                return CollectionsKt.emptyList();
             }
 
             final List<File> files = new ArrayList<>();
@@ -568,7 +574,7 @@ public final class AppLogger {
              * Rolled files: app-diagnostics.log.1, app-diagnostics.log.2, ...
              */
             final int max =
-                    rl1.b(
+                    RangesKt.coerceAtLeast(
                             config.getMaxFiles(),
                             1
                     );
@@ -605,7 +611,7 @@ public final class AppLogger {
             return files;
 
         } catch (Throwable ignored) {
-            return xk.g();
+            return CollectionsKt.emptyList();
         }
     }
 
@@ -691,7 +697,7 @@ public final class AppLogger {
                 AppLogger::newThread;
 
         final int safeQueueSize =
-                rl1.b(
+                RangesKt.coerceAtLeast(
                         maxQueueSize,
                         32
                 );
@@ -783,7 +789,7 @@ public final class AppLogger {
         }
     }
 
-    public final sa1<String, String> callerLocation() {
+    public final Pair<String, String> callerLocation() {
 
         try {
 
@@ -796,20 +802,20 @@ public final class AppLogger {
                 final String className =
                         element.getClassName();
 
-                if (!o12.v(className, LOGGER_PACKAGE, false, 2, null)) {
+                if (!StringsKt.startsWith(className, LOGGER_PACKAGE, false)) {
 
-                    return pa2.a(
-                            p12.n0(className, '.', null, 2, null),
+                    return TuplesKt.to(
+                            StringsKt.substringAfterLast(className, '.', className),
                             element.getMethodName()
                     );
                 }
             }
 
             // Both values are null when every frame belongs to the logger package.
-            return pa2.a(null, null);
+            return TuplesKt.to(null, null);
 
         } catch (Throwable ignored) {
-            return pa2.a(null, null);
+            return TuplesKt.to(null, null);
         }
     }
 
@@ -833,7 +839,7 @@ public final class AppLogger {
 
             // A null name, or one that o12.dd rejects, is replaced by "tid-" plus the kernel
             // thread id.
-            return name == null || o12.dd(name)
+            return name == null || StringsKt.isBlank(name)
                     ? "tid-" + android.os.Process.myTid()
                     : name;
 
@@ -855,7 +861,7 @@ public final class AppLogger {
         // Every entry gets an event name. A null event, or one that o12.dd rejects, is logged as
         // UNKNOWN_EVENT.
         final String normalized =
-                (safeEvent == null || o12.dd(safeEvent))
+                (safeEvent == null || StringsKt.isBlank(safeEvent))
                         ? "UNKNOWN_EVENT"
                         : safeEvent;
 

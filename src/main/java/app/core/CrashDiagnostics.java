@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+
+import kotlin.text.StringsKt;
+
 import androidx.annotation.Nullable;
 
 import androidx.annotation.NonNull;
@@ -15,7 +19,6 @@ import java.util.Stack;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import app.core.xk;
 
 /* Writes uncaught exceptions to an emergency crash file and the app log. */
 
@@ -73,13 +76,13 @@ public final class CrashDiagnostics {
         try {
             CrashFileWriter writer = emergencyWriter;
             // This works before initialize by opening a writer on the same path. Any failure
-            // returns the xk.g() result instead of throwing.
+            // returns the CollectionsKt.emptyList() result instead of throwing.
             return writer != null
                     ? writer.readReports()
                     : new CrashFileWriter(new java.io.File(new java.io.File(context.getApplicationContext().getFilesDir(), "diagnostics"), "crash"), 0L, 0, 6, null).readReports();
 
         } catch (Throwable ignored) {
-            return xk.g();
+            return CollectionsKt.emptyList();
         }
     }
 
@@ -164,7 +167,7 @@ public final class CrashDiagnostics {
                 .append(" osVersion=").append(getOsVersion())
                 .append(" deviceModel=").append(getDeviceModel());
 
-        if (exceptionMessage != null && !StringSearch.isBlank(exceptionMessage)) {
+        if (exceptionMessage != null && !StringsKt.isBlank(exceptionMessage)) {
             message.append(" exceptionMessage=").append(exceptionMessage);
         }
 
@@ -313,11 +316,11 @@ public final class CrashDiagnostics {
     public final String getCurrentScreen(String screenOrModule, String module) {
         // Precedence is session screen, then session module, then the top of the activity stack.
         // Blank strings count as absent.
-        if (screenOrModule != null && !StringSearch.isBlank(screenOrModule)) {
+        if (screenOrModule != null && !StringsKt.isBlank(screenOrModule)) {
             return screenOrModule;
         }
 
-        if (module != null && !StringSearch.isBlank(module)) {
+        if (module != null && !StringsKt.isBlank(module)) {
             return module;
         }
 
@@ -350,7 +353,7 @@ public final class CrashDiagnostics {
     }
 
     public final String getSyncState(String sessionSyncState) {
-        if (sessionSyncState != null && !StringSearch.isBlank(sessionSyncState)) {
+        if (sessionSyncState != null && !StringsKt.isBlank(sessionSyncState)) {
             return sessionSyncState;
         }
 
@@ -388,15 +391,15 @@ public final class CrashDiagnostics {
 
             // Trimming drops the separating space when one part is empty. If both are empty the
             // string is blank and is reported as NOT_AVAILABLE.
-            String value = StringTrim.trim(manufacturer + " " + model).toString();
+            String value = StringsKt.trim(manufacturer + " " + model).toString();
 
-            if (StringSearch.isBlank(value)) {
+            if (StringsKt.isBlank(value)) {
                 return "NOT_AVAILABLE";
             }
 
             // Spaces become underscores, so manufacturer "abc" with model "d e" gives "abc_d_e",
             // which stays one token in the space-separated message.
-            return StringSearch.replaceChars(value, ' ', '_', false, 4, null);
+            return StringsKt.replace(value, ' ', '_', false);
 
         } catch (Throwable ignored) {
             return "NOT_AVAILABLE";

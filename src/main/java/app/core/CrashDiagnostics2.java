@@ -1,5 +1,14 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
+
 import androidx.annotation.NonNull;
 
 import android.content.Context;
@@ -72,7 +81,7 @@ public final class CrashDiagnostics2 {
          * crashModule, 8 exceptionType, 0x10 caseId, 0x20 transactionId, 0x40 count becomes 0,
          * 0x80 flag becomes false. String defaults are NA. crashDetected is always taken as given.
          */
-        public CrashUiSummary(boolean crashDetected, String lastCrashTime, String crashModule, String exceptionType, String caseId, String transactionId, int matchingEntryCount, boolean hasCaseCorrelation, int mask, DefaultsMarker marker) {
+        public CrashUiSummary(boolean crashDetected, String lastCrashTime, String crashModule, String exceptionType, String caseId, String transactionId, int matchingEntryCount, boolean hasCaseCorrelation, int mask, DefaultConstructorMarker marker) {
             this(crashDetected, (mask & 2) != 0 ? CrashDiagnostics2.NA : lastCrashTime, (mask & 4) != 0 ? CrashDiagnostics2.NA : crashModule, (mask & 8) != 0 ? CrashDiagnostics2.NA : exceptionType, (mask & 0x10) != 0 ? CrashDiagnostics2.NA : caseId, (mask & 0x20) != 0 ? CrashDiagnostics2.NA : transactionId, (mask & 0x40) != 0 ? 0 : matchingEntryCount, (mask & 0x80) != 0 ? false : hasCaseCorrelation);
         }
 
@@ -108,19 +117,19 @@ public final class CrashDiagnostics2 {
             if (crashDetected != that.crashDetected) {
                 return false;
             }
-            if (!NullSafeEquals.areEqual(lastCrashTime, that.lastCrashTime)) {
+            if (!Intrinsics.areEqual(lastCrashTime, that.lastCrashTime)) {
                 return false;
             }
-            if (!NullSafeEquals.areEqual(crashModule, that.crashModule)) {
+            if (!Intrinsics.areEqual(crashModule, that.crashModule)) {
                 return false;
             }
-            if (!NullSafeEquals.areEqual(exceptionType, that.exceptionType)) {
+            if (!Intrinsics.areEqual(exceptionType, that.exceptionType)) {
                 return false;
             }
-            if (!NullSafeEquals.areEqual(caseId, that.caseId)) {
+            if (!Intrinsics.areEqual(caseId, that.caseId)) {
                 return false;
             }
-            if (!NullSafeEquals.areEqual(transactionId, that.transactionId)) {
+            if (!Intrinsics.areEqual(transactionId, that.transactionId)) {
                 return false;
             }
             if (matchingEntryCount != that.matchingEntryCount) {
@@ -150,7 +159,7 @@ public final class CrashDiagnostics2 {
             public CrashUiSummaryCompanion() {
             }
 
-            public CrashUiSummaryCompanion(DefaultsMarker defaultsMarker) {
+            public CrashUiSummaryCompanion(DefaultConstructorMarker defaultsMarker) {
                 this();
             }
 
@@ -182,11 +191,11 @@ public final class CrashDiagnostics2 {
         List sortedFiles;
         File crashDir = getCrashDirectory(ctx);
         if (crashDir == null) {
-            return EmptyCollections.emptyList();
+            return CollectionsKt.emptyList();
         }
         try {
             if (!crashDir.exists() || !crashDir.isDirectory()) {
-                return EmptyCollections.emptyList();
+                return CollectionsKt.emptyList();
             }
             File[] listFiles = crashDir.listFiles();
             if (listFiles != null) {
@@ -194,25 +203,25 @@ public final class CrashDiagnostics2 {
                 for (File file : listFiles) {
                     // Keeps regular files whose name contains emergency-crash.log, so suffixed
                     // copies of the log are picked up too.
-                    if (file.isFile() && StringSearch.contains(file.getName(), "emergency-crash.log", false, 2, null)) {
+                    if (file.isFile() && StringsKt.contains(file.getName(), "emergency-crash.log", false)) {
                         arrayList.add(file);
                     }
                 }
                 // Sorting by name fixes the order in which files are read, and so which record
                 // buildSummary treats as last.
-                sortedFiles = IterableOps.sortedWith(arrayList, new Comparator() {
+                sortedFiles = CollectionsKt.sortedWith(arrayList, new Comparator() {
                     @Override
                     public final int compare(Object a, Object b) {
-                        return ComparatorsKt.compareStrings(((File) a).getName(), ((File) b).getName());
+                        return ComparisonsKt.compareValues(((File) a).getName(), ((File) b).getName());
                     }
                 });
                 if (sortedFiles != null) {
                     return sortedFiles;
                 }
             }
-            sortedFiles = EmptyCollections.emptyList();
+            sortedFiles = CollectionsKt.emptyList();
         } catch (Throwable th) {
-            sortedFiles = EmptyCollections.emptyList();
+            sortedFiles = CollectionsKt.emptyList();
         }
         return sortedFiles;
     }
@@ -220,14 +229,14 @@ public final class CrashDiagnostics2 {
     public static final List readCrashRecords(Context ctx) {
         List fileList = listCrashFiles(ctx);
         if (fileList.isEmpty()) {
-            return EmptyCollections.emptyList();
+            return CollectionsKt.emptyList();
         }
         ArrayList records = new ArrayList(64);
         for (Object element : fileList) {
             File file = (File) element;
             try {
                 // collects APP_CRASH entries, at most 500 in total
-                final class CrashLineCollector extends ValueBase implements SingleArgFunction {
+                final class CrashLineCollector extends Lambda implements Function1 {
                     final ArrayList<LogEntry> $records;
 
                     public CrashLineCollector(ArrayList records) {
@@ -246,7 +255,7 @@ public final class CrashDiagnostics2 {
                         if (entry == null) {
                             return;
                         }
-                        if (NullSafeEquals.areEqual(entry.getEvent(), "APP_CRASH")) {
+                        if (Intrinsics.areEqual(entry.getEvent(), "APP_CRASH")) {
                             $records.add(entry);
                         }
                     }
@@ -254,7 +263,7 @@ public final class CrashDiagnostics2 {
                     @Override
                     public Object invoke(Object obj) {
                         collectLine((String) obj);
-                        return UnitValue.INSTANCE;
+                        return Unit.INSTANCE;
                     }
                 }
                 TextFileReader.readLinesDefaultCharset(file, null, new CrashLineCollector(records), 1, null);
@@ -296,12 +305,12 @@ public final class CrashDiagnostics2 {
                 }
                 filtered = matching;
             } else {
-                filtered = EmptyCollections.emptyList();
+                filtered = CollectionsKt.emptyList();
             }
             if (!filtered.isEmpty()) {
-                primary = (LogEntry) IterableOps.last(filtered);
+                primary = (LogEntry) CollectionsKt.last(filtered);
             } else if (!hasFilters) {
-                primary = (LogEntry) IterableOps.last(records);
+                primary = (LogEntry) CollectionsKt.last(records);
             }
             if (primary == null) {
                 return CrashUiSummary.Companion.empty();
@@ -327,12 +336,12 @@ public final class CrashDiagnostics2 {
      * Trims the value. Returns null for null, blank, or "NOT_AVAILABLE" and "null" in any case.
      */
     public final String normalize(String value) {
-        if (value != null && !StringSearch.isBlank(value)) {
-            String trimmed = StringExtensions.trim(value).toString();
-            if (StringSearch.equals(trimmed, "NOT_AVAILABLE", true)) {
+        if (value != null && !StringsKt.isBlank(value)) {
+            String trimmed = StringsKt.trim(value).toString();
+            if (StringsKt.equals(trimmed, "NOT_AVAILABLE", true)) {
                 return null;
             }
-            if (StringSearch.equals(trimmed, "null", true)) {
+            if (StringsKt.equals(trimmed, "null", true)) {
                 return null;
             }
             return trimmed;
@@ -347,7 +356,7 @@ public final class CrashDiagnostics2 {
         boolean caseMatches;
         String entryCase = INSTANCE.normalize(entry.getCaseId());
         String entryTxn = INSTANCE.normalize(entry.getTransactionId());
-        if (caseId != null && entryCase != null && StringSearch.equals(caseId, entryCase, true)) {
+        if (caseId != null && entryCase != null && StringsKt.equals(caseId, entryCase, true)) {
             caseMatches = true;
         } else {
             caseMatches = false;
@@ -355,19 +364,19 @@ public final class CrashDiagnostics2 {
         if (caseMatches) {
             return true;
         }
-        return transactionId != null && entryTxn != null && StringSearch.equals(transactionId, entryTxn, true);
+        return transactionId != null && entryTxn != null && StringsKt.equals(transactionId, entryTxn, true);
     }
 
     /**
      * Blank input gives NA. Input that does not parse is returned exactly as given, untrimmed.
      */
     public final String formatIsoTimestamp(String value) {
-        if (value != null && !StringSearch.isBlank(value)) {
+        if (value != null && !StringsKt.isBlank(value)) {
             try {
                 Locale locale;
                 DateFormat iso = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", locale = Locale.US);
                 iso.setTimeZone(TimeZone.getTimeZone("UTC"));
-                Date date = iso.parse(StringExtensions.trim(value).toString());
+                Date date = iso.parse(StringsKt.trim(value).toString());
                 if (date == null) {
                     return value;
                 }

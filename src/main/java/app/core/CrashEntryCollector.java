@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.Unit;
+
 import java.util.List;
 import java.util.Set;
 
@@ -8,8 +13,8 @@ import java.util.Set;
  * and crash list it is given, both owned by the caller.
  */
 public final class CrashEntryCollector
-        extends ValueBase
-        implements ResultData {
+        extends Lambda
+        implements Function1 {
 
     final String caseId;
     final String transactionId;
@@ -38,7 +43,7 @@ public final class CrashEntryCollector
 
         // Only APP_CRASH events are taken from these files; FATAL or other crash-like events are
         // ignored here.
-        if (!NullSafeEquals.equal(entry.getEvent(), "APP_CRASH")) {
+        if (!Intrinsics.areEqual(entry.getEvent(), "APP_CRASH")) {
             return;
         }
 
@@ -77,6 +82,6 @@ public final class CrashEntryCollector
     public Object invoke(Object p1) {
         // The cast means the reader must pass each line as a String.
         collect((String) p1);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,12 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Yields the dbRowId token parsed from each entry's message; null when the token is absent.
  */
-public final class DbRowIdSelector extends ValueBase implements CoroutineContextHolder {
+public final class DbRowIdSelector extends Lambda implements Function1 {
     public static final DbRowIdSelector INSTANCE = new DbRowIdSelector();
 
     public DbRowIdSelector() {

@@ -1,5 +1,13 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlin.TuplesKt;
+
 import androidx.annotation.Nullable;
 
 import androidx.annotation.NonNull;
@@ -159,34 +167,34 @@ public final class DiagnosticExporter {
                 return false;
             }
             ExportRequest that = (ExportRequest) other;
-            if (!NullSafeEquals.equal(state, that.state)) {
+            if (!Intrinsics.areEqual(state, that.state)) {
                 return false;
             }
-            if (!NullSafeEquals.equal(caseId, that.caseId)) {
+            if (!Intrinsics.areEqual(caseId, that.caseId)) {
                 return false;
             }
-            if (!NullSafeEquals.equal(transactionId, that.transactionId)) {
+            if (!Intrinsics.areEqual(transactionId, that.transactionId)) {
                 return false;
             }
-            if (!NullSafeEquals.equal(dbRowId, that.dbRowId)) {
+            if (!Intrinsics.areEqual(dbRowId, that.dbRowId)) {
                 return false;
             }
-            if (!NullSafeEquals.equal(queueType, that.queueType)) {
+            if (!Intrinsics.areEqual(queueType, that.queueType)) {
                 return false;
             }
-            if (!NullSafeEquals.equal(networkState, that.networkState)) {
+            if (!Intrinsics.areEqual(networkState, that.networkState)) {
                 return false;
             }
-            if (!NullSafeEquals.equal(logFilesNewestFirst, that.logFilesNewestFirst)) {
+            if (!Intrinsics.areEqual(logFilesNewestFirst, that.logFilesNewestFirst)) {
                 return false;
             }
-            if (!NullSafeEquals.equal(outputDirectory, that.outputDirectory)) {
+            if (!Intrinsics.areEqual(outputDirectory, that.outputDirectory)) {
                 return false;
             }
             if (generatedAtMillis != that.generatedAtMillis) {
                 return false;
             }
-            if (!NullSafeEquals.equal(pendingQueueLookup, that.pendingQueueLookup)) {
+            if (!Intrinsics.areEqual(pendingQueueLookup, that.pendingQueueLookup)) {
                 return false;
             }
             return true;
@@ -297,10 +305,10 @@ public final class DiagnosticExporter {
             if (success != that.success) {
                 return false;
             }
-            if (!NullSafeEquals.equal(zipFile, that.zipFile)) {
+            if (!Intrinsics.areEqual(zipFile, that.zipFile)) {
                 return false;
             }
-            if (!NullSafeEquals.equal(fileName, that.fileName)) {
+            if (!Intrinsics.areEqual(fileName, that.fileName)) {
                 return false;
             }
             if (entryCount != that.entryCount) {
@@ -309,7 +317,7 @@ public final class DiagnosticExporter {
             if (truncated != that.truncated) {
                 return false;
             }
-            if (!NullSafeEquals.equal(errorMessage, that.errorMessage)) {
+            if (!Intrinsics.areEqual(errorMessage, that.errorMessage)) {
                 return false;
             }
             return true;
@@ -611,9 +619,9 @@ public final class DiagnosticExporter {
                 // fills the bucket, but only APP_CRASH or FATAL entries are counted and
                 // summarised. A null event or level throws, and the catch turns that into a failed
                 // export.
-                boolean isCrash = NullSafeEquals.equal(entry.getEvent(), "APP_CRASH")
-                        || StringExtensions.contains(entry.getEvent().toUpperCase(Locale.US), "CRASH", false, 2, null)
-                        || NullSafeEquals.equal(entry.getLevel().toUpperCase(Locale.US), "FATAL");
+                boolean isCrash = Intrinsics.areEqual(entry.getEvent(), "APP_CRASH")
+                        || StringsKt.contains(entry.getEvent().toUpperCase(Locale.US), "CRASH", false)
+                        || Intrinsics.areEqual(entry.getLevel().toUpperCase(Locale.US), "FATAL");
                 if (!isCrash) {
                     continue;
                 }
@@ -632,7 +640,7 @@ public final class DiagnosticExporter {
             List<LogEntry> crashEntries = new ArrayList<>();
             for (LogEntry entry : entries) {
                 // Level is compared ignoring case here; event must match exactly.
-                if (NullSafeEquals.equal(entry.getEvent(), "APP_CRASH") || StringSearch.equalsIgnoreCase(entry.getLevel(), "FATAL", true)) {
+                if (Intrinsics.areEqual(entry.getEvent(), "APP_CRASH") || StringsKt.equals(entry.getLevel(), "FATAL", true)) {
                     crashEntries.add(entry);
                 }
             }
@@ -652,7 +660,7 @@ public final class DiagnosticExporter {
             CrashDiagnostics.CrashUiSummary summary;
             // Takes the first crash entry in list order. Its time falls back to generatedAtMillis
             // when the timestamp is not in the UTC millisecond format.
-            LogEntry lastEntry = CollectionHelpers.firstOrNull(crashEntries);
+            LogEntry lastEntry = CollectionsKt.firstOrNull(crashEntries);
             if (lastEntry == null) {
                 summary = CrashDiagnostics.CrashUiSummary.Companion.getEmpty();
             } else {
@@ -724,12 +732,12 @@ public final class DiagnosticExporter {
     public final LinkedHashMap<LogCategory, ArrayList<String>> newCategoryMap() {
         // Every category gets a list up front, so buckets.get never returns null for any of the
         // five. Insertion order follows the enum.
-        return MapUtils.mapOf(
-            PairFactory.pair(LogCategory.TRANSACTION, new ArrayList<String>()),
-            PairFactory.pair(LogCategory.SYNC, new ArrayList<String>()),
-            PairFactory.pair(LogCategory.API, new ArrayList<String>()),
-            PairFactory.pair(LogCategory.DATABASE, new ArrayList<String>()),
-            PairFactory.pair(LogCategory.CRASH, new ArrayList<String>())
+        return MapsKt.linkedMapOf(
+            TuplesKt.to(LogCategory.TRANSACTION, new ArrayList<String>()),
+            TuplesKt.to(LogCategory.SYNC, new ArrayList<String>()),
+            TuplesKt.to(LogCategory.API, new ArrayList<String>()),
+            TuplesKt.to(LogCategory.DATABASE, new ArrayList<String>()),
+            TuplesKt.to(LogCategory.CRASH, new ArrayList<String>())
         );
     }
 
@@ -955,19 +963,19 @@ public final class DiagnosticExporter {
     @Nullable
     public static String sanitizeFilePart(@Nullable String value) {
         // "NOT_AVAILABLE" is treated like a missing case ID, so it never appears in a file name.
-        if (value == null || StringSearch.isBlank(value) || NullSafeEquals.equal(value, "NOT_AVAILABLE")) {
+        if (value == null || StringsKt.isBlank(value) || Intrinsics.areEqual(value, "NOT_AVAILABLE")) {
             return null;
         }
         // Example: " a/b..c " becomes "_a_b__c_", then "_a_b_c_", then "a_b_c". Input made only of
         // other characters, such as "///", becomes "_" and then null. The result is cut to 64
         // characters.
-        String safe = new RegexWrapper("[^A-Za-z0-9_-]").replace(value, "_");
-        safe = new RegexWrapper("_+").replace(safe, "_");
-        safe = StringExtensions.trimChars(safe, '_');
-        if (StringSearch.isBlank(safe)) {
+        String safe = new Regex("[^A-Za-z0-9_-]").replace(value, "_");
+        safe = new Regex("_+").replace(safe, "_");
+        safe = StringsKt.trim(safe, '_');
+        if (StringsKt.isBlank(safe)) {
             return null;
         }
-        return StringPrefixUtils.take(safe, 64);
+        return StringsKt.take(safe, 64);
     }
 
     @NonNull
@@ -980,7 +988,7 @@ public final class DiagnosticExporter {
                     ? "# No events classified into this file.\n"
                     : "# No matching diagnostic log entries found for this record.\n";
         }
-        return CollectionHelpers.joinToString(lines, "\n", null, "\n", 0, null, null, 58, null);
+        return CollectionsKt.joinToString(lines, "\n", "", "\n", -1, "...", null);
     }
 
     public final void writeEntry(
@@ -993,7 +1001,7 @@ public final class DiagnosticExporter {
         // null result writes a "# [REDACTED]" line in place of the content.
         String safeContent = LogRedactor.redactSensitive(
                 content,
-                RangeUtils.coerceAtLeast(content.length(), 1) + 64
+                RangesKt.coerceAtLeast(content.length(), 1) + 64
         );
         byte[] bytes =
                 (safeContent != null
@@ -1094,7 +1102,7 @@ public final class DiagnosticExporter {
             String text = ApiCallDiagnostics.formatLogMessage(safe);
             return LogRedactor.redactSensitive(
                     text,
-                    RangeUtils.coerceAtLeast(text.length(), 1) + 64
+                    RangesKt.coerceAtLeast(text.length(), 1) + 64
             );
         } catch (Throwable ignored) {
             return null;
@@ -1117,7 +1125,7 @@ public final class DiagnosticExporter {
             // follows, is read too.
             if (
                     !file.isFile()
-                            || !StringSearch.startsWith(file.getName(),
+                            || !StringsKt.startsWith(file.getName(),
                             "emergency-crash.log", false, 2, null
                     )
             ) {
@@ -1144,15 +1152,15 @@ public final class DiagnosticExporter {
                 // Both prefixes match, so each generate call also removes ZIPs of the other kind.
                 if (
                         file.isFile()
-                                && StringSearch.endsWith(file.getName(), ".zip", false, 2, null)
+                                && StringsKt.endsWith(file.getName(), ".zip", false)
                                 && (
-                                StringSearch.startsWith(file.getName(),
+                                StringsKt.startsWith(file.getName(),
                                         "Acme_Diagnostic_",
                                         false,
                                         2,
                                         null
                                 )
-                                        || StringSearch.startsWith(file.getName(),
+                                        || StringsKt.startsWith(file.getName(),
                                         "Acme_Crash_Diagnostics_",
                                         false,
                                         2,
@@ -1178,30 +1186,30 @@ public final class DiagnosticExporter {
         // not SYNC or API. Matching is by substring, so any event containing "ANR" counts as a
         // crash. Level and event must be non-null, or toUpperCase throws.
         if (
-                NullSafeEquals.equal(
+                Intrinsics.areEqual(
                         entry.getLevel().toUpperCase(java.util.Locale.US),
                         "FATAL"
                 )
-                        || StringExtensions.contains(event, "CRASH", false, 2, null)
-                        || StringExtensions.contains(event, "UNCAUGHT", false, 2, null)
-                        || StringExtensions.contains(event, "ANR", false, 2, null)
+                        || StringsKt.contains(event, "CRASH", false)
+                        || StringsKt.contains(event, "UNCAUGHT", false)
+                        || StringsKt.contains(event, "ANR", false)
         ) {
             return LogCategory.CRASH;
         }
 
-        if (StringSearch.startsWith(event, "SYNC_", false, 2, null)) {
+        if (StringsKt.startsWith(event, "SYNC_", false)) {
             return LogCategory.SYNC;
         }
 
         // Order also settles overlaps among the later checks. An event starting with API_ that
         // also contains DB_ is filed under API, because DATABASE is checked after it.
         if (
-                StringSearch.startsWith(event, "API_", false, 2, null)
-                        || NullSafeEquals.equal(
+                StringsKt.startsWith(event, "API_", false)
+                        || Intrinsics.areEqual(
                                 event,
                                 "FINAL_SUBMIT_OTP_REQUEST_RESULT"
                         )
-                        || NullSafeEquals.equal(
+                        || Intrinsics.areEqual(
                                 event,
                                 "FINAL_SUBMIT_OTP_VERIFICATION_RESULT"
                         )
@@ -1210,13 +1218,13 @@ public final class DiagnosticExporter {
         }
 
         if (
-                StringExtensions.contains(event, "DB_", false, 2, null)
-                        || StringSearch.endsWith(event, "_DB", false, 2, null)
-                        || StringExtensions.contains(event, "FILE_DB", false, 2, null)
-                        || StringExtensions.contains(event, "UPLOAD_DB", false, 2, null)
-                        || StringExtensions.contains(event, "ACTION_DB", false, 2, null)
-                        || StringSearch.startsWith(event, "QUEUE_SAVE", false, 2, null)
-                        || StringSearch.startsWith(event, "FILE_LOCAL", false, 2, null)
+                StringsKt.contains(event, "DB_", false)
+                        || StringsKt.endsWith(event, "_DB", false)
+                        || StringsKt.contains(event, "FILE_DB", false)
+                        || StringsKt.contains(event, "UPLOAD_DB", false)
+                        || StringsKt.contains(event, "ACTION_DB", false)
+                        || StringsKt.startsWith(event, "QUEUE_SAVE", false)
+                        || StringsKt.startsWith(event, "FILE_LOCAL", false)
         ) {
             return LogCategory.DATABASE;
         }
@@ -1238,7 +1246,7 @@ public final class DiagnosticExporter {
         // and exception, with a count of 0.
         if (emergencyCrashLines.isEmpty()) {
             if (
-                    NullSafeEquals.equal(
+                    Intrinsics.areEqual(
                             request.state.getCrashDetected(),
                             "YES"
                     )
@@ -1262,7 +1270,7 @@ public final class DiagnosticExporter {
         // Only the first line is parsed. If it is not a valid entry the summary is empty, even
         // when later lines would parse.
         LogEntry last = LogEntryJson.INSTANCE.parseEntry(
-                CollectionHelpers.first(emergencyCrashLines)
+                CollectionsKt.first(emergencyCrashLines)
         );
         if (last == null) {
             return CrashDiagnostics.CrashUiSummary.Companion.getEmpty();
@@ -1282,7 +1290,7 @@ public final class DiagnosticExporter {
     @NonNull
     public final String orNotAvailable(@Nullable String value) {
         // Null or blank becomes NOT_AVAILABLE; any other text passes unchanged.
-        return value == null || StringSearch.isBlank(value) ? "NOT_AVAILABLE" : value;
+        return value == null || StringsKt.isBlank(value) ? "NOT_AVAILABLE" : value;
     }
 
     @Nullable
@@ -1292,8 +1300,8 @@ public final class DiagnosticExporter {
         for (String value : values) {
             if (
                     value != null
-                            && !StringSearch.isBlank(value)
-                            && !NullSafeEquals.equal(value, "NOT_AVAILABLE")
+                            && !StringsKt.isBlank(value)
+                            && !Intrinsics.areEqual(value, "NOT_AVAILABLE")
             ) {
                 return value;
             }
@@ -1309,9 +1317,9 @@ public final class DiagnosticExporter {
         String dbRowId = query.getDbRowId();
         // queueType is not checked; generateDiagnosticLog relies on this to skip the search for
         // queue-only requests.
-        return (caseId != null && !StringSearch.isBlank(caseId))
-                || (transactionId != null && !StringSearch.isBlank(transactionId))
-                || (dbRowId != null && !StringSearch.isBlank(dbRowId));
+        return (caseId != null && !StringsKt.isBlank(caseId))
+                || (transactionId != null && !StringsKt.isBlank(transactionId))
+                || (dbRowId != null && !StringsKt.isBlank(dbRowId));
     }
 
     public final boolean entryMatchesIds(
@@ -1323,12 +1331,12 @@ public final class DiagnosticExporter {
         String entryTransactionId = trimToNull(entry.getTransactionId());
         // Either ID matching is enough. Comparison ignores case, and entry IDs are trimmed first;
         // callers pass IDs already trimmed.
-        if (caseId != null && entryCaseId != null && StringSearch.equalsIgnoreCase(caseId, entryCaseId, true)) {
+        if (caseId != null && entryCaseId != null && StringsKt.equals(caseId, entryCaseId, true)) {
             return true;
         }
         return transactionId != null
                 && entryTransactionId != null
-                && StringSearch.equalsIgnoreCase(transactionId, entryTransactionId, true);
+                && StringsKt.equals(transactionId, entryTransactionId, true);
     }
 
     @Nullable
@@ -1336,17 +1344,17 @@ public final class DiagnosticExporter {
         // The "NOT_AVAILABLE" comparison is exact and happens before trimming.
         if (
                 value == null
-                        || StringSearch.isBlank(value)
-                        || NullSafeEquals.equal(value, "NOT_AVAILABLE")
+                        || StringsKt.isBlank(value)
+                        || Intrinsics.areEqual(value, "NOT_AVAILABLE")
         ) {
             return null;
         }
-        return StringExtensions.trim(value).toString();
+        return StringsKt.trim(value).toString();
     }
 
     @Nullable
     public final Long parseTimestamp(@Nullable String value) {
-        if (value == null || StringSearch.isBlank(value)) {
+        if (value == null || StringsKt.isBlank(value)) {
             return null;
         }
         try {
@@ -1358,7 +1366,7 @@ public final class DiagnosticExporter {
             );
             firestore.setTimeZone(TimeZone.getTimeZone("UTC"));
             java.util.Date parsed =
-                    firestore.parse(StringExtensions.trim(value).toString());
+                    firestore.parse(StringsKt.trim(value).toString());
             return parsed != null
                     ? Long.valueOf(parsed.getTime())
                     : null;
@@ -1369,7 +1377,7 @@ public final class DiagnosticExporter {
 
     @NonNull
     public final String formatTimestamp(@Nullable String rawTimestamp) {
-        if (rawTimestamp == null || StringSearch.isBlank(rawTimestamp)) {
+        if (rawTimestamp == null || StringsKt.isBlank(rawTimestamp)) {
             return "NOT_AVAILABLE";
         }
         try {
@@ -1380,7 +1388,7 @@ public final class DiagnosticExporter {
             );
             firestore.setTimeZone(TimeZone.getTimeZone("UTC"));
             java.util.Date parsed =
-                    firestore.parse(StringExtensions.trim(rawTimestamp).toString());
+                    firestore.parse(StringsKt.trim(rawTimestamp).toString());
             if (parsed == null) {
                 return rawTimestamp;
             }

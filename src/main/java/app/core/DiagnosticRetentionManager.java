@@ -1,5 +1,6 @@
 package app.core;
 
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -18,7 +19,6 @@ import kotlin.text.MatchResult;
 import kotlin.text.Regex;
 import kotlin.text.StringsKt;
 import lombok.Getter;
-import app.core.gl;
 
 /**
  * Decides whether diagnostic log entries tied to a queued case or record must still be kept.
@@ -815,7 +815,7 @@ public final class DiagnosticRetentionManager {
 
     @Nullable
     public String classifyFailure(@NonNull List<LogEntry> matchedEntries) {
-        for (LogEntry entry : gl.u(matchedEntries)) {
+        for (LogEntry entry : CollectionsKt.asReversed(matchedEntries)) {
             String event = entry.getEvent();
             String message = entry.getMessage() != null ? entry.getMessage() : "";
             if (StringsKt.contains(event, "TIMEOUT", false) || StringsKt.equals(event, "API_TIMEOUT", false)) {

@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
 import androidx.annotation.NonNull;
 
 /**
@@ -129,4 +131,5 @@ public final class LogConfig {
         // replaces only maxFileBytes and maxFiles and keeps the other four arguments.
         this((i5 & 1) != 0 ? 524288 : j, (i5 & 2) != 0 ? 4 : i, (i5 & 4) != 0 ? LogLevel.DEBUG : logLevel, (i5 & 8) != 0 ? 512 : i2, (i5 & 16) != 0 ? 12000 : i3, (i5 & 32) != 0 ? 4000 : i4);
     }
+
 }

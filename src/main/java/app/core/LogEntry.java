@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import androidx.annotation.Nullable;
 
 import androidx.annotation.NonNull;
@@ -72,70 +74,70 @@ public final class LogEntry {
     }
 
     /**
-     * component1 through component16 return the fields in constructor order, so component13 is
-     * duration and the only one typed Long.
+     * The getters return the fields in constructor order, so getDuration is
+     * the one and the only one typed Long.
      */
-    public final String component1() {
+    public final String getTimestamp() {
         return this.timestamp;
     }
 
-    public final String component2() {
+    public final String getLevel() {
         return this.level;
     }
 
-    public final String component3() {
+    public final String getEvent() {
         return this.event;
     }
 
-    public final String component4() {
+    public final String getModule() {
         return this.module;
     }
 
-    public final String component5() {
+    public final String getMethod() {
         return this.method;
     }
 
-    public final String component6() {
+    public final String getMessage() {
         return this.message;
     }
 
-    public final String component7() {
+    public final String getTransactionId() {
         return this.transactionId;
     }
 
-    public final String component8() {
+    public final String getCaseId() {
         return this.caseId;
     }
 
-    public final String component9() {
+    public final String getJourneyId() {
         return this.journeyId;
     }
 
-    public final String component10() {
+    public final String getRequestId() {
         return this.requestId;
     }
 
-    public final String component11() {
+    public final String getThread() {
         return this.thread;
     }
 
-    public final String component12() {
+    public final String getAppVersion() {
         return this.appVersion;
     }
 
-    public final Long component13() {
+    public final Long getDuration() {
         return this.duration;
     }
 
-    public final String component14() {
+    public final String getErrorCode() {
         return this.errorCode;
     }
 
-    public final String component15() {
+    public final String getExceptionType() {
         return this.exceptionType;
     }
 
-    public final String component16() {
+    public final String getStackTrace() {
         return this.stackTrace;
     }
 
@@ -159,52 +161,52 @@ public final class LogEntry {
         LogEntry logEntry = (LogEntry) obj;
         // Fields are compared in constructor order and the first mismatch returns false. Every
         // field takes part, so keep this list in step with hashCode.
-        if (!NullSafeEquals.areEqual(this.timestamp, logEntry.timestamp)) {
+        if (!Intrinsics.areEqual(this.timestamp, logEntry.timestamp)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(this.level, logEntry.level)) {
+        if (!Intrinsics.areEqual(this.level, logEntry.level)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(this.event, logEntry.event)) {
+        if (!Intrinsics.areEqual(this.event, logEntry.event)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(this.module, logEntry.module)) {
+        if (!Intrinsics.areEqual(this.module, logEntry.module)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(this.method, logEntry.method)) {
+        if (!Intrinsics.areEqual(this.method, logEntry.method)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(this.message, logEntry.message)) {
+        if (!Intrinsics.areEqual(this.message, logEntry.message)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(this.transactionId, logEntry.transactionId)) {
+        if (!Intrinsics.areEqual(this.transactionId, logEntry.transactionId)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(this.caseId, logEntry.caseId)) {
+        if (!Intrinsics.areEqual(this.caseId, logEntry.caseId)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(this.journeyId, logEntry.journeyId)) {
+        if (!Intrinsics.areEqual(this.journeyId, logEntry.journeyId)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(this.requestId, logEntry.requestId)) {
+        if (!Intrinsics.areEqual(this.requestId, logEntry.requestId)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(this.thread, logEntry.thread)) {
+        if (!Intrinsics.areEqual(this.thread, logEntry.thread)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(this.appVersion, logEntry.appVersion)) {
+        if (!Intrinsics.areEqual(this.appVersion, logEntry.appVersion)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(this.duration, logEntry.duration)) {
+        if (!Intrinsics.areEqual(this.duration, logEntry.duration)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(this.errorCode, logEntry.errorCode)) {
+        if (!Intrinsics.areEqual(this.errorCode, logEntry.errorCode)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(this.exceptionType, logEntry.exceptionType)) {
+        if (!Intrinsics.areEqual(this.exceptionType, logEntry.exceptionType)) {
             return false;
         }
-        return NullSafeEquals.areEqual(this.stackTrace, logEntry.stackTrace);
+        return Intrinsics.areEqual(this.stackTrace, logEntry.stackTrace);
     }
 
     @Override

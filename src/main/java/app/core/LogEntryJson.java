@@ -1,5 +1,9 @@
 package app.core;
 
+import kotlin.text.CharsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import androidx.annotation.NonNull;
 
 import java.util.Arrays;
@@ -49,12 +53,12 @@ public final class LogEntryJson {
      * level defaults to "INFO" and thread to "unknown".
      */
     public LogEntry parseEntry(String json) {
-        if (json == null || StringSearch.isBlank(json)) {
+        if (json == null || StringsKt.isBlank(json)) {
             return null;
         }
         try {
-            String trimmed = StringExtensions.trim(json).toString();
-            if (!StringSearch.startsWith(trimmed, "{", false, 2, null) || !StringSearch.endsWith(trimmed, "}", false, 2, null)) {
+            String trimmed = StringsKt.trim(json).toString();
+            if (!StringsKt.startsWith(trimmed, "{", false) || !StringsKt.endsWith(trimmed, "}", false)) {
                 return null;
             }
             String timestamp = this.parseStringField(trimmed, "timestamp");
@@ -99,7 +103,7 @@ public final class LogEntryJson {
         if (value == null) {
             return;
         }
-        if (!isFirst && StringPrefixUtils.lastChar(sb) != '{') {
+        if (!isFirst && StringsKt.last(sb) != '{') {
             sb.append(',');
         }
         sb.append('\"');
@@ -115,7 +119,7 @@ public final class LogEntryJson {
         if (value == null) {
             return;
         }
-        if (StringPrefixUtils.lastChar(sb) != '{') {
+        if (StringsKt.last(sb) != '{') {
             sb.append(',');
         }
         sb.append('\"');
@@ -152,7 +156,7 @@ public final class LogEntryJson {
                     break;
                 }
                 default: {
-                    if (NullSafeEquals.compare(c, 32) < 0) {
+                    if (Intrinsics.compare(c, 32) < 0) {
                         StringCompanionObject stringCompanionObject = StringCompanionObject.INSTANCE;
                         String string = String.format(Locale.US, "\\u%04x", Arrays.copyOf(new Object[]{Integer.valueOf(c)}, 1));
                         sb.append(string);
@@ -169,19 +173,19 @@ public final class LogEntryJson {
         // Takes the first match of "key": anywhere in the text. Whitespace is allowed after the
         // colon but not before it.
         String target = '\"' + key + "\":";
-        int index = StringExtensions.indexOf(json, target, 0, false, 6, null);
+        int index = StringsKt.indexOf(json, target, 0, false);
         if (index < 0) {
             return null;
         }
         int pos = index + target.length();
-        while (pos < json.length() && CharChecks.isWhitespace(json.charAt(pos))) {
+        while (pos < json.length() && CharsKt.isWhitespace(json.charAt(pos))) {
             ++pos;
         }
         if (pos >= json.length()) {
             return null;
         }
         // A literal null and any non-string value both give null.
-        if (json.charAt(pos) == 'n' && StringSearch.startsWithAt(json, "null", pos, false, 4, null)) {
+        if (json.charAt(pos) == 'n' && StringsKt.startsWith(json, "null", pos, false)) {
             return null;
         }
         if (json.charAt(pos) != '\"') {
@@ -206,7 +210,7 @@ public final class LogEntryJson {
                         return result.toString();
                     }
                     String hex = json.substring(pos + 2, pos + 6);
-                    result.append((char)Integer.parseInt(hex, CharChecks.radix(16)));
+                    result.append((char)Integer.parseInt(hex, CharsKt.checkRadix(16)));
                     pos += 6;
                     continue;
                 } else {
@@ -226,12 +230,12 @@ public final class LogEntryJson {
 
     public final Long parseLongField(String json, String key) {
         String target = '\"' + key + "\":";
-        int index = StringExtensions.indexOf(json, target, 0, false, 6, null);
+        int index = StringsKt.indexOf(json, target, 0, false);
         if (index < 0) {
             return null;
         }
         int pos = index + target.length();
-        while (pos < json.length() && CharChecks.isWhitespace(json.charAt(pos))) {
+        while (pos < json.length() && CharsKt.isWhitespace(json.charAt(pos))) {
             ++pos;
         }
         // A value starting with 'n' is treated as null.
@@ -256,6 +260,6 @@ public final class LogEntryJson {
         if (end != fragment.length()) {
             digits = fragment.substring(0, end);
         }
-        return LongParser.parse(json.substring(pos, pos + digits.length()));
+        return Long.parseLong(json.substring(pos, pos + digits.length()));
     }
 }

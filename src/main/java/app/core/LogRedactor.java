@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.text.Regex;
+
 import androidx.annotation.NonNull;
 
 import android.util.Log;
@@ -13,17 +15,17 @@ public final class LogRedactor {
     @NonNull
     private static final String REDACTED_BINARY = "[REDACTED_BINARY]";
     @NonNull
-    private static final RegexWrapper jsonSensitiveKeys = new RegexWrapper("(?i)\"(password|passwd|pwd|otp|pin|authorization|auth|bearer|token|access[_-]?token|refresh[_-]?token|id[_-]?token|jwt|cookie|set-cookie|api[_-]?key|secret|apikey|client[_-]?secret|session[_-]?id|aadhaar|aadhar|pan|cvv|cvv2|card[_-]?number|account[_-]?number|account[_-]?no|ifsc|signature|signature[_-]?image|image[_-]?base64|base64|image|imageData|document|documentData|photo|photoData|selfie|customerName|customerMobile|mobileNumber|mobile|phone|email|address|merchant[_-]?mobile|mobile[_-]?number)\"\\s*:\\s*\"[^\"]*\"");
+    private static final Regex jsonSensitiveKeys = new Regex("(?i)\"(password|passwd|pwd|otp|pin|authorization|auth|bearer|token|access[_-]?token|refresh[_-]?token|id[_-]?token|jwt|cookie|set-cookie|api[_-]?key|secret|apikey|client[_-]?secret|session[_-]?id|aadhaar|aadhar|pan|cvv|cvv2|card[_-]?number|account[_-]?number|account[_-]?no|ifsc|signature|signature[_-]?image|image[_-]?base64|base64|image|imageData|document|documentData|photo|photoData|selfie|customerName|customerMobile|mobileNumber|mobile|phone|email|address|merchant[_-]?mobile|mobile[_-]?number)\"\\s*:\\s*\"[^\"]*\"");
     @NonNull
-    private static final RegexWrapper keyedValues = new RegexWrapper("(?i)(password|passwd|pwd|otp|pin|authorization|bearer|token|access[_-]?token|refresh[_-]?token|id[_-]?token|cookie|api[_-]?key|secret|apikey|aadhaar|aadhar|pan|cvv|card[_-]?number|account[_-]?number|signature)\\s*[=:]\\s*[^\\s,;|&]+");
+    private static final Regex keyedValues = new Regex("(?i)(password|passwd|pwd|otp|pin|authorization|bearer|token|access[_-]?token|refresh[_-]?token|id[_-]?token|cookie|api[_-]?key|secret|apikey|aadhaar|aadhar|pan|cvv|card[_-]?number|account[_-]?number|signature)\\s*[=:]\\s*[^\\s,;|&]+");
     @NonNull
-    private static final RegexWrapper bearerHeader = new RegexWrapper("(?i)bearer\\s+[A-Za-z0-9\\-._~+/]+=*");
+    private static final Regex bearerHeader = new Regex("(?i)bearer\\s+[A-Za-z0-9\\-._~+/]+=*");
     @NonNull
-    private static final RegexWrapper jwtLike = new RegexWrapper("eyJ[A-Za-z0-9_-]{3,}\\.[A-Za-z0-9_-]{3,}\\.[A-Za-z0-9_-]{3,}");
+    private static final Regex jwtLike = new Regex("eyJ[A-Za-z0-9_-]{3,}\\.[A-Za-z0-9_-]{3,}\\.[A-Za-z0-9_-]{3,}");
     @NonNull
-    private static final RegexWrapper longBase64 = new RegexWrapper("[A-Za-z0-9+/]{200,}={0,2}");
+    private static final Regex longBase64 = new Regex("[A-Za-z0-9+/]{200,}={0,2}");
     @NonNull
-    private static final RegexWrapper authorizationBearerValue = new RegexWrapper("(?i)(authorization)\\s*[=:]\\s*bearer\\s+[A-Za-z0-9\\-._~+/]+=*");
+    private static final Regex authorizationBearerValue = new Regex("(?i)(authorization)\\s*[=:]\\s*bearer\\s+[A-Za-z0-9\\-._~+/]+=*");
 
     public final String getExceptionName(Throwable throwable) {
         if (throwable == null) {
@@ -59,9 +61,9 @@ public final class LogRedactor {
             return input;
         }
         try {
-            String result = jsonSensitiveKeys.replaceWithTransform(input, JsonPairRedactor.INSTANCE);
+            String result = jsonSensitiveKeys.replace(input, JsonPairRedactor.INSTANCE);
             result = authorizationBearerValue.replace(result, "$1=[REDACTED]");
-            result = keyedValues.replaceWithTransform(result, KeyValueRedactor.INSTANCE);
+            result = keyedValues.replace(result, KeyValueRedactor.INSTANCE);
             result = bearerHeader.replace(result, "Bearer [REDACTED]");
             result = jwtLike.replace(result, str);
             result = longBase64.replace(result, REDACTED_BINARY);

@@ -1,5 +1,11 @@
 package app.core;
 
+import kotlin.text.Charsets;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.Regex;
+import kotlin.jvm.internal.StringCompanionObject;
+import kotlin.text.StringsKt;
+
 import androidx.annotation.Nullable;
 
 import androidx.annotation.NonNull;
@@ -137,11 +143,11 @@ public final class LogSanitizer {
             SanitizedPayload o = (SanitizedPayload) other;
             if (present != o.present) return false;
             if (originalLength != o.originalLength) return false;
-            if (!NullSafeEquals.areEqual(sanitized, o.sanitized)) return false;
+            if (!Intrinsics.areEqual(sanitized, o.sanitized)) return false;
             if (loggedLength != o.loggedLength) return false;
             if (truncated != o.truncated) return false;
-            if (!NullSafeEquals.areEqual(bodyHash, o.bodyHash)) return false;
-            return NullSafeEquals.areEqual(prettySanitized, o.prettySanitized);
+            if (!Intrinsics.areEqual(bodyHash, o.bodyHash)) return false;
+            return Intrinsics.areEqual(prettySanitized, o.prettySanitized);
         }
 
         public final boolean isTruncated() {
@@ -171,29 +177,29 @@ public final class LogSanitizer {
     // "sanitizedRequest=" / "sanitizedResponse=" form when the marker is absent.
     public static final String extractPayload(String log, String marker) {
         String payload;
-        if (log == null || StringSearch.isBlank(log)) return null;
+        if (log == null || StringsKt.isBlank(log)) return null;
         try {
-            int markerIndex = StringExtensions.indexOf(log, marker, 0, false, 6, null);
+            int markerIndex = StringsKt.indexOf(log, marker, 0, false);
             if (markerIndex >= 0) {
-                String afterMarker = StringExtensions.trimStart(log.substring(markerIndex + marker.length())).toString();
+                String afterMarker = StringsKt.trimStart(log.substring(markerIndex + marker.length())).toString();
                 // The payload ends at the next response marker on a new line, or failing that at
                 // the next request marker. A response marker wins even if a request marker comes
                 // first.
-                Integer responseIndex = StringExtensions.indexOf(afterMarker, "\nRESPONSE JSON:", 0, false, 6, null);
+                Integer responseIndex = StringsKt.indexOf(afterMarker, "\nRESPONSE JSON:", 0, false);
                 if (responseIndex.intValue() < 0) responseIndex = null;
                 Integer endIndex = responseIndex;
                 if (endIndex == null) {
-                    endIndex = StringExtensions.indexOf(afterMarker, "\nREQUEST JSON:", 0, false, 6, null);
+                    endIndex = StringsKt.indexOf(afterMarker, "\nREQUEST JSON:", 0, false);
                     if (endIndex.intValue() < 0) endIndex = null;
                 }
                 // An end index of 0 counts as no end marker, so the whole remainder is taken.
                 if (endIndex == null || endIndex.intValue() <= 0) {
-                    payload = StringExtensions.trim(afterMarker).toString();
+                    payload = StringsKt.trim(afterMarker).toString();
                 } else {
-                    payload = StringExtensions.trim(afterMarker.substring(0, endIndex.intValue())).toString();
+                    payload = StringsKt.trim(afterMarker.substring(0, endIndex.intValue())).toString();
                 }
                 // A blank payload yields null rather than an empty string.
-                if (!StringSearch.isBlank(payload)) {
+                if (!StringsKt.isBlank(payload)) {
                     String pretty = prettyPrintJson(payload);
                     return pretty != null ? pretty : payload;
                 }
@@ -201,26 +207,26 @@ public final class LogSanitizer {
             }
             // The fallback form is chosen by the marker's prefix, ignoring case. Any other marker
             // returns null.
-            String fallbackMarker = StringExtensions.startsWith(marker, "REQUEST", true) ? "sanitizedRequest=" : StringExtensions.startsWith(marker, "RESPONSE", true) ? "sanitizedResponse=" : null;
+            String fallbackMarker = StringsKt.startsWith(marker, "REQUEST", true) ? "sanitizedRequest=" : StringsKt.startsWith(marker, "RESPONSE", true) ? "sanitizedResponse=" : null;
             if (fallbackMarker != null) {
-                int fallbackIndex = StringExtensions.indexOf(log, fallbackMarker, 0, false, 6, null);
+                int fallbackIndex = StringsKt.indexOf(log, fallbackMarker, 0, false);
                 if (fallbackIndex >= 0) {
-                    String rest = StringExtensions.trim(log.substring(fallbackIndex + fallbackMarker.length())).toString();
+                    String rest = StringsKt.trim(log.substring(fallbackIndex + fallbackMarker.length())).toString();
                     // The value is cut at the first " sanitized", else " request", else "
                     // response". A match at index 0 is ignored.
-                    Integer sanitizedIndex = StringExtensions.indexOf(rest, " sanitized", 0, false, 6, null);
+                    Integer sanitizedIndex = StringsKt.indexOf(rest, " sanitized", 0, false);
                     if (sanitizedIndex.intValue() <= 0) sanitizedIndex = null;
                     Integer cutIndex = sanitizedIndex;
                     if (cutIndex == null) {
-                        cutIndex = StringExtensions.indexOf(rest, " request", 0, false, 6, null);
+                        cutIndex = StringsKt.indexOf(rest, " request", 0, false);
                         if (cutIndex.intValue() <= 0) cutIndex = null;
                         if (cutIndex == null) {
-                            cutIndex = StringExtensions.indexOf(rest, " response", 0, false, 6, null);
+                            cutIndex = StringsKt.indexOf(rest, " response", 0, false);
                             if (cutIndex.intValue() <= 0) cutIndex = null;
                         }
                     }
                     String cut = cutIndex == null ? rest : rest.substring(0, cutIndex.intValue());
-                    String candidate = StringExtensions.trim(cut).toString();
+                    String candidate = StringsKt.trim(cut).toString();
                     String prettyCandidate = prettyPrintJson(candidate);
                     return prettyCandidate != null ? prettyCandidate : candidate;
                 }
@@ -247,10 +253,10 @@ public final class LogSanitizer {
     }
 
     public static final boolean isSensitiveKey(String key) {
-        if (key == null || StringSearch.isBlank(key)) return false;
+        if (key == null || StringsKt.isBlank(key)) return false;
         // Lowercasing, '-' to '_' and removing spaces, for example "Access-Token" becomes
         // "access_token" and "Api Key" becomes "apikey".
-        String normalized = StringSearch.replace(StringSearch.replace(key.toLowerCase(Locale.US), "-", "_", false, 4, null), " ", "", false, 4, null);
+        String normalized = StringsKt.replace(StringsKt.replace(key.toLowerCase(Locale.US), "-", "_", false), " ", "", false);
         if (SENSITIVE_KEYS.contains(normalized)) return true;
         Iterable iterable = SENSITIVE_KEYS;
         if ((iterable instanceof Collection) && ((Collection) iterable).isEmpty()) return false;
@@ -258,7 +264,7 @@ public final class LogSanitizer {
             String sensitiveKey = (String) obj;
             // Matches the exact key, "_"+entry as a suffix, or entry+"_" as a prefix. For example
             // "user_email" and "pin_code" match, but "emailaddress" does not.
-            if (!NullSafeEquals.areEqual(normalized, sensitiveKey) && !StringSearch.endsWith(normalized, "_" + sensitiveKey, false, 2, null) && !StringSearch.startsWith(normalized, sensitiveKey + "_", false, 2, null)) {
+            if (!Intrinsics.areEqual(normalized, sensitiveKey) && !StringsKt.endsWith(normalized, "_" + sensitiveKey, false) && !StringsKt.startsWith(normalized, sensitiveKey + "_", false)) {
                 continue;
             }
             return true;
@@ -268,12 +274,12 @@ public final class LogSanitizer {
 
     public static final String safeUrl(String url) {
         String result = "UNKNOWN";
-        if (url != null && !StringSearch.isBlank(url)) {
+        if (url != null && !StringsKt.isBlank(url)) {
             try {
                 // Query string and fragment are dropped before redaction, so their parameters
                 // never reach the log. Null, blank, failure or a null redaction all give
                 // "UNKNOWN".
-                String withoutQuery = StringExtensions.substringBefore$default(StringExtensions.substringBefore$default(url, '?', null, 2, null), '#', null, 2, null);
+                String withoutQuery = StringsKt.substringBefore(StringsKt.substringBefore(url, '?', url), '#', StringsKt.substringBefore(url, '?', url));
                 LogRedactor logRedactor = LogRedactor.INSTANCE;
                 String redacted = logRedactor.redactSensitive(withoutQuery, 500);
                 if (redacted != null) {
@@ -305,12 +311,12 @@ public final class LogSanitizer {
      * back unchanged.
      */
     public static final String prettyPrintJson(String text) {
-        if (text == null || StringSearch.isBlank(text)) return null;
+        if (text == null || StringsKt.isBlank(text)) return null;
         try {
-            String trimmed = StringExtensions.trim(text).toString();
-            if (!StringSearch.startsWith(trimmed, "{", false, 2, null) && !StringSearch.startsWith(trimmed, "[", false, 2, null)) return text;
+            String trimmed = StringsKt.trim(text).toString();
+            if (!StringsKt.startsWith(trimmed, "{", false) && !StringsKt.startsWith(trimmed, "[", false)) return text;
             // Truncated text is no longer valid JSON, so parsing is skipped.
-            if (StringExtensions.endsWith(trimmed, "...[truncated]", false, 2, null)) return text;
+            if (StringsKt.endsWith(trimmed, "...[truncated]", false)) return text;
             return PRETTY_GSON.toJson(JsonParser.parseString(trimmed));
         } catch (Throwable ignored) {
             return text;
@@ -319,7 +325,7 @@ public final class LogSanitizer {
 
     public final boolean isAllowedResponseKey(String key) {
         // The key must be non-null. Unlike isSensitiveKey, spaces are not removed.
-        String normalized = StringSearch.replace(key.toLowerCase(Locale.US), "-", "_", false, 4, null);
+        String normalized = StringsKt.replace(key.toLowerCase(Locale.US), "-", "_", false);
         return RESPONSE_ALLOWLIST.contains(normalized);
     }
 
@@ -329,7 +335,7 @@ public final class LogSanitizer {
         StringBuilder sb = new StringBuilder(digest.length * 2);
         int i = 0;
         for (int length = digest.length; i < length; length = length) {
-            HexFormatter hexFormatter = HexFormatter.INSTANCE;
+            StringCompanionObject hexFormatter = StringCompanionObject.INSTANCE;
             // %02x on a Byte prints it unsigned, so -1 becomes "ff" and 10 becomes "0a".
             sb.append(String.format(Locale.US, "%02x", Arrays.copyOf(new Object[]{Byte.valueOf(digest[i])}, 1)));
             i++;
@@ -338,10 +344,10 @@ public final class LogSanitizer {
     }
 
     public final boolean isBinaryString(String value) {
-        if (StringSearch.startsWith(value, "data:image", true)) return true;
+        if (StringsKt.startsWith(value, "data:image", true)) return true;
         // Only strings of 200 or more characters made solely of base64 characters are treated as
         // binary. Shorter ones pass through.
-        if (value.length() >= 200 && new RegexWrapper("^[A-Za-z0-9+/]+=*$").matches2(value)) return true;
+        if (value.length() >= 200 && new Regex("^[A-Za-z0-9+/]+=*$").matches(value)) return true;
         return false;
     }
 
@@ -400,9 +406,9 @@ public final class LogSanitizer {
         String sanitized;
         // body must be non-null. Non-JSON text, and JSON that fails to parse, come back as the
         // original untrimmed body, leaving redaction to LogRedactor.
-        String trimmed = StringExtensions.trim(body).toString();
+        String trimmed = StringsKt.trim(body).toString();
         try {
-            if (StringSearch.startsWith(trimmed, "{", false, 2, null) || StringSearch.startsWith(trimmed, "[", false, 2, null)) {
+            if (StringsKt.startsWith(trimmed, "{", false) || StringsKt.startsWith(trimmed, "[", false)) {
                 sanitized = sanitizeElement(JsonParser.parseString(trimmed), allowlist).toString();
             } else {
                 return body;

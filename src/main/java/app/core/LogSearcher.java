@@ -1,5 +1,10 @@
 package app.core;
 
+import kotlin.text.Charsets;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import androidx.annotation.Nullable;
 
 import androidx.annotation.NonNull;
@@ -62,16 +67,16 @@ public final class LogSearcher {
                     if (result.size() >= maxTotalEntries) {
                         truncated = true;
                     }
-                    if (i < EmptyListsKt.getLastIndex(sortedFiles) && (totalBytes >= maxTotalBytes || result.size() >= maxTotalEntries)) {
+                    if (i < CollectionsKt.getLastIndex(sortedFiles) && (totalBytes >= maxTotalBytes || result.size() >= maxTotalEntries)) {
                         truncated = true;
                     }
                 }
-                List entries = ListUtils.toList(result);
+                List entries = CollectionsKt.toList(result);
                 return new SearchResult(entries, truncated, entries.size());
             }
-            return new SearchResult(EmptyListsKt.emptyList(), false, 0);
+            return new SearchResult(CollectionsKt.emptyList(), false, 0);
         } catch (Throwable e) {
-            return new SearchResult(EmptyListsKt.emptyList(), false, 0);
+            return new SearchResult(CollectionsKt.emptyList(), false, 0);
         }
     }
 
@@ -82,9 +87,9 @@ public final class LogSearcher {
     public final boolean hasSearchTerms(SearchQuery query) {
         String transactionId;
         String caseId = query.getCaseId();
-        if ((caseId == null || StringSearch.isBlank(caseId)) && ((transactionId = query.getTransactionId()) == null || StringSearch.isBlank(transactionId))) {
+        if ((caseId == null || StringsKt.isBlank(caseId)) && ((transactionId = query.getTransactionId()) == null || StringsKt.isBlank(transactionId))) {
             String dbRowId = query.getDbRowId();
-            if (dbRowId == null || StringSearch.isBlank(dbRowId)) {
+            if (dbRowId == null || StringsKt.isBlank(dbRowId)) {
                 return false;
             }
         }
@@ -146,7 +151,7 @@ public final class LogSearcher {
         // Entries collected so far are appended newest first, also when reading stopped early
         if (!collected.isEmpty()) {
             // Indices are walked from last to 0, so lines a, b, c are appended as c, b, a.
-            int i = EmptyListsKt.getLastIndex(collected);
+            int i = CollectionsKt.getLastIndex(collected);
             if (0 <= i) {
                 while (true) {
                     int idx = i + (-1);
@@ -167,7 +172,7 @@ public final class LogSearcher {
      */
     public final boolean matchesEntry(LogEntry entry, SearchQuery query) {
         String caseId = query.getCaseId();
-        String trimmedCaseId = caseId == null ? null : StringExtensions.trim(caseId).toString();
+        String trimmedCaseId = caseId == null ? null : StringsKt.trim(caseId).toString();
         if (trimmedCaseId == null) {
             trimmedCaseId = "";
         }
@@ -176,7 +181,7 @@ public final class LogSearcher {
         if (transactionId == null) {
             trimmedTransactionId = null;
         } else {
-            trimmedTransactionId = StringExtensions.trim(transactionId).toString();
+            trimmedTransactionId = StringsKt.trim(transactionId).toString();
         }
         if (trimmedTransactionId == null) {
             trimmedTransactionId = "";
@@ -186,7 +191,7 @@ public final class LogSearcher {
         if (dbRowId == null) {
             trimmedDbRowId = null;
         } else {
-            trimmedDbRowId = StringExtensions.trim(dbRowId).toString();
+            trimmedDbRowId = StringsKt.trim(dbRowId).toString();
         }
         if (trimmedDbRowId == null) {
             trimmedDbRowId = "";
@@ -196,23 +201,23 @@ public final class LogSearcher {
             message = "";
         }
         if (trimmedCaseId.length() > 0) {
-            if (NullSafeEquals.equal(trimmedCaseId, entry.getCaseId())) {
+            if (Intrinsics.areEqual(trimmedCaseId, entry.getCaseId())) {
                 return true;
             }
             // A case id also matches through the message, tested against "caseId=" plus the id.
-            if (StringExtensions.startsWith(message, "caseId=" + trimmedCaseId, false, 2, null)) {
+            if (StringsKt.startsWith(message, "caseId=" + trimmedCaseId, false)) {
                 return true;
             }
         }
-        if (trimmedTransactionId.length() > 0 && NullSafeEquals.equal(trimmedTransactionId, entry.getTransactionId())) {
+        if (trimmedTransactionId.length() > 0 && Intrinsics.areEqual(trimmedTransactionId, entry.getTransactionId())) {
             return true;
         }
         if (trimmedDbRowId.length() > 0) {
-            if (StringExtensions.startsWith(message, "dbRowId=" + trimmedDbRowId, false, 2, null)) {
+            if (StringsKt.startsWith(message, "dbRowId=" + trimmedDbRowId, false)) {
                 return true;
             }
             // The row id is compared with the entry's request id.
-            if (NullSafeEquals.equal(trimmedDbRowId, entry.getRequestId())) {
+            if (Intrinsics.areEqual(trimmedDbRowId, entry.getRequestId())) {
                 return true;
             }
         }
@@ -291,7 +296,7 @@ public final class LogSearcher {
                 return false;
             }
             SearchResult other = (SearchResult) o;
-            if (!NullSafeEquals.equal(entries, other.entries)) {
+            if (!Intrinsics.areEqual(entries, other.entries)) {
                 return false;
             }
             if (truncated != other.truncated) {
@@ -352,16 +357,16 @@ public final class LogSearcher {
                 return false;
             }
             SearchQuery other = (SearchQuery) o;
-            if (!NullSafeEquals.equal(caseId, other.caseId)) {
+            if (!Intrinsics.areEqual(caseId, other.caseId)) {
                 return false;
             }
-            if (!NullSafeEquals.equal(transactionId, other.transactionId)) {
+            if (!Intrinsics.areEqual(transactionId, other.transactionId)) {
                 return false;
             }
-            if (!NullSafeEquals.equal(dbRowId, other.dbRowId)) {
+            if (!Intrinsics.areEqual(dbRowId, other.dbRowId)) {
                 return false;
             }
-            if (!NullSafeEquals.equal(queueType, other.queueType)) {
+            if (!Intrinsics.areEqual(queueType, other.queueType)) {
                 return false;
             }
             return true;

@@ -1,9 +1,12 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Yields each entry's request id for firstValue scans in UploadDiagnostics.
  */
-public final class RequestIdSelector extends ValueBase implements CoroutineContextHolder {
+public final class RequestIdSelector extends Lambda implements Function1 {
     public static final RequestIdSelector INSTANCE = new RequestIdSelector();
 
     public RequestIdSelector() {

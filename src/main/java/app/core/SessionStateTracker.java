@@ -1,5 +1,7 @@
 package app.core;
 
+import kotlin.text.StringsKt;
+
 import androidx.annotation.Nullable;
 
 import androidx.annotation.NonNull;
@@ -180,7 +182,7 @@ public final class SessionStateTracker {
      * Null or blank names are ignored. Mask 255 keeps lastEvent through syncState, so only
      * screenOrModule and the time change.
      */
-    public static final void setScreenOrModule(String screenOrModule) { try { if (screenOrModule == null || StringChecks.isBlank(screenOrModule)) return; AtomicReference<Snapshot> atomicReference = current; atomicReference.set(Snapshot.copyWith(atomicReference.get(), null, null, null, null, null, null, null, null, screenOrModule, System.currentTimeMillis(), 255, null)); } catch (Throwable ignored) { } }
+    public static final void setScreenOrModule(String screenOrModule) { try { if (screenOrModule == null || StringsKt.isBlank(screenOrModule)) return; AtomicReference<Snapshot> atomicReference = current; atomicReference.set(Snapshot.copyWith(atomicReference.get(), null, null, null, null, null, null, null, null, screenOrModule, System.currentTimeMillis(), 255, null)); } catch (Throwable ignored) { } }
     /**
      * Mask 383 is 0x17F: bits 0 to 6 and bit 8 keep their values, so only syncState (bit 7) and
      * the time change. Null is accepted and clears syncState.
@@ -191,6 +193,6 @@ public final class SessionStateTracker {
      * locale. Prefixes must start the name; UPLOAD, CRASH and UNCAUGHT may appear anywhere.
      * QUEUE_SAVE has no trailing underscore, so QUEUE_SAVED also matches.
      */
-    public final boolean isTrackedEvent(String event) { if (event == null || StringChecks.isBlank(event)) return false; String normalizedEvent = event.toUpperCase(Locale.ROOT); return StringChecks.startsWith(normalizedEvent, "SYNC_", false, 2, null) || StringChecks.startsWith(normalizedEvent, "FINAL_SUBMIT_", false, 2, null) || StringChecks.startsWith(normalizedEvent, "QUEUE_SAVE", false, 2, null) || StringChecks.startsWith(normalizedEvent, "PAYLOAD_", false, 2, null) || StringChecks.startsWith(normalizedEvent, "IMAGE_DATA_", false, 2, null) || StringChecks.startsWith(normalizedEvent, "JOURNEY_", false, 2, null) || StringChecks.startsWith(normalizedEvent, "API_", false, 2, null) || StringChecks.startsWith(normalizedEvent, "APP_", false, 2, null) || StringExtensions.contains(normalizedEvent, "UPLOAD", false, 2, null) || StringExtensions.contains(normalizedEvent, "CRASH", false, 2, null) || StringExtensions.contains(normalizedEvent, "UNCAUGHT", false, 2, null); }
+    public final boolean isTrackedEvent(String event) { if (event == null || StringsKt.isBlank(event)) return false; String normalizedEvent = event.toUpperCase(Locale.ROOT); return StringsKt.startsWith(normalizedEvent, "SYNC_", false) || StringsKt.startsWith(normalizedEvent, "FINAL_SUBMIT_", false) || StringsKt.startsWith(normalizedEvent, "QUEUE_SAVE", false) || StringsKt.startsWith(normalizedEvent, "PAYLOAD_", false) || StringsKt.startsWith(normalizedEvent, "IMAGE_DATA_", false) || StringsKt.startsWith(normalizedEvent, "JOURNEY_", false) || StringsKt.startsWith(normalizedEvent, "API_", false) || StringsKt.startsWith(normalizedEvent, "APP_", false) || StringsKt.contains(normalizedEvent, "UPLOAD", false) || StringsKt.contains(normalizedEvent, "CRASH", false) || StringsKt.contains(normalizedEvent, "UNCAUGHT", false); }
 
 }

@@ -1,9 +1,12 @@
 package app.core;
 
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Lambda;
+
 /**
  * Yields each entry's transaction id for firstValue scans in UploadDiagnostics.
  */
-public final class SourceSelector extends ValueBase implements CoroutineContextHolder {
+public final class SourceSelector extends Lambda implements Function1 {
     public static final SourceSelector INSTANCE = new SourceSelector();
 
     public SourceSelector() {

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
+
 import androidx.annotation.Nullable;
 
 import androidx.annotation.NonNull;
@@ -268,7 +271,7 @@ public final class UnsentDiagnosticState {
             // Example: (null, " ", "NOT_AVAILABLE", "42") returns "42". When nothing qualifies,
             // including an empty argument list, the result is null.
             for (String v : values) {
-                if (v != null && !StringChecks.isBlank(v) && !NullSafeEquals.areEqual(v, NOT_AVAILABLE)) {
+                if (v != null && !StringsKt.isBlank(v) && !Intrinsics.areEqual(v, NOT_AVAILABLE)) {
                     return v;
                 }
             }
@@ -292,15 +295,15 @@ public final class UnsentDiagnosticState {
                 @Nullable String crashException
         ) {
             // Null or blank IDs become NOT_AVAILABLE, so every identifying field holds text.
-            String safeCaseId = caseId == null || StringChecks.isBlank(caseId) ? NOT_AVAILABLE : caseId;
-            String safeTransactionId = transactionId == null || StringChecks.isBlank(transactionId)
-                || NullSafeEquals.areEqual(transactionId, NOT_AVAILABLE) ? NOT_AVAILABLE : transactionId;
+            String safeCaseId = caseId == null || StringsKt.isBlank(caseId) ? NOT_AVAILABLE : caseId;
+            String safeTransactionId = transactionId == null || StringsKt.isBlank(transactionId)
+                || Intrinsics.areEqual(transactionId, NOT_AVAILABLE) ? NOT_AVAILABLE : transactionId;
             // The diagnostic ID mirrors the transaction ID, so both read NOT_AVAILABLE when the
             // transaction ID is missing.
             String safeDiagnosticId = safeTransactionId;
-            String safeQueueType = queueType == null || StringChecks.isBlank(queueType) ? NOT_AVAILABLE : queueType;
-            String safeAppVersion = appVersion == null || StringChecks.isBlank(appVersion) ? NOT_AVAILABLE : appVersion;
-            String safeDbRowId = dbRowId == null || StringChecks.isBlank(dbRowId) ? NOT_AVAILABLE : dbRowId;
+            String safeQueueType = queueType == null || StringsKt.isBlank(queueType) ? NOT_AVAILABLE : queueType;
+            String safeAppVersion = appVersion == null || StringsKt.isBlank(appVersion) ? NOT_AVAILABLE : appVersion;
+            String safeDbRowId = dbRowId == null || StringsKt.isBlank(dbRowId) ? NOT_AVAILABLE : dbRowId;
             // -63616 is 0xFFFF0780. It defaults lastApiName through retryCount (bits 0x80 to
             // 0x400) and every field from serverAccepted on (0x10000 up). The IDs, queue type,
             // status, event, attempt time, failure stage and reason, app version and row ID come
@@ -360,18 +363,18 @@ public final class UnsentDiagnosticState {
             @Nullable String dbRowId,
             @NonNull ImageFileSnapshot snapshot
         ) {
-            String safeCaseId = caseId == null || StringChecks.isBlank(caseId) ? NOT_AVAILABLE : caseId;
-            String safeDbRowId = dbRowId == null || StringChecks.isBlank(dbRowId) ? NOT_AVAILABLE : dbRowId;
+            String safeCaseId = caseId == null || StringsKt.isBlank(caseId) ? NOT_AVAILABLE : caseId;
+            String safeDbRowId = dbRowId == null || StringsKt.isBlank(dbRowId) ? NOT_AVAILABLE : dbRowId;
             // Only EMPTY and MISSING count as an image problem. AVAILABLE and NOT_AVAILABLE
             // statuses leave both the failure stage and the reason as NOT_AVAILABLE.
-            boolean imageProblem = NullSafeEquals.areEqual(snapshot.getImageFileStatus(), IMAGE_STATUS_EMPTY)
-                || NullSafeEquals.areEqual(snapshot.getImageFileStatus(), IMAGE_STATUS_MISSING);
+            boolean imageProblem = Intrinsics.areEqual(snapshot.getImageFileStatus(), IMAGE_STATUS_EMPTY)
+                || Intrinsics.areEqual(snapshot.getImageFileStatus(), IMAGE_STATUS_MISSING);
             String failureStage = imageProblem ? "IMAGE_UPLOAD" : NOT_AVAILABLE;
             // Example: status EMPTY_0_BYTES gives stage IMAGE_UPLOAD and reason LOCAL_FILE_EMPTY,
             // while MISSING gives reason LOCAL_FILE_MISSING.
-            String failureReason = NullSafeEquals.areEqual(snapshot.getImageFileStatus(), IMAGE_STATUS_EMPTY)
+            String failureReason = Intrinsics.areEqual(snapshot.getImageFileStatus(), IMAGE_STATUS_EMPTY)
                 ? "LOCAL_FILE_EMPTY"
-                : NullSafeEquals.areEqual(snapshot.getImageFileStatus(), IMAGE_STATUS_MISSING)
+                : Intrinsics.areEqual(snapshot.getImageFileStatus(), IMAGE_STATUS_MISSING)
                 ? "LOCAL_FILE_MISSING" : NOT_AVAILABLE;
             // -38956 is 0xFFFF67D4. It defaults transactionId, unsentStatus (to UNSENT),
             // lastAttemptTime, lastApiName through retryCount, diagnosticId, appVersion and every
@@ -487,24 +490,24 @@ public final class UnsentDiagnosticState {
                     // Only true or false, in any letter case, sets the flag. Any other text, such
                     // as YES or NO, leaves the flag unknown.
                     String normalized = availableValue.toLowerCase(Locale.ROOT);
-                    if (NullSafeEquals.areEqual(normalized, "true")) {
+                    if (Intrinsics.areEqual(normalized, "true")) {
                         availableFlag = true;
-                    } else if (NullSafeEquals.areEqual(normalized, "false")) {
+                    } else if (Intrinsics.areEqual(normalized, "false")) {
                         availableFlag = false;
                     }
                 }
                 // The size stays null when no size text was found or parseOrNull gives null.
                 Long sizeValueLong = null;
                 if (sizeValue != null) {
-                    sizeValueLong = LongParser.parseOrNull(sizeValue);
+                    sizeValueLong = StringsKt.toLongOrNull(sizeValue);
                 }
                 // A false flag or a size of -1 means MISSING and wins over any other size. The
                 // checks below run in this order, so moving one changes the status a mixed input
                 // gets. Example: flag text FALSE with size 2048 still gives MISSING.
-                if (NullSafeEquals.areEqual(availableFlag, false) || (sizeValueLong != null && sizeValueLong == -1L)) {
+                if (Intrinsics.areEqual(availableFlag, false) || (sizeValueLong != null && sizeValueLong == -1L)) {
                     return new ImageFileSnapshot("NO", "false", NOT_AVAILABLE, IMAGE_STATUS_MISSING);
                 }
-                if (NullSafeEquals.areEqual(availableFlag, true) && sizeValueLong != null && sizeValueLong == 0L) {
+                if (Intrinsics.areEqual(availableFlag, true) && sizeValueLong != null && sizeValueLong == 0L) {
                     return new ImageFileSnapshot("NO", "true", "0 bytes", IMAGE_STATUS_EMPTY);
                 }
                 // Only an unknown flag reaches this point, because false and true were handled
@@ -513,7 +516,7 @@ public final class UnsentDiagnosticState {
                     String normalizedExisting = availableFlag == null ? "true" : String.valueOf(availableFlag);
                     return new ImageFileSnapshot("NO", normalizedExisting, "0 bytes", IMAGE_STATUS_EMPTY);
                 }
-                if (NullSafeEquals.areEqual(availableFlag, true) && sizeValueLong != null && sizeValueLong > 0L) {
+                if (Intrinsics.areEqual(availableFlag, true) && sizeValueLong != null && sizeValueLong > 0L) {
                     return new ImageFileSnapshot(
                         "YES",
                         "true",
@@ -523,7 +526,7 @@ public final class UnsentDiagnosticState {
                 }
                 // A true flag with an unknown size, or with a negative size other than -1, still
                 // counts as AVAILABLE, with NOT_AVAILABLE as its size text.
-                if (NullSafeEquals.areEqual(availableFlag, true)) {
+                if (Intrinsics.areEqual(availableFlag, true)) {
                     return new ImageFileSnapshot("YES", "true", NOT_AVAILABLE, IMAGE_STATUS_AVAILABLE);
                 }
                 // With no flag, a positive size alone is enough. Example: (null, null, "2048",
@@ -1124,112 +1127,112 @@ public final class UnsentDiagnosticState {
         if (available != other.available) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(caseId, other.caseId)) {
+        if (!Intrinsics.areEqual(caseId, other.caseId)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(transactionId, other.transactionId)) {
+        if (!Intrinsics.areEqual(transactionId, other.transactionId)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(queueType, other.queueType)) {
+        if (!Intrinsics.areEqual(queueType, other.queueType)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(unsentStatus, other.unsentStatus)) {
+        if (!Intrinsics.areEqual(unsentStatus, other.unsentStatus)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(lastKnownEvent, other.lastKnownEvent)) {
+        if (!Intrinsics.areEqual(lastKnownEvent, other.lastKnownEvent)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(lastAttemptTime, other.lastAttemptTime)) {
+        if (!Intrinsics.areEqual(lastAttemptTime, other.lastAttemptTime)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(lastApiName, other.lastApiName)) {
+        if (!Intrinsics.areEqual(lastApiName, other.lastApiName)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(lastHttpStatus, other.lastHttpStatus)) {
+        if (!Intrinsics.areEqual(lastHttpStatus, other.lastHttpStatus)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(lastAppResponseCode, other.lastAppResponseCode)) {
+        if (!Intrinsics.areEqual(lastAppResponseCode, other.lastAppResponseCode)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(retryCount, other.retryCount)) {
+        if (!Intrinsics.areEqual(retryCount, other.retryCount)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(failureStage, other.failureStage)) {
+        if (!Intrinsics.areEqual(failureStage, other.failureStage)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(failureReason, other.failureReason)) {
+        if (!Intrinsics.areEqual(failureReason, other.failureReason)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(diagnosticId, other.diagnosticId)) {
+        if (!Intrinsics.areEqual(diagnosticId, other.diagnosticId)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(appVersion, other.appVersion)) {
+        if (!Intrinsics.areEqual(appVersion, other.appVersion)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(dbRowId, other.dbRowId)) {
+        if (!Intrinsics.areEqual(dbRowId, other.dbRowId)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(serverAccepted, other.serverAccepted)) {
+        if (!Intrinsics.areEqual(serverAccepted, other.serverAccepted)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(localCleanup, other.localCleanup)) {
+        if (!Intrinsics.areEqual(localCleanup, other.localCleanup)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(requestId, other.requestId)) {
+        if (!Intrinsics.areEqual(requestId, other.requestId)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(durationMs, other.durationMs)) {
+        if (!Intrinsics.areEqual(durationMs, other.durationMs)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(requestPayloadLength, other.requestPayloadLength)) {
+        if (!Intrinsics.areEqual(requestPayloadLength, other.requestPayloadLength)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(responsePayloadLength, other.responsePayloadLength)) {
+        if (!Intrinsics.areEqual(responsePayloadLength, other.responsePayloadLength)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(requestBodyTruncated, other.requestBodyTruncated)) {
+        if (!Intrinsics.areEqual(requestBodyTruncated, other.requestBodyTruncated)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(responseBodyTruncated, other.responseBodyTruncated)) {
+        if (!Intrinsics.areEqual(responseBodyTruncated, other.responseBodyTruncated)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(httpMethod, other.httpMethod)) {
+        if (!Intrinsics.areEqual(httpMethod, other.httpMethod)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(apiAttempt, other.apiAttempt)) {
+        if (!Intrinsics.areEqual(apiAttempt, other.apiAttempt)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(sanitizedRequestJson, other.sanitizedRequestJson)) {
+        if (!Intrinsics.areEqual(sanitizedRequestJson, other.sanitizedRequestJson)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(sanitizedResponseJson, other.sanitizedResponseJson)) {
+        if (!Intrinsics.areEqual(sanitizedResponseJson, other.sanitizedResponseJson)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(imageAvailable, other.imageAvailable)) {
+        if (!Intrinsics.areEqual(imageAvailable, other.imageAvailable)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(imageFileExists, other.imageFileExists)) {
+        if (!Intrinsics.areEqual(imageFileExists, other.imageFileExists)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(imageFileSize, other.imageFileSize)) {
+        if (!Intrinsics.areEqual(imageFileSize, other.imageFileSize)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(imageFileStatus, other.imageFileStatus)) {
+        if (!Intrinsics.areEqual(imageFileStatus, other.imageFileStatus)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(crashDetected, other.crashDetected)) {
+        if (!Intrinsics.areEqual(crashDetected, other.crashDetected)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(lastCrashTime, other.lastCrashTime)) {
+        if (!Intrinsics.areEqual(lastCrashTime, other.lastCrashTime)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(crashModule, other.crashModule)) {
+        if (!Intrinsics.areEqual(crashModule, other.crashModule)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(crashException, other.crashException)) {
+        if (!Intrinsics.areEqual(crashException, other.crashException)) {
             return false;
         }
-        if (!NullSafeEquals.areEqual(unavailableMessage, other.unavailableMessage)) {
+        if (!Intrinsics.areEqual(unavailableMessage, other.unavailableMessage)) {
             return false;
         }
         return true;
@@ -1370,16 +1373,16 @@ public final class UnsentDiagnosticState {
                 return false;
             }
             ImageFileSnapshot other = (ImageFileSnapshot) o;
-            if (!NullSafeEquals.areEqual(imageAvailable, other.imageAvailable)) {
+            if (!Intrinsics.areEqual(imageAvailable, other.imageAvailable)) {
                 return false;
             }
-            if (!NullSafeEquals.areEqual(imageFileExists, other.imageFileExists)) {
+            if (!Intrinsics.areEqual(imageFileExists, other.imageFileExists)) {
                 return false;
             }
-            if (!NullSafeEquals.areEqual(imageFileSize, other.imageFileSize)) {
+            if (!Intrinsics.areEqual(imageFileSize, other.imageFileSize)) {
                 return false;
             }
-            if (!NullSafeEquals.areEqual(imageFileStatus, other.imageFileStatus)) {
+            if (!Intrinsics.areEqual(imageFileStatus, other.imageFileStatus)) {
                 return false;
             }
             return true;

@@ -1,5 +1,13 @@
 package app.core;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.Pair;
+import kotlin.text.StringsKt;
+import kotlin.TuplesKt;
+
 import androidx.annotation.Nullable;
 
 import androidx.annotation.NonNull;
@@ -47,15 +55,15 @@ public final class UploadDiagnostics {
             String preferredDbRowId
     ) {
         try {
-            // An empty list never reaches ListHelpers.first, which needs at least one element.
+            // An empty list never reaches CollectionsKt.first, which needs at least one element.
             if (entries.isEmpty()) return UnsentDiagnosticState.Companion.empty();
-            LogEntry latest = ListHelpers.first(entries);
+            LogEntry latest = CollectionsKt.first(entries);
             // Keys repeated across entries keep the value from the entry nearest the end of the
             // list.
             Map<String, String> tokens = INSTANCE.mergeTokens(entries);
             String joinType = INSTANCE.firstValue(entries, SourceSelector.INSTANCE);
-            ResultPair<String, String> failure = INSTANCE.classifyFailure(entries);
-            ResultPair<String, String> cleanupConflict = INSTANCE.findCleanupConflict(entries);
+            Pair<String, String> failure = INSTANCE.classifyFailure(entries);
+            Pair<String, String> cleanupConflict = INSTANCE.findCleanupConflict(entries);
             // The caller's id wins, then the first entry's transaction id, then the last non-blank
             // transaction id found scanning from the end.
             String recordId = INSTANCE.firstAvailable(preferredRecordId, latest.getTransactionId(), joinType);
@@ -70,9 +78,9 @@ public final class UploadDiagnostics {
             if (appVersion == null) appVersion = "NOT_AVAILABLE";
             // Only a matched server-success-then-delete-failure pair sets YES/FAILED; otherwise
             // the cleanup state is unknown, not "NO".
-            ResultPair<String, String> cleanupState = cleanupConflict != null
-                    ? PairFactory.of("YES", "FAILED")
-                    : PairFactory.of("NOT_AVAILABLE", "NOT_AVAILABLE");
+            Pair<String, String> cleanupState = cleanupConflict != null
+                    ? TuplesKt.to("YES", "FAILED")
+                    : TuplesKt.to("NOT_AVAILABLE", "NOT_AVAILABLE");
             String localRecordDeleted = cleanupState.first();
             String localDeleteResult = cleanupState.second();
             // The entry field is read before the merged token, so a requestId token only fills in
@@ -85,7 +93,7 @@ public final class UploadDiagnostics {
             // when neither maps to a known alias.
             String diagnosticQueueType = INSTANCE.resolveQueueType(matchedQueueType, tokens.get("queueType"), latest.getEvent());
             String event = latest.getEvent();
-            String finalEvent = StringSearch.isBlankString(event) ? "NOT_AVAILABLE" : event;
+            String finalEvent = StringsKt.isBlank(event) ? "NOT_AVAILABLE" : event;
             String lastAttemptTime = INSTANCE.toDisplayTime(latest.getTimestamp());
             String apiName = INSTANCE.firstAvailable(tokens.get("apiName"), tokens.get("api"));
             if (apiName == null) apiName = "NOT_AVAILABLE";
@@ -100,7 +108,7 @@ public final class UploadDiagnostics {
             String failureReason = failure.left();
             String nextStep = failure.right();
             // This carries the record id itself when one was found, not a yes/no flag.
-            String localRecordExists = ObjectEquality.areEqual(recordId, "NOT_AVAILABLE") ? "NOT_AVAILABLE" : recordId;
+            String localRecordExists = Intrinsics.areEqual(recordId, "NOT_AVAILABLE") ? "NOT_AVAILABLE" : recordId;
             String rawDuration = INSTANCE.firstAvailable(tokens.get("durationMs"), latest.getDuration() != null ? latest.getDuration().toString() : null);
             String durationMs = rawDuration != null ? rawDuration : "NOT_AVAILABLE";
             String requestPayloadLength = tokens.get("requestPayloadLength") != null ? tokens.get("requestPayloadLength") : "NOT_AVAILABLE";
@@ -181,7 +189,7 @@ public final class UploadDiagnostics {
      * value.
      */
     public final Map<String, String> parseTokens(String message) {
-        if (message == null || StringSearch.isBlankString(message)) return MapUtils.emptyMap();
+        if (message == null || StringsKt.isBlank(message)) return MapsKt.emptyMap();
         Map<String, String> tokens = new LinkedHashMap<String, String>();
         Matcher matcher = TOKEN_PATTERN.matcher(message);
         while (matcher.find()) {
@@ -195,10 +203,10 @@ public final class UploadDiagnostics {
     }
 
     // Finds a local delete failure that follows a successful server response for the same record.
-    public final ResultPair<String, String> findCleanupConflict(List<LogEntry> entries) {
+    public final Pair<String, String> findCleanupConflict(List<LogEntry> entries) {
         // Delete failures are checked from the end of the list backward, and the first match found
         // is returned.
-        for (int index = EmptyListsKt.lastIndex(entries); -1 < index; index--) {
+        for (int index = CollectionsKt.getLastIndex(entries); -1 < index; index--) {
             LogEntry entry = entries.get(index);
             if (isDbDeleteFailure(entry.getEvent())) {
                 Map<String, String> tokens = parseTokens(entry.getMessage());
@@ -208,18 +216,18 @@ public final class UploadDiagnostics {
                 // matching server response.
                 for (int inner = index - 1; -1 < inner; inner--) {
                     LogEntry previous = entries.get(inner);
-                    if (!ObjectEquality.areEqual(previous.getEvent(), "API_RESULT_RECEIVED") && !ObjectEquality.areEqual(previous.getEvent(), "API_RESPONSE_RECEIVED")) continue;
+                    if (!Intrinsics.areEqual(previous.getEvent(), "API_RESULT_RECEIVED") && !Intrinsics.areEqual(previous.getEvent(), "API_RESPONSE_RECEIVED")) continue;
                     if (!isSuccessfulResponse(previous)) continue;
                     Map<String, String> successTokens = parseTokens(previous.getMessage());
                     String successDbRowId = firstAvailable(successTokens.get("dbRowId"), previous.getRequestId());
                     String successTxId = previous.getTransactionId();
                     // A transaction id links the two entries only when it is non-blank and not the
                     // NOT_AVAILABLE sentinel.
-                    boolean sourceMatch = txId != null && !StringSearch.isBlankString(txId) && ObjectEquality.areEqual(txId, successTxId) && !ObjectEquality.areEqual(txId, "NOT_AVAILABLE");
+                    boolean sourceMatch = txId != null && !StringsKt.isBlank(txId) && Intrinsics.areEqual(txId, successTxId) && !Intrinsics.areEqual(txId, "NOT_AVAILABLE");
                     // When the failure has a dbRowId, it alone decides the match; the transaction
                     // id is used only when no dbRowId exists.
-                    if ((dbRowId != null && ObjectEquality.areEqual(dbRowId, successDbRowId)) || (dbRowId == null && sourceMatch)) {
-                        return PairFactory.of("LOCAL_CLEANUP", "SERVER_SUCCESS_LOCAL_DELETE_FAILED");
+                    if ((dbRowId != null && Intrinsics.areEqual(dbRowId, successDbRowId)) || (dbRowId == null && sourceMatch)) {
+                        return TuplesKt.to("LOCAL_CLEANUP", "SERVER_SUCCESS_LOCAL_DELETE_FAILED");
                     }
                 }
             }
@@ -236,10 +244,10 @@ public final class UploadDiagnostics {
         String responseJson = null;
         String httpMethod = null;
         String attempt = null;
-        for (int index = EmptyListsKt.lastIndex(entries); -1 < index; index--) {
+        for (int index = CollectionsKt.getLastIndex(entries); -1 < index; index--) {
             LogEntry entry = entries.get(index);
             String event = entry.getEvent();
-            if (ObjectEquality.areEqual(event, "API_REQUEST_STARTED")) {
+            if (Intrinsics.areEqual(event, "API_REQUEST_STARTED")) {
                 // If the payload marker is absent and extraction gives null, the next request
                 // entry further back is tried.
                 if (requestJson == null) {
@@ -248,7 +256,7 @@ public final class UploadDiagnostics {
                     if (attempt == null) attempt = tokens.get("attempt");
                     requestJson = LogSanitizer.extractPayload(entry.getMessage(), "REQUEST JSON:");
                 }
-            } else if (ObjectEquality.areEqual(event, "API_RESPONSE_RECEIVED")) {
+            } else if (Intrinsics.areEqual(event, "API_RESPONSE_RECEIVED")) {
                 if (responseJson == null) {
                     Map<String, String> tokens = parseTokens(entry.getMessage());
                     if (attempt == null) attempt = tokens.get("attempt");
@@ -266,27 +274,27 @@ public final class UploadDiagnostics {
      * A cleanup conflict outranks every per-event classification, so a later upload error cannot
      * hide it.
      */
-    public final ResultPair<String, String> classifyFailure(List<LogEntry> entries) {
-        ResultPair<String, String> conflict = findCleanupConflict(entries);
+    public final Pair<String, String> classifyFailure(List<LogEntry> entries) {
+        Pair<String, String> conflict = findCleanupConflict(entries);
         if (conflict != null) return conflict;
         // The first classifiable event scanning from the end wins. NOT_AVAILABLE/NOT_AVAILABLE is
         // returned when none qualifies.
-        for (int index = EmptyListsKt.lastIndex(entries); -1 < index; index--) {
+        for (int index = CollectionsKt.getLastIndex(entries); -1 < index; index--) {
             LogEntry entry = entries.get(index);
-            ResultPair<String, String> classification = classifyEvent(entry.getEvent(), parseTokens(entry.getMessage()), entry.getErrorCode());
+            Pair<String, String> classification = classifyEvent(entry.getEvent(), parseTokens(entry.getMessage()), entry.getErrorCode());
             if (classification != null) return classification;
         }
-        return PairFactory.of("NOT_AVAILABLE", "NOT_AVAILABLE");
+        return TuplesKt.to("NOT_AVAILABLE", "NOT_AVAILABLE");
     }
 
     /**
      * Returns the first non-blank selector value scanning from the end, or null; the selector must
      * return a String.
      */
-    public final String firstValue(List<LogEntry> entries, CoroutineContextHolder selector) {
-        for (int index = EmptyListsKt.lastIndex(entries); -1 < index; index--) {
+    public final String firstValue(List<LogEntry> entries, Function1 selector) {
+        for (int index = CollectionsKt.getLastIndex(entries); -1 < index; index--) {
             String value = (String) selector.invoke(entries.get(index));
-            if (value != null && !StringSearch.isBlankString(value)) return value;
+            if (value != null && !StringsKt.isBlank(value)) return value;
         }
         return null;
     }
@@ -295,11 +303,11 @@ public final class UploadDiagnostics {
      * Prefix checks run in order ACTION, FILE, CASE, so "ACTION_FILE" maps to ACTION_UPLOAD.
      */
     public final String toQueueType(String value) {
-        if (StringExtensions.startsWithIgnoreCase(value, "ACTION", true)) return "ACTION_UPLOAD";
-        if (StringExtensions.startsWithIgnoreCase(value, "FILE", true)) return "IMAGE_UPLOAD";
-        if (StringExtensions.startsWithIgnoreCase(value, "CASE", true)) return "CASE_UPLOAD";
+        if (StringsKt.startsWith(value, "ACTION", true)) return "ACTION_UPLOAD";
+        if (StringsKt.startsWith(value, "FILE", true)) return "IMAGE_UPLOAD";
+        if (StringsKt.startsWith(value, "CASE", true)) return "CASE_UPLOAD";
         // Service entries and all other stages map to the general sync type.
-        return StringSearch.containsIgnoreCase(value, "SERVICE_ENTRY", true) ? "SYNC" : "SYNC";
+        return StringsKt.contains(value, "SERVICE_ENTRY", true) ? "SYNC" : "SYNC";
     }
 
     /**
@@ -308,7 +316,7 @@ public final class UploadDiagnostics {
      */
     public final String firstAvailable(String... values) {
         for (String value : values) {
-            if (value != null && !StringSearch.isBlankString(value) && !ObjectEquality.areEqual(value, "NOT_AVAILABLE")) return value;
+            if (value != null && !StringsKt.isBlank(value) && !Intrinsics.areEqual(value, "NOT_AVAILABLE")) return value;
         }
         return null;
     }
@@ -318,7 +326,7 @@ public final class UploadDiagnostics {
      * Unparseable input is returned unchanged.
      */
     public final String toDisplayTime(String timestamp) {
-        if (timestamp == null || StringSearch.isBlankString(timestamp)) return "NOT_AVAILABLE";
+        if (timestamp == null || StringsKt.isBlank(timestamp)) return "NOT_AVAILABLE";
         try {
             // A mismatch in the timestamp format throws ParseException, which the catch turns into
             // the raw string.
@@ -339,10 +347,10 @@ public final class UploadDiagnostics {
      * tokens say.
      */
     public final UnsentDiagnosticState.FileState buildFileDetails(List<LogEntry> entries, Map<String, String> tokens) {
-        for (int index = EmptyListsKt.lastIndex(entries); -1 < index; index--) {
+        for (int index = CollectionsKt.getLastIndex(entries); -1 < index; index--) {
             String event = entries.get(index).getEvent();
-            if (!ObjectEquality.areEqual(event, "FILE_LOCAL_PATH_MISSING") && !ObjectEquality.areEqual(event, "SYNC_IMAGE_FILE_MISSING")) {
-                if (ObjectEquality.areEqual(event, "FILE_LOCAL_EMPTY") || ObjectEquality.areEqual(event, "SYNC_IMAGE_FILE_EMPTY")) {
+            if (!Intrinsics.areEqual(event, "FILE_LOCAL_PATH_MISSING") && !Intrinsics.areEqual(event, "SYNC_IMAGE_FILE_MISSING")) {
+                if (Intrinsics.areEqual(event, "FILE_LOCAL_EMPTY") || Intrinsics.areEqual(event, "SYNC_IMAGE_FILE_EMPTY")) {
                     return new UnsentDiagnosticState.FileState("NO", "true", "0 bytes", "EMPTY_0_BYTES");
                 }
                 continue;
@@ -363,10 +371,10 @@ public final class UploadDiagnostics {
      */
     public final boolean isSuccessfulResponse(LogEntry entry) {
         Map<String, String> tokens = parseTokens(entry.getMessage());
-        if (!ObjectEquality.areEqual(tokens.get("success"), "true")) return false;
+        if (!Intrinsics.areEqual(tokens.get("success"), "true")) return false;
         String httpStatus = tokens.get("httpStatus");
         if (httpStatus == null) return true;
-        Integer statusValue = IntegerParser.parseOrNull(httpStatus);
+        Integer statusValue = StringsKt.toIntOrNull(httpStatus);
         if (statusValue == null) return true;
         return statusValue >= 200 && statusValue < 300;
     }
@@ -375,37 +383,37 @@ public final class UploadDiagnostics {
      * Matches by substring, so any prefix such as FILE_, UPLOAD_ or ACTION_ qualifies.
      */
     public final boolean isDbDeleteFailure(String event) {
-        return StringSearch.contains(event, "_DB_DELETE_FAILED", false, 2, null)
-                || StringSearch.contains(event, "_DB_DELETE_EXCEPTION", false, 2, null);
+        return StringsKt.contains(event, "_DB_DELETE_FAILED", false)
+                || StringsKt.contains(event, "_DB_DELETE_EXCEPTION", false);
     }
 
     /**
      * _START_ is tested before _END_, so an event matching both is reported as JOURNEY_START.
      */
     public final String journeyPhase(String event) {
-        return StringExtensions.matchesAt(event, "_START_", false, 2, null)
+        return StringsKt.contains(event, "_START_", false)
                 ? "JOURNEY_START"
-                : StringExtensions.matchesAt(event, "_END_", false, 2, null)
+                : StringsKt.contains(event, "_END_", false)
                         ? "JOURNEY_END"
                         : "JOURNEY";
     }
 
     // Maps a logged event to its failure area and reason, or null if the event is not a failure.
-    public final ResultPair<String, String> classifyEvent(String event, Map<String, String> tokens, String errorCode) {
+    public final Pair<String, String> classifyEvent(String event, Map<String, String> tokens, String errorCode) {
         String httpStatus = tokens.get("httpStatus");
         String httpCode = null;
-        if (httpStatus != null && !StringSearch.isBlankString(httpStatus)) {
+        if (httpStatus != null && !StringsKt.isBlank(httpStatus)) {
             // For example, httpStatus=503 gives "HTTP_503", which takes precedence over errorCode
             // for upload failures.
             httpCode = "HTTP_" + httpStatus;
         }
         // Journey events are checked before the switch because their names vary and cannot be
         // exact case labels.
-        if (StringSearch.startsWith(event, "JOURNEY_", false, 2, null) && StringSearch.contains(event, "_ABORTED_QUEUE_SAVE_FAILED", false, 2, null)) {
-            return PairFactory.of(journeyPhase(event), "QUEUE_SAVE_FAILED");
+        if (StringsKt.startsWith(event, "JOURNEY_", false) && StringsKt.contains(event, "_ABORTED_QUEUE_SAVE_FAILED", false)) {
+            return TuplesKt.to(journeyPhase(event), "QUEUE_SAVE_FAILED");
         }
-        if (StringSearch.startsWith(event, "JOURNEY_", false, 2, null) && StringExtensions.matchesAt(event, "_PARTIAL_QUEUE_SAVE", false, 2, null)) {
-            return PairFactory.of(journeyPhase(event), "PARTIAL_QUEUE_SAVE");
+        if (StringsKt.startsWith(event, "JOURNEY_", false) && StringsKt.contains(event, "_PARTIAL_QUEUE_SAVE", false)) {
+            return TuplesKt.to(journeyPhase(event), "PARTIAL_QUEUE_SAVE");
         }
         // A null event throws NullPointerException at this string switch.
         switch (event) {
@@ -415,43 +423,43 @@ public final class UploadDiagnostics {
                 String uploadType = "CASE_UPLOAD";
                 // The queueType comparison is exact and case-sensitive; "action" falls through to
                 // CASE_UPLOAD.
-                if (ObjectEquality.areEqual(queueType, "ACTION")) {
+                if (Intrinsics.areEqual(queueType, "ACTION")) {
                     uploadType = "ACTION_UPLOAD";
-                } else if (ObjectEquality.areEqual(queueType, "FILE")) {
+                } else if (Intrinsics.areEqual(queueType, "FILE")) {
                     uploadType = "IMAGE_UPLOAD";
                 }
-                return PairFactory.of(uploadType, "RETRY_EXHAUSTED");
+                return TuplesKt.to(uploadType, "RETRY_EXHAUSTED");
             }
             case "SYNC_CASE_UPLOAD_FAILED":
             case "SYNC_ATTEMPT_FAILED":
-                if (ObjectEquality.areEqual(tokens.get("queueType"), "ACTION")) {
+                if (Intrinsics.areEqual(tokens.get("queueType"), "ACTION")) {
                     // Reason precedence is HTTP code, then errorCode, then UPLOAD_FAILED.
-                    return PairFactory.of("ACTION_UPLOAD", httpCode != null ? httpCode : (errorCode == null ? "UPLOAD_FAILED" : errorCode));
+                    return TuplesKt.to("ACTION_UPLOAD", httpCode != null ? httpCode : (errorCode == null ? "UPLOAD_FAILED" : errorCode));
                 }
-                if (ObjectEquality.areEqual(tokens.get("queueType"), "FILE")) {
-                    return PairFactory.of("IMAGE_UPLOAD", httpCode != null ? httpCode : (errorCode == null ? "UPLOAD_FAILED" : errorCode));
+                if (Intrinsics.areEqual(tokens.get("queueType"), "FILE")) {
+                    return TuplesKt.to("IMAGE_UPLOAD", httpCode != null ? httpCode : (errorCode == null ? "UPLOAD_FAILED" : errorCode));
                 }
-                return PairFactory.of("CASE_UPLOAD", httpCode != null ? httpCode : (errorCode == null ? "UPLOAD_FAILED" : errorCode));
+                return TuplesKt.to("CASE_UPLOAD", httpCode != null ? httpCode : (errorCode == null ? "UPLOAD_FAILED" : errorCode));
             case "SYNC_ACTION_UPLOAD_FAILED":
-                return PairFactory.of("ACTION_UPLOAD", httpCode != null ? httpCode : (errorCode == null ? "UPLOAD_FAILED" : errorCode));
+                return TuplesKt.to("ACTION_UPLOAD", httpCode != null ? httpCode : (errorCode == null ? "UPLOAD_FAILED" : errorCode));
             case "SYNC_FILE_UPLOAD_FAILED":
-                return PairFactory.of("IMAGE_UPLOAD", httpCode != null ? httpCode : (errorCode == null ? "UPLOAD_FAILED" : errorCode));
+                return TuplesKt.to("IMAGE_UPLOAD", httpCode != null ? httpCode : (errorCode == null ? "UPLOAD_FAILED" : errorCode));
             case "SYNC_CASE_BLOCKED_BY_ACTION":
-                return PairFactory.of("SYNC_BLOCKED", "PENDING_ACTION_FOR_SAME_CASE");
+                return TuplesKt.to("SYNC_BLOCKED", "PENDING_ACTION_FOR_SAME_CASE");
             case "SYNC_BLOCKED_BY_ACTION":
-                return PairFactory.of("SYNC_BLOCKED", "PENDING_ACTION");
+                return TuplesKt.to("SYNC_BLOCKED", "PENDING_ACTION");
             case "SYNC_BLOCKED_BY_OLDER_RECORD":
-                return PairFactory.of("SYNC_BLOCKED", "OLDER_RECORD");
+                return TuplesKt.to("SYNC_BLOCKED", "OLDER_RECORD");
             case "SYNC_LOCK_ALREADY_HELD":
-                return PairFactory.of("SYNC_LOCK", "SYNC_ALREADY_RUNNING");
+                return TuplesKt.to("SYNC_LOCK", "SYNC_ALREADY_RUNNING");
             case "SYNC_LOCKED_BY_DATA_SENDING":
-                return PairFactory.of("SYNC_LOCK", "SYNC_ALREADY_RUNNING");
+                return TuplesKt.to("SYNC_LOCK", "SYNC_ALREADY_RUNNING");
             case "SYNC_FOLLOW_UP_SCHEDULED":
-                return PairFactory.of("SYNC_LOCK", "FOLLOW_UP_SCHEDULED");
+                return TuplesKt.to("SYNC_LOCK", "FOLLOW_UP_SCHEDULED");
             case "SYNC_FOLLOW_UP_STARTED":
-                return PairFactory.of("SYNC_LOCK", "FOLLOW_UP_STARTED");
+                return TuplesKt.to("SYNC_LOCK", "FOLLOW_UP_STARTED");
             case "SYNC_HTTP_401":
-                return PairFactory.of("AUTH", "HTTP_401");
+                return TuplesKt.to("AUTH", "HTTP_401");
             case "SYNC_SERVICE_NO_NETWORK": {
                 String value = tokens.get("stage");
                 if (value != null) {
@@ -459,68 +467,68 @@ public final class UploadDiagnostics {
                     value = INSTANCE.toQueueType(value);
                 }
                 if (value == null) value = "SYNC";
-                return PairFactory.of(value, "NO_NETWORK");
+                return TuplesKt.to(value, "NO_NETWORK");
             }
             case "SYNC_SERVICE_SKIPPED": {
                 String value = tokens.get("reason");
                 // The reason token comes first, then errorCode, then SKIPPED.
                 if (value == null) value = errorCode != null ? errorCode : "SKIPPED";
-                return PairFactory.of("SYNC", value);
+                return TuplesKt.to("SYNC", value);
             }
             case "SYNC_SKIPPED_EMPTY_QUERY":
-                return PairFactory.of("QUEUE_SAVE", "EMPTY_QUERY");
+                return TuplesKt.to("QUEUE_SAVE", "EMPTY_QUERY");
             case "QUEUE_SAVE_FAILED":
-                return PairFactory.of("QUEUE_SAVE", errorCode != null ? errorCode : "DB_INSERT_FAILED");
+                return TuplesKt.to("QUEUE_SAVE", errorCode != null ? errorCode : "DB_INSERT_FAILED");
             case "QUEUE_SAVE_EXCEPTION":
-                return PairFactory.of("QUEUE_SAVE", errorCode != null ? errorCode : "DB_INSERT_FAILED");
+                return TuplesKt.to("QUEUE_SAVE", errorCode != null ? errorCode : "DB_INSERT_FAILED");
             case "UPLOAD_DB_INSERT_FAILED":
-                return PairFactory.of("QUEUE_SAVE", "UPLOAD_DB_INSERT_FAILED");
+                return TuplesKt.to("QUEUE_SAVE", "UPLOAD_DB_INSERT_FAILED");
             case "UPLOAD_DB_INSERT_EXCEPTION":
-                return PairFactory.of("QUEUE_SAVE", "UPLOAD_DB_INSERT_FAILED");
+                return TuplesKt.to("QUEUE_SAVE", "UPLOAD_DB_INSERT_FAILED");
             case "ACTION_DB_INSERT_FAILED":
-                return PairFactory.of("QUEUE_SAVE", "ACTION_DB_INSERT_FAILED");
+                return TuplesKt.to("QUEUE_SAVE", "ACTION_DB_INSERT_FAILED");
             case "ACTION_DB_INSERT_EXCEPTION":
-                return PairFactory.of("QUEUE_SAVE", "ACTION_DB_INSERT_FAILED");
+                return TuplesKt.to("QUEUE_SAVE", "ACTION_DB_INSERT_FAILED");
             case "FILE_DB_INSERT_FAILED":
-                return PairFactory.of("QUEUE_SAVE", "FILE_DB_INSERT_FAILED");
+                return TuplesKt.to("QUEUE_SAVE", "FILE_DB_INSERT_FAILED");
             case "FILE_DB_INSERT_EXCEPTION":
-                return PairFactory.of("QUEUE_SAVE", "FILE_DB_INSERT_FAILED");
+                return TuplesKt.to("QUEUE_SAVE", "FILE_DB_INSERT_FAILED");
             case "SYNC_IMAGE_COMPRESSION_FAILED":
-                return PairFactory.of("IMAGE_UPLOAD", "COMPRESSION_FAILED");
+                return TuplesKt.to("IMAGE_UPLOAD", "COMPRESSION_FAILED");
             case "API_TIMEOUT":
-                return PairFactory.of("API", "TIMEOUT");
+                return TuplesKt.to("API", "TIMEOUT");
             case "API_RESPONSE_PARSE_FAILED":
-                return PairFactory.of("API", "RESPONSE_PARSE_FAILED");
+                return TuplesKt.to("API", "RESPONSE_PARSE_FAILED");
             case "API_NETWORK_EXCEPTION":
-                return PairFactory.of("API", "NETWORK_EXCEPTION");
+                return TuplesKt.to("API", "NETWORK_EXCEPTION");
             case "API_EXCEPTION":
-                return PairFactory.of("API", errorCode != null ? errorCode : "EXCEPTION");
+                return TuplesKt.to("API", errorCode != null ? errorCode : "EXCEPTION");
             case "IMAGE_DATA_PREPARATION_FAILED":
-                return PairFactory.of("IMAGE_PREPARATION", errorCode != null ? errorCode : "IMAGE_PREPARATION_FAILED");
+                return TuplesKt.to("IMAGE_PREPARATION", errorCode != null ? errorCode : "IMAGE_PREPARATION_FAILED");
             case "PAYLOAD_PREPARATION_FAILED":
-                return PairFactory.of("PAYLOAD_PREPARATION", errorCode != null ? errorCode : "PREPARATION_FAILED");
+                return TuplesKt.to("PAYLOAD_PREPARATION", errorCode != null ? errorCode : "PREPARATION_FAILED");
             case "FINAL_SUBMIT_PREPARATION_FAILED":
-                return PairFactory.of("PAYLOAD_PREPARATION", errorCode != null ? errorCode : "PREPARATION_FAILED");
+                return TuplesKt.to("PAYLOAD_PREPARATION", errorCode != null ? errorCode : "PREPARATION_FAILED");
             case "PAYLOAD_CREATION_FAILED":
-                return PairFactory.of("PAYLOAD", errorCode != null ? errorCode : "PAYLOAD_CREATION_FAILED");
+                return TuplesKt.to("PAYLOAD", errorCode != null ? errorCode : "PAYLOAD_CREATION_FAILED");
             case "SYNC_IMAGE_FILE_MISSING":
             case "FILE_LOCAL_PATH_MISSING":
-                return PairFactory.of("IMAGE_UPLOAD", "LOCAL_FILE_MISSING");
+                return TuplesKt.to("IMAGE_UPLOAD", "LOCAL_FILE_MISSING");
             case "SYNC_IMAGE_FILE_EMPTY":
             case "FILE_LOCAL_EMPTY":
-                return PairFactory.of("IMAGE_UPLOAD", "LOCAL_FILE_EMPTY");
+                return TuplesKt.to("IMAGE_UPLOAD", "LOCAL_FILE_EMPTY");
             case "FILE_DB_DELETE_FAILED":
-                return PairFactory.of("LOCAL_CLEANUP", "DB_DELETE_FAILED");
+                return TuplesKt.to("LOCAL_CLEANUP", "DB_DELETE_FAILED");
             case "UPLOAD_DB_DELETE_FAILED":
-                return PairFactory.of("LOCAL_CLEANUP", "DB_DELETE_FAILED");
+                return TuplesKt.to("LOCAL_CLEANUP", "DB_DELETE_FAILED");
             case "FILE_DB_DELETE_EXCEPTION":
-                return PairFactory.of("LOCAL_CLEANUP", "DB_DELETE_EXCEPTION");
+                return TuplesKt.to("LOCAL_CLEANUP", "DB_DELETE_EXCEPTION");
             case "UPLOAD_DB_DELETE_EXCEPTION":
-                return PairFactory.of("LOCAL_CLEANUP", "DB_DELETE_EXCEPTION");
+                return TuplesKt.to("LOCAL_CLEANUP", "DB_DELETE_EXCEPTION");
             case "ACTION_DB_DELETE_FAILED":
-                return PairFactory.of("LOCAL_CLEANUP", "DB_DELETE_FAILED");
+                return TuplesKt.to("LOCAL_CLEANUP", "DB_DELETE_FAILED");
             case "ACTION_DB_DELETE_EXCEPTION":
-                return PairFactory.of("LOCAL_CLEANUP", "DB_DELETE_EXCEPTION");
+                return TuplesKt.to("LOCAL_CLEANUP", "DB_DELETE_EXCEPTION");
             default:
                 return null;
         }
@@ -558,13 +566,13 @@ public final class UploadDiagnostics {
         }
         // A null event is treated as empty, so no prefix matches.
         String eventName = event != null ? event : "";
-        if (StringExtensions.matchesAt(eventName, "ACTION", false, 2, null)) return "ACTION";
-        if (StringExtensions.matchesAt(eventName, "FILE", false, 2, null)) return "FILE";
-        if (StringExtensions.matchesAt(eventName, "IMAGE", false, 2, null)) return "FILE";
-        if (StringExtensions.matchesAt(eventName, "CASE", false, 2, null)) return "UPLOAD";
+        if (StringsKt.contains(eventName, "ACTION", false)) return "ACTION";
+        if (StringsKt.contains(eventName, "FILE", false)) return "FILE";
+        if (StringsKt.contains(eventName, "IMAGE", false)) return "FILE";
+        if (StringsKt.contains(eventName, "CASE", false)) return "UPLOAD";
         // An unrecognised type is returned upper-cased, and NOT_AVAILABLE is returned only when no
         // type was given.
-        return StringSearch.isBlankString(normalized) ? "NOT_AVAILABLE" : normalized;
+        return StringsKt.isBlank(normalized) ? "NOT_AVAILABLE" : normalized;
     }
 
     private static final class DisplayDateFormat extends ThreadLocal<SimpleDateFormat> {
@@ -623,10 +631,10 @@ public final class UploadDiagnostics {
             if (this == other) return true;
             if (!(other instanceof ApiJsonDetails)) return false;
             ApiJsonDetails details = (ApiJsonDetails) other;
-            if (!ObjectEquality.areEqual(this.httpMethod, details.httpMethod)) return false;
-            if (!ObjectEquality.areEqual(this.attempt, details.attempt)) return false;
-            if (!ObjectEquality.areEqual(this.requestJson, details.requestJson)) return false;
-            return ObjectEquality.areEqual(this.responseJson, details.responseJson);
+            if (!Intrinsics.areEqual(this.httpMethod, details.httpMethod)) return false;
+            if (!Intrinsics.areEqual(this.attempt, details.attempt)) return false;
+            if (!Intrinsics.areEqual(this.requestJson, details.requestJson)) return false;
+            return Intrinsics.areEqual(this.responseJson, details.responseJson);
         }
 
         @Override
