@@ -215,7 +215,7 @@ public final class AppLogger {
                             ? (deviceIdInfo == null ? null : deviceIdInfo.getDeviceId())
                             : deviceId,
                     installId == null
-                            ? (deviceIdInfo == null ? null : deviceIdInfo.getInstallId())
+                            ? (deviceIdInfo == null ? null : deviceIdInfo.getCaseId())
                             : installId,
                     sessionId == null
                             ? (deviceIdInfo == null ? null : deviceIdInfo.getSessionId())
@@ -324,7 +324,7 @@ public final class AppLogger {
      * Uses the log$default layout shifted down one bit: 2 clears message and 0x400 clears
      * throwable.
      */
-    public static void error$default(
+    public static void error(
             String event,
             String message,
             String deviceId,
@@ -448,7 +448,7 @@ public final class AppLogger {
     /**
      * Uses the same mask layout as error$default.
      */
-    public static void info$default(
+    public static void info(
             String event,
             String message,
             String deviceId,
@@ -510,7 +510,7 @@ public final class AppLogger {
     /**
      * Uses the same mask layout as error$default.
      */
-    public static void warn$default(
+    public static void warn(
             String event,
             String message,
             String deviceId,
@@ -600,7 +600,7 @@ public final class AppLogger {
             try {
 
                 final List<File> crashes =
-                        CrashDiagnostics.getCrashReports(context);
+                        CrashDiagnostics2.listCrashFiles(context);
 
                 files.addAll(crashes);
 

@@ -137,7 +137,7 @@ public final class CrashDiagnostics {
             CrashFileWriter forcedWriter
     ) {
         SessionStateTracker.Snapshot session = SessionStateTracker.getCurrent();
-        DeviceIdResolver.DeviceIdInfo deviceIdInfo = DeviceIdResolver.resolve();
+        DeviceIdResolver.DeviceIdInfo deviceIdInfo = DeviceIdResolver.getCurrent();
         LogRedactor redactor = LogRedactor.INSTANCE;
 
         String exceptionType = redactor.getExceptionName(error);

@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+
 import kotlin.collections.CollectionsKt;
 import kotlin.comparisons.ComparisonsKt;
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -85,7 +88,7 @@ public final class CrashDiagnostics2 {
             this(crashDetected, (mask & 2) != 0 ? CrashDiagnostics2.NA : lastCrashTime, (mask & 4) != 0 ? CrashDiagnostics2.NA : crashModule, (mask & 8) != 0 ? CrashDiagnostics2.NA : exceptionType, (mask & 0x10) != 0 ? CrashDiagnostics2.NA : caseId, (mask & 0x20) != 0 ? CrashDiagnostics2.NA : transactionId, (mask & 0x40) != 0 ? 0 : matchingEntryCount, (mask & 0x80) != 0 ? false : hasCaseCorrelation);
         }
 
-        public static final CrashUiSummary emptySummary() {
+        public static final CrashUiSummary getEmpty() {
             return Companion.empty();
         }
 
@@ -266,7 +269,7 @@ public final class CrashDiagnostics2 {
                         return Unit.INSTANCE;
                     }
                 }
-                TextFileReader.readLinesDefaultCharset(file, null, new CrashLineCollector(records), 1, null);
+                FilesKt.forEachLine(file, Charsets.UTF_8, new CrashLineCollector(records));
             } catch (Throwable th) {
                 // an unreadable file is skipped
             }

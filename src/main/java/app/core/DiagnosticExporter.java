@@ -1,5 +1,8 @@
 package app.core;
 
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+
 import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.collections.MapsKt;
@@ -469,7 +472,7 @@ public final class DiagnosticExporter {
 
             // Reads the CRASH bucket after emergency lines are merged; its first line drives the
             // summary.
-            CrashDiagnostics.CrashUiSummary summary = INSTANCE.buildSummary(
+            CrashDiagnostics2.CrashUiSummary summary = INSTANCE.buildSummary(
                     buckets.get(LogCategory.CRASH),
                     request
             );
@@ -561,7 +564,7 @@ public final class DiagnosticExporter {
     @NonNull
     public static UnsentDiagnosticState applyCrashSummary(
             @NonNull UnsentDiagnosticState state,
-            @NonNull CrashDiagnostics.CrashUiSummary summary
+            @NonNull CrashDiagnostics2.CrashUiSummary summary
     ) {
         // When no crash is detected, "NO" and NOT_AVAILABLE are passed as the crash values instead
         // of anything from the summary.
@@ -657,16 +660,16 @@ public final class DiagnosticExporter {
                 evidencedCount = crashEntries.size() - explicitNamesCount;
             }
 
-            CrashDiagnostics.CrashUiSummary summary;
+            CrashDiagnostics2.CrashUiSummary summary;
             // Takes the first crash entry in list order. Its time falls back to generatedAtMillis
             // when the timestamp is not in the UTC millisecond format.
             LogEntry lastEntry = CollectionsKt.firstOrNull(crashEntries);
             if (lastEntry == null) {
-                summary = CrashDiagnostics.CrashUiSummary.Companion.getEmpty();
+                summary = CrashDiagnostics2.CrashUiSummary.Companion.empty();
             } else {
                 Long timestamp = INSTANCE.parseTimestamp(lastEntry.getTimestamp());
                 String timeStr = INSTANCE.formatDisplayTime(timestamp != null ? timestamp : generatedAtMillis);
-                summary = new CrashDiagnostics.CrashUiSummary(
+                summary = new CrashDiagnostics2.CrashUiSummary(
                         true,
                         timeStr,
                         INSTANCE.orNotAvailable(lastEntry.getModule()),
@@ -678,7 +681,7 @@ public final class DiagnosticExporter {
                 );
             }
 
-            String crashReport = CrashDiagnostics.buildReport(
+            String crashReport = CrashDiagnostics2.buildReport(
                     appVersion,
                     crashEntries.size(),
                     explicitNamesCount,
@@ -1126,15 +1129,14 @@ public final class DiagnosticExporter {
             if (
                     !file.isFile()
                             || !StringsKt.startsWith(file.getName(),
-                            "emergency-crash.log", false, 2, null
-                    )
+                            "emergency-crash.log", false)
             ) {
                 continue;
             }
             // A file that fails midway keeps the lines already collected from it, and the loop
             // moves on to the next file.
             try {
-                TextFileReader.readLinesDefaultCharset(file, null, new CrashEntryCollector(caseId, transactionId, seenKeys, crashBucket), 1, null);
+                FilesKt.forEachLine(file, Charsets.UTF_8, new CrashEntryCollector(caseId, transactionId, seenKeys, crashBucket));
             } catch (Throwable ignored) {
                 // Best-effort emergency file merge.
             }
@@ -1156,16 +1158,10 @@ public final class DiagnosticExporter {
                                 && (
                                 StringsKt.startsWith(file.getName(),
                                         "Acme_Diagnostic_",
-                                        false,
-                                        2,
-                                        null
-                                )
+                                        false)
                                         || StringsKt.startsWith(file.getName(),
                                         "Acme_Crash_Diagnostics_",
-                                        false,
-                                        2,
-                                        null
-                                )
+                                        false)
                         )
                 ) {
                     //noinspection ResultOfMethodCallIgnored
@@ -1238,7 +1234,7 @@ public final class DiagnosticExporter {
      * crash fields already in the request state.
      */
     @NonNull
-    public final CrashDiagnostics.CrashUiSummary buildSummary(
+    public final CrashDiagnostics2.CrashUiSummary buildSummary(
             @NonNull List<String> emergencyCrashLines,
             @NonNull ExportRequest request
     ) {
@@ -1251,7 +1247,7 @@ public final class DiagnosticExporter {
                             "YES"
                     )
             ) {
-                return new CrashDiagnostics.CrashUiSummary(
+                return new CrashDiagnostics2.CrashUiSummary(
                         true,
                         request.state.getLastCrashTime(),
                         request.state.getCrashModule(),
@@ -1264,7 +1260,7 @@ public final class DiagnosticExporter {
                         null
                 );
             }
-            return CrashDiagnostics.CrashUiSummary.Companion.getEmpty();
+            return CrashDiagnostics2.CrashUiSummary.Companion.empty();
         }
 
         // Only the first line is parsed. If it is not a valid entry the summary is empty, even
@@ -1273,9 +1269,9 @@ public final class DiagnosticExporter {
                 CollectionsKt.first(emergencyCrashLines)
         );
         if (last == null) {
-            return CrashDiagnostics.CrashUiSummary.Companion.getEmpty();
+            return CrashDiagnostics2.CrashUiSummary.Companion.empty();
         }
-        return new CrashDiagnostics.CrashUiSummary(
+        return new CrashDiagnostics2.CrashUiSummary(
                 true,
                 formatTimestamp(last.getTimestamp()),
                 orNotAvailable(last.getModule()),

@@ -53,10 +53,10 @@ public abstract class FileDbHandler {
             caseId = "UNKNOWN";
         }
 
-        DeviceIdResolver.DeviceIdInfo info0 = DeviceIdResolver.current();
+        DeviceIdResolver.DeviceIdInfo info0 = DeviceIdResolver.getCurrent();
         // Without a case id, the current user id is logged instead, unless it is blank or "0".
-        if ("UNKNOWN".equals(caseId) && info0 != null && info0.userId() != null && info0.userId().trim().length() > 0
-                && !"0".equals(info0.userId())) caseId = info0.userId();
+        if ("UNKNOWN".equals(caseId) && info0 != null && info0.getUserId() != null && info0.getUserId().trim().length() > 0
+                && !"0".equals(info0.getUserId())) caseId = info0.getUserId();
 
         logEvent(LogLevel.INFO, "FILE_DB_DELETE_STARTED",
                 "queueType=" + QUEUE_TYPE + " databaseOperation=DELETE"
@@ -430,8 +430,8 @@ public abstract class FileDbHandler {
     public static String resolveUserId(String caseId) {
         String result = "UNKNOWN";
         try {
-            DeviceIdResolver.DeviceIdInfo info0 = DeviceIdResolver.current();
-            if(info0 != null && info0.deviceId() != null) return info0.deviceId();
+            DeviceIdResolver.DeviceIdInfo info0 = DeviceIdResolver.getCurrent();
+            if(info0 != null && info0.getDeviceId() != null) return info0.getDeviceId();
             String deviceId = DeviceIdResolver.resolveDeviceId(caseId);
             if(deviceId != null) result = deviceId;
         } catch(Throwable ignored) {}

@@ -65,7 +65,7 @@ public final class LogEntry {
     }
 
     // Each set bit in mask keeps the matching field of logEntry instead of the given value
-    public static LogEntry copyWithDefaults(LogEntry logEntry, String timestamp, String level, String event, String module, String method, String message, String transactionId, String caseId, String journeyId, String requestId, String thread, String appVersion, Long duration, String errorCode, String exceptionType, String stackTrace, int mask, Object marker) {
+    public static LogEntry copyDefault(LogEntry logEntry, String timestamp, String level, String event, String module, String method, String message, String transactionId, String caseId, String journeyId, String requestId, String thread, String appVersion, Long duration, String errorCode, String exceptionType, String stackTrace, int mask, Object marker) {
         // Bit n of mask maps to the n-th constructor field, from bit 0 (timestamp) to bit 15
         // (stackTrace). For example, mask 5 (bits 0 and 2) keeps timestamp and event from logEntry
         // and takes the other fourteen from the arguments. Mask 0 uses every argument, and 65535

@@ -2,6 +2,7 @@ package app.core;
 
 import kotlin.text.CharsKt;
 import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.StringCompanionObject;
 import kotlin.text.StringsKt;
 
 import androidx.annotation.NonNull;

@@ -1,5 +1,6 @@
 package app.core;
 
+import kotlin.collections.SetsKt;
 import kotlin.text.Charsets;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.text.Regex;
@@ -54,7 +55,7 @@ public final class LogSanitizer {
      * key is compared. An entry also matches as a prefix or suffix joined by '_'.
      */
     @NonNull
-    private static final Set<String> SENSITIVE_KEYS = ImmutableSets.of(
+    private static final Set<String> SENSITIVE_KEYS = SetsKt.setOf(
         "password", "passwd", "pwd", "otp", "pin", "cvv", "cvv2",
         "authorization", "auth", "token", "access_token", "refresh_token",
         "id_token", "jwt", "bearer", "cookie", "set-cookie", "set_cookie",
@@ -75,7 +76,7 @@ public final class LogSanitizer {
      * are kept.
      */
     @NonNull
-    private static final Set<String> RESPONSE_ALLOWLIST = ImmutableSets.of(
+    private static final Set<String> RESPONSE_ALLOWLIST = SetsKt.setOf(
         "code", "responsecode", "response_code", "status", "errorcode", "error_code",
         "errortype", "error_type", "message", "success", "actionlist", "action_list",
         "result", "responsemessage", "response_message"

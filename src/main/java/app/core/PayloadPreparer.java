@@ -189,16 +189,16 @@ public abstract class PayloadPreparer {
     public static String resolveIdentifier(String caseIdHint) {
         try {
             DeviceIdResolver.DeviceIdInfo info = DeviceIdResolver.getCurrent();
-            if (info != null && info.getId() != null) {
-                return info.getId();
+            if (info != null && info.getDeviceId() != null) {
+                return info.getDeviceId();
             }
-            String caseId = DeviceIdResolver.findIdForCase(caseIdHint);
+            String caseId = DeviceIdResolver.resolveDeviceId(caseIdHint);
             if (caseId != null) {
                 return caseId;
             }
-            DeviceIdResolver.DeviceIdInfo fallback = DeviceIdResolver.findForCase(caseIdHint);
-            if (fallback != null && fallback.getId() != null) {
-                return fallback.getId();
+            DeviceIdResolver.DeviceIdInfo fallback = DeviceIdResolver.getCurrent();
+            if (fallback != null && fallback.getDeviceId() != null) {
+                return fallback.getDeviceId();
             }
         } catch (Throwable ignored) {
         }

@@ -22,7 +22,7 @@ public abstract class QueueSaver {
      * Module tag passed to every AppLogger call in this class, for both queue types.
      */
     private static final String MODULE = "DataSender";
-    private static MasterDataSyncer syncingMasterData;
+    private static String syncingMasterData;
     
     /**
      * Gets case type group ID from cached case list.
@@ -58,7 +58,7 @@ public abstract class QueueSaver {
         // those from the catch block, carries them.
         String caseId = String.valueOf(MyApplication.sharedPreference.getInt("case_id"));
         String caseTypeGroupId = getCaseTypeGroupId();
-        String deviceId = DeviceIdResolver.forCase(caseId).getId();
+        String deviceId = DeviceIdResolver.resolveDeviceId(caseId);
         
         AppLogger.log(LogLevel.INFO, "QUEUE_SAVE_STARTED",
             "queueType=ACTION databaseOperation=INSERT actionType=" + nullToLiteral(actionType) + 
@@ -189,7 +189,7 @@ public abstract class QueueSaver {
         // inserted inside the try block.
         String caseId = String.valueOf(MyApplication.sharedPreference.getInt("case_id"));
         String caseTypeGroupId = getCaseTypeGroupId();
-        String deviceId = DeviceIdResolver.forCase(caseId).getId();
+        String deviceId = DeviceIdResolver.resolveDeviceId(caseId);
         
         // Log journey submit attempt started
         AppLogger.log(LogLevel.INFO, "QUEUE_SAVE_STARTED",

@@ -3,7 +3,7 @@ package app.core;
 /**
  * Holds one mutable flag, which stays false until setEnabled is called.
  */
-public class ToggleHolder extends BaseToggle {
+public class ToggleHolder {
 
     private boolean enabled;
 

@@ -1,5 +1,12 @@
 package app.core;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
 import android.app.Activity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -93,7 +100,7 @@ public class UnsendActionsListAdapter extends ManagedListAdapter {
             @Override
             public void onOpen(SwipeLayout swipeLayout) {
                 // Plays the effect for 500 ms after a 100 ms delay.
-                AnimationRunner.with(AnimationEffect.Tada).duration(500L).delay(100L).playOn(swipeLayout.findViewById(R.id.trash));
+                YoYo.with(Techniques.Tada).duration(500L).delay(100L).playOn(swipeLayout.findViewById(R.id.trash));
             }
 
             @Override
@@ -184,11 +191,11 @@ public class UnsendActionsListAdapter extends ManagedListAdapter {
                 final ActionDataRequest actionDataRequest = new Gson().fromJson(actionData.getQueryString(), ActionDataRequest.class);
                 // The SHA-256 is taken over Gson's re-serialisation of the parsed request, not
                 // over the raw stored string.
-                ApiCall call = new RestClient(activity).getApi().performAction(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(actionDataRequest)), actionDataRequest);
+                Call<ResponseDto> call = new RestClient(activity).getApi().performAction(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(actionDataRequest)), actionDataRequest);
                 try {
-                    final ResponseCallback2 callback = new ResponseCallback2() {
+                    final Callback<ResponseDto> callback = new Callback<ResponseDto>() {
                         @Override
-                        public void onResponse(ApiCall apiCall, ApiResponse apiResponse) {
+                        public void onResponse(Call<ResponseDto> apiCall, Response<ResponseDto> apiResponse) {
                             // Success needs a successful response whose body is present and
                             // reports code 200. Anything else shows an alert and leaves the action
                             // stored.
@@ -231,7 +238,7 @@ public class UnsendActionsListAdapter extends ManagedListAdapter {
                         }
 
                         @Override
-                        public void onFailure(ApiCall apiCall, Throwable th) {
+                        public void onFailure(Call<ResponseDto> apiCall, Throwable th) {
                             // The failure message is lower-cased before matching, so these string
                             // resources only match if they are lower case themselves.
                             if (th.getMessage().toLowerCase().contains(activity.getResources().getString(R.string.failed_to_connect_message))) {

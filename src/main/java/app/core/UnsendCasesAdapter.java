@@ -1,5 +1,9 @@
 package app.core;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -11,6 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
 import com.daimajia.swipe.SwipeLayout;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -77,10 +83,10 @@ public class UnsendCasesAdapter extends ManagedListAdapter {
             public void onOpen(SwipeLayout layout) {
                 // When the row opens, the trash icon plays a 500 ms Tada animation after a 100 ms
                 // delay.
-                cn2.c(x42.Tada)
-                        .h(500)
-                        .g(100)
-                        .i(layout.findViewById(R.id.trash));
+                YoYo.with(Techniques.Tada)
+                        .duration(500)
+                        .delay(100)
+                        .playOn(layout.findViewById(R.id.trash));
             }
 
             @Override
@@ -210,38 +216,38 @@ public class UnsendCasesAdapter extends ManagedListAdapter {
             // The hash is taken over the request as Gson serializes it again, not over the stored
             // string.
             new RestClient(context).getApi().submitToSave(AppUtils.getHeaderToken(),
-                    AppUtils.sha256Hex(new Gson().toJson(uploadDataRequest)), uploadDataRequest).ee(new ResponseCallback() {
+                    AppUtils.sha256Hex(new Gson().toJson(uploadDataRequest)), uploadDataRequest).enqueue(new Callback<ResponseDto>() {
                 @Override
-                public void a(fe call, ApiResponse response) {
-                    // Success needs response.e(), a body, and response code 200. Otherwise the
+                public void onResponse(Call<ResponseDto> call, Response<ResponseDto> response) {
+                    // Success needs response.isSuccessful(), a body, and response code 200. Otherwise the
                     // case stays queued.
-                    if (response != null && response.e() && response.a() != null && ((ResponseDto) response.a()).getResponseCode() == 200) {
+                    if (response != null && response.isSuccessful() && response.body() != null && ((ResponseDto) response.body()).getResponseCode() == 200) {
                         UnsendCasesListActivity.updateTotalCount(context);
                         data.remove(actionData);
                         UploadDbHandler.deleteRow(context, Integer.parseInt(actionData.getId()));
                         notifyDataSetChanged();
                     } else {
                         // A 401 shows the session-expired dialog with the error body.
-                        if (response.b() == 401) {
+                        if (response.code() == 401) {
                             try {
-                                String errorResponse = response.d().ee();
+                                String errorResponse = response.errorBody().string();
                                 AlertDialogs.showSessionExpired(context, errorResponse);
                             } catch (Exception e) {
                                 e.getMessage();
                             }
                         } else {
                             try {
-                                if (response.a() != null) {
-                                    AlertDialogs.showOkAlert(context, (((ResponseDto) response.a()).getResponseMessage()), context.getString(R.string.server_issue));
+                                if (response.body() != null) {
+                                    AlertDialogs.showOkAlert(context, (((ResponseDto) response.body()).getResponseMessage()), context.getString(R.string.server_issue));
                                 } else {
                                     // Server-error text and Java exception text are replaced with
                                     // a generic network message.
-                                    if (response.f().equalsIgnoreCase("Internal Server Error")) {
+                                    if (response.message().equalsIgnoreCase("Internal Server Error")) {
                                         AlertDialogs.showOkAlert(context, "Weak Network Connection", context.getString(R.string.server_issue));
-                                    } else if (response.f().contains("java.lang"))
+                                    } else if (response.message().contains("java.lang"))
                                         AlertDialogs.showOkAlert(context, "Weak Network Connection", context.getString(R.string.server_issue));
                                     else
-                                        AlertDialogs.showOkAlert(context, response.f(), context.getString(R.string.server_issue));
+                                        AlertDialogs.showOkAlert(context, response.message(), context.getString(R.string.server_issue));
                                 }
                             } catch (Exception e) {
                                 AlertDialogs.showOkAlert(context, context.getResources().getString(R.string.something_went_wrong), context.getString(R.string.server_issue));
@@ -251,14 +257,14 @@ public class UnsendCasesAdapter extends ManagedListAdapter {
                     }
 
                     // Actions in the body are handled on both success and failure.
-                    if (response.a() != null) {
-                        AppUtils.handleActions(context, ((ResponseDto) response.a()).getActionList(), "");
+                    if (response.body() != null) {
+                        AppUtils.handleActions(context, ((ResponseDto) response.body()).getActionList(), "");
                     }
                     AppUtils.dismissProgressDialog();
                 }
 
                 @Override
-                public void b(fe call, Throwable t) {
+                public void onFailure(Call<ResponseDto> call, Throwable t) {
                     // The failure message is lowercased and then matched against resource strings.
                     if (t.getMessage().toLowerCase().contains(context.getResources().getString(R.string.failed_to_connect_message))) {
                         AlertDialogs.showOkAlert(context, context.getString(R.string.failure_error_message), context.getString(R.string.server_issue));

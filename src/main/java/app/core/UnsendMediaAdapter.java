@@ -1,5 +1,15 @@
 package app.core;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+import com.daimajia.androidanimations.library.Techniques;
+import com.daimajia.androidanimations.library.YoYo;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -37,7 +47,7 @@ public class UnsendMediaAdapter extends ManagedListAdapter {
      * Filled from a raw List. The upload and retry paths cast these same elements to
      * FileSavedModel, so each one must be that type.
      */
-    private List<ToggleHolder> data;
+    private List<FileSavedModel> data;
     private Activity context;
     private LayoutInflater inflater = null;
 
@@ -63,7 +73,7 @@ public class UnsendMediaAdapter extends ManagedListAdapter {
     public void bindView(final int position, View v) {
         final ViewHolder mHolder = new ViewHolder();
         mHolder.tvSignature = (TextView) v.findViewById(R.id.tv_signature);
-        mHolder.image = (ImageView) v.findViewById(com.karumi.dexter.R.id.image);
+        mHolder.image = (ImageView) v.findViewById(R.id.image);
         mHolder.swipeLayout = (SwipeLayout) v.findViewById(R.id.swipe);
         mHolder.llDelete = (LinearLayout) v.findViewById(R.id.ll_delete);
         mHolder.llUpload = (LinearLayout) v.findViewById(R.id.ll_upload);
@@ -80,7 +90,7 @@ public class UnsendMediaAdapter extends ManagedListAdapter {
             @Override
             public void onOpen(SwipeLayout layout) {
 
-                AnimationPlayer.with(AnimationTechnique.Tada).duration(500L).delay(100L).playOn(layout.findViewById(R.id.trash));
+                YoYo.with(Techniques.Tada).duration(500L).delay(100L).playOn(layout.findViewById(R.id.trash));
 
             }
 
@@ -211,7 +221,7 @@ public class UnsendMediaAdapter extends ManagedListAdapter {
     }
 
     // Appends the file size, or a missing marker, to the item's name
-    public final String buildTitle(ToggleHolder item) {
+    public final String buildTitle(FileSavedModel item) {
         String baseTitle = item.getName() != null ? item.getName() : "";
         String path = item.getPath();
         if (path == null || path.isEmpty()) {
@@ -279,52 +289,52 @@ public class UnsendMediaAdapter extends ManagedListAdapter {
                 File uploadingFile = new File(fileSavedModel.getPath());
                 // The file goes in the multipart part "file" with a wildcard content type, named
                 // by the model's name.
-                Flow requestBody2 = Flow.fromFile(ContentType.fromString("*/*"), uploadingFile);
-                MultipartForm.FormPart body = MultipartForm.FormPart.create("file", fileSavedModel.getName(), requestBody2);
-                new RestClient(this.context).getApi().saveMedia(fileSavedModel.getId(), fileSavedModel.getName(), body).enqueue(new ResponseCallback() {
+                RequestBody requestBody2 = RequestBody.create(MediaType.parse("*/*"), uploadingFile);
+                MultipartBody.Part body = MultipartBody.Part.createFormData("file", fileSavedModel.getName(), requestBody2);
+                new RestClient(this.context).getApi().saveMedia(fileSavedModel.getId(), fileSavedModel.getName(), body).enqueue(new Callback<ResponseDto>() {
                     @Override
-                    public void onResponse(ApiCall call, ApiResponse response) {
+                    public void onResponse(Call<ResponseDto> call, Response<ResponseDto> response) {
                         // Success needs an HTTP success, a body, and a body response code of 200.
                         // Only then is the stored file deleted and the model removed from the
                         // list.
-                        if (response != null && response.isSuccessful() && response.getBody() != null && ((ResponseDto) response.getBody()).getResponseCode() == 200) {
+                        if (response != null && response.isSuccessful() && response.body() != null && ((ResponseDto) response.body()).getResponseCode() == 200) {
                             FileDbHandler.deleteFile(context, fileSavedModel.getName());
                             data.remove(fileSavedModel);
                             UnsendMediaListActivity.updateTotalCount(getContext(UnsendMediaAdapter.this));
                             UnsendMediaAdapter.this.notifyDataSetChanged();
                             AppUtils.dismissProgressDialog();
-                        } else if (response.getCode() == 401) {
+                        } else if (response.code() == 401) {
                             try {
-                                String responseError = response.getErrorBody().string();
+                                String responseError = response.errorBody().string();
                                 AlertDialogs.showSessionExpired(getContext(UnsendMediaAdapter.this), responseError);
                             } catch (Exception e) {
                                 e.getMessage();
                             }
                         } else {
                             try {
-                                if (response.getBody() != null) {
-                                    AlertDialogs.showOkAlert(getContext(UnsendMediaAdapter.this), ((ResponseDto) response.getBody()).getResponseMessage(), getContext(UnsendMediaAdapter.this).getString(R.string.server_issue));
-                                } else if (response.getMessage().equalsIgnoreCase("Internal Server Error")) {
+                                if (response.body() != null) {
+                                    AlertDialogs.showOkAlert(getContext(UnsendMediaAdapter.this), ((ResponseDto) response.body()).getResponseMessage(), getContext(UnsendMediaAdapter.this).getString(R.string.server_issue));
+                                } else if (response.message().equalsIgnoreCase("Internal Server Error")) {
                                     AlertDialogs.showOkAlert(getContext(UnsendMediaAdapter.this), "Weak Network Connection", getContext(UnsendMediaAdapter.this).getString(R.string.server_issue));
-                                } else if (response.getMessage().contains("java.lang")) {
+                                } else if (response.message().contains("java.lang")) {
                                     AlertDialogs.showOkAlert(getContext(UnsendMediaAdapter.this), "Weak Network Connection", getContext(UnsendMediaAdapter.this).getString(R.string.server_issue));
                                 } else {
-                                    AlertDialogs.showOkAlert(getContext(UnsendMediaAdapter.this), response.getMessage(), getContext(UnsendMediaAdapter.this).getString(R.string.server_issue));
+                                    AlertDialogs.showOkAlert(getContext(UnsendMediaAdapter.this), response.message(), getContext(UnsendMediaAdapter.this).getString(R.string.server_issue));
                                 }
                             } catch (Exception e2) {
                                 AlertDialogs.showOkAlert(getContext(UnsendMediaAdapter.this), getContext(UnsendMediaAdapter.this).getResources().getString(R.string.something_went_wrong), getContext(UnsendMediaAdapter.this).getString(R.string.server_issue));
                             }
                         }
                         // Actions in the body run on every outcome, success or not.
-                        if (response.getBody() != null) {
-                            AppUtils.handleActions(getContext(UnsendMediaAdapter.this), ((ResponseDto) response.getBody()).getActionList(), "");
+                        if (response.body() != null) {
+                            AppUtils.handleActions(getContext(UnsendMediaAdapter.this), ((ResponseDto) response.body()).getActionList(), "");
                         }
                         // Every branch reaches this dismiss.
                         AppUtils.dismissProgressDialog();
                     }
 
                     @Override
-                    public void onFailure(ApiCall call, Throwable t) {
+                    public void onFailure(Call<ResponseDto> call, Throwable t) {
                         // The failure message is lower-cased but the resource text is not, so a
                         // match needs the resource text in lower case.
                         if (t.getMessage().toLowerCase().contains(getContext(UnsendMediaAdapter.this).getResources().getString(R.string.failed_to_connect_message))) {

@@ -25,7 +25,7 @@ public abstract class UnsentDiagnosticNavigator {
         try {
             // Any failure from here on cancels navigation and leaves the user on the current
             // screen.
-            String knownTxn = DeviceIdResolver.getKnownTransactionId(caseId);
+            String knownTxn = DeviceIdResolver.resolveDeviceId(caseId);
 
             Intent broadcast = new Intent(activity, UnsentDiagnosticDetailsActivity.class);
             broadcast.putExtra("extra_queue_type", queueType);

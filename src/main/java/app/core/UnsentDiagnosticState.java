@@ -783,7 +783,7 @@ public final class UnsentDiagnosticState {
         // kept from this state. The four image bits (0x10000000 and up) are clear, so the
         // snapshot's values go in. The second mask, 31, keeps the crash fields and
         // unavailableMessage. The false and the nulls passed here are therefore never used.
-        return copyWithDefaults(this,
+        return copyDefault(this,
             false,
             null,
             null,
@@ -909,7 +909,7 @@ public final class UnsentDiagnosticState {
     }
 
     // Each bit set in the masks keeps the base state's value instead of the argument.
-    public static UnsentDiagnosticState copyWithDefaults(
+    public static UnsentDiagnosticState copyDefault(
         @NonNull UnsentDiagnosticState base,
         boolean available,
         String caseId,

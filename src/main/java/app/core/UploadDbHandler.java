@@ -752,7 +752,7 @@ public abstract class UploadDbHandler {
      */
     public static String resolveUserId(String fallbackCaseId) {
         try {
-            DeviceIdResolver.DeviceIdInfo info = DeviceIdResolver.getCurrentInfo();
+            DeviceIdResolver.DeviceIdInfo info = DeviceIdResolver.getCurrent();
             if (info != null && info.getDeviceId() != null) return info.getDeviceId();
             String deviceId = DeviceIdResolver.resolveDeviceId(fallbackCaseId);
             return deviceId != null ? deviceId : "UNKNOWN";
@@ -789,7 +789,7 @@ public abstract class UploadDbHandler {
      */
     public static String getCaseIdForRow(Context mContext, int rowId) {
         try {
-            DeviceIdResolver.DeviceIdInfo info = DeviceIdResolver.getCurrentInfo();
+            DeviceIdResolver.DeviceIdInfo info = DeviceIdResolver.getCurrent();
             if (info != null && info.getCaseId() != null
                     && info.getCaseId().trim().length() > 0 && !"0".equals(info.getCaseId())) {
                 return info.getCaseId();

@@ -81,14 +81,14 @@ public final class UploadDiagnostics {
             Pair<String, String> cleanupState = cleanupConflict != null
                     ? TuplesKt.to("YES", "FAILED")
                     : TuplesKt.to("NOT_AVAILABLE", "NOT_AVAILABLE");
-            String localRecordDeleted = cleanupState.first();
-            String localDeleteResult = cleanupState.second();
+            String localRecordDeleted = cleanupState.getFirst();
+            String localDeleteResult = cleanupState.getSecond();
             // The entry field is read before the merged token, so a requestId token only fills in
             // when no entry carries one.
             String requestId = INSTANCE.firstAvailable(INSTANCE.firstValue(entries, RequestIdSelector.INSTANCE), tokens.get("requestId"));
             if (requestId == null) requestId = "NOT_AVAILABLE";
             ApiJsonDetails apiDetails = INSTANCE.extractApiDetails(entries);
-            UnsentDiagnosticState.FileState fileState = INSTANCE.buildFileDetails(entries, tokens);
+            UnsentDiagnosticState.ImageFileSnapshot fileState = INSTANCE.buildFileDetails(entries, tokens);
             // The caller's matched type beats the token, and the first entry's event is used only
             // when neither maps to a known alias.
             String diagnosticQueueType = INSTANCE.resolveQueueType(matchedQueueType, tokens.get("queueType"), latest.getEvent());
@@ -105,8 +105,8 @@ public final class UploadDiagnostics {
             // parsed from the API request or response.
             String retryCount = tokens.get("attempt");
             if (retryCount == null) retryCount = "NOT_AVAILABLE";
-            String failureReason = failure.left();
-            String nextStep = failure.right();
+            String failureReason = failure.getFirst();
+            String nextStep = failure.getSecond();
             // This carries the record id itself when one was found, not a yes/no flag.
             String localRecordExists = Intrinsics.areEqual(recordId, "NOT_AVAILABLE") ? "NOT_AVAILABLE" : recordId;
             String rawDuration = INSTANCE.firstAvailable(tokens.get("durationMs"), latest.getDuration() != null ? latest.getDuration().toString() : null);
@@ -346,18 +346,18 @@ public final class UploadDiagnostics {
      * The most recent missing or empty file event, scanning from the end, overrides whatever the
      * tokens say.
      */
-    public final UnsentDiagnosticState.FileState buildFileDetails(List<LogEntry> entries, Map<String, String> tokens) {
+    public final UnsentDiagnosticState.ImageFileSnapshot buildFileDetails(List<LogEntry> entries, Map<String, String> tokens) {
         for (int index = CollectionsKt.getLastIndex(entries); -1 < index; index--) {
             String event = entries.get(index).getEvent();
             if (!Intrinsics.areEqual(event, "FILE_LOCAL_PATH_MISSING") && !Intrinsics.areEqual(event, "SYNC_IMAGE_FILE_MISSING")) {
                 if (Intrinsics.areEqual(event, "FILE_LOCAL_EMPTY") || Intrinsics.areEqual(event, "SYNC_IMAGE_FILE_EMPTY")) {
-                    return new UnsentDiagnosticState.FileState("NO", "true", "0 bytes", "EMPTY_0_BYTES");
+                    return new UnsentDiagnosticState.ImageFileSnapshot("NO", "true", "0 bytes", "EMPTY_0_BYTES");
                 }
                 continue;
             }
-            return new UnsentDiagnosticState.FileState("NO", "false", "NOT_AVAILABLE", "MISSING");
+            return new UnsentDiagnosticState.ImageFileSnapshot("NO", "false", "NOT_AVAILABLE", "MISSING");
         }
-        return UnsentDiagnosticState.Companion.ofFileState(
+        return UnsentDiagnosticState.Companion.snapshotOfValues(
                 tokens.get("localExists"),
                 tokens.get("exists"),
                 tokens.get("fileSize"),

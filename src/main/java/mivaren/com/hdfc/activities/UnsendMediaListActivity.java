@@ -15,7 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.core.AppUtils;
 import app.core.FileDbHandler;
-import app.core.ToggleHolder;
+import app.core.FileSavedModel;
 import app.core.UnsendMediaAdapter;
 import mivaren.com.hdfc.uat.R;
 
@@ -36,7 +36,7 @@ public class UnsendMediaListActivity extends NavigationDrawerActivity implements
     private SwipeRefreshLayout swiperefresh;
 
     UnsendMediaAdapter adapter;
-    List<ToggleHolder> dataList;
+    List<FileSavedModel> dataList;
     private static CheckBox chkSelectAll;
     /**
      * 1 means the next checkbox change comes from applySelectAll and must not be copied to the
@@ -164,7 +164,7 @@ public class UnsendMediaListActivity extends NavigationDrawerActivity implements
      * tvTotalCount must already be set by initViews. With 4 files the text ends in "4)".
      */
     public static void updateTotalCount(Activity activity) {
-        List<ToggleHolder> list = FileDbHandler.getUnsendFileList(activity);
+        List<FileSavedModel> list = FileDbHandler.getUnsendFileList(activity);
         tvTotalCount.setText(activity.getResources().getString(
                 R.string.no_of_unsent_data)
                 + list.size() + ")");

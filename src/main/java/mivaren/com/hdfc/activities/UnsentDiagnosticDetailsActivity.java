@@ -33,7 +33,7 @@ import app.core.DiagnosticExporter;
 import app.core.DiagnosticRetentionManager;
 import app.core.FileDbHandler;
 import app.core.FileSavedModel;
-import core.LogLevel;
+import app.core.LogLevel;
 import app.core.LogSearcher;
 import app.core.UnsentDiagnosticState;
 import app.core.UploadDiagnostics;

@@ -49,7 +49,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.content.ContextCompat;
 import app.core.DeviceInfo;
 import app.core.QueueSaver;
-import app.core.NoOp2;
+import app.core.AppUtils;
 
 /**
  * Started service that records one tracking entry every interval milliseconds while the stored
@@ -365,7 +365,7 @@ public class LoopingServiceSnipped extends Service {
             notificationManager.createNotificationChannel(channel);
             channel.setImportance(NotificationManager.IMPORTANCE_HIGH);
 
-            NoOp2.doNothing();
+            AppUtils.doNothing();
             Notification notification = new Notification.Builder(this, channelId)
                     .setContentTitle(context.getString(R.string.notification_title))
 

@@ -49,4 +49,15 @@ public class UploadDto {
     public void setDate(String date) {
         this.date = date;
     }
+
+    // Row selection on the unsent-cases list (not stored).
+    private transient boolean selected;
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
 }
