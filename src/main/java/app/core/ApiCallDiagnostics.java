@@ -107,8 +107,8 @@ public final class ApiCallDiagnostics {
                         + " exceptionType=" + (exceptionType == null ? "UnknownException" : exceptionType)
                         + " success=false",
                 INSTANCE.firstAvailable(requestId, ids == null ? null : ids.getDeviceId()),
-                INSTANCE.orUnknown(INSTANCE.firstAvailable(transactionId, ids == null ? null : ids.getInstallId())),
-                INSTANCE.firstAvailable(caseId, ids == null ? null : ids.getSessionId()),
+                INSTANCE.orUnknown(INSTANCE.firstAvailable(transactionId, ids == null ? null : ids.getDeviceId())),
+                INSTANCE.firstAvailable(caseId, ids == null ? null : ids.getCaseId()),
                 method,
                 section,
                 subSection,
@@ -170,19 +170,19 @@ public final class ApiCallDiagnostics {
         DeviceIdResolver.DeviceIdInfo ids = DeviceIdResolver.getCurrent();
         String safeRequestId = INSTANCE.firstAvailable(requestId, ids == null ? null : ids.getDeviceId());
         String safeTransactionId = INSTANCE.orUnknown(
-                INSTANCE.firstAvailable(transactionId, ids == null ? null : ids.getInstallId())
+                INSTANCE.firstAvailable(transactionId, ids == null ? null : ids.getDeviceId())
         );
-        String safeCaseId = INSTANCE.firstAvailable(caseId, ids == null ? null : ids.getSessionId());
+        String safeCaseId = INSTANCE.firstAvailable(caseId, ids == null ? null : ids.getCaseId());
         // With no URL, the API name goes through the URL sanitizer instead.
         String safeUrl = LogSanitizer.safeUrl(url == null ? apiName : url);
         // For a multipart body the raw payload is never sanitized or logged. The caller's
         // sanitized form is used, or, when that is null, a fixed JSON object with redacted fields.
-        LogSanitizer.SanitizedPayload sanitizedOriginal = LogSanitizer.sanitize(
+        LogSanitizer.SanitizedPayload sanitizedOriginal = LogSanitizer.sanitize$default(
                 payloadTruncated
                         ? (sanitizedPayload == null
                         ? "{\"fileName\":\"[REDACTED]\",\"fileSize\":0,\"contentType\":\"unknown\",\"binary\":\"[REDACTED_BINARY]\"}"
                         : sanitizedPayload)
-                        : rawPayload
+                        : rawPayload, 0, false, 6, null
         );
         // The prefix is added once: "abc" becomes "sha256:abc", and "sha256:abc" is kept. When the
         // caller gives no hash, the sanitizer's hash is used.
@@ -266,7 +266,7 @@ public final class ApiCallDiagnostics {
 
         long durationMs = Math.max(System.currentTimeMillis() - startedAtMs, 0L);
         DeviceIdResolver.DeviceIdInfo ids = DeviceIdResolver.getCurrent();
-        LogSanitizer.SanitizedPayload sanitizedOriginal = LogSanitizer.sanitize(rawBody, 0, true);
+        LogSanitizer.SanitizedPayload sanitizedOriginal = LogSanitizer.sanitize$default(rawBody, 0, true, 2, null);
 
         String prettyJson = sanitizedOriginal.getPrettySanitized();
 
@@ -303,8 +303,8 @@ public final class ApiCallDiagnostics {
                 "API_RESPONSE_RECEIVED",
                 sb.toString(),
                 INSTANCE .firstAvailable(requestId, ids == null ? null : ids.getDeviceId()),
-                INSTANCE.orUnknown(INSTANCE.firstAvailable(transactionId, ids == null ? null : ids.getInstallId())),
-                INSTANCE.firstAvailable(caseId, ids == null ? null : ids.getSessionId()),
+                INSTANCE.orUnknown(INSTANCE.firstAvailable(transactionId, ids == null ? null : ids.getDeviceId())),
+                INSTANCE.firstAvailable(caseId, ids == null ? null : ids.getCaseId()),
                 method,
                 section,
                 subSection,

@@ -66,7 +66,7 @@ public final class CaseSessionStateKeeper implements Application.ActivityLifecyc
         if (savedInstanceState == null) return;
         // Without preferences nothing is restored, and because the flag is already set, no retry
         // happens.
-        SecurePreferences pref = MyApplication.sharedPreference;
+        ServicePreferences pref = MyApplication.sharedPreference;
         if (pref == null) return;
         String activityName = activity.getClass().getSimpleName();
         // Restore caseList.
@@ -420,7 +420,7 @@ public final class CaseSessionStateKeeper implements Application.ActivityLifecyc
      */
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
-        SecurePreferences pref = MyApplication.sharedPreference;
+        ServicePreferences pref = MyApplication.sharedPreference;
         if (pref == null) return;
         CaseListResponse.CaseList caseList = MyApplication.caseList;
         try {

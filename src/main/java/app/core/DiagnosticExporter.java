@@ -288,7 +288,7 @@ public final class DiagnosticExporter {
             return errorMessage;
         }
 
-        public final boolean getSuccess() {
+        public final boolean isSuccess() {
             return success;
         }
 
@@ -415,7 +415,7 @@ public final class DiagnosticExporter {
                             0
                     );
 
-            DiagnosticRetentionManager.RecordEntries recordEntries =
+            DiagnosticRetentionManager.FilterResult recordEntries =
                     DiagnosticRetentionManager.filterForRequestedRecord(
                             searchResult.getEntries(),
                             INSTANCE.trimToNull(request.caseId),
@@ -425,13 +425,13 @@ public final class DiagnosticExporter {
                             request.pendingQueueLookup,
                             false
                     );
-            List<LogEntry> exportEntries = recordEntries.getRecords();
+            List<LogEntry> exportEntries = recordEntries.getRetainedEntries();
 
             // Rebuilt so the exported count reflects the filtered records, while the truncation
             // flag still comes from the raw search.
             searchResult = new LogSearcher.SearchResult(
                     exportEntries,
-                    searchResult.isTruncated(),
+                    searchResult.getTruncated(),
                     exportEntries.size()
             );
 
@@ -488,7 +488,7 @@ public final class DiagnosticExporter {
                         INSTANCE.trimToNull(request.transactionId),
                         INSTANCE.trimToNull(request.dbRowId)
                 );
-                if (!effectiveState.isAvailable()) {
+                if (!effectiveState.getAvailable()) {
                     effectiveState = request.state;
                 }
             } else {
@@ -541,7 +541,7 @@ public final class DiagnosticExporter {
                     fileName,
                     exportEntries.size()
                             + buckets.get(LogCategory.CRASH).size(),
-                    searchResult.isTruncated(),
+                    searchResult.getTruncated(),
                     null
             );
         } catch (Throwable error) {
@@ -573,7 +573,7 @@ public final class DiagnosticExporter {
                     state,
                     false,
                     null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                    null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                    null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                     "NO", "NOT_AVAILABLE", "NOT_AVAILABLE", "NOT_AVAILABLE", null,
                     -1, 16, null
             );
@@ -582,7 +582,7 @@ public final class DiagnosticExporter {
                 state,
                 false,
                 null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                 "YES", summary.getLastCrashTime(), summary.getCrashModule(), summary.getExceptionType(), null,
                 -1, 16, null
         );
@@ -843,8 +843,8 @@ public final class DiagnosticExporter {
         String networkState = INSTANCE.orNotAvailable(request.networkState);
         String generatedAt = INSTANCE.formatDisplayTime(request.generatedAtMillis);
 
-        int exported = searchResult.exportedCount();
-        boolean truncated = searchResult.isTruncated();
+        int exported = searchResult.getExportedEntryCount();
+        boolean truncated = searchResult.getTruncated();
 
         StringBuilder builder = new StringBuilder(2400);
         builder.append("Application:\n");

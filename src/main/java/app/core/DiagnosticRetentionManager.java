@@ -271,7 +271,7 @@ public final class DiagnosticRetentionManager {
     }
 
     @NonNull
-    public static PendingSnapshotProvider buildProviderIfContextAvailable(@Nullable Context context) {
+    public static PendingSnapshotProvider createSnapshotProvider(@Nullable Context context) {
         // The context is captured. A null context makes every snapshot all pending.
         return caseId -> buildPendingSnapshot(context, caseId);
     }

@@ -1,5 +1,7 @@
 package app.core;
 
+import android.util.Log;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -23,7 +25,7 @@ public abstract class JourneyDbHandler {
          sql.append("tbl_journey");
          database.execSQL(sql.toString());
       } catch (Exception e) {
-         Logger3.log("deleteJorneyInfo in JourneyDBHandler class " + e.toString());
+         Log.e("JourneyDbHandler", "deleteJorneyInfo in JourneyDBHandler class " + e.toString());
          e.getMessage();
       }
 
@@ -49,7 +51,7 @@ public abstract class JourneyDbHandler {
 
          return cursor.getString(0);
       } catch (Exception e) {
-         Logger3.log("getUserId in LoginDBHandler class " + e.toString());
+         Log.e("JourneyDbHandler", "getUserId in LoginDBHandler class " + e.toString());
          e.getMessage();
          return "";
       } finally {
@@ -74,11 +76,20 @@ public abstract class JourneyDbHandler {
          values.put("user_id", Integer.valueOf(MyApplication.sharedPreference.getInt("user_id")));
          result = database.insert("tbl_journey", (String)null, values);
       } catch (Exception e) {
-         Logger3.log("saveData in JourneyDbHandler class " + e.toString());
+         Log.e("JourneyDbHandler", "saveData in JourneyDbHandler class " + e.toString());
          e.getMessage();
          result = -1L;
       }
 
       return result;
+   }
+
+   // The same lookup for a user id kept as text; a non-numeric id has no journey.
+   public static String getAction(Context context, String userId) {
+      try {
+         return getAction(context, Integer.parseInt(userId.trim()));
+      } catch (Exception e) {
+         return "";
+      }
    }
 }

@@ -55,7 +55,7 @@ public final class LogRedactor {
     /**
      * Masks sensitive values in the input and truncates it; returns "[REDACTED]" if masking fails.
      */
-    public final String redactSensitive(String input, int maxLength) {
+    public static String redactSensitive(String input, int maxLength) {
         String str = "[REDACTED]";
         if (input == null || input.length() == 0) {
             return input;
@@ -73,7 +73,7 @@ public final class LogRedactor {
         return str;
     }
 
-    public final String truncate(String input, int maxLength) {
+    public static String truncate(String input, int maxLength) {
         if (maxLength <= 0 || input.length() <= maxLength) {
             return input;
         }

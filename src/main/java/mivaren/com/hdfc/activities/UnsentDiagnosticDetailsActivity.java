@@ -205,7 +205,7 @@ public class UnsentDiagnosticDetailsActivity extends NavigationDrawerActivity im
                             LogSearcher.searchFiles(AppLogger.getLogFiles(UnsentDiagnosticDetailsActivity.this),
                                     new LogSearcher.SearchQuery(trimValue(caseId), trimValue(knownTxn), trimValue(row), trimValue(queueType))),
                             caseId, knownTxn, row, queueType,
-                            DiagnosticRetentionManager.createSnapshotProvider(UnsentDiagnosticDetailsActivity.this), true).getResult(),
+                            DiagnosticRetentionManager.createSnapshotProvider(UnsentDiagnosticDetailsActivity.this), true).getRetainedEntries(),
                             queueType, caseId, knownTxn, row);
                     // The crash lookup prefers the caller's transaction id and falls back to the
                     // one recovered from the logs, which may still be null.
