@@ -304,4 +304,9 @@ public abstract class QueueSaver {
             return actuallySaved; // Return true if post-insert failure, false otherwise
         }
     }
+
+    // The case-status screens' name for queueing a case's data (as saveSubmitData).
+    public static boolean saveToQueue(Activity context, DataObject dataObject) {
+        return saveSubmitData(context, dataObject);
+    }
 }
