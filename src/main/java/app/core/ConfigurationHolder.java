@@ -1,8 +1,9 @@
 package app.core;
 
-import androidx.annotation.Keep;
 
 import android.content.res.Configuration;
+
+import androidx.annotation.Keep;
 
 public final class ConfigurationHolder {
   @Keep

@@ -1,20 +1,22 @@
 package app.core;
 
-import androidx.annotation.NonNull;
+import kotlin.collections.CollectionsKt;
+import okhttp3.HttpUrl;
+import org.jetbrains.annotations.NotNull;
 
 import java.util.List;
 
 public interface CookieStore {
 
     @FieldMarker2
-    @NonNull
+    @NotNull
     CookieStore NO_COOKIES = new CookieStoreCompanion.NoCookieStore();
-    @NonNull
+    @NotNull
     CookieStoreCompanion Companion = CookieStoreCompanion.INSTANCE;
 
-    List loadCookies(RequestUrl url);
+    List loadCookies(HttpUrl url);
 
-    void saveCookies(RequestUrl url, List cookies);
+    void saveCookies(HttpUrl url, List cookies);
 
     final class CookieStoreCompanion {
 
@@ -22,12 +24,12 @@ public interface CookieStore {
 
         public static final class NoCookieStore implements CookieStore {
             @Override
-            public List loadCookies(RequestUrl url) {
-                return EmptyCollections.emptyList();
+            public List loadCookies(HttpUrl url) {
+                return CollectionsKt.emptyList();
             }
 
             @Override
-            public void saveCookies(RequestUrl url, List cookies) {
+            public void saveCookies(HttpUrl url, List cookies) {
             }
         }
     }

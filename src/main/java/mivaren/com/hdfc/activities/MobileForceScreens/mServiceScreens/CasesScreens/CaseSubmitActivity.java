@@ -1,6 +1,5 @@
 package mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens;
 
-import androidx.annotation.Keep;
 
 import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 
@@ -36,6 +35,7 @@ import java.util.List;
 import app.core.Action;
 import app.core.AlertDialogs;
 import app.core.AppUtils;
+import app.core.RemarksKeep;
 import retrofit2.Response;
 import retrofit2.Call;
 import app.core.CustomAlertDialog;
@@ -161,7 +161,7 @@ public class CaseSubmitActivity extends NavigationDrawerActivity implements View
                         AppUtils.sha256Hex(new Gson().toJson(base24AuthRequest)), base24AuthRequest);
                 call1.enqueue(new Callback<CommanResponse>() {
                     @Override
-                    public void onResponse(Call call, ApiResponse response) {
+                    public void onResponse(Call<CommanResponse> call, Response<CommanResponse> response) {
                         if (response != null && response.body() != null && ((CommanResponse) response.body()).getResponseCode() == 200) {
                             /// success
                             Toast.makeText(getApplicationContext(), "Base 24 Syncing Successfully Done.", Toast.LENGTH_SHORT).show();
@@ -199,7 +199,7 @@ public class CaseSubmitActivity extends NavigationDrawerActivity implements View
                     }
 
                     @Override
-                    public void onFailure(Call call, Throwable t) {
+                    public void onFailure(Call<CommanResponse> call, Throwable t) {
                         if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
                             retryOrShowError();
                         } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
@@ -274,7 +274,7 @@ public class CaseSubmitActivity extends NavigationDrawerActivity implements View
     }
 
     @Override
-    @Keep
+    @RemarksKeep
     public void onClick(View view) {
         AppUtils.disableClickTemporarily(view);
         switch (view.getId()) {
@@ -288,7 +288,7 @@ public class CaseSubmitActivity extends NavigationDrawerActivity implements View
                 if (ContextCompat.checkSelfPermission(CaseSubmitActivity.this, ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
                     requestLocationPermission();
                 } else if (!MyApplication.locationGPSTracker.isGpsEnabled(CaseSubmitActivity.this)) {
-                    showGpsDisabledAlert();
+                    requestLocationSettings();
                 } else {
                     proceedAfterValidation();
 

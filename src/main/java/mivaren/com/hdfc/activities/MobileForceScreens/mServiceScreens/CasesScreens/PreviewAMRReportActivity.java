@@ -40,9 +40,9 @@ import app.core.AppUtils;
 import app.core.CustomAlertDialog;
 import app.core.FileSavedModel;
 import core.ImageGridAdapter;
-import core.JsonAdapterFactory;
+import app.core.NullSafeAdapterFactory;
 import app.core.LoginDatabase;
-import core.SpinnerDataUtils;
+import app.core.ValueTypeDao;
 
 /**
  * Read-only preview of the asset movement report. It is built from the case in
@@ -405,7 +405,7 @@ public class PreviewAMRReportActivity extends NavigationDrawerActivity implement
         tvVisitDate.setText(new SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.getDefault()).format(new Date()));
         tvStatus.setText("In-Progress");
         if (MyApplication.dataObject.containsKey("SubStatusId")) {
-            List<SpinnerModel> substatusList = SpinnerDataUtils.getSpinnerList(this, 33);
+            List<SpinnerModel> substatusList = ValueTypeDao.getByGroupType(this, 33);
             String subStatus = (String) MyApplication.dataObject.get("SubStatusId");
             // Ids are compared as trimmed strings, ignoring case, against the stored SubStatusId.
             // There is no break, so if several entries match, the last one's value is shown. The
@@ -694,7 +694,7 @@ public class PreviewAMRReportActivity extends NavigationDrawerActivity implement
         List<Inventory> allParts = new ArrayList<>();
         allParts.clear();
         Gson gson = new GsonBuilder()
-                .registerTypeAdapterFactory(JsonAdapterFactory.FACTORY)
+                .registerTypeAdapterFactory(NullSafeAdapterFactory.FACTORY)
                 .create();
         if (MyApplication.dataObject != null) {
             Set<String> keys = MyApplication.dataObject.keySet();

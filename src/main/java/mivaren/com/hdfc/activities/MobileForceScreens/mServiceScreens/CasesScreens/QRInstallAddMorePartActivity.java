@@ -1,7 +1,5 @@
 package mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens;
 
-import androidx.annotation.Keep;
-
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -35,6 +33,7 @@ import app.core.AppUtils;
 import app.core.CustomAlertDialog;
 import app.core.InventoryAdapter4;
 import app.core.InventoryDao;
+import app.core.RemarksKeep;
 import app.core.ListEquality;
 import app.core.SpinnerModelAdapter;
 
@@ -336,7 +335,7 @@ public class QRInstallAddMorePartActivity extends NavigationDrawerActivity imple
 
     }
 
-    @Keep
+    @RemarksKeep
     @Override
     public void onClick(View v) {
         AppUtils.disableClickTemporarily(v);
