@@ -1,0 +1,79 @@
+package mivaren.com.hdfc.services;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.core.ActionDbHandler;
+import app.core.QueueSaver;
+import app.core.UploadDbHandler;
+import mivaren.com.hdfc.AppDriver;
+import mivaren.com.hdfc.activities.MyApplication;
+import mivaren.com.hdfc.models.server_requests.DataObject;
+import stubs.backend.StubBackend;
+
+/** The upload queues: rows queued by the app reach the server through the upload service. */
+@RunWith(RobolectricTestRunner.class)
+public class UploadQueueTest {
+    private StubBackend backend;
+
+    @Before
+    public void setUp() {
+        backend = AppDriver.prepare();
+        AppDriver.logIn("engineer", "Engineer@123");
+    }
+
+    /** Starts the upload service the way the app does and lets it work through the queues. */
+    private void runUploadService() {
+        MyApplication.syncPendingData(AppDriver.app());
+        Intent started = shadowOf(AppDriver.app()).getNextStartedService();
+        while (started != null && !UploadContentIntentService.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(AppDriver.app()).getNextStartedService();
+        }
+        Robolectric.buildService(UploadContentIntentService.class, started).create().startCommand(0, 1);
+    }
+
+    private static DataObject caseData(int statusId) {
+        DataObject data = new DataObject();
+        data.setProperty("StatusId", statusId);
+        data.setProperty("Remarks", "Terminal installed");
+        return data;
+    }
+
+    @Test
+    public void queuedCaseDataAndTrackingActionReachTheServer() {
+        MyApplication.sharedPreference.putInt("case_id", 5001);
+        QueueSaver.saveActionData(AppDriver.app(), new DataObject(), "Tracking");
+        assertTrue(QueueSaver.saveSubmitData(AppDriver.start(mivaren.com.hdfc.activities.UnsendDataActivity.class), caseData(33)));
+        assertEquals(1, UploadDbHandler.countPendingRows(AppDriver.app()));
+
+        runUploadService();
+        AppDriver.waitUntil(() -> UploadDbHandler.countPendingRows(AppDriver.app()) == 0
+                && ActionDbHandler.countPendingActions(AppDriver.app()) == 0);
+
+        assertEquals(1, backend.received("CaseAPI/SubmitToSave").size());
+        assertEquals(5001, backend.received("CaseAPI/SubmitToSave").get(0).get("CaseId").getAsInt());
+        assertEquals("Tracking", backend.received("Account/Action").stream()
+                .filter(a -> a.has("ActionType") && "Tracking".equals(a.get("ActionType").getAsString()))
+                .findFirst().get().get("ActionType").getAsString());
+    }
+
+    @Test
+    public void caseDataThatTheServerRefusesStaysQueued() {
+        MyApplication.sharedPreference.putInt("case_id", 999999);
+        assertTrue(QueueSaver.saveSubmitData(AppDriver.start(mivaren.com.hdfc.activities.UnsendDataActivity.class), caseData(33)));
+
+        runUploadService();
+        AppDriver.waitUntil(() -> backend.received("CaseAPI/SubmitToSave").size() == 1);
+
+        assertEquals(1, UploadDbHandler.countPendingRows(AppDriver.app()));
+    }
+}
