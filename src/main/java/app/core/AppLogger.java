@@ -324,7 +324,7 @@ public final class AppLogger {
      * Uses the log$default layout shifted down one bit: 2 clears message and 0x400 clears
      * throwable.
      */
-    public static void error(
+    public static void error$default(
             String event,
             String message,
             String deviceId,
@@ -448,7 +448,7 @@ public final class AppLogger {
     /**
      * Uses the same mask layout as error$default.
      */
-    public static void info(
+    public static void info$default(
             String event,
             String message,
             String deviceId,
@@ -510,7 +510,7 @@ public final class AppLogger {
     /**
      * Uses the same mask layout as error$default.
      */
-    public static void warn(
+    public static void warn$default(
             String event,
             String message,
             String deviceId,

@@ -78,7 +78,7 @@ public final class CaseSessionStateKeeper implements Application.ActivityLifecyc
                 if (caseListObject != null && caseListObject.length() != 0) {
                     MyApplication.caseList =
                             gson.fromJson(caseListObject, CaseListResponse.CaseList.class);
-                    AppLogger.info(
+                    AppLogger.info$default(
                             "CASE_LIST_RESTORED",
                             "stage=processRecreate screen=" + activityName,
                             null, null, null, null,
@@ -88,7 +88,7 @@ public final class CaseSessionStateKeeper implements Application.ActivityLifecyc
                     );
                 }
             } catch (Throwable e) {
-                AppLogger.error(
+                AppLogger.error$default(
                         "CASE_LIST_RESTORE_EXCEPTION",
                         "stage=processRecreate screen=" + activityName,
                         null, null, null, null,
@@ -113,7 +113,7 @@ public final class CaseSessionStateKeeper implements Application.ActivityLifecyc
         try {
             failureReason = restoreDataObject(snapshot);
         } catch (Throwable e) {
-            AppLogger.error(
+            AppLogger.error$default(
                     "CASE_DATA_RESTORE_EXCEPTION",
                     "stage=processRecreate screen=" + activityName,
                     null, null, null, null,
@@ -126,7 +126,7 @@ public final class CaseSessionStateKeeper implements Application.ActivityLifecyc
             failureReason = "exception=" + e.getClass().getSimpleName();
         }
         if (failureReason == null) {
-            AppLogger.info(
+            AppLogger.info$default(
                     "CASE_DATA_RESTORED",
                     "stage=processRecreate screen=" + activityName + " keys="
                             + MyApplication.dataObject.size(),
@@ -139,7 +139,7 @@ public final class CaseSessionStateKeeper implements Application.ActivityLifecyc
         }
         // Keeps dataObject empty rather than half-filled before the case is restarted.
         MyApplication.dataObject.clear();
-        AppLogger.warn(
+        AppLogger.warn$default(
                 "CASE_DATA_RESTORE_FAILED_RESTART_CASE",
                 "stage=processRecreate screen=" + activityName + " reason=" + failureReason,
                 null, null, null, null,
@@ -170,7 +170,7 @@ public final class CaseSessionStateKeeper implements Application.ActivityLifecyc
             // activity's creation still sees caseList.
             new Handler(Looper.getMainLooper()).post(() -> clearCaseList());
         } catch (Throwable e) {
-            AppLogger.error(
+            AppLogger.error$default(
                     "CASE_RESTART_NAVIGATION_EXCEPTION",
                     "screen=" + activity.getClass().getSimpleName(),
                     null, null, null, null,
@@ -429,7 +429,7 @@ public final class CaseSessionStateKeeper implements Application.ActivityLifecyc
                     caseList != null ? gson.toJson(caseList) : ""
             );
         } catch (Throwable e) {
-            AppLogger.error(
+            AppLogger.error$default(
                     "CASE_LIST_SAVE_EXCEPTION",
                     "screen=" + activity.getClass().getSimpleName(),
                     null, null, null, null,
@@ -451,7 +451,7 @@ public final class CaseSessionStateKeeper implements Application.ActivityLifecyc
             } catch (Throwable ignored) {
                 //Ignore the exception
             }
-            AppLogger.error(
+            AppLogger.error$default(
                     "CASE_DATA_SAVE_EXCEPTION",
                     "screen=" + activity.getClass().getSimpleName(),
                     null, null, null, null,

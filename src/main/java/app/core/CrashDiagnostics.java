@@ -221,7 +221,7 @@ public final class CrashDiagnostics {
 
         // The same report is logged under two event names, UNCAUGHT_EXCEPTION and APP_CRASH.
         try {
-            AppLogger.info(
+            AppLogger.info$default(
                     "UNCAUGHT_EXCEPTION",
                     report.getMessage(),
                     report.getTransactionId(),
@@ -237,7 +237,7 @@ public final class CrashDiagnostics {
                     null
             );
 
-            AppLogger.info(
+            AppLogger.info$default(
                     "APP_CRASH",
                     report.getMessage(),
                     report.getTransactionId(),

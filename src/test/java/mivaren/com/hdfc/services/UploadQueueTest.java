@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import org.junit.Before;
@@ -52,7 +53,7 @@ public class UploadQueueTest {
     public void queuedCaseDataAndTrackingActionReachTheServer() {
         MyApplication.sharedPreference.putInt("case_id", 5001);
         QueueSaver.saveActionData(AppDriver.app(), new DataObject(), "Tracking");
-        assertTrue(QueueSaver.saveSubmitData(AppDriver.start(mivaren.com.hdfc.activities.UnsendDataActivity.class), caseData(33)));
+        assertTrue(QueueSaver.saveSubmitData(Robolectric.buildActivity(Activity.class).setup().get(), caseData(33)));
         assertEquals(1, UploadDbHandler.countPendingRows(AppDriver.app()));
 
         runUploadService();
@@ -69,7 +70,7 @@ public class UploadQueueTest {
     @Test
     public void caseDataThatTheServerRefusesStaysQueued() {
         MyApplication.sharedPreference.putInt("case_id", 999999);
-        assertTrue(QueueSaver.saveSubmitData(AppDriver.start(mivaren.com.hdfc.activities.UnsendDataActivity.class), caseData(33)));
+        assertTrue(QueueSaver.saveSubmitData(Robolectric.buildActivity(Activity.class).setup().get(), caseData(33)));
 
         runUploadService();
         AppDriver.waitUntil(() -> backend.received("CaseAPI/SubmitToSave").size() == 1);
