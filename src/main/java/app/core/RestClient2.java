@@ -13,7 +13,16 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 
+import okhttp3.Call;
 import okhttp3.CertificatePinner;
+import okhttp3.EventListener;
+import okhttp3.Handshake;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.logging.HttpLoggingInterceptor;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Builds one AuthApi over an OkHttp client with pinned TLS, request guards and 120-second
@@ -68,13 +77,12 @@ public class RestClient2 {
 
         OkHttpClient okHttpClient = buildHttpClient();
         Retrofit retrofit = new Retrofit.Builder()
-                .a(GsonConverterFactory.f(gson))
-                .a(new CallAdapterFactory())
-                .f(okHttpClient)
-                .b(BASE_URL)
-                .d();
+                .addConverterFactory(GsonConverterFactory.create(gson))
+                .client(okHttpClient)
+                .baseUrl(BASE_URL)
+                .build();
 
-        api = retrofit.b(AuthApi.class);
+        api = retrofit.create(AuthApi.class);
     }
 
 
@@ -86,18 +94,18 @@ public class RestClient2 {
         CertificatePinner.Builder pinBuilder = new CertificatePinner.Builder();
 
         for (String pin : PREPROD_PINS) {
-            pinBuilder.a(PATTERN_PREPROD, pin);
+            pinBuilder.add(PATTERN_PREPROD, pin);
         }
 
         for (String pin : UAT_PINS) {
-            pinBuilder.a(PATTERN_UAT, pin);
+            pinBuilder.add(PATTERN_UAT, pin);
         }
 
         for (String pin : PROD_PINS) {
-            pinBuilder.a(PATTERN_PROD, pin);
+            pinBuilder.add(PATTERN_PROD, pin);
         }
 
-        return pinBuilder.b();
+        return pinBuilder.build();
     }
 
     public final OkHttpClient buildHttpClient() {
@@ -112,22 +120,22 @@ public class RestClient2 {
             SSLSocketFactory sslSocketFactory = sslContext.getSocketFactory();
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
 
-            logging.d(HttpLoggingInterceptor.Level.BASIC);
+            logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
 
             // The same trust manager instance goes with the socket factory it was built into.
             return new OkHttpClient.Builder()
-                    .H(sslSocketFactory, pinnedTrustManager)
-                    .d(certificatePinner)
-                    .a(logging)
-                    .a(new SecurityInterceptor(context))
-                    .a(new ProxyBlockingInterceptor())
-                    .a(new StackTraceGuardInterceptor())
-                    .f(new SecurityCancelCallback())
-                    .e(120, TimeUnit.SECONDS)
-                    .F(120, TimeUnit.SECONDS)
-                    .I(120, TimeUnit.SECONDS)
-                    .G(false)
-                    .b();
+                    .sslSocketFactory(sslSocketFactory, pinnedTrustManager)
+                    .certificatePinner(certificatePinner)
+                    .addInterceptor(logging)
+                    .addInterceptor(new SecurityInterceptor(context))
+                    .addInterceptor(new ProxyBlockingInterceptor())
+                    .addInterceptor(new StackTraceGuardInterceptor())
+                    .eventListener(new SecurityCancelCallback())
+                    .connectTimeout(120, TimeUnit.SECONDS)
+                    .readTimeout(120, TimeUnit.SECONDS)
+                    .writeTimeout(120, TimeUnit.SECONDS)
+                    .retryOnConnectionFailure(false)
+                    .build();
         } catch (Exception e) {
             // Any setup failure, such as an unknown protocol or a trust manager error, reaches the
             // caller as an unchecked exception.
@@ -152,7 +160,7 @@ public class RestClient2 {
 
             // The check runs again after proceeding, so a proxy set during the request fails the
             // call even when a response has arrived.
-            Response response = chain.b(chain.c());
+            Response response = chain.proceed(chain.request());
 
             // Check again after the request
             if (System.getProperty("http.proxyHost") != null) {
@@ -171,7 +179,7 @@ public class RestClient2 {
                 throw new SecurityException("Suspicious stack trace detected");
             }
 
-            return chain.b(chain.c());
+            return chain.proceed(chain.request());
         }
 
         public final boolean hasSuspiciousStackTrace() {
@@ -191,13 +199,13 @@ public class RestClient2 {
 
     public static class SecurityCancelCallback extends EventListener {
         @Override
-        public void e(Call call, IOException e) {
+        public void callFailed(Call call, IOException e) {
             if (e instanceof SSLPeerUnverifiedException) {
             }
         }
 
         @Override
-        public void w(Call call, ph0 info) {
+        public void secureConnectEnd(Call call, Handshake info) {
             // SECURITY RULE: Cancel immediately if detection
             if (mivaren.com.hdfc.security2.StartupCheck.isCompromised()) {
                 call.cancel();
@@ -205,11 +213,11 @@ public class RestClient2 {
         }
 
         /**
-         * This is the same check as in w, so a compromise reported at either event cancels the
+         * This is the same check as in secureConnectEnd, so a compromise reported at either event cancels the
          * call.
          */
         @Override
-        public void x(Call call) {
+        public void secureConnectStart(Call call) {
             // SECURITY RULE: Cancel immediately if detection
             if (mivaren.com.hdfc.security2.StartupCheck.isCompromised()) {
                 call.cancel();

@@ -10,14 +10,14 @@ import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
 import java.util.List;
 
-import app.core.fp1;
-import app.core.qn0;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 /**
  * Checks device state before each request and the response afterwards. Every failure reaches the
  * caller as an IOException.
  */
-public class SecurityInterceptor implements qn0 {
+public class SecurityInterceptor implements Interceptor {
     private static final String TAG = "SecurityInterceptor";
     private final Context context;
     // Time of the last full device status check, repeated at most every 30 seconds
@@ -28,16 +28,16 @@ public class SecurityInterceptor implements qn0 {
     }
 
     @Override
-    public fp1 a(qn0.a chain) throws IOException {
+    public Response intercept(Chain chain) throws IOException {
         // Before the request - check the state
         try {
-            // Runs before chain.b, so a failing check means nothing is sent.
+            // Runs before chain.proceed, so a failing check means nothing is sent.
             verifyBeforeRequest();
         } catch (SecurityException e) {
             // If suspicious state detected - we do NOT allow the request
             throw new IOException("Security check failed", e);
         }
-        fp1 response = chain.b(chain.c());
+        Response response = chain.proceed(chain.request());
 
         // After the request - check SSL certificate
         try {
@@ -54,7 +54,7 @@ public class SecurityInterceptor implements qn0 {
      * Any listed header fails the check regardless of its value, including "Via", which proxies
      * may add.
      */
-    public final void checkResponseHeaders(fp1 response) {
+    public final void checkResponseHeaders(Response response) {
         // Check the response headers
         String[] suspiciousHeaders = {
                 "X-Burp",
@@ -66,13 +66,11 @@ public class SecurityInterceptor implements qn0 {
         };
 
         for (String header : suspiciousHeaders) {
-            if (response.t(header) != null) {
+            if (response.header(header) != null) {
                 throw new SecurityException("Suspicious response header");
             }
         }
 
-        response.b0();
-        response.P();
     }
 
     public final boolean isWeakCipher(String cipherSuite) {
@@ -104,31 +102,28 @@ public class SecurityInterceptor implements qn0 {
         // Using the StartupCheck class
         StartupCheck.StartupStatus status = StartupCheck.getStatus(context);
 
-        if (status.hasThreats()) {
+        if (StartupCheck.isCompromised()) {
             StringBuilder reason = new StringBuilder("Security threats detected: ");
             if (status.isRooted()) reason.append("Rooted ");
-            if (status.isDebugged()) reason.append("Debugged ");
+            if (status.isDebuggerAttached()) reason.append("Debugged ");
             if (status.isHooked()) reason.append("Hooked ");
             if (status.isEmulator()) reason.append("Emulator ");
-            if (status.hasInvalidSignature()) reason.append("InvalidSignature ");
-            if (status.hasRootApps()) reason.append("RootApps ");
-            if (status.isXposed()) reason.append("Xposed ");
             throw new SecurityException(reason.toString());
         }
     }
 
     /**
-     * Order: the threat flag, then the certificate only when response.ee() is present, then the
+     * Order: the threat flag, then the certificate only when response.handshake() is present, then the
      * headers.
      */
-    public final void verifyAfterRequest(fp1 response) {
+    public final void verifyAfterRequest(Response response) {
         // Check the StartupCheck again
         if (StartupCheck.isThreatDetected()) {
             throw new SecurityException("Security threat detected after request");
         }
 
         // SSL certificate verification
-        if (response.ee() != null) {
+        if (response.handshake() != null) {
             verifyCertificate(response);
         }
         // Check the response headers
@@ -157,12 +152,12 @@ public class SecurityInterceptor implements qn0 {
         }
     }
 
-    public final void verifyCertificate(fp1 response) {
+    public final void verifyCertificate(Response response) {
         // Every exception here, including the SecurityExceptions thrown inside, is rewrapped as
         // "SSL validation failed". The specific message survives only as the cause.
         try {
             // Get the peer certificates
-            List<? extends Certificate> peerCertificates = response.ee().d();
+            List<? extends Certificate> peerCertificates = response.handshake().peerCertificates();
             if (peerCertificates.isEmpty()) {
                 throw new SecurityException("No peer certificates");
             }
@@ -180,13 +175,13 @@ public class SecurityInterceptor implements qn0 {
                 throw new SecurityException("Post-request certificate verification failed");
             }
             // Additional check: Cipher suite
-            String cipherSuite = response.ee().a().c();
+            String cipherSuite = response.handshake().cipherSuite().javaName();
 
             if (isWeakCipher(cipherSuite)) {
                 throw new SecurityException("Weak cipher suite");
             }
             // Check the TLS version
-            String version = response.ee().e().javaName();
+            String version = response.handshake().tlsVersion().javaName();
             // Only the exact names TLSv1.2 and TLSv1.3 pass.
             if (!version.equals("TLSv1.2") && !version.equals("TLSv1.3")) {
                 throw new SecurityException("Old TLS version: " + version);
