@@ -29,7 +29,9 @@ public class UploadQueueTest {
     @Before
     public void setUp() {
         backend = AppDriver.prepare();
-        AppDriver.logIn("engineer", "Engineer@123");
+        // The engineer's session, as the login leaves it: the token and the user id.
+        MyApplication.headerToken = backend.issueTokenFor("engineer");
+        MyApplication.sharedPreference.putInt("user_id", 101);
     }
 
     /** Starts the upload service the way the app does and lets it work through the queues. */
