@@ -1,5 +1,16 @@
 package app.core;
 
+import kotlin.io.FilesKt;
+import kotlin.text.Charsets;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
+import kotlin.TuplesKt;
+
 import androidx.annotation.Nullable;
 
 import androidx.annotation.NonNull;
@@ -159,34 +170,34 @@ public final class DiagnosticExporter {
                 return false;
             }
             ExportRequest that = (ExportRequest) other;
-            if (!NullSafeEquals.equal(state, that.state)) {
+            if (!Intrinsics.areEqual(state, that.state)) {
                 return false;
             }
-            if (!NullSafeEquals.equal(caseId, that.caseId)) {
+            if (!Intrinsics.areEqual(caseId, that.caseId)) {
                 return false;
             }
-            if (!NullSafeEquals.equal(transactionId, that.transactionId)) {
+            if (!Intrinsics.areEqual(transactionId, that.transactionId)) {
                 return false;
             }
-            if (!NullSafeEquals.equal(dbRowId, that.dbRowId)) {
+            if (!Intrinsics.areEqual(dbRowId, that.dbRowId)) {
                 return false;
             }
-            if (!NullSafeEquals.equal(queueType, that.queueType)) {
+            if (!Intrinsics.areEqual(queueType, that.queueType)) {
                 return false;
             }
-            if (!NullSafeEquals.equal(networkState, that.networkState)) {
+            if (!Intrinsics.areEqual(networkState, that.networkState)) {
                 return false;
             }
-            if (!NullSafeEquals.equal(logFilesNewestFirst, that.logFilesNewestFirst)) {
+            if (!Intrinsics.areEqual(logFilesNewestFirst, that.logFilesNewestFirst)) {
                 return false;
             }
-            if (!NullSafeEquals.equal(outputDirectory, that.outputDirectory)) {
+            if (!Intrinsics.areEqual(outputDirectory, that.outputDirectory)) {
                 return false;
             }
             if (generatedAtMillis != that.generatedAtMillis) {
                 return false;
             }
-            if (!NullSafeEquals.equal(pendingQueueLookup, that.pendingQueueLookup)) {
+            if (!Intrinsics.areEqual(pendingQueueLookup, that.pendingQueueLookup)) {
                 return false;
             }
             return true;
@@ -297,10 +308,10 @@ public final class DiagnosticExporter {
             if (success != that.success) {
                 return false;
             }
-            if (!NullSafeEquals.equal(zipFile, that.zipFile)) {
+            if (!Intrinsics.areEqual(zipFile, that.zipFile)) {
                 return false;
             }
-            if (!NullSafeEquals.equal(fileName, that.fileName)) {
+            if (!Intrinsics.areEqual(fileName, that.fileName)) {
                 return false;
             }
             if (entryCount != that.entryCount) {
@@ -309,7 +320,7 @@ public final class DiagnosticExporter {
             if (truncated != that.truncated) {
                 return false;
             }
-            if (!NullSafeEquals.equal(errorMessage, that.errorMessage)) {
+            if (!Intrinsics.areEqual(errorMessage, that.errorMessage)) {
                 return false;
             }
             return true;
@@ -404,7 +415,7 @@ public final class DiagnosticExporter {
                             0
                     );
 
-            DiagnosticRetentionManager.RecordEntries recordEntries =
+            DiagnosticRetentionManager.FilterResult recordEntries =
                     DiagnosticRetentionManager.filterForRequestedRecord(
                             searchResult.getEntries(),
                             INSTANCE.trimToNull(request.caseId),
@@ -414,13 +425,13 @@ public final class DiagnosticExporter {
                             request.pendingQueueLookup,
                             false
                     );
-            List<LogEntry> exportEntries = recordEntries.getRecords();
+            List<LogEntry> exportEntries = recordEntries.getRetainedEntries();
 
             // Rebuilt so the exported count reflects the filtered records, while the truncation
             // flag still comes from the raw search.
             searchResult = new LogSearcher.SearchResult(
                     exportEntries,
-                    searchResult.isTruncated(),
+                    searchResult.getTruncated(),
                     exportEntries.size()
             );
 
@@ -461,7 +472,7 @@ public final class DiagnosticExporter {
 
             // Reads the CRASH bucket after emergency lines are merged; its first line drives the
             // summary.
-            CrashDiagnostics.CrashUiSummary summary = INSTANCE.buildSummary(
+            CrashDiagnostics2.CrashUiSummary summary = INSTANCE.buildSummary(
                     buckets.get(LogCategory.CRASH),
                     request
             );
@@ -477,7 +488,7 @@ public final class DiagnosticExporter {
                         INSTANCE.trimToNull(request.transactionId),
                         INSTANCE.trimToNull(request.dbRowId)
                 );
-                if (!effectiveState.isAvailable()) {
+                if (!effectiveState.getAvailable()) {
                     effectiveState = request.state;
                 }
             } else {
@@ -530,7 +541,7 @@ public final class DiagnosticExporter {
                     fileName,
                     exportEntries.size()
                             + buckets.get(LogCategory.CRASH).size(),
-                    searchResult.isTruncated(),
+                    searchResult.getTruncated(),
                     null
             );
         } catch (Throwable error) {
@@ -553,7 +564,7 @@ public final class DiagnosticExporter {
     @NonNull
     public static UnsentDiagnosticState applyCrashSummary(
             @NonNull UnsentDiagnosticState state,
-            @NonNull CrashDiagnostics.CrashUiSummary summary
+            @NonNull CrashDiagnostics2.CrashUiSummary summary
     ) {
         // When no crash is detected, "NO" and NOT_AVAILABLE are passed as the crash values instead
         // of anything from the summary.
@@ -562,7 +573,7 @@ public final class DiagnosticExporter {
                     state,
                     false,
                     null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                    null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                    null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                     "NO", "NOT_AVAILABLE", "NOT_AVAILABLE", "NOT_AVAILABLE", null,
                     -1, 16, null
             );
@@ -571,7 +582,7 @@ public final class DiagnosticExporter {
                 state,
                 false,
                 null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
+                null, null, null, null, null, null, null, null, null, null, null, null, null, null, null, null,
                 "YES", summary.getLastCrashTime(), summary.getCrashModule(), summary.getExceptionType(), null,
                 -1, 16, null
         );
@@ -611,9 +622,9 @@ public final class DiagnosticExporter {
                 // fills the bucket, but only APP_CRASH or FATAL entries are counted and
                 // summarised. A null event or level throws, and the catch turns that into a failed
                 // export.
-                boolean isCrash = NullSafeEquals.equal(entry.getEvent(), "APP_CRASH")
-                        || StringExtensions.contains(entry.getEvent().toUpperCase(Locale.US), "CRASH", false, 2, null)
-                        || NullSafeEquals.equal(entry.getLevel().toUpperCase(Locale.US), "FATAL");
+                boolean isCrash = Intrinsics.areEqual(entry.getEvent(), "APP_CRASH")
+                        || StringsKt.contains(entry.getEvent().toUpperCase(Locale.US), "CRASH", false)
+                        || Intrinsics.areEqual(entry.getLevel().toUpperCase(Locale.US), "FATAL");
                 if (!isCrash) {
                     continue;
                 }
@@ -632,7 +643,7 @@ public final class DiagnosticExporter {
             List<LogEntry> crashEntries = new ArrayList<>();
             for (LogEntry entry : entries) {
                 // Level is compared ignoring case here; event must match exactly.
-                if (NullSafeEquals.equal(entry.getEvent(), "APP_CRASH") || StringSearch.equalsIgnoreCase(entry.getLevel(), "FATAL", true)) {
+                if (Intrinsics.areEqual(entry.getEvent(), "APP_CRASH") || StringsKt.equals(entry.getLevel(), "FATAL", true)) {
                     crashEntries.add(entry);
                 }
             }
@@ -649,16 +660,16 @@ public final class DiagnosticExporter {
                 evidencedCount = crashEntries.size() - explicitNamesCount;
             }
 
-            CrashDiagnostics.CrashUiSummary summary;
+            CrashDiagnostics2.CrashUiSummary summary;
             // Takes the first crash entry in list order. Its time falls back to generatedAtMillis
             // when the timestamp is not in the UTC millisecond format.
-            LogEntry lastEntry = CollectionHelpers.firstOrNull(crashEntries);
+            LogEntry lastEntry = CollectionsKt.firstOrNull(crashEntries);
             if (lastEntry == null) {
-                summary = CrashDiagnostics.CrashUiSummary.Companion.getEmpty();
+                summary = CrashDiagnostics2.CrashUiSummary.Companion.empty();
             } else {
                 Long timestamp = INSTANCE.parseTimestamp(lastEntry.getTimestamp());
                 String timeStr = INSTANCE.formatDisplayTime(timestamp != null ? timestamp : generatedAtMillis);
-                summary = new CrashDiagnostics.CrashUiSummary(
+                summary = new CrashDiagnostics2.CrashUiSummary(
                         true,
                         timeStr,
                         INSTANCE.orNotAvailable(lastEntry.getModule()),
@@ -670,7 +681,7 @@ public final class DiagnosticExporter {
                 );
             }
 
-            String crashReport = CrashDiagnostics.buildReport(
+            String crashReport = CrashDiagnostics2.buildReport(
                     appVersion,
                     crashEntries.size(),
                     explicitNamesCount,
@@ -724,12 +735,12 @@ public final class DiagnosticExporter {
     public final LinkedHashMap<LogCategory, ArrayList<String>> newCategoryMap() {
         // Every category gets a list up front, so buckets.get never returns null for any of the
         // five. Insertion order follows the enum.
-        return MapUtils.mapOf(
-            PairFactory.pair(LogCategory.TRANSACTION, new ArrayList<String>()),
-            PairFactory.pair(LogCategory.SYNC, new ArrayList<String>()),
-            PairFactory.pair(LogCategory.API, new ArrayList<String>()),
-            PairFactory.pair(LogCategory.DATABASE, new ArrayList<String>()),
-            PairFactory.pair(LogCategory.CRASH, new ArrayList<String>())
+        return MapsKt.linkedMapOf(
+            TuplesKt.to(LogCategory.TRANSACTION, new ArrayList<String>()),
+            TuplesKt.to(LogCategory.SYNC, new ArrayList<String>()),
+            TuplesKt.to(LogCategory.API, new ArrayList<String>()),
+            TuplesKt.to(LogCategory.DATABASE, new ArrayList<String>()),
+            TuplesKt.to(LogCategory.CRASH, new ArrayList<String>())
         );
     }
 
@@ -832,8 +843,8 @@ public final class DiagnosticExporter {
         String networkState = INSTANCE.orNotAvailable(request.networkState);
         String generatedAt = INSTANCE.formatDisplayTime(request.generatedAtMillis);
 
-        int exported = searchResult.exportedCount();
-        boolean truncated = searchResult.isTruncated();
+        int exported = searchResult.getExportedEntryCount();
+        boolean truncated = searchResult.getTruncated();
 
         StringBuilder builder = new StringBuilder(2400);
         builder.append("Application:\n");
@@ -955,19 +966,19 @@ public final class DiagnosticExporter {
     @Nullable
     public static String sanitizeFilePart(@Nullable String value) {
         // "NOT_AVAILABLE" is treated like a missing case ID, so it never appears in a file name.
-        if (value == null || StringSearch.isBlank(value) || NullSafeEquals.equal(value, "NOT_AVAILABLE")) {
+        if (value == null || StringsKt.isBlank(value) || Intrinsics.areEqual(value, "NOT_AVAILABLE")) {
             return null;
         }
         // Example: " a/b..c " becomes "_a_b__c_", then "_a_b_c_", then "a_b_c". Input made only of
         // other characters, such as "///", becomes "_" and then null. The result is cut to 64
         // characters.
-        String safe = new RegexWrapper("[^A-Za-z0-9_-]").replace(value, "_");
-        safe = new RegexWrapper("_+").replace(safe, "_");
-        safe = StringExtensions.trimChars(safe, '_');
-        if (StringSearch.isBlank(safe)) {
+        String safe = new Regex("[^A-Za-z0-9_-]").replace(value, "_");
+        safe = new Regex("_+").replace(safe, "_");
+        safe = StringsKt.trim(safe, '_');
+        if (StringsKt.isBlank(safe)) {
             return null;
         }
-        return StringPrefixUtils.take(safe, 64);
+        return StringsKt.take(safe, 64);
     }
 
     @NonNull
@@ -980,7 +991,7 @@ public final class DiagnosticExporter {
                     ? "# No events classified into this file.\n"
                     : "# No matching diagnostic log entries found for this record.\n";
         }
-        return CollectionHelpers.joinToString(lines, "\n", null, "\n", 0, null, null, 58, null);
+        return CollectionsKt.joinToString(lines, "\n", "", "\n", -1, "...", null);
     }
 
     public final void writeEntry(
@@ -993,7 +1004,7 @@ public final class DiagnosticExporter {
         // null result writes a "# [REDACTED]" line in place of the content.
         String safeContent = LogRedactor.redactSensitive(
                 content,
-                RangeUtils.coerceAtLeast(content.length(), 1) + 64
+                RangesKt.coerceAtLeast(content.length(), 1) + 64
         );
         byte[] bytes =
                 (safeContent != null
@@ -1094,7 +1105,7 @@ public final class DiagnosticExporter {
             String text = ApiCallDiagnostics.formatLogMessage(safe);
             return LogRedactor.redactSensitive(
                     text,
-                    RangeUtils.coerceAtLeast(text.length(), 1) + 64
+                    RangesKt.coerceAtLeast(text.length(), 1) + 64
             );
         } catch (Throwable ignored) {
             return null;
@@ -1117,16 +1128,15 @@ public final class DiagnosticExporter {
             // follows, is read too.
             if (
                     !file.isFile()
-                            || !StringSearch.startsWith(file.getName(),
-                            "emergency-crash.log", false, 2, null
-                    )
+                            || !StringsKt.startsWith(file.getName(),
+                            "emergency-crash.log", false)
             ) {
                 continue;
             }
             // A file that fails midway keeps the lines already collected from it, and the loop
             // moves on to the next file.
             try {
-                TextFileReader.readLinesDefaultCharset(file, null, new CrashEntryCollector(caseId, transactionId, seenKeys, crashBucket), 1, null);
+                FilesKt.forEachLine(file, Charsets.UTF_8, new CrashEntryCollector(caseId, transactionId, seenKeys, crashBucket));
             } catch (Throwable ignored) {
                 // Best-effort emergency file merge.
             }
@@ -1144,20 +1154,14 @@ public final class DiagnosticExporter {
                 // Both prefixes match, so each generate call also removes ZIPs of the other kind.
                 if (
                         file.isFile()
-                                && StringSearch.endsWith(file.getName(), ".zip", false, 2, null)
+                                && StringsKt.endsWith(file.getName(), ".zip", false)
                                 && (
-                                StringSearch.startsWith(file.getName(),
+                                StringsKt.startsWith(file.getName(),
                                         "Acme_Diagnostic_",
-                                        false,
-                                        2,
-                                        null
-                                )
-                                        || StringSearch.startsWith(file.getName(),
+                                        false)
+                                        || StringsKt.startsWith(file.getName(),
                                         "Acme_Crash_Diagnostics_",
-                                        false,
-                                        2,
-                                        null
-                                )
+                                        false)
                         )
                 ) {
                     //noinspection ResultOfMethodCallIgnored
@@ -1178,30 +1182,30 @@ public final class DiagnosticExporter {
         // not SYNC or API. Matching is by substring, so any event containing "ANR" counts as a
         // crash. Level and event must be non-null, or toUpperCase throws.
         if (
-                NullSafeEquals.equal(
+                Intrinsics.areEqual(
                         entry.getLevel().toUpperCase(java.util.Locale.US),
                         "FATAL"
                 )
-                        || StringExtensions.contains(event, "CRASH", false, 2, null)
-                        || StringExtensions.contains(event, "UNCAUGHT", false, 2, null)
-                        || StringExtensions.contains(event, "ANR", false, 2, null)
+                        || StringsKt.contains(event, "CRASH", false)
+                        || StringsKt.contains(event, "UNCAUGHT", false)
+                        || StringsKt.contains(event, "ANR", false)
         ) {
             return LogCategory.CRASH;
         }
 
-        if (StringSearch.startsWith(event, "SYNC_", false, 2, null)) {
+        if (StringsKt.startsWith(event, "SYNC_", false)) {
             return LogCategory.SYNC;
         }
 
         // Order also settles overlaps among the later checks. An event starting with API_ that
         // also contains DB_ is filed under API, because DATABASE is checked after it.
         if (
-                StringSearch.startsWith(event, "API_", false, 2, null)
-                        || NullSafeEquals.equal(
+                StringsKt.startsWith(event, "API_", false)
+                        || Intrinsics.areEqual(
                                 event,
                                 "FINAL_SUBMIT_OTP_REQUEST_RESULT"
                         )
-                        || NullSafeEquals.equal(
+                        || Intrinsics.areEqual(
                                 event,
                                 "FINAL_SUBMIT_OTP_VERIFICATION_RESULT"
                         )
@@ -1210,13 +1214,13 @@ public final class DiagnosticExporter {
         }
 
         if (
-                StringExtensions.contains(event, "DB_", false, 2, null)
-                        || StringSearch.endsWith(event, "_DB", false, 2, null)
-                        || StringExtensions.contains(event, "FILE_DB", false, 2, null)
-                        || StringExtensions.contains(event, "UPLOAD_DB", false, 2, null)
-                        || StringExtensions.contains(event, "ACTION_DB", false, 2, null)
-                        || StringSearch.startsWith(event, "QUEUE_SAVE", false, 2, null)
-                        || StringSearch.startsWith(event, "FILE_LOCAL", false, 2, null)
+                StringsKt.contains(event, "DB_", false)
+                        || StringsKt.endsWith(event, "_DB", false)
+                        || StringsKt.contains(event, "FILE_DB", false)
+                        || StringsKt.contains(event, "UPLOAD_DB", false)
+                        || StringsKt.contains(event, "ACTION_DB", false)
+                        || StringsKt.startsWith(event, "QUEUE_SAVE", false)
+                        || StringsKt.startsWith(event, "FILE_LOCAL", false)
         ) {
             return LogCategory.DATABASE;
         }
@@ -1230,7 +1234,7 @@ public final class DiagnosticExporter {
      * crash fields already in the request state.
      */
     @NonNull
-    public final CrashDiagnostics.CrashUiSummary buildSummary(
+    public final CrashDiagnostics2.CrashUiSummary buildSummary(
             @NonNull List<String> emergencyCrashLines,
             @NonNull ExportRequest request
     ) {
@@ -1238,12 +1242,12 @@ public final class DiagnosticExporter {
         // and exception, with a count of 0.
         if (emergencyCrashLines.isEmpty()) {
             if (
-                    NullSafeEquals.equal(
+                    Intrinsics.areEqual(
                             request.state.getCrashDetected(),
                             "YES"
                     )
             ) {
-                return new CrashDiagnostics.CrashUiSummary(
+                return new CrashDiagnostics2.CrashUiSummary(
                         true,
                         request.state.getLastCrashTime(),
                         request.state.getCrashModule(),
@@ -1256,18 +1260,18 @@ public final class DiagnosticExporter {
                         null
                 );
             }
-            return CrashDiagnostics.CrashUiSummary.Companion.getEmpty();
+            return CrashDiagnostics2.CrashUiSummary.Companion.empty();
         }
 
         // Only the first line is parsed. If it is not a valid entry the summary is empty, even
         // when later lines would parse.
         LogEntry last = LogEntryJson.INSTANCE.parseEntry(
-                CollectionHelpers.first(emergencyCrashLines)
+                CollectionsKt.first(emergencyCrashLines)
         );
         if (last == null) {
-            return CrashDiagnostics.CrashUiSummary.Companion.getEmpty();
+            return CrashDiagnostics2.CrashUiSummary.Companion.empty();
         }
-        return new CrashDiagnostics.CrashUiSummary(
+        return new CrashDiagnostics2.CrashUiSummary(
                 true,
                 formatTimestamp(last.getTimestamp()),
                 orNotAvailable(last.getModule()),
@@ -1282,7 +1286,7 @@ public final class DiagnosticExporter {
     @NonNull
     public final String orNotAvailable(@Nullable String value) {
         // Null or blank becomes NOT_AVAILABLE; any other text passes unchanged.
-        return value == null || StringSearch.isBlank(value) ? "NOT_AVAILABLE" : value;
+        return value == null || StringsKt.isBlank(value) ? "NOT_AVAILABLE" : value;
     }
 
     @Nullable
@@ -1292,8 +1296,8 @@ public final class DiagnosticExporter {
         for (String value : values) {
             if (
                     value != null
-                            && !StringSearch.isBlank(value)
-                            && !NullSafeEquals.equal(value, "NOT_AVAILABLE")
+                            && !StringsKt.isBlank(value)
+                            && !Intrinsics.areEqual(value, "NOT_AVAILABLE")
             ) {
                 return value;
             }
@@ -1309,9 +1313,9 @@ public final class DiagnosticExporter {
         String dbRowId = query.getDbRowId();
         // queueType is not checked; generateDiagnosticLog relies on this to skip the search for
         // queue-only requests.
-        return (caseId != null && !StringSearch.isBlank(caseId))
-                || (transactionId != null && !StringSearch.isBlank(transactionId))
-                || (dbRowId != null && !StringSearch.isBlank(dbRowId));
+        return (caseId != null && !StringsKt.isBlank(caseId))
+                || (transactionId != null && !StringsKt.isBlank(transactionId))
+                || (dbRowId != null && !StringsKt.isBlank(dbRowId));
     }
 
     public final boolean entryMatchesIds(
@@ -1323,12 +1327,12 @@ public final class DiagnosticExporter {
         String entryTransactionId = trimToNull(entry.getTransactionId());
         // Either ID matching is enough. Comparison ignores case, and entry IDs are trimmed first;
         // callers pass IDs already trimmed.
-        if (caseId != null && entryCaseId != null && StringSearch.equalsIgnoreCase(caseId, entryCaseId, true)) {
+        if (caseId != null && entryCaseId != null && StringsKt.equals(caseId, entryCaseId, true)) {
             return true;
         }
         return transactionId != null
                 && entryTransactionId != null
-                && StringSearch.equalsIgnoreCase(transactionId, entryTransactionId, true);
+                && StringsKt.equals(transactionId, entryTransactionId, true);
     }
 
     @Nullable
@@ -1336,17 +1340,17 @@ public final class DiagnosticExporter {
         // The "NOT_AVAILABLE" comparison is exact and happens before trimming.
         if (
                 value == null
-                        || StringSearch.isBlank(value)
-                        || NullSafeEquals.equal(value, "NOT_AVAILABLE")
+                        || StringsKt.isBlank(value)
+                        || Intrinsics.areEqual(value, "NOT_AVAILABLE")
         ) {
             return null;
         }
-        return StringExtensions.trim(value).toString();
+        return StringsKt.trim(value).toString();
     }
 
     @Nullable
     public final Long parseTimestamp(@Nullable String value) {
-        if (value == null || StringSearch.isBlank(value)) {
+        if (value == null || StringsKt.isBlank(value)) {
             return null;
         }
         try {
@@ -1358,7 +1362,7 @@ public final class DiagnosticExporter {
             );
             firestore.setTimeZone(TimeZone.getTimeZone("UTC"));
             java.util.Date parsed =
-                    firestore.parse(StringExtensions.trim(value).toString());
+                    firestore.parse(StringsKt.trim(value).toString());
             return parsed != null
                     ? Long.valueOf(parsed.getTime())
                     : null;
@@ -1369,7 +1373,7 @@ public final class DiagnosticExporter {
 
     @NonNull
     public final String formatTimestamp(@Nullable String rawTimestamp) {
-        if (rawTimestamp == null || StringSearch.isBlank(rawTimestamp)) {
+        if (rawTimestamp == null || StringsKt.isBlank(rawTimestamp)) {
             return "NOT_AVAILABLE";
         }
         try {
@@ -1380,7 +1384,7 @@ public final class DiagnosticExporter {
             );
             firestore.setTimeZone(TimeZone.getTimeZone("UTC"));
             java.util.Date parsed =
-                    firestore.parse(StringExtensions.trim(rawTimestamp).toString());
+                    firestore.parse(StringsKt.trim(rawTimestamp).toString());
             if (parsed == null) {
                 return rawTimestamp;
             }
