@@ -25,6 +25,9 @@ import mivaren.com.hdfc.models.server_requests.DataObject;
 import mivaren.com.hdfc.models.server_responses.CaseListResponse;
 import mivaren.com.hdfc.models.server_responses.ResponseDto;
 import mivaren.com.hdfc.uat.R;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.List;
 
@@ -156,7 +159,7 @@ public abstract class AlertDialogs {
          }
       });
       ListView lv_event = (ListView)dialog.findViewById(R.id.lv_event);
-      CaseListAdapter2 adapter = new CaseListAdapter2(context, CaseList);
+      CaseListAdapter3 adapter = new CaseListAdapter3(context, CaseList);
       lv_event.setAdapter(adapter);
       dialog.show();
    }
@@ -308,22 +311,22 @@ public abstract class AlertDialogs {
             String requestJson = gson.toJson(requestDto);
             RestClient restClient = new RestClient(activity);
             // The hash input comes from a default Gson, so null fields are left out of it.
-            ApiCall userCall = restClient.getApi().performAction(AppUtils.getHeaderToken(), AppUtils.sha256Hex((new Gson()).toJson(requestDto)), requestDto);
-            userCall.enqueue(new ResponseCallback2() {
+            Call<ResponseDto> userCall = restClient.getApi().performAction(AppUtils.getHeaderToken(), AppUtils.sha256Hex((new Gson()).toJson(requestDto)), requestDto);
+            userCall.enqueue(new Callback<ResponseDto>() {
                @Override
-               public void onResponse(ApiCall requestCall, ApiResponse response) {
+               public void onResponse(Call<ResponseDto> requestCall, Response<ResponseDto> response) {
                   // Success needs a body, an HTTP success status and response code 200 inside the
                   // body.
-                  if (response != null && response.getBody() != null && response.isSuccessful() && ((ResponseDto)response.getBody()).getResponseCode() == 200) {
+                  if (response != null && response.body() != null && response.isSuccessful() && ((ResponseDto)response.body()).getResponseCode() == 200) {
                      AppUtils.clearSessionData(activity);
                      MyApplication.clearActivityStack();
                      Intent i = new Intent(activity, LoginActivity.class);
                      i.setFlags(268468224);
                      activity.startActivity(i);
-                  } else if (response.getCode() == 401) {
+                  } else if (response.code() == 401) {
                      try {
                         AppUtils.dismissProgressDialog();
-                        String msg = response.getErrorBody().readString();
+                        String msg = response.errorBody().string();
                         AlertDialogs.showSessionExpired(activity, msg);
                      } catch (Exception e) {
                         AlertDialogs.showOkAlert(activity, activity.getResources().getString(R.string.something_went_wrong), activity.getString(R.string.server_issue));
@@ -331,10 +334,10 @@ public abstract class AlertDialogs {
                   } else {
                      try {
                         AppUtils.dismissProgressDialog();
-                        if (response.getBody() != null) {
-                           AlertDialogs.showOkAlert(activity, ((ResponseDto)response.getBody()).getResponseMessage(), activity.getString(R.string.server_issue));
+                        if (response.body() != null) {
+                           AlertDialogs.showOkAlert(activity, ((ResponseDto)response.body()).getResponseMessage(), activity.getString(R.string.server_issue));
                         } else {
-                           AlertDialogs.showOkAlert(activity, response.getMessage(), activity.getString(R.string.server_issue));
+                           AlertDialogs.showOkAlert(activity, response.message(), activity.getString(R.string.server_issue));
                         }
                      } catch (Exception e) {
                         AlertDialogs.showOkAlert(activity, activity.getResources().getString(R.string.something_went_wrong), activity.getString(R.string.server_issue));
@@ -346,7 +349,7 @@ public abstract class AlertDialogs {
                }
 
                @Override
-               public void onFailure(ApiCall call, Throwable t) {
+               public void onFailure(Call<ResponseDto> call, Throwable t) {
                   // Only the message is lowercased, so these resource strings match only if they
                   // are lowercase.
                   if (t.getMessage().toLowerCase().contains(activity.getResources().getString(R.string.failed_to_connect_message))) {

@@ -154,7 +154,7 @@ public class ResetPasswordActivity extends NavigationDrawerActivity implements V
             // Changing rsaRequest after this point would make the header and the body disagree.
             new RestClient(ResetPasswordActivity.this).getApi().getRsaKey(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new com.google.gson.Gson().toJson(rsaRequest)), rsaRequest).enqueue(new Callback<RSAResponse>() {
                 @Override
-                public void onResponse(Call call, ApiResponse response) {
+                public void onResponse(Call call, Response response) {
                     // On this success path the progress dialog is left open for callReSetPassword;
                     // only the error paths below dismiss it.
                     if (response != null && response.body() != null) {
@@ -315,7 +315,7 @@ public class ResetPasswordActivity extends NavigationDrawerActivity implements V
             // as the body, so nothing may modify resetPasswordRequest in between.
             new RestClient(ResetPasswordActivity.this).getApi().resetPassword(AppUtils.getHeaderToken(), AppUtils.sha256Hex(new Gson().toJson(resetPasswordRequest)), resetPasswordRequest).enqueue(new Callback<ResponseDto>() {
                 @Override
-                public void onResponse(Call call, ApiResponse response) {
+                public void onResponse(Call call, Response response) {
                     // Success needs all three: a successful HTTP status, a non-null body, and a
                     // body response code of 200. An HTTP 200 carrying any other code falls to the
                     // error branch and shows the server's response message.

@@ -395,7 +395,7 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
                     tvPartType.setVisibility(View.VISIBLE);
                     tvPartType.setText(inventory.getPartType());
 
-                    List<SpinnerModel> appVersionList = VersionRepository.getVersionsForProduct(HDFCBFInstallationItemActivity.this, inventory.getProductId());
+                    List<SpinnerModel> appVersionList = VersionRepository.getVersionList(HDFCBFInstallationItemActivity.this, inventory.getProductId());
 
                     versionNoAdapter = new SpinnerModelAdapter(HDFCBFInstallationItemActivity.this, appVersionList);
                     spnReleaseVersion.setAdapter(versionNoAdapter);

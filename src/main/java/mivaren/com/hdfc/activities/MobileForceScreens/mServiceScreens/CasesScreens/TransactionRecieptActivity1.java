@@ -373,7 +373,7 @@ public class TransactionRecieptActivity1 extends NavigationDrawerActivity implem
     }
 
     private void refreshBqrPager() {
-        bqrPagerAdapter.refreshImages();
+        bqrPagerAdapter.refresh();
     }
 
     private void setClickListeners() {
@@ -472,13 +472,13 @@ public class TransactionRecieptActivity1 extends NavigationDrawerActivity implem
             ll_bqr_smspay.setVisibility(View.GONE);
 
             upiImageSavedModelList.clear();
-            upiPagerAdapter.refreshImages();
+            upiPagerAdapter.refresh();
 
             bqrImageSavedModelList.clear();
-            bqrPagerAdapter.refreshImages();
+            bqrPagerAdapter.refresh();
 
             smsPayImageSavedModelList.clear();
-            smsPayPagerAdapter.refreshImages();
+            smsPayPagerAdapter.refresh();
         }
     }
 
@@ -492,7 +492,7 @@ public class TransactionRecieptActivity1 extends NavigationDrawerActivity implem
             ll_qr_pics.setVisibility(View.GONE);
 
             qrImageSavedModelList.clear();
-            qrPagerAdapter.refreshImages();
+            qrPagerAdapter.refresh();
         }
     }
 
@@ -506,29 +506,29 @@ public class TransactionRecieptActivity1 extends NavigationDrawerActivity implem
             ll_vyapar_pics.setVisibility(View.GONE);
 
             vyaparImageSavedModelList.clear();
-            vyaparPagerAdapter.refreshImages();
+            vyaparPagerAdapter.refresh();
         }
     }
 
     public final void refreshUpiPager() {
-        upiPagerAdapter.refreshImages();
+        upiPagerAdapter.refresh();
 
     }
 
     public final void refreshSmsPayPager() {
-        smsPayPagerAdapter.refreshImages();
+        smsPayPagerAdapter.refresh();
     }
 
     public final void refreshFssPager() {
-        fssPagerAdapter.refreshImages();
+        fssPagerAdapter.refresh();
     }
 
     public final void refreshQrPager() {
-        qrPagerAdapter.refreshImages();
+        qrPagerAdapter.refresh();
     }
 
     public final void refreshVyaparPager() {
-        vyaparPagerAdapter.refreshImages();
+        vyaparPagerAdapter.refresh();
     }
 
     /**
