@@ -168,6 +168,7 @@ public final class StubBackend {
                 return new String(in.readAllBytes(), StandardCharsets.UTF_8);
             }
         } catch (IOException e) {
+            System.out.println("[stub-backend] admin " + op + " failed: " + e);
             return "";
         }
     }

@@ -73,18 +73,18 @@ public class StartPathTest {
 
     @Test
     public void validLoginLandsOnTheScreenTheServerSelects() {
-        submitLogin("engineer", "Engineer@123", true);
+        submitLogin("engineer", "Engineer@123", false);
         AppDriver.waitUntil(() -> AppDriver.nextStarted() != null);
         assertEquals(MasterDataSyncActivity.class.getName(), AppDriver.nextStarted());
         assertNotNull(LoginDatabase.getLoginResponse(AppDriver.app(), MyApplication.sharedPreference.getInt("user_id")));
         assertEquals(1, backend.received("Account/Login").size());
 
         AppDriver.takeNext();
-        submitLogin("newuser", "Newuser@123", true);
+        submitLogin("newuser", "Newuser@123", false);
         AppDriver.waitUntil(() -> DefaultPasswordChangeActivity.class.getName().equals(AppDriver.nextStarted()));
 
         AppDriver.takeNext();
-        submitLogin("twofactor", "Twofactor@123", true);
+        submitLogin("twofactor", "Twofactor@123", false);
         AppDriver.waitUntil(() -> VerifyPasswordOTPActivity.class.getName().equals(AppDriver.nextStarted()));
     }
 
