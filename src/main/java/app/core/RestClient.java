@@ -7,6 +7,8 @@ import com.google.gson.GsonBuilder;
 
 import java.util.concurrent.TimeUnit;
 
+import androidx.core.content.ContextCompat;
+
 import mivaren.com.hdfc.uat.R;
 import okhttp3.OkHttpClient;
 import okhttp3.logging.HttpLoggingInterceptor;
@@ -61,6 +63,8 @@ public class RestClient {
         // The base URL is a setting (R.string.api_base_url); production is "https://" + PATTERN_PROD + "/MobileAPI/api/mobile/".
         this.api = (SmartHubApi) new Retrofit.Builder().addConverterFactory(GsonConverterFactory.create(gson))
                 .client(httpClient)
+                // Callbacks on the main thread, as Retrofit does on a device (here the JVM is not detected as Android).
+                .callbackExecutor(ContextCompat.getMainExecutor(this.context))
                 .baseUrl(this.context.getString(R.string.api_base_url))
                 .build()
                 .create(SmartHubApi.class);

@@ -175,11 +175,9 @@ public final class AppDriver {
         return content == null ? null : content.getText().toString();
     }
 
-    /** Logs in through the login screen (after the splash) and waits for the screen the app opens next. */
+    /** Logs in through the login screen and waits for the screen the app opens next. */
     public static String logIn(String user, String password) {
-        start(mivaren.com.hdfc.activities.SplashActivity.class);
-        advance(Duration.ofSeconds(3));
-        Activity login = followNext();
+        Activity login = start(mivaren.com.hdfc.activities.LoginActivity.class);
         type(login, mivaren.com.hdfc.uat.R.id.et_user_name, user);
         type(login, mivaren.com.hdfc.uat.R.id.et_password, password);
         ((android.widget.CheckBox) login.findViewById(mivaren.com.hdfc.uat.R.id.cb_remember_me)).setChecked(true);
