@@ -418,11 +418,11 @@ public abstract class AppUtils {
                 // str must be non-null when a 173 arrives. The "notification_symbol" intent is
                 // skipped only when str equals "notification", ignoring case.
                 if (!str.equalsIgnoreCase("notification")) {
-                    ju0.b(context).d(new Intent("notification_symbol"));
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("notification_symbol"));
                 }
                 return;
             } else if (actionList.getActionTypeId().trim().equalsIgnoreCase(177 + "")) {
-                ju0.b(context).d(new Intent("notification_symbol"));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("notification_symbol"));
                 return;
             }
         }
@@ -868,5 +868,16 @@ public abstract class AppUtils {
         // Never returns normally. The return type lets callers write "throw rethrowUnchecked(th)"
         // so the compiler sees the path end.
         throw (T) th;
+    }
+
+    /** True when this app's process is not in the foreground (no screen of it visible); false when unknown. */
+    public static boolean isAppInBackground() {
+        try {
+            android.app.ActivityManager.RunningAppProcessInfo state = new android.app.ActivityManager.RunningAppProcessInfo();
+            android.app.ActivityManager.getMyMemoryState(state);
+            return state.importance != android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        } catch (Exception e) {
+            return false;
+        }
     }
 }

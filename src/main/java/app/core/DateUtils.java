@@ -86,6 +86,11 @@ public final class DateUtils {
         return null;
     }
 
+    /** A picker date ("MM/dd/yyyy") or a server date-time as a Date; null when unreadable. */
+    public static Date parseDate(String text) {
+        return parseServerDate(text);
+    }
+
     // A stored DeviceTime shown on the unsent-data rows as "dd MMM yyyy hh:mm a"; unparseable text is shown as it is.
     public static String formatDateTime(String deviceTime) {
         try {
