@@ -222,9 +222,9 @@ public class UnsendCasesAdapter extends ManagedListAdapter {
                     // Success needs response.isSuccessful(), a body, and response code 200. Otherwise the
                     // case stays queued.
                     if (response != null && response.isSuccessful() && response.body() != null && ((ResponseDto) response.body()).getResponseCode() == 200) {
-                        UnsendCasesListActivity.updateTotalCount(context);
                         data.remove(actionData);
                         UploadDbHandler.deleteRow(context, Integer.parseInt(actionData.getId()));
+                        UnsendCasesListActivity.updateTotalCount(context);
                         notifyDataSetChanged();
                     } else {
                         // A 401 shows the session-expired dialog with the error body.

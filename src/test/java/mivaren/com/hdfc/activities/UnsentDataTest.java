@@ -1,0 +1,73 @@
+package mivaren.com.hdfc.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import app.core.QueueSaver;
+import app.core.UploadDbHandler;
+import mivaren.com.hdfc.AppDriver;
+import mivaren.com.hdfc.models.server_requests.DataObject;
+import mivaren.com.hdfc.uat.R;
+import stubs.backend.StubBackend;
+
+/** The unsent-data screens: the queue counts, the queued case's row, and sending that row now. */
+@RunWith(RobolectricTestRunner.class)
+public class UnsentDataTest {
+    private StubBackend backend;
+
+    @Before
+    public void setUp() {
+        backend = AppDriver.prepare();
+        // The device has an Android id (sent at login) and is on Wi-Fi.
+        Settings.Secure.putString(AppDriver.app().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c9a7e31d04b68");
+        ConnectivityManager cm = (ConnectivityManager) AppDriver.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        AppDriver.logIn("engineer", "Engineer@123");
+        // A completed case's data, queued as the case screens queue it.
+        MyApplication.sharedPreference.putInt("case_id", 5002);
+        DataObject data = new DataObject();
+        data.setProperty("StatusId", 33);
+        QueueSaver.saveSubmitData(Robolectric.buildActivity(Activity.class).setup().get(), data);
+    }
+
+    @Test
+    public void queuedCaseIsCountedListedAndSentFromItsRow() {
+        UnsendDataActivity menu = AppDriver.start(UnsendDataActivity.class);
+        GridView grid = menu.findViewById(R.id.gridview);
+        View casesTile = grid.getAdapter().getView(0, null, grid);
+        assertEquals("(1)", ((TextView) casesTile.findViewById(R.id.tv_menu_count)).getText().toString());
+
+        grid.performItemClick(casesTile, 0, 0);
+        UnsendCasesListActivity list = (UnsendCasesListActivity) AppDriver.followNext();
+        ListView rows = list.findViewById(R.id.lst_unsend_cases);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertTrue(((TextView) list.findViewById(R.id.tv_total_count)).getText().toString().endsWith("1)"));
+
+        View row = rows.getAdapter().getView(0, null, rows);
+        row.findViewById(R.id.ll_upload).performClick();
+        AppDriver.waitUntil(() -> rows.getAdapter().getCount() == 0);
+
+        assertEquals(1, backend.received("CaseAPI/SubmitToSave").size());
+        assertEquals(0, UploadDbHandler.countPendingRows(AppDriver.app()));
+        assertTrue(((TextView) list.findViewById(R.id.tv_total_count)).getText().toString().endsWith("0)"));
+    }
+}
