@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -13,6 +14,8 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.daimajia.swipe.SwipeLayout;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -69,5 +72,23 @@ public class UnsentDataTest {
         assertEquals(1, backend.received("CaseAPI/SubmitToSave").size());
         assertEquals(0, UploadDbHandler.countPendingRows(AppDriver.app()));
         assertTrue(((TextView) list.findViewById(R.id.tv_total_count)).getText().toString().endsWith("0)"));
+    }
+
+    @Test
+    public void queuedCaseRowOpensItsDiagnosticsAndItsIdCanBeCopied() {
+        UnsendCasesListActivity list = AppDriver.start(UnsendCasesListActivity.class);
+        ListView rows = list.findViewById(R.id.lst_unsend_cases);
+        SwipeLayout row = (SwipeLayout) rows.getAdapter().getView(0, null, rows);
+        row.getSurfaceView().performClick();
+        UnsentDiagnosticDetailsActivity details = (UnsentDiagnosticDetailsActivity) AppDriver.followNext();
+
+        View caseRow = details.findViewById(R.id.row_case_id);
+        AppDriver.waitUntil(() -> "5002".contentEquals(((TextView) caseRow.findViewById(R.id.tv_diag_value)).getText()));
+        assertEquals("UPLOAD", ((TextView) details.findViewById(R.id.row_queue).findViewById(R.id.tv_diag_value)).getText().toString());
+
+        AppDriver.click(details, R.id.btn_copy_diagnostic_id);
+        ClipboardManager clipboard = (ClipboardManager) details.getSystemService(Context.CLIPBOARD_SERVICE);
+        String shown = ((TextView) details.findViewById(R.id.row_diagnostic_id).findViewById(R.id.tv_diag_value)).getText().toString();
+        assertEquals(shown, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }
