@@ -2,14 +2,10 @@ package mivaren.com.hdfc.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -22,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.core.QueueSaver;
 import app.core.UploadDbHandler;
@@ -39,11 +34,6 @@ public class UnsentDataTest {
     @Before
     public void setUp() {
         backend = AppDriver.prepare();
-        // The device has an Android id (sent at login) and is on Wi-Fi.
-        Settings.Secure.putString(AppDriver.app().getContentResolver(), Settings.Secure.ANDROID_ID, "5f2c9a7e31d04b68");
-        ConnectivityManager cm = (ConnectivityManager) AppDriver.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         AppDriver.logIn("engineer", "Engineer@123");
         // A completed case's data, queued as the case screens queue it.
         MyApplication.sharedPreference.putInt("case_id", 5002);

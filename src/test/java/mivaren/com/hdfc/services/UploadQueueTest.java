@@ -5,17 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import app.core.ActionDbHandler;
 import app.core.QueueSaver;
@@ -33,13 +29,7 @@ public class UploadQueueTest {
     @Before
     public void setUp() {
         backend = AppDriver.prepare();
-        // The device is on Wi-Fi.
-        ConnectivityManager cm = (ConnectivityManager) AppDriver.app().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-        // The engineer's session, as the login leaves it: the token and the user id.
-        MyApplication.headerToken = backend.issueTokenFor("engineer");
-        MyApplication.sharedPreference.putInt("user_id", 101);
+        AppDriver.logIn("engineer", "Engineer@123");
     }
 
     /** Starts the upload service the way the app does and lets it work through the queues. */
