@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.core.ActionDbHandler;
+import app.core.FileDbHandler;
+import app.core.FileSavedModel;
 import app.core.QueueSaver;
 import app.core.UploadDbHandler;
 import mivaren.com.hdfc.AppDriver;
@@ -76,5 +78,30 @@ public class UploadQueueTest {
         AppDriver.waitUntil(() -> backend.received("CaseAPI/SubmitToSave").size() == 1);
 
         assertEquals(1, UploadDbHandler.countPendingRows(AppDriver.app()));
+    }
+
+    @Test
+    public void queuedPhotoIsSentAndAMissingOneStaysQueued() throws Exception {
+        java.io.File photo = new java.io.File(AppDriver.app().getFilesDir(), "5001_shop.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        FileSavedModel sent = new FileSavedModel();
+        sent.setCaseId("5001");
+        sent.setFileName(photo.getName());
+        sent.setFilePath(photo.getAbsolutePath());
+        FileDbHandler.insertFile(AppDriver.app(), sent);
+        FileSavedModel missing = new FileSavedModel();
+        missing.setCaseId("5001");
+        missing.setFileName("5001_gone.jpg");
+        missing.setFilePath(new java.io.File(AppDriver.app().getFilesDir(), "5001_gone.jpg").getAbsolutePath());
+        FileDbHandler.insertFile(AppDriver.app(), missing);
+
+        runUploadService();
+        AppDriver.waitUntil(() -> FileDbHandler.getNumberOfRows(AppDriver.app()) == 1);
+
+        assertEquals(1, backend.received("CaseAPI/SaveMedia").size());
+        assertEquals("5001_gone.jpg", ((FileSavedModel) FileDbHandler.getUnsendFileList(AppDriver.app()).get(0)).getFileName());
     }
 }
