@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import app.core.ActionDbHandler;
 import app.core.QueueSaver;
 import app.core.UploadDbHandler;
 import mivaren.com.hdfc.AppDriver;
@@ -80,5 +81,21 @@ public class UnsentDataTest {
         ClipboardManager clipboard = (ClipboardManager) details.getSystemService(Context.CLIPBOARD_SERVICE);
         String shown = ((TextView) details.findViewById(R.id.row_diagnostic_id).findViewById(R.id.tv_diag_value)).getText().toString();
         assertEquals(shown, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void queuedActionIsListedAndSentFromItsRow() {
+        QueueSaver.saveActionData(AppDriver.app(), new DataObject(), "ReachedMerchant");
+        UnsendActionsListActivity list = AppDriver.start(UnsendActionsListActivity.class);
+        ListView rows = list.findViewById(R.id.lst_unsend_action);
+        assertEquals(1, rows.getAdapter().getCount());
+
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_upload).performClick();
+        AppDriver.waitUntil(() -> rows.getAdapter().getCount() == 0);
+
+        assertEquals("ReachedMerchant", backend.received("Account/Action").stream()
+                .filter(a -> a.has("ActionType") && "ReachedMerchant".equals(a.get("ActionType").getAsString()))
+                .findFirst().get().get("ActionType").getAsString());
+        assertEquals(0, ActionDbHandler.countPendingActions(AppDriver.app()));
     }
 }
