@@ -1,0 +1,101 @@
+package mivaren.com.hdfc.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.daimajia.swipe.SwipeLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import app.core.ActionDbHandler;
+import app.core.QueueSaver;
+import app.core.UploadDbHandler;
+import mivaren.com.hdfc.AppDriver;
+import mivaren.com.hdfc.models.server_requests.DataObject;
+import mivaren.com.hdfc.uat.R;
+import stubs.backend.StubBackend;
+
+/** The unsent-data screens: the queue counts, the queued case's row, and sending that row now. */
+@RunWith(RobolectricTestRunner.class)
+public class UnsentDataTest {
+    private StubBackend backend;
+
+    @Before
+    public void setUp() {
+        backend = AppDriver.prepare();
+        AppDriver.logIn("engineer", "Engineer@123");
+        // A completed case's data, queued as the case screens queue it.
+        MyApplication.sharedPreference.putInt("case_id", 5002);
+        DataObject data = new DataObject();
+        data.setProperty("StatusId", 33);
+        QueueSaver.saveSubmitData(Robolectric.buildActivity(Activity.class).setup().get(), data);
+    }
+
+    @Test
+    public void queuedCaseIsCountedListedAndSentFromItsRow() {
+        UnsendDataActivity menu = AppDriver.start(UnsendDataActivity.class);
+        GridView grid = menu.findViewById(R.id.gridview);
+        View casesTile = grid.getAdapter().getView(0, null, grid);
+        assertEquals("(1)", ((TextView) casesTile.findViewById(R.id.tv_menu_count)).getText().toString());
+
+        grid.performItemClick(casesTile, 0, 0);
+        UnsendCasesListActivity list = (UnsendCasesListActivity) AppDriver.followNext();
+        ListView rows = list.findViewById(R.id.lst_unsend_cases);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertTrue(((TextView) list.findViewById(R.id.tv_total_count)).getText().toString().endsWith("1)"));
+
+        View row = rows.getAdapter().getView(0, null, rows);
+        row.findViewById(R.id.ll_upload).performClick();
+        AppDriver.waitUntil(() -> rows.getAdapter().getCount() == 0);
+
+        assertEquals(1, backend.received("CaseAPI/SubmitToSave").size());
+        assertEquals(0, UploadDbHandler.countPendingRows(AppDriver.app()));
+        assertTrue(((TextView) list.findViewById(R.id.tv_total_count)).getText().toString().endsWith("0)"));
+    }
+
+    @Test
+    public void queuedCaseRowOpensItsDiagnosticsAndItsIdCanBeCopied() {
+        UnsendCasesListActivity list = AppDriver.start(UnsendCasesListActivity.class);
+        ListView rows = list.findViewById(R.id.lst_unsend_cases);
+        SwipeLayout row = (SwipeLayout) rows.getAdapter().getView(0, null, rows);
+        row.getSurfaceView().performClick();
+        UnsentDiagnosticDetailsActivity details = (UnsentDiagnosticDetailsActivity) AppDriver.followNext();
+
+        View caseRow = details.findViewById(R.id.row_case_id);
+        AppDriver.waitUntil(() -> "5002".contentEquals(((TextView) caseRow.findViewById(R.id.tv_diag_value)).getText()));
+        assertEquals("UPLOAD", ((TextView) details.findViewById(R.id.row_queue).findViewById(R.id.tv_diag_value)).getText().toString());
+
+        AppDriver.click(details, R.id.btn_copy_diagnostic_id);
+        ClipboardManager clipboard = (ClipboardManager) details.getSystemService(Context.CLIPBOARD_SERVICE);
+        String shown = ((TextView) details.findViewById(R.id.row_diagnostic_id).findViewById(R.id.tv_diag_value)).getText().toString();
+        assertEquals(shown, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void queuedActionIsListedAndSentFromItsRow() {
+        QueueSaver.saveActionData(AppDriver.app(), new DataObject(), "ReachedMerchant");
+        UnsendActionsListActivity list = AppDriver.start(UnsendActionsListActivity.class);
+        ListView rows = list.findViewById(R.id.lst_unsend_action);
+        assertEquals(1, rows.getAdapter().getCount());
+
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_upload).performClick();
+        AppDriver.waitUntil(() -> rows.getAdapter().getCount() == 0);
+
+        assertEquals("ReachedMerchant", backend.received("Account/Action").stream()
+                .filter(a -> a.has("ActionType") && "ReachedMerchant".equals(a.get("ActionType").getAsString()))
+                .findFirst().get().get("ActionType").getAsString());
+        assertEquals(0, ActionDbHandler.countPendingActions(AppDriver.app()));
+    }
+}
