@@ -428,7 +428,8 @@ final class Endpoints {
             Date first = parseDate(str(points.get(0), "ReceivedAt")), last = parseDate(str(points.get(points.size() - 1), "ReceivedAt"));
             long minutes = first == null || last == null ? 0 : (last.getTime() - first.getTime()) / 60000;
             JsonObject j = new JsonObject();
-            j.addProperty("JourneyDate", day.getKey());
+            // The app reads and sorts journey dates as MM/dd/yyyy.
+            j.addProperty("JourneyDate", day.getKey().substring(5, 7) + "/" + day.getKey().substring(8, 10) + "/" + day.getKey().substring(0, 4));
             j.addProperty("JourneyDistance", String.format(Locale.ENGLISH, "%.1f km", km));
             j.addProperty("JourneyDuration", String.format(Locale.ENGLISH, "%02d:%02d", minutes / 60, minutes % 60));
             j.addProperty("ReferenceId", "JRN-" + day.getKey().replace("-", ""));
