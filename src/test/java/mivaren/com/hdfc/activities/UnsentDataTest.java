@@ -20,6 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import app.core.ActionDbHandler;
+import app.core.FileDbHandler;
+import app.core.FileSavedModel;
 import app.core.QueueSaver;
 import app.core.UploadDbHandler;
 import mivaren.com.hdfc.AppDriver;
@@ -97,5 +99,29 @@ public class UnsentDataTest {
                 .filter(a -> a.has("ActionType") && "ReachedMerchant".equals(a.get("ActionType").getAsString()))
                 .findFirst().get().get("ActionType").getAsString());
         assertEquals(0, ActionDbHandler.countPendingActions(AppDriver.app()));
+    }
+
+    @Test
+    public void queuedPhotoIsListedAndSentFromItsRow() throws Exception {
+        java.io.File photo = new java.io.File(AppDriver.app().getFilesDir(), "5002_terminal.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(64, 48, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        FileSavedModel queued = new FileSavedModel();
+        queued.setCaseId("5002");
+        queued.setFileName(photo.getName());
+        queued.setFilePath(photo.getAbsolutePath());
+        FileDbHandler.insertFile(AppDriver.app(), queued);
+
+        UnsendMediaListActivity list = AppDriver.start(UnsendMediaListActivity.class);
+        ListView rows = list.findViewById(R.id.lst_unsend_media);
+        assertEquals(1, rows.getAdapter().getCount());
+
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.ll_upload).performClick();
+        AppDriver.waitUntil(() -> rows.getAdapter().getCount() == 0);
+
+        assertEquals(1, backend.received("CaseAPI/SaveMedia").size());
+        assertEquals(0, FileDbHandler.getNumberOfRows(AppDriver.app()));
     }
 }
