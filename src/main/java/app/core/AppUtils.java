@@ -418,11 +418,11 @@ public abstract class AppUtils {
                 // str must be non-null when a 173 arrives. The "notification_symbol" intent is
                 // skipped only when str equals "notification", ignoring case.
                 if (!str.equalsIgnoreCase("notification")) {
-                    ju0.b(context).d(new Intent("notification_symbol"));
+                    androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("notification_symbol"));
                 }
                 return;
             } else if (actionList.getActionTypeId().trim().equalsIgnoreCase(177 + "")) {
-                ju0.b(context).d(new Intent("notification_symbol"));
+                androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("notification_symbol"));
                 return;
             }
         }
@@ -595,30 +595,30 @@ public abstract class AppUtils {
         ArrayList arrayList = new ArrayList();
         ChecklistModels checklistModels = new ChecklistModels();
         ChecklistModels.DeploymentItem deploymentItem = checklistModels.new DeploymentItem();
-        deploymentItem.setName("Rolls delivery");
-        deploymentItem.setChecked(false);
-        deploymentItem.setSelected(false);
+        deploymentItem.setQuestion("Rolls delivery");
+        deploymentItem.setYes(false);
+        deploymentItem.setNo(false);
         deploymentItem.setRemarks("");
         arrayList.add(deploymentItem);
         ChecklistModels checklistModels2 = new ChecklistModels();
         ChecklistModels.DeploymentItem deploymentItem2 = checklistModels2.new DeploymentItem();
-        deploymentItem2.setName("Training given");
-        deploymentItem2.setChecked(false);
-        deploymentItem2.setSelected(false);
+        deploymentItem2.setQuestion("Training given");
+        deploymentItem2.setYes(false);
+        deploymentItem2.setNo(false);
         deploymentItem2.setRemarks("");
         arrayList.add(deploymentItem2);
         ChecklistModels checklistModels3 = new ChecklistModels();
         ChecklistModels.DeploymentItem deploymentItem3 = checklistModels3.new DeploymentItem();
-        deploymentItem3.setName("Settlement");
-        deploymentItem3.setChecked(false);
-        deploymentItem3.setSelected(false);
+        deploymentItem3.setQuestion("Settlement");
+        deploymentItem3.setYes(false);
+        deploymentItem3.setNo(false);
         deploymentItem3.setRemarks("");
         arrayList.add(deploymentItem3);
         ChecklistModels checklistModels4 = new ChecklistModels();
         ChecklistModels.DeploymentItem deploymentItem4 = checklistModels4.new DeploymentItem();
-        deploymentItem4.setName("BQR Deployed");
-        deploymentItem4.setChecked(false);
-        deploymentItem4.setSelected(false);
+        deploymentItem4.setQuestion("BQR Deployed");
+        deploymentItem4.setYes(false);
+        deploymentItem4.setNo(false);
         deploymentItem4.setRemarks("");
         arrayList.add(deploymentItem4);
         return arrayList;
@@ -631,23 +631,23 @@ public abstract class AppUtils {
         ArrayList arrayList = new ArrayList();
         ChecklistModels checklistModels = new ChecklistModels();
         ChecklistModels.HardwareIssueItem hardwareIssueItem = checklistModels.new HardwareIssueItem();
-        hardwareIssueItem.setName("Battery Related");
-        hardwareIssueItem.setChecked(false);
-        hardwareIssueItem.setSelected(false);
+        hardwareIssueItem.setQuestion("Battery Related");
+        hardwareIssueItem.setYes(false);
+        hardwareIssueItem.setNo(false);
         hardwareIssueItem.setRemarks("");
         arrayList.add(hardwareIssueItem);
         ChecklistModels checklistModels2 = new ChecklistModels();
         ChecklistModels.HardwareIssueItem hardwareIssueItem2 = checklistModels2.new HardwareIssueItem();
-        hardwareIssueItem2.setName("Adaptor Related");
-        hardwareIssueItem2.setChecked(false);
-        hardwareIssueItem2.setSelected(false);
+        hardwareIssueItem2.setQuestion("Adaptor Related");
+        hardwareIssueItem2.setYes(false);
+        hardwareIssueItem2.setNo(false);
         hardwareIssueItem2.setRemarks("");
         arrayList.add(hardwareIssueItem2);
         ChecklistModels checklistModels3 = new ChecklistModels();
         ChecklistModels.HardwareIssueItem hardwareIssueItem3 = checklistModels3.new HardwareIssueItem();
-        hardwareIssueItem3.setName("Data Cable");
-        hardwareIssueItem3.setChecked(false);
-        hardwareIssueItem3.setSelected(false);
+        hardwareIssueItem3.setQuestion("Data Cable");
+        hardwareIssueItem3.setYes(false);
+        hardwareIssueItem3.setNo(false);
         hardwareIssueItem3.setRemarks("");
         arrayList.add(hardwareIssueItem3);
         return arrayList;
@@ -660,51 +660,51 @@ public abstract class AppUtils {
         ArrayList arrayList = new ArrayList();
         ChecklistModels checklistModels = new ChecklistModels();
         ChecklistModels.ChecklistAnswer checklistQuestion = checklistModels.new ChecklistAnswer();
-        checklistQuestion.setName("Display Related");
-        checklistQuestion.setChecked(false);
-        checklistQuestion.setSelected(false);
+        checklistQuestion.setQuestion("Display Related");
+        checklistQuestion.setYes(false);
+        checklistQuestion.setNo(false);
         checklistQuestion.setRemarks("");
         arrayList.add(checklistQuestion);
         ChecklistModels checklistModels2 = new ChecklistModels();
         ChecklistModels.ChecklistAnswer checklistQuestion2 = checklistModels2.new ChecklistAnswer();
-        checklistQuestion2.setName("Software");
-        checklistQuestion2.setChecked(false);
-        checklistQuestion2.setSelected(false);
+        checklistQuestion2.setQuestion("Software");
+        checklistQuestion2.setYes(false);
+        checklistQuestion2.setNo(false);
         checklistQuestion2.setRemarks("");
         arrayList.add(checklistQuestion2);
         ChecklistModels checklistModels3 = new ChecklistModels();
         ChecklistModels.ChecklistAnswer checklistQuestion3 = checklistModels3.new ChecklistAnswer();
-        checklistQuestion3.setName("Printer");
-        checklistQuestion3.setChecked(false);
-        checklistQuestion3.setSelected(false);
+        checklistQuestion3.setQuestion("Printer");
+        checklistQuestion3.setYes(false);
+        checklistQuestion3.setNo(false);
         checklistQuestion3.setRemarks("");
         arrayList.add(checklistQuestion3);
         ChecklistModels checklistModels4 = new ChecklistModels();
         ChecklistModels.ChecklistAnswer checklistQuestion4 = checklistModels4.new ChecklistAnswer();
-        checklistQuestion4.setName("Keypad");
-        checklistQuestion4.setChecked(false);
-        checklistQuestion4.setSelected(false);
+        checklistQuestion4.setQuestion("Keypad");
+        checklistQuestion4.setYes(false);
+        checklistQuestion4.setNo(false);
         checklistQuestion4.setRemarks("");
         arrayList.add(checklistQuestion4);
         ChecklistModels checklistModels5 = new ChecklistModels();
         ChecklistModels.ChecklistAnswer checklistQuestion5 = checklistModels5.new ChecklistAnswer();
-        checklistQuestion5.setName("Connectivity");
-        checklistQuestion5.setChecked(false);
-        checklistQuestion5.setSelected(false);
+        checklistQuestion5.setQuestion("Connectivity");
+        checklistQuestion5.setYes(false);
+        checklistQuestion5.setNo(false);
         checklistQuestion5.setRemarks("");
         arrayList.add(checklistQuestion5);
         ChecklistModels checklistModels6 = new ChecklistModels();
         ChecklistModels.ChecklistAnswer checklistQuestion6 = checklistModels6.new ChecklistAnswer();
-        checklistQuestion6.setName("EMV Checked");
-        checklistQuestion6.setChecked(false);
-        checklistQuestion6.setSelected(false);
+        checklistQuestion6.setQuestion("EMV Checked");
+        checklistQuestion6.setYes(false);
+        checklistQuestion6.setNo(false);
         checklistQuestion6.setRemarks("");
         arrayList.add(checklistQuestion6);
         ChecklistModels checklistModels7 = new ChecklistModels();
         ChecklistModels.ChecklistAnswer checklistQuestion7 = checklistModels7.new ChecklistAnswer();
-        checklistQuestion7.setName("Contactless");
-        checklistQuestion7.setChecked(false);
-        checklistQuestion7.setSelected(false);
+        checklistQuestion7.setQuestion("Contactless");
+        checklistQuestion7.setYes(false);
+        checklistQuestion7.setNo(false);
         checklistQuestion7.setRemarks("");
         arrayList.add(checklistQuestion7);
         return arrayList;
@@ -742,44 +742,44 @@ public abstract class AppUtils {
         ArrayList arrayList = new ArrayList();
         ChecklistModels checklistModels = new ChecklistModels();
         ChecklistModels.ChecklistQuestion checklistQuestion = checklistModels.new ChecklistQuestion();
-        checklistQuestion.setName("PUSH / PULL");
-        checklistQuestion.setChecked(false);
-        checklistQuestion.setSelected(false);
+        checklistQuestion.setQuestion("PUSH / PULL");
+        checklistQuestion.setYes(false);
+        checklistQuestion.setNo(false);
         checklistQuestion.setRemarks("");
         arrayList.add(checklistQuestion);
         ChecklistModels checklistModels2 = new ChecklistModels();
         ChecklistModels.ChecklistQuestion checklistQuestion2 = checklistModels2.new ChecklistQuestion();
-        checklistQuestion2.setName("We Accept");
-        checklistQuestion2.setChecked(false);
-        checklistQuestion2.setSelected(false);
+        checklistQuestion2.setQuestion("We Accept");
+        checklistQuestion2.setYes(false);
+        checklistQuestion2.setNo(false);
         checklistQuestion2.setRemarks("");
         arrayList.add(checklistQuestion2);
         ChecklistModels checklistModels3 = new ChecklistModels();
         ChecklistModels.ChecklistQuestion checklistQuestion3 = checklistModels3.new ChecklistQuestion();
-        checklistQuestion3.setName("Pen Stand");
-        checklistQuestion3.setChecked(false);
-        checklistQuestion3.setSelected(false);
+        checklistQuestion3.setQuestion("Pen Stand");
+        checklistQuestion3.setYes(false);
+        checklistQuestion3.setNo(false);
         checklistQuestion3.setRemarks("");
         arrayList.add(checklistQuestion3);
         ChecklistModels checklistModels4 = new ChecklistModels();
         ChecklistModels.ChecklistQuestion checklistQuestion4 = checklistModels4.new ChecklistQuestion();
-        checklistQuestion4.setName("Discover / Diners");
-        checklistQuestion4.setChecked(false);
-        checklistQuestion4.setSelected(false);
+        checklistQuestion4.setQuestion("Discover / Diners");
+        checklistQuestion4.setYes(false);
+        checklistQuestion4.setNo(false);
         checklistQuestion4.setRemarks("");
         arrayList.add(checklistQuestion4);
         ChecklistModels checklistModels5 = new ChecklistModels();
         ChecklistModels.ChecklistQuestion checklistQuestion5 = checklistModels5.new ChecklistQuestion();
-        checklistQuestion5.setName("Diners Club");
-        checklistQuestion5.setChecked(false);
-        checklistQuestion5.setSelected(false);
+        checklistQuestion5.setQuestion("Diners Club");
+        checklistQuestion5.setYes(false);
+        checklistQuestion5.setNo(false);
         checklistQuestion5.setRemarks("");
         arrayList.add(checklistQuestion5);
         ChecklistModels checklistModels6 = new ChecklistModels();
         ChecklistModels.ChecklistQuestion checklistQuestion6 = checklistModels6.new ChecklistQuestion();
-        checklistQuestion6.setName("Diners - We accept");
-        checklistQuestion6.setChecked(false);
-        checklistQuestion6.setSelected(false);
+        checklistQuestion6.setQuestion("Diners - We accept");
+        checklistQuestion6.setYes(false);
+        checklistQuestion6.setNo(false);
         checklistQuestion6.setRemarks("");
         arrayList.add(checklistQuestion6);
         return arrayList;
@@ -868,5 +868,16 @@ public abstract class AppUtils {
         // Never returns normally. The return type lets callers write "throw rethrowUnchecked(th)"
         // so the compiler sees the path end.
         throw (T) th;
+    }
+
+    /** True when this app's process is not in the foreground (no screen of it visible); false when unknown. */
+    public static boolean isAppInBackground() {
+        try {
+            android.app.ActivityManager.RunningAppProcessInfo state = new android.app.ActivityManager.RunningAppProcessInfo();
+            android.app.ActivityManager.getMyMemoryState(state);
+            return state.importance != android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        } catch (Exception e) {
+            return false;
+        }
     }
 }

@@ -85,4 +85,19 @@ public final class DateUtils {
         }
         return null;
     }
+
+    /** A picker date ("MM/dd/yyyy") or a server date-time as a Date; null when unreadable. */
+    public static Date parseDate(String text) {
+        return parseServerDate(text);
+    }
+
+    // A stored DeviceTime shown on the unsent-data rows as "dd MMM yyyy hh:mm a"; unparseable text is shown as it is.
+    public static String formatDateTime(String deviceTime) {
+        try {
+            Date date = new SimpleDateFormat("MM/dd/yyyy HH:mm:ss", Locale.US).parse(deviceTime);
+            return new SimpleDateFormat("dd MMM yyyy hh:mm a", Locale.US).format(date);
+        } catch (Exception e) {
+            return deviceTime;
+        }
+    }
 }

@@ -157,8 +157,8 @@ final class Endpoints {
 
     private static Date parseDate(String text) {
         if (text == null || text.trim().isEmpty()) return null;
-        for (String f : new String[]{Data.DATE_TIME, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", "dd-MM-yyyy", "dd/MM/yyyy",
-                "MM/dd/yyyy", "dd-MMM-yyyy"}) {
+        for (String f : new String[]{Data.DATE_TIME, "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd", "dd-MM-yyyy", "MM/dd/yyyy",
+                "dd/MM/yyyy", "dd-MMM-yyyy"}) {
             try {
                 SimpleDateFormat format = new SimpleDateFormat(f, Locale.ENGLISH);
                 format.setLenient(false);
@@ -428,7 +428,8 @@ final class Endpoints {
             Date first = parseDate(str(points.get(0), "ReceivedAt")), last = parseDate(str(points.get(points.size() - 1), "ReceivedAt"));
             long minutes = first == null || last == null ? 0 : (last.getTime() - first.getTime()) / 60000;
             JsonObject j = new JsonObject();
-            j.addProperty("JourneyDate", day.getKey());
+            // The app reads and sorts journey dates as MM/dd/yyyy.
+            j.addProperty("JourneyDate", day.getKey().substring(5, 7) + "/" + day.getKey().substring(8, 10) + "/" + day.getKey().substring(0, 4));
             j.addProperty("JourneyDistance", String.format(Locale.ENGLISH, "%.1f km", km));
             j.addProperty("JourneyDuration", String.format(Locale.ENGLISH, "%02d:%02d", minutes / 60, minutes % 60));
             j.addProperty("ReferenceId", "JRN-" + day.getKey().replace("-", ""));
@@ -462,7 +463,8 @@ final class Endpoints {
         for (JsonElement e : data().records("Attendance", user)) {
             JsonObject a = e.getAsJsonObject();
             if (day.equals(str(a, "Date"))) {
-                o.addProperty("WorkDay", day);
+                // The app compares WorkDay with its own "dd-MMM-yy" date before a case opens.
+                o.addProperty("WorkDay", new SimpleDateFormat("dd-MMM-yy", java.util.Locale.US).format(new Date()));
                 o.addProperty("ClockInTime", str(a, "ClockIn"));
                 o.addProperty("ClockOutTime", str(a, "ClockOut"));
             }

@@ -69,6 +69,12 @@ public final class AppDriver {
         shadowOf(app()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.POST_NOTIFICATIONS, Manifest.permission.ACTIVITY_RECOGNITION);
+        shadowOf((android.os.BatteryManager) app().getSystemService(android.content.Context.BATTERY_SERVICE))
+                .setIntProperty(android.os.BatteryManager.BATTERY_PROPERTY_CAPACITY, 80);
+        android.provider.Settings.Secure.putString(app().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(android.net.NetworkInfo.DetailedState.CONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, true, android.net.NetworkInfo.State.CONNECTED));
         LocationManager lm = (LocationManager) app().getSystemService(android.content.Context.LOCATION_SERVICE);
         ShadowLocationManager slm = shadowOf(lm);
         slm.setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -130,14 +136,14 @@ public final class AppDriver {
         shadowOf(Looper.getMainLooper()).idleFor(duration);
     }
 
-    /** Runs the main looper until the condition holds, so the backend's answers reach the screen. */
+    /** Runs the main looper, letting the app's time pass, until the condition holds (the backend's answers reach the screen). */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
             }
-            idle();
+            advance(Duration.ofMillis(100));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -169,11 +175,9 @@ public final class AppDriver {
         return content == null ? null : content.getText().toString();
     }
 
-    /** Logs in through the login screen (after the splash) and waits for the screen the app opens next. */
+    /** Logs in through the login screen and waits for the screen the app opens next. */
     public static String logIn(String user, String password) {
-        start(mivaren.com.hdfc.activities.SplashActivity.class);
-        advance(Duration.ofSeconds(3));
-        Activity login = followNext();
+        Activity login = start(mivaren.com.hdfc.activities.LoginActivity.class);
         type(login, mivaren.com.hdfc.uat.R.id.et_user_name, user);
         type(login, mivaren.com.hdfc.uat.R.id.et_password, password);
         ((android.widget.CheckBox) login.findViewById(mivaren.com.hdfc.uat.R.id.cb_remember_me)).setChecked(true);

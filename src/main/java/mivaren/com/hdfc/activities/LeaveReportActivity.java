@@ -42,7 +42,7 @@ import app.core.RestClient;
 /**
  * Lists the user's leave records. A single-item floating menu opens the leave request form.
  */
-public class LeaveReportActivity extends NavigationDrawerActivity implements View.OnClickListener, RapidFloatingActionContentLabelList.OnLabelItemListener {
+public class LeaveReportActivity extends NavigationDrawerActivity implements View.OnClickListener, RapidFloatingActionContentLabelList.OnRapidFloatingActionContentLabelListListener {
 
 
     private final String TAG = LeaveReportActivity.class.getSimpleName();
@@ -89,10 +89,10 @@ public class LeaveReportActivity extends NavigationDrawerActivity implements Vie
                 .setIconPressedColor(getResources().getColor(R.color.dark_blue))
                 .setLabelColor(getResources().getColor(R.color.White))
                 .setLabelBackground(ColorUtils.labelBackground(getResources().getColor(R.color.dark_blue), DensityUtils.dpToPx(this, 20F)))
-                .setTag(0));
+                .setActionId(0));
 
         rfaContent.setItems(items)
-                .setShadowColor(Color.GRAY);
+                .setIconShadowColor(Color.GRAY);
         rfabHelper = new RapidFloatingHelper(
                 this,
                 rfaLayout,
@@ -128,12 +128,12 @@ public class LeaveReportActivity extends NavigationDrawerActivity implements Vie
     }
 
     @Override
-    public void onItemSelected(int position, RapidFloatingItemBuilder rfabTextItem) {
+    public void onRFACItemLabelClick(int position, RapidFloatingItemBuilder rfabTextItem) {
         onFabItemSelected(position);
     }
 
     @Override
-    public void onItemClicked(int position, RapidFloatingItemBuilder rfabTextItem) {
+    public void onRFACItemIconClick(int position, RapidFloatingItemBuilder rfabTextItem) {
 
         onFabItemSelected(position);
     }
@@ -148,7 +148,7 @@ public class LeaveReportActivity extends NavigationDrawerActivity implements Vie
 
         }
         // Collapses the menu for every position, including ones with no action.
-        rfabHelper.collapseContent();
+        rfabHelper.closeMenu();
     }
 
 
@@ -200,7 +200,7 @@ public class LeaveReportActivity extends NavigationDrawerActivity implements Vie
                     leaveReportRequest);
             call.enqueue(new Callback<LeaveReportResponse>() {
                 @Override
-                public void onResponse(Call call, ApiResponse apiResponse) {
+                public void onResponse(Call<LeaveReportResponse> call, Response<LeaveReportResponse> apiResponse) {
                     // Success needs an HTTP success status, a body, and a responseCode of 200
                     // inside that body.
                     if (apiResponse != null && apiResponse.isSuccessful() && apiResponse.body() != null
@@ -253,7 +253,7 @@ public class LeaveReportActivity extends NavigationDrawerActivity implements Vie
                 }
 
                 @Override
-                public void onFailure(Call call, Throwable t) {
+                public void onFailure(Call<LeaveReportResponse> call, Throwable t) {
                     // Only the exception message is lower-cased, so these resource strings must be
                     // lower-case to match.
                     if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
