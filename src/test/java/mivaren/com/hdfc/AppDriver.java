@@ -177,6 +177,9 @@ public final class AppDriver {
 
     /** Logs in through the login screen and waits for the screen the app opens next. */
     public static String logIn(String user, String password) {
+        while (takeNext() != null) {
+            // screens asked for before this login are not its answer
+        }
         Activity login = start(mivaren.com.hdfc.activities.LoginActivity.class);
         type(login, mivaren.com.hdfc.uat.R.id.et_user_name, user);
         type(login, mivaren.com.hdfc.uat.R.id.et_password, password);

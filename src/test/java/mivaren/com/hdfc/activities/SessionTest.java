@@ -61,6 +61,26 @@ public class SessionTest {
     }
 
     @Test
+    public void menuPasswordResetWaitsForPendingDataThenChangesItAndLogsOut() {
+        ResetPasswordActivity reset = AppDriver.start(ResetPasswordActivity.class);
+        QueueSaver.saveActionData(reset, new DataObject(), "Tracking");
+        AppDriver.type(reset, R.id.et_old_passsword, "Engineer@123");
+        AppDriver.type(reset, R.id.et_new_password, "Renewed@123");
+        AppDriver.type(reset, R.id.et_confirm_password, "Renewed@123");
+        AppDriver.click(reset, R.id.btn_submit);
+        assertEquals("Please sync your data with server before Reset Password", AppDriver.dialogText());
+
+        for (int id : ActionDbHandler.getActionIdsByStatus(reset, 0)) {
+            ActionDbHandler.deleteAction(reset, id);
+        }
+        ShadowDialog.getLatestDialog().dismiss();
+        AppDriver.click(reset, R.id.btn_submit);
+        AppDriver.waitUntil(() -> LoginActivity.class.getName().equals(AppDriver.nextStarted()));
+        AppDriver.takeNext();
+        assertEquals(MasterDataSyncActivity.class.getName(), AppDriver.logIn("engineer", "Renewed@123"));
+    }
+
+    @Test
     public void inactivityLogsOutARememberedSession() {
         MyApplication.sharedPreference.putBoolean("remember_me", true);
         new SessionTimeOutReciever().onReceive(AppDriver.app(), new Intent());
