@@ -598,6 +598,9 @@ final class Endpoints {
         o.addProperty("Customer", str(d, "Customer"));
         o.addProperty("Status", str(c, "Status"));
         o.addProperty("StatusId", num(c, "StatusId"));
+        // Where the engineer submitted no position, the case's own location.
+        if (!o.has("Latitude")) o.addProperty("Latitude", str(c, "Latitude"));
+        if (!o.has("Longitude")) o.addProperty("Longitude", str(c, "Longitude"));
         o.add("listCaseActivityInfo", c.has("History") ? c.getAsJsonArray("History").deepCopy() : new JsonArray());
         JsonObject assignee = data().user(str(c, "Assignee"));
         if (assignee != null) {
