@@ -1,0 +1,115 @@
+package mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
+
+import mivaren.com.hdfc.AppDriver;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CaseListActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.ConvenienceAllowanceActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.NewAMCActivity;
+import mivaren.com.hdfc.activities.MyApplication;
+import mivaren.com.hdfc.models.server_responses.CaseListResponse;
+import mivaren.com.hdfc.uat.R;
+import stubs.backend.StubBackend;
+
+/** Case workflow steps, part two: PMC case creation and the PMC case's step screens. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkflowStepsTwoTest {
+    private StubBackend backend;
+
+    @Before
+    public void setUp() {
+        backend = SignedIn.as("engineer");
+    }
+
+    /** Selects a seed case as the case list does when it is tapped, and opens a step screen the way the workflow list does. */
+    private <T extends android.app.Activity> T openStep(int caseId, Class<T> screen, int buttonId) {
+        for (JsonElement c : JsonParser.parseReader(new InputStreamReader(
+                getClass().getResourceAsStream("/backend/cases.json"), StandardCharsets.UTF_8)).getAsJsonArray()) {
+            if (c.getAsJsonObject().get("CaseId").getAsInt() == caseId) {
+                MyApplication.caseList = new Gson().fromJson(c, CaseListResponse.CaseList.class);
+            }
+        }
+        MyApplication.sharedPreference.putInt("case_id", caseId);
+        Intent in = new Intent(AppDriver.app(), screen);
+        in.putExtra("workflow_selected_id", buttonId);
+        return AppDriver.start(screen, in);
+    }
+
+    @Test
+    public void pmcCaseIsCreatedForACheckedTidAndListed() {
+        NewAMCActivity create = AppDriver.start(NewAMCActivity.class);
+        TextInputLayout tilTid = create.findViewById(R.id.til_tid);
+        AppDriver.click(create, R.id.btn_details);
+        assertEquals("Please Enter TID", String.valueOf(tilTid.getError()));
+        AppDriver.type(create, R.id.et_tid, " 1234 ");
+        AppDriver.click(create, R.id.btn_details);
+        assertEquals("Please Enter Valid TID", String.valueOf(tilTid.getError()));
+        assertTrue(backend.received("CaseAPI/GetMerchantInfo").isEmpty());
+
+        AppDriver.type(create, R.id.et_tid, "70012347");
+        AppDriver.click(create, R.id.btn_details);
+        AppDriver.waitUntil(() -> !((TextView) create.findViewById(R.id.tv_mid)).getText().toString().isEmpty());
+        AppDriver.type(create, R.id.et_description, "Quarterly PMC");
+        AppDriver.click(create, R.id.btn_submit);
+        AppDriver.waitUntil(() -> CaseListActivity.class.getName().equals(AppDriver.nextStarted()));
+
+        JsonObject sent = backend.received("CaseAPI/CreateCasePMC").get(0);
+        assertEquals("70012347", sent.get("TID").getAsString());
+        // The engineer comes back to the case list, which refreshes from the server.
+        ActivityController<CaseListActivity> list = Robolectric.buildActivity(CaseListActivity.class,
+                org.robolectric.Shadows.shadowOf(AppDriver.app()).getNextStartedActivity()).setup();
+        list.pause().resume();
+        ListView rows = list.get().findViewById(R.id.lst_cases);
+        AppDriver.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getCount() > 0);
+        String seed = JsonParser.parseReader(new InputStreamReader(
+                getClass().getResourceAsStream("/backend/cases.json"), StandardCharsets.UTF_8)).toString();
+        List<String> added = new ArrayList<>();
+        for (int i = 0; i < rows.getAdapter().getCount(); i++) {
+            for (String text : AppDriver.texts(rows.getAdapter().getView(i, null, rows))) {
+                if (text.startsWith("CAS-") && !seed.contains("\"" + text + "\"")) added.add(text);
+            }
+        }
+        assertEquals("one new case in the list", 1, added.size());
+    }
+
+    @Test
+    public void convenienceAllowanceNeedsFoodAndTravelAndIsKept() {
+        ConvenienceAllowanceActivity step = openStep(5004, ConvenienceAllowanceActivity.class, 102);
+        AppDriver.click(step, R.id.btn_save_and_continue);
+        assertEquals("Please Enter Food Expenses", String.valueOf(((TextInputLayout) step.findViewById(R.id.til_food_expenses_amount)).getError()));
+        AppDriver.type(step, R.id.et_food_expenses_amount, "120");
+        AppDriver.click(step, R.id.btn_save_and_continue);
+        assertEquals("Please Enter Travelling Expenses", String.valueOf(((TextInputLayout) step.findViewById(R.id.til_travelling_allowance_amount)).getError()));
+        assertFalse(step.isFinishing());
+
+        AppDriver.type(step, R.id.et_travelling_allowance_amount, "80");
+        AppDriver.click(step, R.id.btn_save_and_continue);
+        assertTrue(step.isFinishing());
+        assertEquals("120", MyApplication.dataObject.get("MiscellaneousExpenseAmount"));
+        assertEquals("80", MyApplication.dataObject.get("TravelExpenseAmount"));
+    }
+}
