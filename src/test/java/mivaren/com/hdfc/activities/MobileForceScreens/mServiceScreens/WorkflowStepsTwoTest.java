@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +33,8 @@ import mivaren.com.hdfc.AppDriver;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CaseListActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.ConvenienceAllowanceActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.NewAMCActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.PMCQuestionActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.PMCQuestionSubmitActivity;
 import mivaren.com.hdfc.activities.MyApplication;
 import mivaren.com.hdfc.models.server_responses.CaseListResponse;
 import mivaren.com.hdfc.uat.R;
@@ -111,5 +116,42 @@ public class WorkflowStepsTwoTest {
         assertTrue(step.isFinishing());
         assertEquals("120", MyApplication.dataObject.get("MiscellaneousExpenseAmount"));
         assertEquals("80", MyApplication.dataObject.get("TravelExpenseAmount"));
+    }
+
+    /** The alert's message, after which the user taps its OK. */
+    private String alertThenOk() {
+        String text = AppDriver.dialogText();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        AppDriver.idle();
+        return text;
+    }
+
+    /** Answers every question of one checklist group with Yes, as the user taps the Yes buttons. */
+    private void answerGroup(PMCQuestionActivity checklist, int group) {
+        ExpandableListView list = checklist.findViewById(R.id.lvExp);
+        ExpandableListAdapter adapter = list.getExpandableListAdapter();
+        for (int child = 0; child < adapter.getChildrenCount(group); child++) {
+            View row = adapter.getChildView(group, child, false, null, list);
+            row.findViewById(R.id.radio_ok).performClick();
+        }
+    }
+
+    @Test
+    public void pmcChecklistNeedsEveryGroupAnsweredThenOpensTheSubmitStep() {
+        PMCQuestionActivity checklist = openStep(5004, PMCQuestionActivity.class, 101);
+        AppDriver.click(checklist, R.id.btn_save_and_next);
+        assertEquals(checklist.getString(R.string.select_checklist_questions), alertThenOk());
+        answerGroup(checklist, 0);
+        AppDriver.click(checklist, R.id.btn_save_and_next);
+        assertEquals("Please select all Peripherals related questions!", alertThenOk());
+        answerGroup(checklist, 1);
+        answerGroup(checklist, 3);
+        AppDriver.click(checklist, R.id.btn_save_and_next);
+        assertEquals("Please select all Other Checks related questions!", alertThenOk());
+
+        answerGroup(checklist, 2);
+        AppDriver.click(checklist, R.id.btn_save_and_next);
+        assertEquals(PMCQuestionSubmitActivity.class.getName(), AppDriver.nextStarted());
+        assertTrue(new Gson().toJson(MyApplication.dataObject.get("other_checks_questions")).contains("\"yes\":true"));
     }
 }
