@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -32,7 +33,9 @@ import java.util.List;
 import mivaren.com.hdfc.AppDriver;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CaseListActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.ConvenienceAllowanceActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CaseSubmitActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.NewAMCActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.StationaryDispatchChecklistActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.PMCQuestionActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.PMCQuestionSubmitActivity;
 import mivaren.com.hdfc.activities.MyApplication;
@@ -153,5 +156,16 @@ public class WorkflowStepsTwoTest {
         AppDriver.click(checklist, R.id.btn_save_and_next);
         assertEquals(PMCQuestionSubmitActivity.class.getName(), AppDriver.nextStarted());
         assertTrue(new Gson().toJson(MyApplication.dataObject.get("other_checks_questions")).contains("\"yes\":true"));
+    }
+
+    @Test
+    public void stationaryDispatchAnswerIsKeptFromTheCasesWorkflowList() {
+        openStep(5004, CaseSubmitActivity.class, 0);
+        StationaryDispatchChecklistActivity step = openStep(5004, StationaryDispatchChecklistActivity.class, 14);
+        ((RadioButton) step.findViewById(R.id.rb_stationary_dispatched_no)).setChecked(true);
+        AppDriver.click(step, R.id.btn_submit);
+        assertTrue(step.isFinishing());
+        assertEquals("No", MyApplication.dataObject.get("StationaryDispatched"));
+        assertEquals("Preventive maintenance visit", MyApplication.dataObject.get("StationaryItem"));
     }
 }
