@@ -30,8 +30,11 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.vdoers.dynamiccontrolslibrary.mControls.SignatureActivity;
+
 import mivaren.com.hdfc.AppDriver;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CaseListActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CompleteServiceActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.ConvenienceAllowanceActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CaseSubmitActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.NewAMCActivity;
@@ -167,5 +170,18 @@ public class WorkflowStepsTwoTest {
         assertTrue(step.isFinishing());
         assertEquals("No", MyApplication.dataObject.get("StationaryDispatched"));
         assertEquals("Preventive maintenance visit", MyApplication.dataObject.get("StationaryItem"));
+    }
+
+    @Test
+    public void closureReportRefusesWithoutTheCustomersSignatureAndOffersTheSignaturePad() {
+        CompleteServiceActivity report = openStep(5004, CompleteServiceActivity.class, 5);
+        AppDriver.type(report, R.id.et_contact_num, "9819000001");
+        AppDriver.type(report, R.id.et_contact_personmet, "Rakesh Sharma");
+        AppDriver.click(report, R.id.btn_next);
+        assertEquals(report.getString(R.string.take_customer_sign), alertThenOk());
+        assertEquals(null, AppDriver.nextStarted());
+
+        AppDriver.click(report, R.id.ll_customer_signature);
+        assertEquals(SignatureActivity.class.getName(), AppDriver.nextStarted());
     }
 }
