@@ -33,6 +33,7 @@ import java.util.List;
 import com.vdoers.dynamiccontrolslibrary.mControls.SignatureActivity;
 
 import mivaren.com.hdfc.AppDriver;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.ActivityCallsActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CaseListActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CompleteServiceActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.ConvenienceAllowanceActivity;
@@ -183,5 +184,16 @@ public class WorkflowStepsTwoTest {
 
         AppDriver.click(report, R.id.ll_customer_signature);
         assertEquals(SignatureActivity.class.getName(), AppDriver.nextStarted());
+    }
+
+    @Test
+    public void activityCallAnswerIsKeptAndItsStepMarked() {
+        openStep(5004, CaseSubmitActivity.class, 0);
+        ActivityCallsActivity step = openStep(5004, ActivityCallsActivity.class, 101);
+        ((RadioButton) step.findViewById(R.id.radio_no)).setChecked(true);
+        AppDriver.click(step, R.id.btn_save_and_continue);
+        assertTrue(step.isFinishing());
+        assertEquals("No", MyApplication.dataObject.get("ActivityPerformed"));
+        assertTrue(CaseSubmitActivity.arrWorkflow.get(0).isSelected());
     }
 }
