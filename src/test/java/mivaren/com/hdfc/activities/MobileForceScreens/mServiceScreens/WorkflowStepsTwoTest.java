@@ -10,6 +10,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -38,6 +39,7 @@ import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScree
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CompleteServiceActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.ConvenienceAllowanceActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CaseSubmitActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HDFCSoftwarePMCActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.NewAMCActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.StationaryDispatchChecklistActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.PMCQuestionActivity;
@@ -195,5 +197,22 @@ public class WorkflowStepsTwoTest {
         assertTrue(step.isFinishing());
         assertEquals("No", MyApplication.dataObject.get("ActivityPerformed"));
         assertTrue(CaseSubmitActivity.arrWorkflow.get(0).isSelected());
+    }
+
+    @Test
+    public void softwarePmcNeedsAnIssueTypeThenKeepsItWithTheVersion() {
+        MyApplication.dataObject.remove("MintoakPMCIssueType");
+        HDFCSoftwarePMCActivity step = openStep(5004, HDFCSoftwarePMCActivity.class, 187);
+        AppDriver.click(step, R.id.btn_next);
+        assertEquals("Please Select Issue Type", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertFalse(step.isFinishing());
+
+        Spinner issueType = step.findViewById(R.id.spn_issue_type);
+        issueType.setSelection(1);
+        AppDriver.type(step, R.id.et_app_version, "2.4.1");
+        AppDriver.click(step, R.id.btn_next);
+        assertTrue(step.isFinishing());
+        assertEquals(issueType.getItemAtPosition(1).toString(), MyApplication.dataObject.get("MintoakPMCIssueType"));
+        assertEquals("2.4.1", MyApplication.dataObject.get("MintoakPMCAppVerisonNumber"));
     }
 }
