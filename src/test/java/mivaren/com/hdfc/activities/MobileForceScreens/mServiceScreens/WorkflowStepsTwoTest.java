@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
@@ -42,6 +43,7 @@ import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScree
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HDFCSoftwarePMCActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.NewAMCActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.StationaryDispatchChecklistActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.VisibilityActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.PMCQuestionActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.PMCQuestionSubmitActivity;
 import mivaren.com.hdfc.activities.MyApplication;
@@ -214,5 +216,23 @@ public class WorkflowStepsTwoTest {
         assertTrue(step.isFinishing());
         assertEquals(issueType.getItemAtPosition(1).toString(), MyApplication.dataObject.get("MintoakPMCIssueType"));
         assertEquals("2.4.1", MyApplication.dataObject.get("MintoakPMCAppVerisonNumber"));
+    }
+
+    @Test
+    public void visibilityNeedsAPhotoForEachCheckedCategory() {
+        VisibilityActivity step = openStep(5004, VisibilityActivity.class, 7);
+        ((CheckBox) step.findViewById(R.id.chk_festive)).setChecked(true);
+        ((CheckBox) step.findViewById(R.id.chk_mall)).setChecked(true);
+        AppDriver.click(step, R.id.btn_save_and_continue);
+        assertEquals(step.getString(R.string.please_take_festive_picture), alertThenOk());
+        ((CheckBox) step.findViewById(R.id.chk_festive)).setChecked(false);
+        AppDriver.click(step, R.id.btn_save_and_continue);
+        assertEquals(step.getString(R.string.please_take_mail_picture), alertThenOk());
+        assertFalse(step.isFinishing());
+
+        ((CheckBox) step.findViewById(R.id.chk_mall)).setChecked(false);
+        AppDriver.click(step, R.id.btn_save_and_continue);
+        assertTrue(step.isFinishing());
+        assertEquals("False", MyApplication.dataObject.get("isMailChecked"));
     }
 }
