@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -40,6 +41,7 @@ import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScree
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CompleteServiceActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.ConvenienceAllowanceActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CaseSubmitActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HDFCSoftwareActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HDFCSoftwarePMCActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.NewAMCActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.StationaryDispatchChecklistActivity;
@@ -234,5 +236,29 @@ public class WorkflowStepsTwoTest {
         AppDriver.click(step, R.id.btn_save_and_continue);
         assertTrue(step.isFinishing());
         assertEquals("False", MyApplication.dataObject.get("isMailChecked"));
+    }
+
+    @Test
+    public void partnerAppTrainingNeedsItsDetailsWhenGivenAndAReasonWhenNot() {
+        HDFCSoftwareActivity step = openStep(5001, HDFCSoftwareActivity.class, 185);
+        ((RadioButton) step.findViewById(R.id.rb_yes)).setChecked(true);
+        AppDriver.click(step, R.id.btn_next);
+        assertEquals("Please Enter App Version", ShadowToast.getTextOfLatestToast());
+        AppDriver.type(step, R.id.et_app_version, "2.4.1");
+        AppDriver.type(step, R.id.et_contact_personmet, "Rakesh Sharma");
+        AppDriver.type(step, R.id.et_contact_num, "9819000001");
+        AppDriver.click(step, R.id.btn_next);
+        assertEquals(step.getString(R.string.please_take_picture), alertThenOk());
+
+        ((RadioButton) step.findViewById(R.id.rb_no)).setChecked(true);
+        AppDriver.click(step, R.id.btn_next);
+        assertEquals("Please Enter Reason", ShadowToast.getTextOfLatestToast());
+        assertFalse(step.isFinishing());
+        AppDriver.type(step, R.id.et_remarks, "Merchant busy");
+        AppDriver.click(step, R.id.btn_next);
+        assertTrue(step.isFinishing());
+        assertEquals(false, MyApplication.dataObject.get("MintoakTrainingProvided"));
+        assertEquals("Merchant busy", MyApplication.dataObject.get("MintoakRemarks"));
+        assertTrue(MyApplication.caseList.getButtonList().get(1).isSelected());
     }
 }
