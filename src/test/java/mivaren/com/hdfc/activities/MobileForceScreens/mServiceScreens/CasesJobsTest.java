@@ -114,4 +114,18 @@ public class CasesJobsTest {
         AppDriver.waitUntil(() -> MServiceCaseDetailsActivity.class.getName().equals(AppDriver.nextStarted()));
         assertEquals(5001, MyApplication.caseList.getCaseId());
     }
+
+    @Test
+    public void searchAsksTheServerAgainButNotWhileTheUploadQueueHoldsACase() throws Exception {
+        CaseListActivity list = openList();
+        AppDriver.type(list, R.id.editSearch, "CAS-5001");
+        AppDriver.click(list, R.id.btnSearch);
+        AppDriver.waitUntil(() -> backend.received("CaseAPI/DynamicContent").size() == 2);
+        assertEquals("CAS-5001", backend.received("CaseAPI/DynamicContent").get(1).get("Search").getAsString());
+        app.core.UploadDbHandler.insertUpload(list, "101", 5003, "{}"); // a submitted case not yet sent
+        AppDriver.click(list, R.id.btnSearch);
+        AppDriver.advance(java.time.Duration.ofSeconds(2));
+        assertEquals(2, backend.received("CaseAPI/DynamicContent").size());
+        assertEquals(2, backend.received("Account/GetMasterData").size());
+    }
 }
