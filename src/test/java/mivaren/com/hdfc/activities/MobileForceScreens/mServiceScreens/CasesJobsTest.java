@@ -128,4 +128,27 @@ public class CasesJobsTest {
         assertEquals(2, backend.received("CaseAPI/DynamicContent").size());
         assertEquals(2, backend.received("Account/GetMasterData").size());
     }
+
+    @Test
+    public void caseDetailsShowTheMerchantAndCallOrMapIt() throws Exception {
+        CaseListActivity list = openList();
+        clockIn();
+        tap(list, "CAS-5001");
+        AppDriver.waitUntil(() -> AppDriver.nextStarted() != null);
+        MServiceCaseDetailsActivity details = (MServiceCaseDetailsActivity) AppDriver.followNext();
+        android.widget.ExpandableListView sections = details.findViewById(R.id.listDetails);
+        List<String> texts = new ArrayList<>();
+        for (int g = 0; g < sections.getExpandableListAdapter().getGroupCount(); g++) {
+            for (int c = 0; c < sections.getExpandableListAdapter().getChildrenCount(g); c++) {
+                texts.addAll(AppDriver.texts(sections.getExpandableListAdapter().getChildView(g, c, false, null, sections)));
+            }
+        }
+        assertTrue(texts.toString(), texts.toString().contains("Sharma General Stores"));
+        AppDriver.click(details, R.id.img_call_icon);
+        android.content.Intent call = org.robolectric.Shadows.shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals("tel:9819000001", call.getData().toString());
+        AppDriver.click(details, R.id.img_map_icon);
+        android.content.Intent map = org.robolectric.Shadows.shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals("geo:0,0?q=21+Hill+Road%2C+Bandra+West%2C+Mumbai", map.getData().toString());
+    }
 }
