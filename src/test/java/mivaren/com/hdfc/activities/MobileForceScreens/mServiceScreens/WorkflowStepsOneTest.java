@@ -1,0 +1,174 @@
+package mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import org.robolectric.shadows.ShadowToast;
+
+import mivaren.com.hdfc.AppDriver;
+import mivaren.com.hdfc.activities.MasterDataSyncActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.BFOutgoingPartsActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.DeInstallReasonActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.DeinstallationOTPActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.RecoveryReactivationActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.SettlementReceiptActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.SettlementTransactionActivity;
+import mivaren.com.hdfc.activities.MyApplication;
+import mivaren.com.hdfc.models.server_responses.CaseListResponse;
+import mivaren.com.hdfc.uat.R;
+import stubs.backend.StubBackend;
+
+/** Workflow steps of a case: de-installation reason, de-installation OTP, settlement, outgoing parts and their recovery. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkflowStepsOneTest {
+
+    @Test
+    public void deInstallationReasonOthersNeedsRemarksAndIsSaved() {
+        openCase(5002);
+        DeInstallReasonActivity screen = step(DeInstallReasonActivity.class, 2);
+        Spinner reasons = screen.findViewById(R.id.spn_reason);
+        reasons.setSelection(1);
+        AppDriver.idle();
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals(screen.getString(R.string.enter_remarks), "" + ((TextInputLayout) screen.findViewById(R.id.til_remarks)).getError());
+        assertFalse(MyApplication.dataObject.containsKey("DeInstallReason"));
+
+        AppDriver.type(screen, R.id.et_remarks, "Shop moved");
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals("238", MyApplication.dataObject.get("DeInstallReason"));
+        assertEquals("Shop moved", MyApplication.dataObject.get("DeInstallReasonRemarks"));
+        assertTrue(button(2).isSelected());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void settlementYesAsksForTheReceiptPhotoAndNoClosesTheStep() {
+        openCase(5001);
+        SettlementTransactionActivity screen = step(SettlementTransactionActivity.class, 4);
+        AppDriver.click(screen, R.id.rb_settlement_transaction_yes);
+        AppDriver.click(screen, R.id.btn_next);
+        assertEquals("Yes", MyApplication.dataObject.get("SettlementTransaction"));
+        Activity receipt = AppDriver.followNext();
+        assertEquals(SettlementReceiptActivity.class, receipt.getClass());
+        AppDriver.click(receipt, R.id.btn_submit);
+        assertEquals(receipt.getString(R.string.take_atleast_one_photo), AppDriver.dialogText());
+        assertFalse(MyApplication.dataObject.containsKey("SettelementRecieptImageList"));
+
+        AppDriver.click(screen, R.id.rb_settlement_transaction_no);
+        AppDriver.click(screen, R.id.btn_next);
+        assertEquals("No", MyApplication.dataObject.get("SettlementTransaction"));
+        assertTrue(button(4).isSelected());
+    }
+
+    @Test
+    public void missingReactivationPartIsPayableAndTheAmountIsChecked() {
+        openCase(5006);
+        Intent intent = new Intent(AppDriver.app(), BFOutgoingPartsActivity.class);
+        intent.putExtra("workflow_selected_id", 2);
+        intent.putExtra("for_activity", true);
+        BFOutgoingPartsActivity parts = AppDriver.start(BFOutgoingPartsActivity.class, intent);
+        ListView list = parts.findViewById(R.id.lst_view);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.chk_missing).performClick();
+        AppDriver.click(parts, R.id.btn_save_and_continue);
+        assertTrue(((List<CaseListResponse.BOM>) MyApplication.dataObject.get("bom_details")).get(0).getMissing());
+
+        Activity recovery = AppDriver.followNext();
+        assertEquals(RecoveryReactivationActivity.class, recovery.getClass());
+        assertEquals("Rs1500.0", ((TextView) recovery.findViewById(R.id.tv_total_payable_amount)).getText().toString());
+        while (AppDriver.takeNext() != null) {
+            // the home screen the drawer opened
+        }
+        AppDriver.type(recovery, R.id.et_paid_amount, "1600");
+        AppDriver.click(recovery, R.id.btn_save_next);
+        assertEquals("Paid Amount cannot be more than payable amount", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, AppDriver.nextStarted());
+
+        AppDriver.type(recovery, R.id.et_paid_amount, "0");
+        AppDriver.click(recovery, R.id.btn_save_next);
+        assertEquals("0", MyApplication.dataObject.get("PaidAmount"));
+        assertTrue(button(2).isSelected());
+        assertTrue(recovery.isFinishing());
+        assertTrue(parts.isFinishing());
+    }
+
+    @Test
+    public void deInstallationOtpIsGeneratedForTheMerchantAndVerified() {
+        StubBackend backend = openCase(5002);
+        DeinstallationOTPActivity screen = step(DeinstallationOTPActivity.class, 2);
+        AppDriver.click(screen, R.id.rdb_with_otp);
+        AppDriver.click(screen, R.id.btn_generate_otp);
+        AppDriver.waitUntil(() -> screen.findViewById(R.id.ll_submit).getVisibility() == View.VISIBLE);
+        JsonObject sent = backend.received("Account/OTPRequest").get(0);
+        assertEquals("2703", sent.get("OTPRequestType").getAsString());
+        assertEquals(5002, sent.get("CaseId").getAsInt());
+
+        AppDriver.type(screen, R.id.et_otp, backend.lastOtp(MyApplication.sharedPreference.getString("Username")));
+        AppDriver.click(screen, R.id.btn_submit);
+        AppDriver.waitUntil(() -> Boolean.TRUE.equals(MyApplication.dataObject.get("IsDeinstallationOTPVerified")));
+        assertEquals("88", MyApplication.dataObject.get("DeInstallReason"));
+        assertTrue(button(2).isSelected());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** Logs in, downloads master data as the app does, and selects the case as the case list does. */
+    private static StubBackend openCase(int caseId) {
+        StubBackend backend = AppDriver.prepare();
+        assertEquals(MasterDataSyncActivity.class.getName(), AppDriver.logIn("engineer", "Engineer@123"));
+        AppDriver.followNext();
+        AppDriver.waitUntil(() -> AppDriver.nextStarted() != null);
+        for (JsonElement c : JsonParser.parseReader(new InputStreamReader(
+                WorkflowStepsOneTest.class.getResourceAsStream("/backend/cases.json"), StandardCharsets.UTF_8)).getAsJsonArray()) {
+            CaseListResponse.CaseList row = new Gson().fromJson(c, CaseListResponse.CaseList.class);
+            if (row.getCaseId() == caseId) {
+                MyApplication.dataObject.clear();
+                MyApplication.caseList = row;
+                MyApplication.sharedPreference.putInt("type", row.getCaseTypeGroupId());
+                MyApplication.sharedPreference.putInt("type2", row.getCaseType2Id());
+                MyApplication.sharedPreference.putInt("type3", row.getCaseType3Id());
+                MyApplication.sharedPreference.putInt("case_id", caseId);
+            }
+        }
+        while (AppDriver.takeNext() != null) {
+            // the screens the login opened
+        }
+        return backend;
+    }
+
+    /** Opens a step screen as the workflow list does. */
+    private static <T extends Activity> T step(Class<T> type, int buttonId) {
+        Intent intent = new Intent(AppDriver.app(), type);
+        intent.putExtra("workflow_selected_id", buttonId);
+        return AppDriver.start(type, intent);
+    }
+
+    private static CaseListResponse.ButtonList button(int id) {
+        for (CaseListResponse.ButtonList b : MyApplication.caseList.getButtonList()) {
+            if (b.getId() == id) {
+                return b;
+            }
+        }
+        throw new AssertionError("no button " + id);
+    }
+}
