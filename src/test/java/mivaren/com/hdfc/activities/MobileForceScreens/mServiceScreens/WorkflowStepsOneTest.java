@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -31,16 +32,19 @@ import mivaren.com.hdfc.AppDriver;
 import mivaren.com.hdfc.activities.MasterDataSyncActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.BFOutgoingPartsActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.DeInstallReasonActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HDFCInstallationItemActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.DeinstallationOTPActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.RecoveryReactivationActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.SettlementReceiptActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.SettlementTransactionActivity;
 import mivaren.com.hdfc.activities.MyApplication;
 import mivaren.com.hdfc.models.server_responses.CaseListResponse;
+import mivaren.com.hdfc.models.server_responses.Inventory;
+import mivaren.com.hdfc.models.database_models.SpinnerModel;
 import mivaren.com.hdfc.uat.R;
 import stubs.backend.StubBackend;
 
-/** Workflow steps of a case: de-installation reason, de-installation OTP, settlement, outgoing parts and their recovery. */
+/** Workflow steps of a case: installation terminal, de-installation reason, de-installation OTP, settlement, outgoing parts and their recovery. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowStepsOneTest {
 
@@ -130,6 +134,30 @@ public class WorkflowStepsOneTest {
         assertEquals("88", MyApplication.dataObject.get("DeInstallReason"));
         assertTrue(button(2).isSelected());
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void installationTerminalIsPickedFromTheInventory() {
+        StubBackend backend = openCase(5001);
+        HDFCInstallationItemActivity screen = step(HDFCInstallationItemActivity.class, 1);
+        Spinner serials = screen.findViewById(R.id.spn_serial_no);
+        Spinner versions = screen.findViewById(R.id.spn_version_no);
+        AppDriver.waitUntil(() -> versions.getAdapter() != null && versions.getAdapter().getCount() > 0);
+        String serial = ((SpinnerModel) serials.getSelectedItem()).getValue();
+        AppDriver.click(screen, R.id.btn_done);
+        assertEquals(screen.getString(R.string.select_install_terminal), AppDriver.dialogText());
+
+        ((CheckBox) screen.findViewById(R.id.chkParts)).setChecked(true);
+        AppDriver.click(screen, R.id.btn_done);
+        List<Inventory> parts = (List<Inventory>) MyApplication.dataObject.get("installation_parts");
+        assertEquals(serial, parts.get(0).getSerialNo());
+        assertTrue(parts.get(0).getIsTerminalSelected());
+        assertEquals(((SpinnerModel) versions.getSelectedItem()).getValue(), MyApplication.dataObject.get("AppVersion"));
+        assertEquals(2, parts.size());
+        AppDriver.waitUntil(() -> button(1).isSelected());
+        JsonObject auth = backend.received("MobObpRequest/GetApiRequest").get(0);
+        assertEquals(serial, auth.get("SerialNumber").getAsString());
+        assertEquals("70012345", auth.get("TID").getAsString());
     }
 
     /** Logs in, downloads master data as the app does, and selects the case as the case list does. */
