@@ -26,12 +26,14 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import mivaren.com.hdfc.AppDriver;
 import mivaren.com.hdfc.activities.MasterDataSyncActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.BFOutgoingPartsActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.DeInstallReasonActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HDFCBFInstallationItemActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HDFCInstallationItemActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.DeinstallationOTPActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.RecoveryReactivationActivity;
@@ -44,7 +46,7 @@ import mivaren.com.hdfc.models.database_models.SpinnerModel;
 import mivaren.com.hdfc.uat.R;
 import stubs.backend.StubBackend;
 
-/** Workflow steps of a case: installation terminal, de-installation reason, de-installation OTP, settlement, outgoing parts and their recovery. */
+/** Workflow steps of a case: installation terminal (and its Base24 retries), de-installation reason, de-installation OTP, settlement, outgoing parts and their recovery. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowStepsOneTest {
 
@@ -158,6 +160,26 @@ public class WorkflowStepsOneTest {
         JsonObject auth = backend.received("MobObpRequest/GetApiRequest").get(0);
         assertEquals(serial, auth.get("SerialNumber").getAsString());
         assertEquals("70012345", auth.get("TID").getAsString());
+    }
+
+    @Test
+    public void breakFixTerminalAuthorisationStopsRetryingWhenTheNetworkFails() {
+        StubBackend backend = openCase(5003);
+        BFOutgoingPartsActivity parts = step(BFOutgoingPartsActivity.class, 2);
+        ListView list = parts.findViewById(R.id.lst_view);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.chk_bad).performClick();
+        AppDriver.click(parts, R.id.btn_save_and_continue);
+        assertTrue(button(2).isSelected());
+        HDFCBFInstallationItemActivity screen = step(HDFCBFInstallationItemActivity.class, 1);
+        Spinner versions = screen.findViewById(R.id.spn_version_no);
+        AppDriver.waitUntil(() -> versions.getAdapter() != null && versions.getAdapter().getCount() > 0);
+        backend.stop();
+        AppDriver.click(screen, R.id.btn_done);
+        AppDriver.waitUntil(() -> AppDriver.dialogText() != null && AppDriver.dialogText().startsWith("BASE 24 could not be connected"));
+        assertEquals(3, HDFCBFInstallationItemActivity.getRetryCount(screen));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        AppDriver.idle();
+        assertEquals("ING-M2500", ((List<Inventory>) MyApplication.dataObject.get("installation_bf_parts")).get(0).getPartNo());
     }
 
     /** Logs in, downloads master data as the app does, and selects the case as the case list does. */
