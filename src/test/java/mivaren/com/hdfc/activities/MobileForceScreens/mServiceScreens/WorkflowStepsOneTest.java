@@ -36,6 +36,7 @@ import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScree
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HDFCBFInstallationItemActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HDFCInstallationItemActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.DeinstallationOTPActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.ReactivationOTPActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.RecoveryReactivationActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.SettlementReceiptActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.SettlementTransactionActivity;
@@ -46,7 +47,7 @@ import mivaren.com.hdfc.models.database_models.SpinnerModel;
 import mivaren.com.hdfc.uat.R;
 import stubs.backend.StubBackend;
 
-/** Workflow steps of a case: installation terminal (and its Base24 retries), de-installation reason, de-installation OTP, settlement, outgoing parts and their recovery. */
+/** Workflow steps of a case: installation terminal (and its Base24 retries), de-installation reason, de-installation OTP, reactivation OTP, settlement, outgoing parts and their recovery. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowStepsOneTest {
 
@@ -180,6 +181,25 @@ public class WorkflowStepsOneTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
         AppDriver.idle();
         assertEquals("ING-M2500", ((List<Inventory>) MyApplication.dataObject.get("installation_bf_parts")).get(0).getPartNo());
+    }
+
+    @Test
+    public void reactivationOtpBlankIsRefusedAndTheSentOneVerifies() {
+        StubBackend backend = openCase(5006);
+        ReactivationOTPActivity screen = step(ReactivationOTPActivity.class, 2);
+        AppDriver.click(screen, R.id.rdb_with_otp);
+        AppDriver.click(screen, R.id.btn_generate_otp);
+        AppDriver.waitUntil(() -> screen.findViewById(R.id.ll_submit).getVisibility() == View.VISIBLE);
+        assertEquals(5006, backend.received("Account/OTPRequest").get(0).get("CaseId").getAsInt());
+
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals("Please enter OTP", "" + ((TextInputLayout) screen.findViewById(R.id.til_otp)).getError());
+        assertTrue(backend.received("Account/VerifyOTP").isEmpty());
+
+        AppDriver.type(screen, R.id.et_otp, backend.lastOtp(MyApplication.sharedPreference.getString("Username")));
+        AppDriver.click(screen, R.id.btn_submit);
+        AppDriver.waitUntil(() -> Boolean.TRUE.equals(MyApplication.dataObject.get("IsReactivationOTPVerified")));
+        assertTrue(button(2).isSelected());
     }
 
     /** Logs in, downloads master data as the app does, and selects the case as the case list does. */
