@@ -34,9 +34,11 @@ import mivaren.com.hdfc.activities.MasterDataSyncActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.BFOutgoingPartsActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.DeInstallReasonActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HDFCBFInstallationItemActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HDFCDeInstallationItemsActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HDFCInstallationItemActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.DeinstallationOTPActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.ReactivationOTPActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.RecoveryActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.RecoveryReactivationActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.SettlementReceiptActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.SettlementTransactionActivity;
@@ -47,7 +49,7 @@ import mivaren.com.hdfc.models.database_models.SpinnerModel;
 import mivaren.com.hdfc.uat.R;
 import stubs.backend.StubBackend;
 
-/** Workflow steps of a case: installation terminal (and its Base24 retries), de-installation reason, de-installation OTP, reactivation OTP, settlement, outgoing parts and their recovery. */
+/** Workflow steps of a case: installation terminal (and its Base24 retries), de-installation pickup parts and reason, de-installation OTP, reactivation OTP, settlement, outgoing parts and their recovery. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowStepsOneTest {
 
@@ -199,6 +201,27 @@ public class WorkflowStepsOneTest {
         AppDriver.type(screen, R.id.et_otp, backend.lastOtp(MyApplication.sharedPreference.getString("Username")));
         AppDriver.click(screen, R.id.btn_submit);
         AppDriver.waitUntil(() -> Boolean.TRUE.equals(MyApplication.dataObject.get("IsReactivationOTPVerified")));
+        assertTrue(button(2).isSelected());
+    }
+
+    @Test
+    public void deInstallationPickupBadPartGoesToRecoveryAndGoodPartsCloseTheStep() {
+        openCase(5002);
+        HDFCDeInstallationItemsActivity screen = step(HDFCDeInstallationItemsActivity.class, 2);
+        ListView list = screen.findViewById(R.id.lst_deinstall_item);
+        View row = list.getAdapter().getView(0, null, list);
+        row.findViewById(R.id.chk_condition).performClick();
+        AppDriver.click(screen, R.id.btn_next);
+        JsonObject saved = new Gson().toJsonTree(MyApplication.dataObject.get("PickupPartDetails")).getAsJsonArray().get(0).getAsJsonObject();
+        assertTrue(saved.get("IsBad").getAsBoolean());
+        assertEquals(35, saved.get("ConditionId").getAsInt());
+        assertEquals(RecoveryActivity.class.getName(), AppDriver.takeNext());
+
+        row.findViewById(R.id.chk_condition).performClick();
+        AppDriver.click(screen, R.id.btn_next);
+        saved = new Gson().toJsonTree(MyApplication.dataObject.get("PickupPartDetails")).getAsJsonArray().get(0).getAsJsonObject();
+        assertEquals(34, saved.get("ConditionId").getAsInt());
+        assertEquals("88", MyApplication.dataObject.get("DeInstallReason"));
         assertTrue(button(2).isSelected());
     }
 
