@@ -42,6 +42,7 @@ import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScree
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.RecoveryReactivationActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.SettlementReceiptActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.SettlementTransactionActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.TransactionRecieptActivity1;
 import mivaren.com.hdfc.activities.MyApplication;
 import mivaren.com.hdfc.models.server_responses.CaseListResponse;
 import mivaren.com.hdfc.models.server_responses.Inventory;
@@ -49,7 +50,7 @@ import mivaren.com.hdfc.models.database_models.SpinnerModel;
 import mivaren.com.hdfc.uat.R;
 import stubs.backend.StubBackend;
 
-/** Workflow steps of a case: installation terminal (and its Base24 retries), de-installation pickup parts and reason, de-installation OTP, reactivation OTP, settlement, outgoing parts and their recovery. */
+/** Workflow steps of a case: installation terminal (and its Base24 retries), de-installation pickup parts and reason, de-installation OTP, reactivation OTP, settlement, transaction receipts, outgoing parts and their recovery. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowStepsOneTest {
 
@@ -223,6 +224,15 @@ public class WorkflowStepsOneTest {
         assertEquals(34, saved.get("ConditionId").getAsInt());
         assertEquals("88", MyApplication.dataObject.get("DeInstallReason"));
         assertTrue(button(2).isSelected());
+    }
+
+    @Test
+    public void transactionReceiptsNeedTheTestChargeSlipPhoto() {
+        openCase(5001);
+        TransactionRecieptActivity1 screen = step(TransactionRecieptActivity1.class, 3);
+        AppDriver.click(screen, R.id.btn_save_and_continue);
+        assertEquals("Please take 'Test Charge Slip' photo!", AppDriver.dialogText());
+        assertFalse(MyApplication.dataObject.containsKey("FssImageList"));
     }
 
     /** Logs in, downloads master data as the app does, and selects the case as the case list does. */
