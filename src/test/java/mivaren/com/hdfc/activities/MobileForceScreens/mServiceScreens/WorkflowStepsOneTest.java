@@ -106,7 +106,7 @@ public class WorkflowStepsOneTest {
 
         Activity recovery = AppDriver.followNext();
         assertEquals(RecoveryReactivationActivity.class, recovery.getClass());
-        assertEquals("Rs1500.0", ((TextView) recovery.findViewById(R.id.tv_total_payable_amount)).getText().toString());
+        assertEquals(recovery.getString(R.string.Rs) + "1500.0", ((TextView) recovery.findViewById(R.id.tv_total_payable_amount)).getText().toString());
         while (AppDriver.takeNext() != null) {
             // the home screen the drawer opened
         }
