@@ -2,10 +2,12 @@ package app.core;
 
 import java.util.List;
 
+import kotlin.ranges.IntRange;
+
 public interface ChainedEntry {
     List getChildren();
 
-    ChainRecord getRecord();
+    IntRange getRecord();
 
     String getValue();
 

@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+import androidx.constraintlayout.core.widgets.ConstraintWidgetContainer;
+
 /**
  * Contract for dispatching a container, attaching a widget, and cancelling.
  */

@@ -2,18 +2,23 @@ package app.core;
 
 import java.io.Serializable;
 
+import com.google.common.base.Function;
+import com.google.common.base.Objects;
+import com.google.common.base.Preconditions;
+import com.google.common.collect.Ordering;
+
 /**
  * An ordering that orders elements by applying an order first to the result
  * returned by a function on those elements.
  */
-public final class FunctionOrdering<F, T> extends OrderingBase<F> implements Serializable {
+public final class FunctionOrdering<F, T> extends Ordering<F> implements Serializable {
 
-    final ValueFunction<F, ? extends T> function;
-    final OrderingBase<T> ordering;
+    final Function<F, ? extends T> function;
+    final Ordering<T> ordering;
 
-    public FunctionOrdering(ValueFunction<F, ? extends T> function, OrderingBase<T> ordering) {
-        this.function = (ValueFunction) Checks.checkNotNull(function);
-        this.ordering = (OrderingBase) Checks.checkNotNull(ordering);
+    public FunctionOrdering(Function<F, ? extends T> function, Ordering<T> ordering) {
+        this.function = (Function) Preconditions.checkNotNull(function);
+        this.ordering = (Ordering) Preconditions.checkNotNull(ordering);
     }
 
     @Override
@@ -39,7 +44,7 @@ public final class FunctionOrdering<F, T> extends OrderingBase<F> implements Ser
 
     @Override
     public int hashCode() {
-        return ObjectUtil.hashOf(this.function, this.ordering);
+        return Objects.hashCode(this.function, this.ordering);
     }
 
     @Override

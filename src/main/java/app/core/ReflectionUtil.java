@@ -6,6 +6,8 @@ import java.lang.reflect.Field;
 import java.util.Collection;
 import java.util.Map;
 
+import com.google.common.collect.Multimap;
+
 public abstract class ReflectionUtil {
     /**
      * Looks only at fields declared on clazz itself, not inherited ones. A missing field raises
