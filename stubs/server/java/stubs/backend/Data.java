@@ -33,6 +33,10 @@ final class Data {
     /** CaseId -> the Data of each SubmitToSave, oldest first. */
     final Map<Integer, List<JsonObject>> submissions = new HashMap<>();
     int nextId = 9000;
+    /** Session token -> the app version its Account/Login sent. */
+    final Map<String, String> loginVersions = new HashMap<>();
+    /** User name -> server-driven actions not yet delivered (StubBackend.queueAction). */
+    final Map<String, List<JsonObject>> pendingActions = new HashMap<>();
 
     Data(StubBackend backend) {
         server = StubBackend.readJson("server.json").getAsJsonObject();

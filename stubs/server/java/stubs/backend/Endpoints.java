@@ -215,14 +215,20 @@ final class Endpoints {
             return typed(LoginResponse.class, answer(203, "Invalid username or password", null));
         }
         if (versionBelow(request.getAppversion(), data().server.get("MinAppVersion").getAsString())) {
-            JsonObject update = new JsonObject();
-            update.addProperty("AppURL", data().server.get("AppURL").getAsString());
-            return typed(LoginResponse.class, answer(202, data().server.get("LatestAppVersion").getAsString(), update));
+            return updateAnswer();
         }
+        if (call.token != null) data().loginVersions.put(call.token, request.getAppversion());
         // A two-factor user's session starts only with Account/OTPVerify (the app then asks Account/RequestOTP for the code).
         boolean twoFactor = Data.login(user).get("IsTwoFactorAuth").getAsInt() == 1;
         if (!twoFactor && call.token != null && backend.tokens.containsKey(call.token)) backend.tokens.put(call.token, Data.name(user));
         return loginAnswer(user);
+    }
+
+    /** 202: the app must be updated; the message is the latest version, AppURL its download path on the file host. */
+    private JsonElement updateAnswer() {
+        JsonObject update = new JsonObject();
+        update.addProperty("AppURL", data().server.get("AppURL").getAsString());
+        return typed(LoginResponse.class, answer(202, data().server.get("LatestAppVersion").getAsString(), update));
     }
 
     private static boolean versionBelow(String version, String minimum) {
@@ -262,6 +268,9 @@ final class Endpoints {
         TwoFactorOtpValidateRequest request = backend.gson.fromJson(call.body, TwoFactorOtpValidateRequest.class);
         JsonObject user = data().user(request.getUserName());
         String expected = user == null ? null : backend.lastOtps.get(Data.name(user));
+        if (versionBelow(data().loginVersions.get(call.token), data().server.get("MinAppVersion").getAsString())) {
+            return updateAnswer();
+        }
         if (expected == null || !expected.equals(request.getOTP())) {
             return typed(LoginResponse.class, answer(203, "Invalid OTP. Please enter the correct OTP", null));
         }

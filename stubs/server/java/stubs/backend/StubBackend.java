@@ -158,6 +158,23 @@ public final class StubBackend {
         return "bearer " + token;
     }
 
+    /** Changes a server setting of server.json (e.g. MinAppVersion when a new app version is published). */
+    public void setting(String key, String value) {
+        if (server == null) admin("setting", key + "=" + value);
+        else synchronized (this) { data.server.addProperty(key, value); }
+    }
+
+    /** Queues a server-driven action (ActionTypeId) for the user; the user's next answer with an ActionList carries it. */
+    public void queueAction(String userName, String actionTypeId) {
+        if (server == null) admin("queueAction", userName + "=" + actionTypeId);
+        else synchronized (this) {
+            JsonObject a = new JsonObject();
+            a.addProperty("ActionTypeId", actionTypeId);
+            a.addProperty("ActionCreationTime", Data.now());
+            data.pendingActions.computeIfAbsent(userName.toLowerCase(), k -> new ArrayList<>()).add(a);
+        }
+    }
+
     /** Calls the admin path of the server that serves the port (for a client instance). */
     private String admin(String op, String arg) {
         try {
@@ -182,6 +199,8 @@ public final class StubBackend {
             case "received": return gson.toJson(received(arg));
             case "issueToken": return issueTokenFor(arg);
             case "stop": new Thread(this::stop).start(); return "ok";
+            case "setting": setting(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); return "ok";
+            case "queueAction": queueAction(arg.substring(0, arg.indexOf('=')), arg.substring(arg.indexOf('=') + 1)); return "ok";
             default: return null;
         }
     }
@@ -280,6 +299,10 @@ public final class StubBackend {
             JsonElement answer;
             synchronized (this) {
                 answer = endpoints.dispatch(call);
+                List<JsonObject> queued = call.user == null ? null : data.pendingActions.remove(call.user);
+                if (queued != null && answer != null && answer.isJsonObject() && answer.getAsJsonObject().has("ActionList")) {
+                    queued.forEach(answer.getAsJsonObject().getAsJsonArray("ActionList")::add);
+                } else if (queued != null) data.pendingActions.put(call.user, queued);
             }
             if (answer == null) json(ex, 404, "{\"Message\":\"No HTTP resource was found that matches the request URI.\"}");
             else json(ex, 200, gson.toJson(answer));
