@@ -449,6 +449,7 @@ public class LeaveRequestActivity extends NavigationDrawerActivity implements Vi
         // findViewById needs these views to exist. The setup methods after that depend on the
         // views being found.
         getLayoutInflater().inflate(R.layout.activity_leave_request, frameContainer);
+        fromDate = toDate = "";
         MyApplication.pushActivity(this);
         initViews();
         setupNavigation();
