@@ -231,7 +231,7 @@ public abstract class CaseListDb {
                         + " where user_id=?"
                         + " and address=?"
                         + " and is_deleted!=1"
-                        + " and case_type1='" + caseTypeId + "'"
+                        + " and case_type1_id='" + caseTypeId + "'"
                         + " order by schedule_date";
             }
 
