@@ -184,4 +184,15 @@ public class RouteCalendarMapJobsTest {
         marker = map(AppDriver.start(MapActivity.class, intent)).getMarkers().get(0);
         assertAt(new LatLng(AppDriver.LAT, AppDriver.LNG), marker.getPosition());
     }
+
+    @Test
+    public void mapsDrawNoCaseAndNoAddressWithoutTheLocationPermission() throws Exception {
+        CaseListActivity list = reactivationCases();
+        org.robolectric.Shadows.shadowOf(AppDriver.app()).denyPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppDriver.click(list, R.id.ll_map);
+        assertEquals(List.of(), map((OptimizationMapsActivity) AppDriver.followNext()).getMarkers());
+        Intent intent = new Intent(AppDriver.app(), MapActivity.class).putExtra(AppConstants.ADDRESS, "9 Linking Road, Khar, Mumbai");
+        assertEquals(List.of(), map(AppDriver.start(MapActivity.class, intent)).getMarkers());
+    }
 }
