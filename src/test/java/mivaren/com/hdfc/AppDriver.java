@@ -86,6 +86,8 @@ public final class AppDriver {
         fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         fix.setAccuracy(5);
         slm.simulateLocation(fix);
+        // A device creates the manifest's providers at start; Robolectric only on first use (Picasso.get() needs its own).
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, app().getPackageName() + ".com.squareup.picasso");
         return backend;
     }
 
