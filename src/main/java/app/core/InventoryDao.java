@@ -294,7 +294,9 @@ public abstract class InventoryDao {
             cursor = db(context).rawQuery("select " + DatabaseHelper.COL_INVENTORY_DATA + " from " + DatabaseHelper.TBL_INVENTORY
                     + (where != null ? " where " + where : "") + " order by rowid", whereArgs);
             while (cursor.moveToNext()) {
-                inventories.add(new Gson().fromJson(StringCipher.decrypt(cursor.getString(0), KEY), Inventory.class));
+                Inventory inventory = new Gson().fromJson(StringCipher.decrypt(cursor.getString(0), KEY), Inventory.class);
+                if (inventory.getSelectedQuantity() == null) inventory.setSelectedQuantity(""); // stock not yet chosen: the part lists compare it as text
+                inventories.add(inventory);
             }
         } catch (Exception e) {
             e.getMessage();

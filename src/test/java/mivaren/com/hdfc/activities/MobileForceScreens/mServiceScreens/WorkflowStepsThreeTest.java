@@ -1,0 +1,245 @@
+package mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import mivaren.com.hdfc.AppDriver;
+import mivaren.com.hdfc.activities.MasterDataSyncActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.BFInstallAddMorePartActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.DeinstallationOTPActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.DeinstallationPaymentActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HDFCBFInstallationItemActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HDFCInstallationItemActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.InstallAddMorePartActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.QRInstallAddMorePartActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.ReactivationOTPActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.ReactivationPaymentActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.RecoveryReactivationActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.SwapOutgoingPartsActivity;
+import mivaren.com.hdfc.activities.MyApplication;
+import mivaren.com.hdfc.models.database_models.SpinnerModel;
+import mivaren.com.hdfc.models.server_responses.CaseListResponse;
+import mivaren.com.hdfc.models.server_responses.Inventory;
+import mivaren.com.hdfc.uat.R;
+import stubs.backend.StubBackend;
+
+/** Workflow steps, part one continued: extra parts (installation, break-fix, QR), swap outgoing parts, de-installation and reactivation payments. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkflowStepsThreeTest {
+
+    @Test
+    public void installationExtraPartIsAddedWithItsQuantity() {
+        openCase(5001);
+        HDFCInstallationItemActivity terminal = step(HDFCInstallationItemActivity.class, 1);
+        ((CheckBox) terminal.findViewById(R.id.chkParts)).setChecked(true);
+        AppDriver.click(terminal, R.id.btnaddparts);
+        InstallAddMorePartActivity screen = (InstallAddMorePartActivity) AppDriver.followNext();
+        pickPart(screen, "Consumable");
+        AppDriver.click(screen, R.id.btn_add);
+        quantity(screen, "2");
+        AppDriver.click(screen, R.id.btn_done);
+        assertTrue(screen.isFinishing());
+        List<Inventory> saved = (List<Inventory>) MyApplication.dataObject.get("install_add_more_parts");
+        assertEquals("PAPER-ROLL", saved.get(0).getPartNo());
+        assertEquals("2", saved.get(0).getSelectedQuantity());
+    }
+
+    @Test
+    public void breakFixExtraPartNeedsAQuantityWithinStock() {
+        openCase(5003);
+        HDFCBFInstallationItemActivity terminal = step(HDFCBFInstallationItemActivity.class, 1);
+        AppDriver.click(terminal, R.id.btnaddparts);
+        BFInstallAddMorePartActivity screen = (BFInstallAddMorePartActivity) AppDriver.followNext();
+        pickPart(screen, "Accessory");
+        AppDriver.click(screen, R.id.btn_add);
+        quantity(screen, "4");
+        AppDriver.click(screen, R.id.btn_done);
+        assertFalse("more than the 3 in stock", screen.isFinishing());
+        assertFalse(MyApplication.dataObject.containsKey("bf_add_more_parts"));
+
+        quantity(screen, "3");
+        AppDriver.click(screen, R.id.btn_done);
+        assertTrue(screen.isFinishing());
+        assertEquals("ACC-CHG-01", ((List<Inventory>) MyApplication.dataObject.get("bf_add_more_parts")).get(0).getPartNo());
+    }
+
+    @Test
+    public void qrPartIsAddedOnceAndMarksItsStep() {
+        openCase(5001);
+        QRInstallAddMorePartActivity screen = step(QRInstallAddMorePartActivity.class, 188);
+        AppDriver.click(screen, R.id.btn_done);
+        assertEquals("Please select QR", alertThenOk());
+        pickPart(screen, "QR");
+        AppDriver.click(screen, R.id.btn_add);
+        AppDriver.click(screen, R.id.btn_add);
+        assertEquals(screen.getString(R.string.part_already_exist), alertThenOk());
+        assertEquals(1, ((ListView) screen.findViewById(R.id.listCase)).getAdapter().getCount());
+
+        quantity(screen, "1");
+        AppDriver.click(screen, R.id.btn_done);
+        assertTrue(screen.isFinishing());
+        assertEquals("QR-STD-01", ((List<Inventory>) MyApplication.dataObject.get("install_add_more_parts")).get(0).getPartNo());
+        assertTrue(button(188).isSelected());
+    }
+
+    @Test
+    public void swapOutgoingGoodPartsCloseTheStepAndAMissingOneIsPayable() {
+        openCase(5006);
+        SwapOutgoingPartsActivity screen = step(SwapOutgoingPartsActivity.class, 2);
+        ListView list = screen.findViewById(R.id.lst_view);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.chk_good).performClick();
+        AppDriver.click(screen, R.id.btn_save_and_continue);
+        assertTrue(((List<CaseListResponse.BOM>) MyApplication.dataObject.get("bom_details")).get(0).isGoodChecked());
+        assertTrue(button(2).isSelected());
+        assertEquals(null, AppDriver.nextStarted());
+
+        list.getAdapter().getView(1, null, list).findViewById(R.id.chk_missing).performClick();
+        AppDriver.click(screen, R.id.btn_save_and_continue);
+        assertTrue(((List<CaseListResponse.BOM>) MyApplication.dataObject.get("bom_details")).get(1).getMissing());
+        assertEquals(RecoveryReactivationActivity.class.getName(), AppDriver.nextStarted());
+    }
+
+    @Test
+    public void deInstallationPaymentByChequeNeedsBankDetailsAPhotoAndASignature() throws Exception {
+        openCase(5002);
+        Intent intent = new Intent(AppDriver.app(), DeinstallationPaymentActivity.class);
+        intent.putExtra("workflow_selected_id", 2);
+        intent.putExtra("PaidAmount", "500");
+        DeinstallationPaymentActivity screen = AppDriver.start(DeinstallationPaymentActivity.class, intent);
+        assertTrue("Cheque/DD asks for the bank", screen.findViewById(R.id.et_bank_name).isShown());
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals(screen.getString(R.string.please_enter_bank_name), "" + ((TextInputLayout) screen.findViewById(R.id.til_bank_name)).getError());
+        AppDriver.type(screen, R.id.et_bank_name, "ICICI Bank");
+        AppDriver.type(screen, R.id.et_ifsc_code, "ICIC0000104");
+        AppDriver.type(screen, R.id.et_cheque_no, "004512");
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals(screen.getString(R.string.please_take_picture), alertThenOk());
+        Capture.photo(screen, R.id.ll_camera);
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals(screen.getString(R.string.please_take_signature), alertThenOk());
+        Capture.signature(screen, R.id.ll_signature);
+
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals(DeinstallationOTPActivity.class.getName(), AppDriver.nextStarted());
+        assertEquals("ICIC0000104", MyApplication.dataObject.get("IfscCode"));
+        assertEquals(1, ((List<?>) MyApplication.dataObject.get("DeInstallationMerchantPhotoList")).size());
+        assertEquals(1, ((List<?>) MyApplication.dataObject.get("DeInstallationMerchantSignatureList")).size());
+    }
+
+    @Test
+    public void reactivationPaymentByDebitNoteTakesTheMerchantsAccountAndTheRecoveredAmount() throws Exception {
+        openCase(5006);
+        Intent intent = new Intent(AppDriver.app(), ReactivationPaymentActivity.class);
+        intent.putExtra("workflow_selected_id", 2);
+        intent.putExtra("PaidAmount", "1500.0");
+        ReactivationPaymentActivity screen = AppDriver.start(ReactivationPaymentActivity.class, intent);
+        ((Spinner) screen.findViewById(R.id.spn_payment_mode)).setSelection(1);
+        AppDriver.idle();
+        assertTrue(screen.findViewById(R.id.et_account_no).isShown());
+        assertEquals("50100002347", ((TextView) screen.findViewById(R.id.et_account_no)).getText().toString());
+        assertFalse("the amount recovered is not edited here", screen.findViewById(R.id.et_amount).isEnabled());
+        Capture.photo(screen, R.id.ll_camera);
+        Capture.signature(screen, R.id.ll_signature);
+
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals(ReactivationOTPActivity.class.getName(), AppDriver.nextStarted());
+        assertEquals("2", MyApplication.dataObject.get("ReactivationPaymentModeId"));
+        assertEquals("Cafe Mocha Corner", MyApplication.dataObject.get("AccountName"));
+        assertEquals(1, ((List<?>) MyApplication.dataObject.get("ReactivationMerchantSignatureList")).size());
+    }
+
+    /** The alert's message, after which the user taps its OK. */
+    private static String alertThenOk() {
+        String text = AppDriver.dialogText();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        AppDriver.idle();
+        return text;
+    }
+
+    /** Chooses the category in the screen's cascade and waits for the part it leads to. */
+    private static void pickPart(Activity screen, String category) {
+        Spinner categories = screen.findViewById(R.id.spn_category);
+        AppDriver.waitUntil(() -> categories.getAdapter() != null);
+        for (int i = 0; i < categories.getAdapter().getCount(); i++) {
+            if (category.equals(((SpinnerModel) categories.getAdapter().getItem(i)).getValue())) {
+                categories.setSelection(i);
+            }
+        }
+        Spinner machines = screen.findViewById(R.id.spn_machine_name);
+        AppDriver.waitUntil(() -> machines.getSelectedItem() != null
+                && category.equals(partCategoryOf((SpinnerModel) machines.getSelectedItem())));
+    }
+
+    private static String partCategoryOf(SpinnerModel part) {
+        return app.core.InventoryDao.findByIdAndStatus(AppDriver.app(), part.getId(), 48, 34).getPartCategory();
+    }
+
+    /** Types the quantity into the first added part's row. */
+    private static void quantity(Activity screen, String qty) {
+        ListView list = screen.findViewById(R.id.listCase);
+        ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txtQty)).setText(qty);
+    }
+
+    /** Logs in, downloads master data and inventory as the app does, and selects the case as the case list does. */
+    private static StubBackend openCase(int caseId) {
+        StubBackend backend = AppDriver.prepare();
+        assertEquals(MasterDataSyncActivity.class.getName(), AppDriver.logIn("engineer", "Engineer@123"));
+        AppDriver.followNext();
+        AppDriver.waitUntil(() -> AppDriver.nextStarted() != null);
+        for (JsonElement c : JsonParser.parseReader(new InputStreamReader(
+                WorkflowStepsThreeTest.class.getResourceAsStream("/backend/cases.json"), StandardCharsets.UTF_8)).getAsJsonArray()) {
+            CaseListResponse.CaseList row = new Gson().fromJson(c, CaseListResponse.CaseList.class);
+            if (row.getCaseId() == caseId) {
+                MyApplication.dataObject.clear();
+                MyApplication.caseList = row;
+                MyApplication.sharedPreference.putInt("type", row.getCaseTypeGroupId());
+                MyApplication.sharedPreference.putInt("case_id", caseId);
+            }
+        }
+        while (AppDriver.takeNext() != null) {
+            // the screens the login opened
+        }
+        return backend;
+    }
+
+    /** Opens a step screen as the workflow list does. */
+    private static <T extends Activity> T step(Class<T> type, int buttonId) {
+        Intent intent = new Intent(AppDriver.app(), type);
+        intent.putExtra("workflow_selected_id", buttonId);
+        T screen = AppDriver.start(type, intent);
+        while (AppDriver.takeNext() != null) {
+            // the home screen the drawer opened
+        }
+        return screen;
+    }
+
+    private static CaseListResponse.ButtonList button(int id) {
+        for (CaseListResponse.ButtonList b : MyApplication.caseList.getButtonList()) {
+            if (b.getId() == id) {
+                return b;
+            }
+        }
+        throw new AssertionError("no button " + id);
+    }
+}
