@@ -1,0 +1,269 @@
+package mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.RadioButton;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.textfield.TextInputLayout;
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+
+import app.core.FileSavedModel;
+import app.core.QuizQuestion;
+import mivaren.com.hdfc.AppDriver;
+import mivaren.com.hdfc.activities.MasterDataSyncActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.AMCActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.AMCOTPActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CampaignQuestionActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CompetitveAnalysisActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CompleteObservationActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.PMCPicsActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.TempPMCActivity;
+import mivaren.com.hdfc.activities.MyApplication;
+import mivaren.com.hdfc.models.database_models.SpinnerModel;
+import mivaren.com.hdfc.models.server_responses.CaseListResponse;
+import mivaren.com.hdfc.uat.R;
+import stubs.backend.StubBackend;
+
+/** Workflow steps, part two continued: AMC payment and its OTP, competitive analysis, PMC photos, campaign questions, the PMC form. */
+@RunWith(RobolectricTestRunner.class)
+public class WorkflowStepsFourTest {
+
+    @Test
+    public void amcPaymentNeedsAmountPhotoSignatureAndTermsThenAsksForTheOtp() throws Exception {
+        openCase(5005, true);
+        AMCActivity screen = step(AMCActivity.class, 6);
+        assertEquals("Patel Medicals", ((TextView) screen.findViewById(R.id.et_account_name)).getText().toString());
+        assertFalse("taken from the merchant", screen.findViewById(R.id.et_account_name).isEnabled());
+        AppDriver.type(screen, R.id.et_bank_name, "HDFC Bank");
+        AppDriver.type(screen, R.id.et_ifsc_code, "HDFC0000060");
+        AppDriver.type(screen, R.id.et_cheque_no, "100234");
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals(screen.getString(R.string.please_enter_amount), "" + ((TextInputLayout) screen.findViewById(R.id.til_amount)).getError());
+        AppDriver.type(screen, R.id.et_amount, "1180");
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals(screen.getString(R.string.please_take_picture), alertThenOk());
+        Capture.photo(screen, R.id.ll_camera);
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals(screen.getString(R.string.please_take_signature), alertThenOk());
+        Capture.signature(screen, R.id.ll_signature);
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals(screen.getString(R.string.please_aceept_t_n_c), alertThenOk());
+
+        ((CheckBox) screen.findViewById(R.id.chk_terms_condition)).setChecked(true);
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals(AMCOTPActivity.class.getName(), AppDriver.nextStarted());
+        assertEquals("1180", MyApplication.dataObject.get("AMCAmount"));
+        List<FileSavedModel> signature = (List<FileSavedModel>) MyApplication.dataObject.get("AmcSignatureList");
+        assertTrue("the pad's drawing is kept", new File(signature.get(0).getFilePath()).length() > 0);
+        assertTrue(new File(((List<FileSavedModel>) MyApplication.dataObject.get("AmcImageList")).get(0).getFilePath()).length() > 0);
+    }
+
+    @Test
+    public void amcOtpIsSentOnOpenForTheMerchantAndVerified() {
+        StubBackend backend = openCase(5005, true);
+        AMCOTPActivity screen = step(AMCOTPActivity.class, 6);
+        AppDriver.waitUntil(() -> !backend.received("Account/OTPRequest").isEmpty());
+        JsonObject sent = backend.received("Account/OTPRequest").get(0);
+        assertEquals("2702", sent.get("OTPRequestType").getAsString());
+        assertEquals(5005, sent.get("CaseId").getAsInt());
+
+        AppDriver.click(screen, R.id.rdb_with_otp);
+        AppDriver.type(screen, R.id.et_otp, backend.lastOtp(MyApplication.sharedPreference.getString("Username")));
+        AppDriver.click(screen, R.id.btn_submit);
+        AppDriver.waitUntil(() -> Boolean.TRUE.equals(MyApplication.dataObject.get("IsAmcOTPVerified")));
+        assertTrue(button(6).isSelected());
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void amcWithoutOtpMarksTheStepUnverified() {
+        StubBackend backend = openCase(5005, true);
+        AMCOTPActivity screen = step(AMCOTPActivity.class, 6);
+        AppDriver.click(screen, R.id.rdb_without_otp);
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals(false, MyApplication.dataObject.get("IsAmcOTPVerified"));
+        assertTrue(button(6).isSelected());
+        assertTrue(screen.isFinishing());
+        assertTrue(backend.received("Account/VerifyOTP").isEmpty());
+    }
+
+    @Test
+    public void competitiveAnalysisNeedsContactCompetitionAndAPhoto() throws Exception {
+        openCase(5004, true);
+        Intent intent = new Intent(AppDriver.app(), CompetitveAnalysisActivity.class);
+        intent.putExtra("workflow_selected_id", 8).putExtra("heading", "Competitive Analysis");
+        CompetitveAnalysisActivity screen = AppDriver.start(CompetitveAnalysisActivity.class, intent);
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals(screen.getString(R.string.please_enter_contact_person_name), "" + ((TextInputLayout) screen.findViewById(R.id.til_contact_person_name)).getError());
+        AppDriver.type(screen, R.id.et_contact_person_name, "Rakesh Sharma");
+        AppDriver.type(screen, R.id.et_owner_staff, "Owner");
+        ((RadioButton) screen.findViewById(R.id.rb_shared_counter_yes)).setChecked(true);
+        ((RadioButton) screen.findViewById(R.id.rb_shared_competition_name_yes)).setChecked(true);
+        ((RadioButton) screen.findViewById(R.id.rb_competition_loan_no)).setChecked(true);
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals("Please select competition", alertThenOk());
+
+        select(screen, R.id.spn_competition, "Bank");
+        select(screen, R.id.spn_competition_name, "ICICI Bank");
+        select(screen, R.id.spn_competition_terminal_detail, "Countertop POS");
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals("Please take Picture", alertThenOk());
+        Capture.photo(screen, R.id.ll_camera);
+        AppDriver.click(screen, R.id.btn_submit);
+        assertTrue(screen.isFinishing());
+        assertEquals("ICICI Bank", MyApplication.dataObject.get("CompetitionName"));
+        assertEquals("YES", MyApplication.dataObject.get("IsSharedCounter"));
+        assertEquals(1, ((List<?>) MyApplication.dataObject.get("CompetativeAnalysisImageList")).size());
+        assertTrue(button(8).isSelected());
+    }
+
+    @Test
+    public void pmcPhotosTakeOneEachThenGoToTheObservation() throws Exception {
+        openCase(5004, false);
+        PMCPicsActivity screen = step(PMCPicsActivity.class, 5);
+        Capture.photo(screen, R.id.ll_EDC_camera);
+        Capture.photo(screen, R.id.ll_shop_camera);
+        AppDriver.click(screen, R.id.ll_EDC_camera);
+        assertEquals(screen.getString(R.string.max_1_pic), alertThenOk());
+
+        AppDriver.click(screen, R.id.btn_next);
+        assertEquals(CompleteObservationActivity.class.getName(), AppDriver.nextStarted());
+        assertTrue(((List<FileSavedModel>) MyApplication.dataObject.get("EdcImageList")).get(0).getFileName().startsWith("EdcImagePhoto_"));
+        assertEquals(1, ((List<?>) MyApplication.dataObject.get("ShopImageList")).size());
+        assertFalse("no QR photo taken", MyApplication.dataObject.containsKey("QrPmcImageList"));
+    }
+
+    @Test
+    public void campaignAnswersAreKeptAndTheStepMarked() {
+        openCase(5004, false);
+        CampaignQuestionActivity screen = step(CampaignQuestionActivity.class, 189);
+        RecyclerView list = screen.findViewById(R.id.rv_campaign);
+        assertEquals("the blank question is left out", 1, list.getAdapter().getItemCount());
+        RecyclerView.ViewHolder row = list.getAdapter().createViewHolder(list, 0);
+        list.getAdapter().bindViewHolder(row, 0);
+        assertEquals("Is the merchant aware of the EMI offer?", ((TextView) row.itemView.findViewById(R.id.tvQuestion)).getText().toString());
+        ((RadioButton) row.itemView.findViewById(R.id.rbYes)).setChecked(true);
+        ((TextView) row.itemView.findViewById(R.id.et_resolved)).setText("Explained again");
+
+        AppDriver.click(screen, R.id.btn_save_and_next);
+        assertTrue(screen.isFinishing());
+        QuizQuestion answer = ((List<QuizQuestion>) MyApplication.dataObject.get("CampaignQuestions")).get(0);
+        assertEquals("YES", answer.getResponse());
+        assertEquals("Explained again", answer.getRemarks());
+        assertTrue(button(189).isSelected());
+    }
+
+    @Test
+    public void pmcFormChecksTheEmailAndContactNumberThenKeepsTheAnswers() {
+        openCase(5004, false);
+        TempPMCActivity screen = AppDriver.start(TempPMCActivity.class);
+        TextInputLayout email = screen.findViewById(R.id.til_email_mpr);
+        TextInputLayout contact = screen.findViewById(R.id.til_contact_no);
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals("Enter Email ID For Email MPR", "" + email.getError());
+        AppDriver.type(screen, R.id.et_email_mpr, "owner@shop");
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals("Enter Valid Email ID For Email MPR", "" + email.getError());
+        AppDriver.type(screen, R.id.et_email_mpr, "owner@example.com");
+        AppDriver.type(screen, R.id.et_contact_no, "98190");
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals("Enter Valid Contact Number", "" + contact.getError());
+        assertFalse(MyApplication.dataObject.containsKey("EmailIdMPR"));
+
+        ((RadioButton) screen.findViewById(R.id.rb_emi_training_yes)).setChecked(true);
+        AppDriver.type(screen, R.id.et_contact_no, "9819000001");
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals("owner@example.com", MyApplication.dataObject.get("EmailIdMPR"));
+        assertEquals("9819000001", MyApplication.dataObject.get("ContactNumber"));
+        assertEquals("Yes", MyApplication.dataObject.get("IsEMITraining"));
+    }
+
+    private static void select(Activity screen, int spinnerId, String value) {
+        Spinner spinner = screen.findViewById(spinnerId);
+        AppDriver.waitUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1);
+        for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+            if (value.equals(((SpinnerModel) spinner.getAdapter().getItem(i)).getValue())) {
+                spinner.setSelection(i);
+            }
+        }
+        AppDriver.idle();
+    }
+
+    /** The alert's message, after which the user taps its OK. */
+    private static String alertThenOk() {
+        String text = AppDriver.dialogText();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        AppDriver.idle();
+        return text;
+    }
+
+    /** Logs in (through the login screen and master data download when the step needs them) and selects the case as the case list does. */
+    private static StubBackend openCase(int caseId, boolean throughLogin) {
+        StubBackend backend;
+        if (throughLogin) {
+            backend = AppDriver.prepare();
+            assertEquals(MasterDataSyncActivity.class.getName(), AppDriver.logIn("engineer", "Engineer@123"));
+            AppDriver.followNext();
+            AppDriver.waitUntil(() -> AppDriver.nextStarted() != null);
+        } else {
+            backend = SignedIn.as("engineer");
+        }
+        for (JsonElement c : JsonParser.parseReader(new InputStreamReader(
+                WorkflowStepsFourTest.class.getResourceAsStream("/backend/cases.json"), StandardCharsets.UTF_8)).getAsJsonArray()) {
+            CaseListResponse.CaseList row = new Gson().fromJson(c, CaseListResponse.CaseList.class);
+            if (row.getCaseId() == caseId) {
+                MyApplication.dataObject.clear();
+                MyApplication.caseList = row;
+                MyApplication.sharedPreference.putInt("type", row.getCaseTypeGroupId());
+                MyApplication.sharedPreference.putInt("case_id", caseId);
+            }
+        }
+        while (AppDriver.takeNext() != null) {
+            // the screens the login opened
+        }
+        return backend;
+    }
+
+    /** Opens a step screen as the workflow list does. */
+    private static <T extends Activity> T step(Class<T> type, int buttonId) {
+        Intent intent = new Intent(AppDriver.app(), type);
+        intent.putExtra("workflow_selected_id", buttonId);
+        T screen = AppDriver.start(type, intent);
+        while (AppDriver.takeNext() != null) {
+            // the home screen the drawer opened
+        }
+        return screen;
+    }
+
+    private static CaseListResponse.ButtonList button(int id) {
+        for (CaseListResponse.ButtonList b : MyApplication.caseList.getButtonList()) {
+            if (b.getId() == id) {
+                return b;
+            }
+        }
+        throw new AssertionError("no button " + id);
+    }
+}
