@@ -63,6 +63,7 @@ public final class AppDriver {
         ReflectionHelpers.setStaticField(DatabaseHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(AlertDialogs.class, "progressDialog", null);
         ReflectionHelpers.setStaticField(AppUtils.class, "progressDialog", null);
+        ReflectionHelpers.setStaticField(AppUtils.class, "sweetAlertDialog", null);
         MyApplication.activityStack = new Stack<>();
         MyApplication.headerToken = null;
         MyApplication.activeCounter = 0;
