@@ -237,4 +237,32 @@ public final class AppDriver {
         }
         return png;
     }
+
+    /** Opens the screen's floating menu (rfab_button) and taps the entry with this label. */
+    public static void tapFloatingMenu(Activity screen, int label) {
+        screen.findViewById(mivaren.com.hdfc.uat.R.id.rfab_button).performClick();
+        idle();
+        View entry = menuEntry(screen.getWindow().getDecorView(), screen.getString(label), false);
+        if (entry == null) {
+            throw new AssertionError("no menu entry " + screen.getString(label));
+        }
+        entry.performClick();
+        idle();
+    }
+
+    private static View menuEntry(View v, String text, boolean inMenu) {
+        inMenu |= v instanceof mivaren.com.hdfc.RapidFloatingButton.contentimpl.labellist.RapidFloatingActionContentLabelList;
+        if (inMenu && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = menuEntry(((ViewGroup) v).getChildAt(i), text, inMenu);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -95,9 +95,14 @@ public class AttendanceTest {
     }
 
     @Test
-    public void clockInIsRefusedOutsideTheOfficeAreaAndOffline() {
+    public void clockInIsRefusedWithoutPermissionOutsideTheOfficeAreaAndOffline() {
         AppDriver.logIn("engineer", "Engineer@123");
         AttendanceActivity screen = attendance();
+        shadowOf(AppDriver.app()).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        AppDriver.click(screen, R.id.btnClockIn);
+        assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+
         moveTo(AppDriver.LAT + 0.01, AppDriver.LNG);
         AppDriver.click(screen, R.id.btnClockIn);
         assertEquals(screen.getString(R.string.not_in_office_area), AppDriver.dialogText());

@@ -126,6 +126,13 @@ public class LeaveTest {
     }
 
     @Test
+    public void reportMenuOpensANewRequest() {
+        LeaveReportActivity report = AppDriver.start(LeaveReportActivity.class);
+        AppDriver.tapFloatingMenu(report, R.string.leave_request);
+        assertEquals(LeaveRequestActivity.class.getName(), AppDriver.takeNext());
+    }
+
+    @Test
     public void leaveRequestChecksEachFieldInTurn() {
         LeaveRequestActivity form = AppDriver.start(LeaveRequestActivity.class);
         settle();

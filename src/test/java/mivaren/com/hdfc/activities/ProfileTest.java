@@ -38,7 +38,6 @@ import java.util.Random;
 
 import app.core.LoginDatabase;
 import mivaren.com.hdfc.AppDriver;
-import mivaren.com.hdfc.RapidFloatingButton.contentimpl.labellist.RapidFloatingActionContentLabelList;
 import mivaren.com.hdfc.uat.R;
 import stubs.backend.StubBackend;
 
@@ -57,46 +56,19 @@ public class ProfileTest {
         }
     }
 
-    /** Opens the floating menu and taps the entry with this label. */
-    private static void tapMenu(Activity screen, int label) {
-        screen.findViewById(R.id.rfab_button).performClick();
-        AppDriver.idle();
-        View entry = find(screen.getWindow().getDecorView(), screen.getString(label), false);
-        assertTrue(screen.getString(label), entry != null);
-        entry.performClick();
-        AppDriver.idle();
-    }
-
-    /** The label view with this text inside the floating menu's list. */
-    private static View find(View v, String text, boolean inMenu) {
-        inMenu |= v instanceof RapidFloatingActionContentLabelList;
-        if (inMenu && v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View found = find(((ViewGroup) v).getChildAt(i), text, inMenu);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     @Test
     public void menuOpensTravelAttendanceAndLeaveTravelOnlyOnline() {
         ProfileActivity profile = AppDriver.start(ProfileActivity.class);
-        tapMenu(profile, R.string.travel);
+        AppDriver.tapFloatingMenu(profile, R.string.travel);
         assertEquals(JourneyListActivity.class.getName(), AppDriver.takeNext());
-        tapMenu(profile, R.string.attendance);
+        AppDriver.tapFloatingMenu(profile, R.string.attendance);
         assertEquals(AttendanceActivity.class.getName(), AppDriver.takeNext());
-        tapMenu(profile, R.string.leave);
+        AppDriver.tapFloatingMenu(profile, R.string.leave);
         assertEquals(LeaveReportActivity.class.getName(), AppDriver.takeNext());
 
         shadowOf((android.net.ConnectivityManager) AppDriver.app().getSystemService(android.content.Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(null);
-        tapMenu(profile, R.string.travel);
+        AppDriver.tapFloatingMenu(profile, R.string.travel);
         assertNull(AppDriver.takeNext());
         assertEquals(profile.getString(R.string.internet_not_available_message), ShadowToast.getTextOfLatestToast());
     }
@@ -104,7 +76,7 @@ public class ProfileTest {
     @Test
     public void travelListShowsJourneysNewestFirst() {
         ProfileActivity profile = AppDriver.start(ProfileActivity.class);
-        tapMenu(profile, R.string.travel);
+        AppDriver.tapFloatingMenu(profile, R.string.travel);
         JourneyListActivity travel = (JourneyListActivity) AppDriver.followNext();
         ListView list = travel.findViewById(R.id.journeyReport);
         AppDriver.waitUntil(() -> list.getAdapter() != null);
@@ -147,6 +119,16 @@ public class ProfileTest {
         ImageView photo = profile.findViewById(R.id.img_profile);
         AppDriver.waitUntil(() -> "PicassoDrawable".equals(photo.getDrawable().getClass().getSimpleName()));
         System.out.println("SCREENSHOT " + AppDriver.screenshot(profile, "profile_new_photo"));
+    }
+
+    @Test
+    public void photoNeedsTheCameraPermission() {
+        ProfileActivity profile = AppDriver.start(ProfileActivity.class);
+        shadowOf(AppDriver.app()).denyPermissions(android.Manifest.permission.CAMERA);
+        AppDriver.click(profile, R.id.img_profile);
+        assertEquals(android.content.pm.PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(profile).getNextStartedActivityForResult().intent.getAction());
+        assertTrue(java.util.Arrays.asList(shadowOf(profile).getLastRequestedPermission().requestedPermissions)
+                .contains(android.Manifest.permission.CAMERA));
     }
 
     /** What the camera app does: a 3200x1800 photo (noise, so that it stays large as a JPEG) written to the given Uri. */
