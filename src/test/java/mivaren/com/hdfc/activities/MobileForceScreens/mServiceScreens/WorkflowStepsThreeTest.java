@@ -37,6 +37,8 @@ import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScree
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.ReactivationPaymentActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.RecoveryReactivationActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.SwapOutgoingPartsActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.TransactionActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.TransactionRecieptActivity;
 import mivaren.com.hdfc.activities.MyApplication;
 import mivaren.com.hdfc.models.database_models.SpinnerModel;
 import mivaren.com.hdfc.models.server_responses.CaseListResponse;
@@ -44,7 +46,7 @@ import mivaren.com.hdfc.models.server_responses.Inventory;
 import mivaren.com.hdfc.uat.R;
 import stubs.backend.StubBackend;
 
-/** Workflow steps, part one continued: extra parts (installation, break-fix, QR), swap outgoing parts, de-installation and reactivation payments. */
+/** Workflow steps, part one continued: extra parts (installation, break-fix, QR), swap outgoing parts, de-installation and reactivation payments, transaction receipts (the screens without an opener). */
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowStepsThreeTest {
 
@@ -167,6 +169,49 @@ public class WorkflowStepsThreeTest {
         assertEquals("2", MyApplication.dataObject.get("ReactivationPaymentModeId"));
         assertEquals("Cafe Mocha Corner", MyApplication.dataObject.get("AccountName"));
         assertEquals(1, ((List<?>) MyApplication.dataObject.get("ReactivationMerchantSignatureList")).size());
+    }
+
+    @Test
+    public void transactionReceiptSlotsKeepTheirPhotoLimitsAndTheFeaturesPhotosAreRequired() throws Exception {
+        openCase(5001);
+        TransactionRecieptActivity screen = step(TransactionRecieptActivity.class, 3);
+        Capture.photo(screen, R.id.ll_bqr_camera);
+        Capture.photo(screen, R.id.ll_bqr_camera);
+        AppDriver.click(screen, R.id.ll_bqr_camera);
+        assertEquals(screen.getString(R.string.max_2_pic), alertThenOk());
+        AppDriver.click(screen, R.id.btn_save_and_continue);
+        assertEquals("Please take 'UPI' photo!", alertThenOk());
+        Capture.photo(screen, R.id.ll_upi_camera);
+        AppDriver.click(screen, R.id.ll_upi_camera);
+        assertEquals(screen.getString(R.string.max_1_pic), alertThenOk());
+        AppDriver.click(screen, R.id.btn_save_and_continue);
+        assertEquals("Please take 'SMS PAY' photo!", alertThenOk());
+        Capture.photo(screen, R.id.ll_sms_pay_camera);
+        AppDriver.click(screen, R.id.btn_save_and_continue);
+        assertEquals("Please select the checkbox for  DigiPos Installation! ", alertThenOk());
+
+        ((CheckBox) screen.findViewById(R.id.chk)).setChecked(true);
+        AppDriver.click(screen, R.id.btn_save_and_continue);
+        assertTrue(screen.isFinishing());
+        assertEquals(2, ((List<?>) MyApplication.dataObject.get("BQRImageList")).size());
+        assertEquals(true, MyApplication.dataObject.get("IsDigiPosInstallationDone"));
+    }
+
+    @Test
+    public void transactionPhotosAreAllRequiredInTurn() throws Exception {
+        openCase(5001);
+        TransactionActivity screen = step(TransactionActivity.class, 3);
+        int[] buttons = {R.id.btn_bqr, R.id.btn_upi, R.id.btn_aadhar_pay, R.id.btn_sms_pay, R.id.btn_fss, R.id.btn_physical_qr_code};
+        String[] names = {"BQR", "UPI", "AADAHAR PAY", "SMS PAY", "FSS", "Physical QR Code"};
+        for (int i = 0; i < buttons.length; i++) {
+            AppDriver.click(screen, R.id.btn_submit);
+            assertEquals("Please take '" + names[i] + "' photo!", alertThenOk());
+            Capture.photo(screen, buttons[i]);
+        }
+        AppDriver.click(screen, R.id.btn_submit);
+        assertTrue(screen.isFinishing());
+        assertTrue(new java.io.File((String) MyApplication.dataObject.get("PhysicalQrCodePhotoPath")).length() > 0);
+        assertTrue(((String) MyApplication.dataObject.get("BQRPhoto")).endsWith(".jpg"));
     }
 
     /** The alert's message, after which the user taps its OK. */
