@@ -848,6 +848,7 @@ final class Endpoints {
         JsonArray inbound = new JsonArray(), outbound = new JsonArray();
         for (JsonObject mo : data().moveOrders) {
             JsonObject copy = mo.deepCopy();
+            if (str(mo, "PdfUrl").isEmpty()) copy.addProperty("PdfUrl", backend.baseUrl() + "Data/MoveOrders/" + num(mo, "MoveOrderId") + ".pdf");
             if (user.equalsIgnoreCase(str(mo, "ToUser")) && mo.get("StatusId").getAsInt() != MO_CREATED) {
                 copy.addProperty("IsInbound", 1);
                 inbound.add(copy);

@@ -252,6 +252,8 @@ public final class StubBackend {
             }
             if (!path.startsWith(API)) {
                 byte[] file = files.get(URLDecoder.decode(path.substring(1), StandardCharsets.UTF_8));
+                JsonObject order = path.matches("/Data/MoveOrders/\\d+\\.pdf") ? data.moveOrder(Integer.parseInt(path.replaceAll("\\D", ""))) : null;
+                if (file == null && order != null) file = ChallanPdf.of(order);
                 send(ex, file == null ? 404 : 200, file == null ? "Not found".getBytes(StandardCharsets.UTF_8) : file,
                         "application/octet-stream");
                 return;
