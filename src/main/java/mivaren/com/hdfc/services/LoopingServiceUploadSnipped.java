@@ -145,7 +145,7 @@ public class LoopingServiceUploadSnipped extends Service {
 
         // The first sync runs after uploadInterval ms. Rescheduling sits inside the try, so an
         // exception stops the loop until the next start command.
-        new Handler().postDelayed(loop = new Runnable() {
+        serviceHandler.postDelayed(loop = new Runnable() {
             @Override
             public void run() {
                 try {
@@ -162,7 +162,7 @@ public class LoopingServiceUploadSnipped extends Service {
 
     public final void stopLoop() {
         if (serviceHandler != null) {
-            serviceHandler.removeCallbacks(createLoop());
+            serviceHandler.removeCallbacks(loop);
             serviceHandler = null;
         }
     }
