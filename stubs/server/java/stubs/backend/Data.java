@@ -35,6 +35,8 @@ final class Data {
     int nextId = 9000;
     /** Session token -> the app version its Account/Login sent. */
     final Map<String, String> loginVersions = new HashMap<>();
+    /** User name -> login OTPs sent (Account/RequestOTP) since the user's last Account/Login. */
+    final Map<String, Integer> otpRequests = new HashMap<>();
     /** User name -> server-driven actions not yet delivered (StubBackend.queueAction). */
     final Map<String, List<JsonObject>> pendingActions = new HashMap<>();
 

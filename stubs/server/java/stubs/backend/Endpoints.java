@@ -218,6 +218,7 @@ final class Endpoints {
             return updateAnswer();
         }
         if (call.token != null) data().loginVersions.put(call.token, request.getAppversion());
+        data().otpRequests.remove(Data.name(user));
         // A two-factor user's session starts only with Account/OTPVerify (the app then asks Account/RequestOTP for the code).
         boolean twoFactor = Data.login(user).get("IsTwoFactorAuth").getAsInt() == 1;
         if (!twoFactor && call.token != null && backend.tokens.containsKey(call.token)) backend.tokens.put(call.token, Data.name(user));
@@ -246,6 +247,9 @@ final class Endpoints {
         TwoFactorOtpRequest request = backend.gson.fromJson(b, TwoFactorOtpRequest.class);
         JsonObject user = data().user(request.getUserName());
         if (user == null) return typed(TwoFactorOtpResponse.class, answer(203, "Invalid user", null));
+        if (data().otpRequests.merge(Data.name(user), 1, Integer::sum) > data().server.get("MaxOtpRequests").getAsInt()) {
+            return typed(TwoFactorOtpResponse.class, answer(203, "Maximum attempts reached. Please login again", null));
+        }
         String otp = backend.newOtp(Data.name(user));
         JsonObject o = new JsonObject();
         o.addProperty("RefNo", newRef(Data.name(user), otp, "TwoFactor"));

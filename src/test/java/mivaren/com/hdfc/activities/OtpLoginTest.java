@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -25,7 +26,7 @@ import mivaren.com.hdfc.models.server_requests.DataObject;
 import mivaren.com.hdfc.uat.R;
 import stubs.backend.StubBackend;
 
-/** The login OTP screen's other answers: an app update the server asks for, and the role gate. */
+/** The login OTP screen's other paths: resending, an app update the server asks for, and the role gate. */
 @RunWith(RobolectricTestRunner.class)
 public class OtpLoginTest {
     private StubBackend backend;
@@ -46,6 +47,21 @@ public class OtpLoginTest {
     private void confirm(Activity otp, String code) {
         AppDriver.type(otp, R.id.et_otp, code);
         AppDriver.click(otp, R.id.btn_confirm);
+    }
+
+    @Test
+    public void otpIsResentUntilTheServersLimitWhichEndsAtTheLoginScreen() {
+        Activity otp = otpScreen("twofactor", "Twofactor@123");
+        AppDriver.click(otp, R.id.tv_resend_otp);
+        AppDriver.waitUntil(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("OTP has been resent to your registered mobile number", ShadowToast.getTextOfLatestToast());
+        AppDriver.click(otp, R.id.tv_resend_otp);
+        AppDriver.waitUntil(() -> ShadowToast.shownToastCount() == 3);
+        AppDriver.click(otp, R.id.tv_resend_otp);
+        AppDriver.waitUntil(() -> AppDriver.dialogText() != null);
+        assertEquals("Maximum attempts reached. Please login again", AppDriver.dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        assertEquals(LoginActivity.class.getName(), AppDriver.nextStarted());
     }
 
     @Test
