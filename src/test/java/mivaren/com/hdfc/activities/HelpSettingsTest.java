@@ -1,0 +1,95 @@
+package mivaren.com.hdfc.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.time.Duration;
+
+import app.core.CrashDiagnostics;
+import app.core.LoginDatabase;
+import mivaren.com.hdfc.AppDriver;
+import mivaren.com.hdfc.models.server_responses.LoginResponse;
+import mivaren.com.hdfc.uat.R;
+
+/** The settings and help screens, opened from the home menu after login: system settings shortcuts, contact details, crash log export. */
+@RunWith(RobolectricTestRunner.class)
+public class HelpSettingsTest {
+
+    @Before
+    public void setUp() {
+        AppDriver.prepare();
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+    }
+
+    private static HelpActivity help() {
+        HomeScreensTest.choose(HomeScreensTest.home(), R.string.help);
+        return (HelpActivity) AppDriver.followNext();
+    }
+
+    @Test
+    public void settingsButtonsOpenTheSystemGpsWifiAndDateScreens() {
+        HomeScreensTest.choose(HomeScreensTest.home(), R.string.settings);
+        Activity settings = AppDriver.followNext();
+        assertEquals(settings.getString(R.string.settings), ((TextView) settings.findViewById(R.id.tv_header)).getText().toString());
+        int[] buttons = {R.id.btn_gps, R.id.btn_wifi, R.id.btn_date_time};
+        String[] screens = {Settings.ACTION_LOCATION_SOURCE_SETTINGS, Settings.ACTION_WIFI_SETTINGS, Settings.ACTION_DATE_SETTINGS};
+        for (int i = 0; i < buttons.length; i++) {
+            AppDriver.click(settings, buttons[i]);
+            assertEquals(screens[i], shadowOf(AppDriver.app()).getNextStartedActivity().getAction());
+        }
+    }
+
+    @Test
+    public void helpShowsTheLoginsContactDetailsAndNoCrash() {
+        HelpActivity help = help();
+        LoginResponse login = LoginDatabase.getLoginResponse(help, MyApplication.sharedPreference.getInt("user_id"));
+        assertEquals(login.getEmail(), ((TextView) help.findViewById(R.id.tv_email)).getText().toString());
+        assertEquals(login.getMobileNumber(), ((TextView) help.findViewById(R.id.tv_mobile_no)).getText().toString());
+        assertFalse(login.getEmail().isEmpty());
+        assertTrue(((TextView) help.findViewById(R.id.tv_crash_status)).getText().toString().endsWith(": NO"));
+    }
+
+    @Test
+    public void crashLogIsExportedAsAZipSharedThroughTheFileProvider() {
+        // What the app's uncaught-exception handler writes when it crashes.
+        CrashDiagnostics.INSTANCE.buildCrashReport(Thread.currentThread(), new IllegalStateException("case screen failed"), null);
+        HelpActivity help = help();
+        assertTrue(((TextView) help.findViewById(R.id.tv_crash_status)).getText().toString().contains("IllegalStateException"));
+
+        AppDriver.click(help, R.id.btn_export_crash_diagnostics);
+        AppDriver.waitUntil(() -> help.getString(R.string.crash_diagnostics_ready).equals(ShadowToast.getTextOfLatestToast()));
+        Intent chooser = shadowOf(AppDriver.app()).getNextStartedActivity();
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        Uri zip = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("mivaren.com.hdfc.uat.provider", zip.getAuthority());
+        File file = new File(new File(help.getCacheDir(), "diagnostic_exports"), zip.getLastPathSegment());
+        assertTrue(file.getPath(), file.length() > 0);
+
+        AppDriver.advance(Duration.ofMinutes(5));
+        assertFalse(file.exists());
+    }
+
+    @Test
+    public void exportWithNoCrashRecordsSaysNone() {
+        HelpActivity help = help();
+        AppDriver.click(help, R.id.btn_export_crash_diagnostics);
+        AppDriver.waitUntil(() -> help.getString(R.string.crash_diagnostics_none).equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
