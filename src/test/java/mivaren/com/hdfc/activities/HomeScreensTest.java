@@ -358,4 +358,29 @@ public class HomeScreensTest {
             StubBackend.ensureStarted();
         }
     }
+
+    @Test
+    public void managerStartsOnTheCaseListWithoutImportantNotes() {
+        assertEquals(MasterDataSyncActivity.class.getName(), AppDriver.logIn("manager", "Manager@123"));
+        AppDriver.followNext();
+        waitAdvancing(() -> NavigationDrawerActivity.class.getName().equals(AppDriver.nextStarted()));
+        AppDriver.followNext();
+        assertEquals(CaseListActivity.class.getName(), AppDriver.takeNext());
+        assertTrue(backend.received("CaseAPI/GetSEImportantNotes").isEmpty());
+    }
+
+    @Test
+    public void dashboardOfflineShowsTheCountsStoredFromTheLastAnswer() {
+        MServiceDashboardActivity home = home();
+        waitAdvancing(() -> ((TextView) home.findViewById(R.id.tv_cases_count)).getText().length() > 0);
+        String cases = ((TextView) home.findViewById(R.id.tv_cases_count)).getText().toString();
+        int asked = backend.received("Account/GetDashboardData").size();
+
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        home.navigateTo(210, null);
+        MServiceDashboardActivity offline = (MServiceDashboardActivity) AppDriver.followNext();
+        AppDriver.advance(Duration.ofSeconds(1));
+        assertEquals(cases, ((TextView) offline.findViewById(R.id.tv_cases_count)).getText().toString());
+        assertEquals(asked, backend.received("Account/GetDashboardData").size());
+    }
 }

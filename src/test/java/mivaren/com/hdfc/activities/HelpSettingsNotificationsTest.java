@@ -6,14 +6,20 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.google.firebase.messaging.RemoteMessage;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -24,12 +30,14 @@ import java.time.Duration;
 import app.core.CrashDiagnostics;
 import app.core.LoginDatabase;
 import mivaren.com.hdfc.AppDriver;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.MServiceDashboardActivity;
+import mivaren.com.hdfc.firebaseServices.HDFCFirebaseMessagingService;
 import mivaren.com.hdfc.models.server_responses.LoginResponse;
 import mivaren.com.hdfc.uat.R;
 
-/** The settings and help screens, opened from the home menu after login: system settings shortcuts, contact details, crash log export. */
+/** The settings, help and notification screens, opened from the home menu after login: system settings shortcuts, contact details, crash log export, the notification list. */
 @RunWith(RobolectricTestRunner.class)
-public class HelpSettingsTest {
+public class HelpSettingsNotificationsTest {
 
     @Before
     public void setUp() {
@@ -91,5 +99,28 @@ public class HelpSettingsTest {
         HelpActivity help = help();
         AppDriver.click(help, R.id.btn_export_crash_diagnostics);
         AppDriver.waitUntil(() -> help.getString(R.string.crash_diagnostics_none).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void notificationsClearTheStatusBarAndTheListIsSearchedAndCleared() {
+        MServiceDashboardActivity home = HomeScreensTest.home();
+        Robolectric.buildService(HDFCFirebaseMessagingService.class).create().get().onMessageReceived(
+                new RemoteMessage.Builder("app@fcm.googleapis.com").addData("title", "Move order shipped").addData("body", "MO-7001").build());
+        NotificationManager manager = (NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(manager).size());
+
+        HomeScreensTest.choose(home, R.string.notifications);
+        NotificationActivity notifications = (NotificationActivity) AppDriver.followNext();
+        assertEquals(0, shadowOf(manager).size());
+        assertFalse(MyApplication.sharedPreference.getBoolean("IsNotification"));
+        ListView list = notifications.findViewById(R.id.lst_notification);
+        AppDriver.waitUntil(() -> list.getAdapter() != null);
+        assertEquals(2, list.getAdapter().getCount());
+
+        AppDriver.type(notifications, R.id.editSearch, "move order");
+        assertEquals(1, list.getAdapter().getCount());
+        AppDriver.click(notifications, R.id.btnClear);
+        assertEquals("", ((TextView) notifications.findViewById(R.id.editSearch)).getText().toString());
+        assertEquals(2, list.getAdapter().getCount());
     }
 }
