@@ -24,12 +24,17 @@ import android.net.NetworkInfo;
 import android.os.BatteryManager;
 import android.provider.Settings;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.menu.MenuBuilder;
+import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+import androidx.viewpager.widget.ViewPager;
 
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieDataSet;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import androidx.appcompat.widget.Toolbar;
@@ -46,11 +51,13 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.core.AppUtils;
+import app.core.DashboardDbHandler;
 import app.core.QueueSaver;
 import core.UiStateHelper;
 import mivaren.com.hdfc.AppDriver;
@@ -60,6 +67,8 @@ import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.MServiceDa
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.MoverOrdersScreens.MoveOrderActivity;
 import mivaren.com.hdfc.models.server_requests.DataObject;
 import mivaren.com.hdfc.models.server_responses.ActionList;
+import mivaren.com.hdfc.models.server_responses.CaseType1List;
+import mivaren.com.hdfc.models.server_responses.DashboardResponse;
 import mivaren.com.hdfc.services.UploadContentIntentService;
 import mivaren.com.hdfc.uat.R;
 import stubs.backend.StubBackend;
@@ -382,5 +391,36 @@ public class HomeScreensTest {
         AppDriver.advance(Duration.ofSeconds(1));
         assertEquals(cases, ((TextView) offline.findViewById(R.id.tv_cases_count)).getText().toString());
         assertEquals(asked, backend.received("Account/GetDashboardData").size());
+    }
+
+    @Test
+    public void caseTypeSpinnerRedrawsTheChartsForTheChosenType() {
+        MServiceDashboardActivity home = home();
+        waitAdvancing(() -> ((TextView) home.findViewById(R.id.tv_cases_count)).getText().length() > 0);
+        Spinner types = home.findViewById(R.id.spn_case_type);
+        int breakfix = 0;
+        while (((CaseType1List) types.getAdapter().getItem(breakfix)).getCaseType1Id() != 3) {
+            breakfix++;
+        }
+        types.setSelection(breakfix);
+        AppDriver.advance(Duration.ofSeconds(1));
+
+        home.findViewById(R.id.img_forword).performClick();
+        home.findViewById(R.id.img_forword).performClick();
+        AppDriver.advance(Duration.ofSeconds(1));
+        ViewPager pager = home.findViewById(R.id.photos_viewpager);
+        Fragment month = (Fragment) pager.getAdapter().instantiateItem(pager, 2);
+        PieDataSet shown = ((PieChart) month.getView().findViewById(R.id.pie_chart)).getData().getDataSet();
+        List<String> labels = new ArrayList<>();
+        for (int i = 0; i < shown.getEntryCount(); i++) {
+            labels.add(shown.getEntryForIndex(i).getLabel());
+        }
+        List<String> expected = new ArrayList<>();
+        for (DashboardResponse.ChartList slice : DashboardDbHandler.getDashboard(home, MyApplication.sharedPreference.getInt("user_id"))
+                .getPieChartMonthly().getBreakfix().getChartList()) {
+            expected.add(slice.getName());
+        }
+        assertFalse(expected.isEmpty());
+        assertEquals(expected, labels);
     }
 }
