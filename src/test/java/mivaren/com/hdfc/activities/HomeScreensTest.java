@@ -36,6 +36,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 import androidx.appcompat.widget.Toolbar;
 
@@ -157,6 +158,22 @@ public class HomeScreensTest {
             assertEquals(screens[i].getName(), AppDriver.takeNext());
         }
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void menuLogoutAsksThenLogsOutOnTheServerAndOpensLogin() {
+        MServiceDashboardActivity home = home();
+        choose(home, R.string.logout);
+        Dialog asked = null;
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(R.id.btn_logout) != null) {
+                asked = d;
+            }
+        }
+        asked.findViewById(R.id.btn_logout).performClick();
+        AppDriver.waitUntil(() -> LoginActivity.class.getName().equals(AppDriver.nextStarted()));
+        List<JsonObject> actions = backend.received("Account/Action");
+        assertEquals("Logout", actions.get(actions.size() - 1).get("ActionType").getAsString());
     }
 
     @Test
