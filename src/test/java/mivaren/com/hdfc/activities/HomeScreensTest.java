@@ -60,12 +60,14 @@ import java.util.function.BooleanSupplier;
 import app.core.AppUtils;
 import app.core.DashboardDbHandler;
 import app.core.QueueSaver;
+import app.core.RestClient;
 import core.UiStateHelper;
 import mivaren.com.hdfc.AppDriver;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CaseListActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.InventoryScreeens.InventoryActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.MServiceDashboardActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.MoverOrdersScreens.MoveOrderActivity;
+import mivaren.com.hdfc.models.server_requests.AttendenceRequest;
 import mivaren.com.hdfc.models.server_requests.DataObject;
 import mivaren.com.hdfc.models.server_responses.ActionList;
 import mivaren.com.hdfc.models.server_responses.CaseType1List;
@@ -439,5 +441,21 @@ public class HomeScreensTest {
         }
         assertFalse(expected.isEmpty());
         assertEquals(expected, labels);
+    }
+
+    @Test
+    public void dashboardStoresTodaysAttendanceFromTheServer() throws Exception {
+        assertEquals(MasterDataSyncActivity.class.getName(), AppDriver.logIn("engineer", "Engineer@123"));
+        // Clocked in earlier today in another session of the same user.
+        AttendenceRequest clockIn = new AttendenceRequest();
+        clockIn.setActionType("ClockIn");
+        String json = new Gson().toJson(clockIn);
+        assertEquals(200, new RestClient(AppDriver.app()).getApi().markAttendance(AppUtils.getHeaderToken(), AppUtils.sha256Hex(json), clockIn)
+                .execute().body().getResponseCode());
+
+        MServiceDashboardActivity home = home2();
+        AppDriver.waitUntil(() -> !MyApplication.sharedPreference.getString("attendence_in_time").isEmpty());
+        assertEquals(home.W0(), MyApplication.sharedPreference.getString("attendence_in_date"));
+        assertTrue(backend.received("Account/Action").stream().anyMatch(a -> "todaysattendence".equals(a.get("ActionType").getAsString())));
     }
 }
