@@ -50,6 +50,7 @@ import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScree
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HistoryActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HistotyActionScreen;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.OnholdAndIncompleteActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.OnHoldProofActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.StatusSelectionActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.MoverOrdersScreens.WebViewActivity;
 import mivaren.com.hdfc.activities.MyApplication;
@@ -227,6 +228,28 @@ public class CaseJourneyTest {
         assertEquals(2, FileDbHandler.getNumberOfRows(AppDriver.app()));
         assertEquals("5001", ((app.core.FileSavedModel) FileDbHandler.getUnsendFileList(AppDriver.app()).get(0)).getCaseId());
         assertNull(stored(5001));
+    }
+
+    @Test
+    public void revisitPutsTheCaseOnHoldWithItsReasonAndTheMerchantsSignature() throws Exception {
+        StatusSelectionActivity status = openStatus("Installation", "CAS-5001");
+        AppDriver.click(status, R.id.ll_revisit_dependencies);
+        OnholdAndIncompleteActivity reason = (OnholdAndIncompleteActivity) AppDriver.followNext();
+        AppDriver.type(reason, R.id.et_remarks, "Shop closed, come back Monday");
+        AppDriver.click(reason, R.id.btn_next);
+        OnHoldProofActivity proof = (OnHoldProofActivity) AppDriver.followNext();
+        sign(proof, R.id.ll_customer_signature);
+        AppDriver.click(proof, R.id.btn_submit);
+        waitLong(() -> CaseListActivity.class.getName().equals(AppDriver.nextStarted()));
+
+        JsonObject data = queuedData();
+        assertEquals("2", data.get("StatusId").getAsString());
+        assertEquals("201", data.get("SubStatusId").getAsString());
+        assertEquals("Shop closed, come back Monday", data.get("Remarks").getAsString());
+        assertTrue(data.get("CustomerSign").getAsString().startsWith("CustomerSignPath_5001_"));
+        assertEquals(1, FileDbHandler.getNumberOfRows(AppDriver.app()));
+        assertEquals(2, stored(5001).getStatusId());
+        assertNull(MyApplication.caseList);
     }
 
     @Test
