@@ -201,6 +201,30 @@ public class CaseJourneyTest {
     }
 
     @Test
+    public void travelWaitsForTheLocationPermissionThenForLocationToBeTurnedOn() throws Exception {
+        StatusSelectionActivity status = openStatus("BreakFix", "CAS-5003");
+        shadowOf((PowerManager) AppDriver.app().getSystemService(android.content.Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(AppDriver.app().getPackageName(), true);
+        shadowOf(AppDriver.app()).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        AppDriver.click(status, R.id.ll_start_journey);
+        assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(status).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager location = (android.location.LocationManager) AppDriver.app().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        shadowOf(location).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+        AppDriver.click(status, R.id.ll_start_journey);
+        assertEquals(1000, shadowOf(status).getLastIntentSenderRequest().requestCode);
+        assertEquals(status.getString(R.string.start_for_the_job), journeyLabel(status));
+        assertEquals(1, stored(5003).getStatusId());
+
+        shadowOf(location).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        status.onActivityResult(1000, Activity.RESULT_OK, new Intent()); // the user turned location on
+        AppDriver.waitUntil(() -> journeyLabel(status).equals(status.getString(R.string.reached)));
+        assertEquals(44, stored(5003).getStatusId());
+    }
+
+    @Test
     public void closingDependenciesNeedsRemarksThenQueuesTheCaseWithItsSignaturesAndDropsIt() throws Exception {
         StatusSelectionActivity status = openStatus("Installation", "CAS-5001");
         tapJourney(status, R.string.reached);
