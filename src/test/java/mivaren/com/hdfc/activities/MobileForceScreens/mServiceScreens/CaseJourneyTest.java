@@ -147,6 +147,26 @@ public class CaseJourneyTest {
         AppDriver.idle();
     }
 
+    /** Takes the photo from the screen's camera button (the camera writes a JPEG into the app's Uri) and crops it. */
+    private static void takePhoto(Activity screen, int button) throws Exception {
+        AppDriver.click(screen, button);
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = AppDriver.app().getContentResolver().openOutputStream(output)) {
+            android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        AppDriver.idle();
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity cropper = Robolectric.buildActivity(com.vdoers.cropper.CropImageActivity.class, crop).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(1).performClick();
+        AppDriver.idle();
+        shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        AppDriver.idle();
+    }
+
     /** Like AppDriver.waitUntil, for the screens that hold the user for their fixed 15 seconds. */
     private static void waitLong(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 40000;
@@ -225,7 +245,7 @@ public class CaseJourneyTest {
     }
 
     @Test
-    public void closingDependenciesNeedsRemarksThenQueuesTheCaseWithItsSignaturesAndDropsIt() throws Exception {
+    public void closingDependenciesNeedsRemarksThenQueuesTheCaseWithItsPhotoAndSignaturesAndDropsIt() throws Exception {
         StatusSelectionActivity status = openStatus("Installation", "CAS-5001");
         tapJourney(status, R.string.reached);
         AppDriver.click(status, R.id.ll_top_close_dependencies);
@@ -237,6 +257,7 @@ public class CaseJourneyTest {
         AppDriver.type(reason, R.id.et_remarks, "Merchant documents collected");
         AppDriver.click(reason, R.id.btn_next);
         DependancyResolvedActivity proof = (DependancyResolvedActivity) AppDriver.followNext();
+        takePhoto(proof, R.id.ll_camera);
         sign(proof, R.id.ll_customer_signature);
         sign(proof, R.id.ll_fe_signature);
         AppDriver.click(proof, R.id.btn_submit);
@@ -249,7 +270,8 @@ public class CaseJourneyTest {
         assertEquals("138", data.get("StatusId").getAsString());
         assertTrue(data.get("CustomerSign").getAsString().startsWith("CustomerSignPath_"));
         assertTrue(data.get("TechnicianSign").getAsString().startsWith("TechnicianSignPath_"));
-        assertEquals(2, FileDbHandler.getNumberOfRows(AppDriver.app()));
+        assertTrue(data.get("PhotoProof").getAsString().startsWith("MerchantPhoto_"));
+        assertEquals(3, FileDbHandler.getNumberOfRows(AppDriver.app()));
         assertEquals("5001", ((app.core.FileSavedModel) FileDbHandler.getUnsendFileList(AppDriver.app()).get(0)).getCaseId());
         assertNull(stored(5001));
     }
