@@ -413,4 +413,36 @@ public class CaseJourneyTest {
         AppDriver.waitUntil(() -> CaseListActivity.class.getName().equals(AppDriver.nextStarted()));
         assertTrue(queuedData().get("IsFinalSubmitOTPVerified").getAsBoolean());
     }
+
+    @Test
+    public void visitHistoryOfATidWithoutVisitsShowsTheServersAnswer() {
+        SignedIn.user(backend, "engineer");
+        AppDriver.start(HistotyActionScreen.class, new Intent(AppDriver.app(), HistotyActionScreen.class)
+                .putExtra(HistotyActionScreen.TID, "70012347"));
+        AppDriver.waitUntil(() -> AppDriver.dialogText() != null);
+        assertEquals("No visit history found for TID 70012347", AppDriver.dialogText());
+    }
+
+    @Test
+    public void finalSubmitRefusesWhileAPhotoOfTheDraftIsMissing() {
+        SignedIn.user(backend, "engineer");
+        for (com.google.gson.JsonElement c : JsonParser.parseReader(new java.io.InputStreamReader(
+                getClass().getResourceAsStream("/backend/cases.json"), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonArray()) {
+            if (c.getAsJsonObject().get("CaseId").getAsInt() == 5003) {
+                MyApplication.caseList = new com.google.gson.Gson().fromJson(c, CaseListResponse.CaseList.class);
+            }
+        }
+        MyApplication.sharedPreference.putInt("case_id", 5003);
+        app.core.FileSavedModel gone = new app.core.FileSavedModel();
+        gone.setFileName("MerchantPhoto_5003.jpg");
+        gone.setFilePath(new java.io.File(AppDriver.app().getFilesDir(), "MerchantPhoto_5003.jpg").getPath());
+        MyApplication.dataObject.clear();
+        MyApplication.dataObject.setProperty("CompleteServiceImageList", new ArrayList<>(List.of(gone)));
+        FinalSubmitOTPActivity submit = AppDriver.start(FinalSubmitOTPActivity.class);
+        AppDriver.click(submit, R.id.rdb_without_otp);
+        AppDriver.click(submit, R.id.btn_submit);
+        assertTrue(AppDriver.dialogText(), AppDriver.dialogText().startsWith("These photos are missing, please take them again"));
+        assertEquals(0, UploadDbHandler.countPendingRows(AppDriver.app()));
+        assertEquals(5003, MyApplication.caseList.getCaseId());
+    }
 }
