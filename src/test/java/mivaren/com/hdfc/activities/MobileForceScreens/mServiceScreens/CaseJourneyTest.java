@@ -376,7 +376,12 @@ public class CaseJourneyTest {
         assertEquals(33, stored(5003).getStatusId());
 
         runUploadService();
-        AppDriver.waitUntil(() -> !backend.received("CaseAPI/SubmitToSave").isEmpty());
+        AppDriver.waitUntil(() -> !backend.received("CaseAPI/SubmitToSave").isEmpty() && ActionDbHandler.countPendingActions(AppDriver.app()) == 0);
+        List<Integer> journey = new ArrayList<>();
+        for (JsonObject action : backend.received("Account/Action")) {
+            if (action.has("Data") && action.getAsJsonObject("Data").has("StatusId")) journey.add(action.getAsJsonObject("Data").get("StatusId").getAsInt());
+        }
+        assertEquals(List.of(44, 45), journey);
         JsonObject sent = backend.received("CaseAPI/SubmitToSave").get(0);
         assertEquals(5003, sent.get("CaseId").getAsInt());
         JsonObject data = sent.getAsJsonObject("Data");
