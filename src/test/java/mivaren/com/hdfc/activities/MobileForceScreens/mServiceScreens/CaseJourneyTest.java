@@ -50,6 +50,7 @@ import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScree
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HistoryActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HistotyActionScreen;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.OnholdAndIncompleteActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.OnHoldProofActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.StatusSelectionActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.MoverOrdersScreens.WebViewActivity;
 import mivaren.com.hdfc.activities.MyApplication;
@@ -146,6 +147,26 @@ public class CaseJourneyTest {
         AppDriver.idle();
     }
 
+    /** Takes the photo from the screen's camera button (the camera writes a JPEG into the app's Uri) and crops it. */
+    private static void takePhoto(Activity screen, int button) throws Exception {
+        AppDriver.click(screen, button);
+        Intent camera = shadowOf(screen).getNextStartedActivityForResult().intent;
+        android.net.Uri output = camera.getParcelableExtra(android.provider.MediaStore.EXTRA_OUTPUT);
+        try (java.io.OutputStream out = AppDriver.app().getContentResolver().openOutputStream(output)) {
+            android.graphics.Bitmap.createBitmap(640, 480, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+        AppDriver.idle();
+        Intent crop = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Activity cropper = Robolectric.buildActivity(com.vdoers.cropper.CropImageActivity.class, crop).setup().get();
+        ViewGroup root = (ViewGroup) ((ViewGroup) cropper.findViewById(android.R.id.content)).getChildAt(0);
+        root.getChildAt(1).performClick();
+        AppDriver.idle();
+        shadowOf(screen).receiveResult(crop, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
+        AppDriver.idle();
+    }
+
     /** Like AppDriver.waitUntil, for the screens that hold the user for their fixed 15 seconds. */
     private static void waitLong(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 40000;
@@ -200,7 +221,31 @@ public class CaseJourneyTest {
     }
 
     @Test
-    public void closingDependenciesNeedsRemarksThenQueuesTheCaseWithItsSignaturesAndDropsIt() throws Exception {
+    public void travelWaitsForTheLocationPermissionThenForLocationToBeTurnedOn() throws Exception {
+        StatusSelectionActivity status = openStatus("BreakFix", "CAS-5003");
+        shadowOf((PowerManager) AppDriver.app().getSystemService(android.content.Context.POWER_SERVICE))
+                .setIgnoringBatteryOptimizations(AppDriver.app().getPackageName(), true);
+        shadowOf(AppDriver.app()).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        AppDriver.click(status, R.id.ll_start_journey);
+        assertEquals(android.Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(status).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(AppDriver.app()).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.LocationManager location = (android.location.LocationManager) AppDriver.app().getSystemService(android.content.Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+        shadowOf(location).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+        AppDriver.click(status, R.id.ll_start_journey);
+        assertEquals(1000, shadowOf(status).getLastIntentSenderRequest().requestCode);
+        assertEquals(status.getString(R.string.start_for_the_job), journeyLabel(status));
+        assertEquals(1, stored(5003).getStatusId());
+
+        shadowOf(location).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        status.onActivityResult(1000, Activity.RESULT_OK, new Intent()); // the user turned location on
+        AppDriver.waitUntil(() -> journeyLabel(status).equals(status.getString(R.string.reached)));
+        assertEquals(44, stored(5003).getStatusId());
+    }
+
+    @Test
+    public void closingDependenciesNeedsRemarksThenQueuesTheCaseWithItsPhotoAndSignaturesAndDropsIt() throws Exception {
         StatusSelectionActivity status = openStatus("Installation", "CAS-5001");
         tapJourney(status, R.string.reached);
         AppDriver.click(status, R.id.ll_top_close_dependencies);
@@ -212,6 +257,7 @@ public class CaseJourneyTest {
         AppDriver.type(reason, R.id.et_remarks, "Merchant documents collected");
         AppDriver.click(reason, R.id.btn_next);
         DependancyResolvedActivity proof = (DependancyResolvedActivity) AppDriver.followNext();
+        takePhoto(proof, R.id.ll_camera);
         sign(proof, R.id.ll_customer_signature);
         sign(proof, R.id.ll_fe_signature);
         AppDriver.click(proof, R.id.btn_submit);
@@ -224,9 +270,32 @@ public class CaseJourneyTest {
         assertEquals("138", data.get("StatusId").getAsString());
         assertTrue(data.get("CustomerSign").getAsString().startsWith("CustomerSignPath_"));
         assertTrue(data.get("TechnicianSign").getAsString().startsWith("TechnicianSignPath_"));
-        assertEquals(2, FileDbHandler.getNumberOfRows(AppDriver.app()));
+        assertTrue(data.get("PhotoProof").getAsString().startsWith("MerchantPhoto_"));
+        assertEquals(3, FileDbHandler.getNumberOfRows(AppDriver.app()));
         assertEquals("5001", ((app.core.FileSavedModel) FileDbHandler.getUnsendFileList(AppDriver.app()).get(0)).getCaseId());
         assertNull(stored(5001));
+    }
+
+    @Test
+    public void revisitPutsTheCaseOnHoldWithItsReasonAndTheMerchantsSignature() throws Exception {
+        StatusSelectionActivity status = openStatus("Installation", "CAS-5001");
+        AppDriver.click(status, R.id.ll_revisit_dependencies);
+        OnholdAndIncompleteActivity reason = (OnholdAndIncompleteActivity) AppDriver.followNext();
+        AppDriver.type(reason, R.id.et_remarks, "Shop closed, come back Monday");
+        AppDriver.click(reason, R.id.btn_next);
+        OnHoldProofActivity proof = (OnHoldProofActivity) AppDriver.followNext();
+        sign(proof, R.id.ll_customer_signature);
+        AppDriver.click(proof, R.id.btn_submit);
+        waitLong(() -> CaseListActivity.class.getName().equals(AppDriver.nextStarted()));
+
+        JsonObject data = queuedData();
+        assertEquals("2", data.get("StatusId").getAsString());
+        assertEquals("201", data.get("SubStatusId").getAsString());
+        assertEquals("Shop closed, come back Monday", data.get("Remarks").getAsString());
+        assertTrue(data.get("CustomerSign").getAsString().startsWith("CustomerSignPath_5001_"));
+        assertEquals(1, FileDbHandler.getNumberOfRows(AppDriver.app()));
+        assertEquals(2, stored(5001).getStatusId());
+        assertNull(MyApplication.caseList);
     }
 
     @Test
@@ -307,7 +376,12 @@ public class CaseJourneyTest {
         assertEquals(33, stored(5003).getStatusId());
 
         runUploadService();
-        AppDriver.waitUntil(() -> !backend.received("CaseAPI/SubmitToSave").isEmpty());
+        AppDriver.waitUntil(() -> !backend.received("CaseAPI/SubmitToSave").isEmpty() && ActionDbHandler.countPendingActions(AppDriver.app()) == 0);
+        List<Integer> journey = new ArrayList<>();
+        for (JsonObject action : backend.received("Account/Action")) {
+            if (action.has("Data") && action.getAsJsonObject("Data").has("StatusId")) journey.add(action.getAsJsonObject("Data").get("StatusId").getAsInt());
+        }
+        assertEquals(List.of(44, 45), journey);
         JsonObject sent = backend.received("CaseAPI/SubmitToSave").get(0);
         assertEquals(5003, sent.get("CaseId").getAsInt());
         JsonObject data = sent.getAsJsonObject("Data");
@@ -343,5 +417,37 @@ public class CaseJourneyTest {
         AppDriver.click(submit, R.id.btn_submit);
         AppDriver.waitUntil(() -> CaseListActivity.class.getName().equals(AppDriver.nextStarted()));
         assertTrue(queuedData().get("IsFinalSubmitOTPVerified").getAsBoolean());
+    }
+
+    @Test
+    public void visitHistoryOfATidWithoutVisitsShowsTheServersAnswer() {
+        SignedIn.user(backend, "engineer");
+        AppDriver.start(HistotyActionScreen.class, new Intent(AppDriver.app(), HistotyActionScreen.class)
+                .putExtra(HistotyActionScreen.TID, "70012347"));
+        AppDriver.waitUntil(() -> AppDriver.dialogText() != null);
+        assertEquals("No visit history found for TID 70012347", AppDriver.dialogText());
+    }
+
+    @Test
+    public void finalSubmitRefusesWhileAPhotoOfTheDraftIsMissing() {
+        SignedIn.user(backend, "engineer");
+        for (com.google.gson.JsonElement c : JsonParser.parseReader(new java.io.InputStreamReader(
+                getClass().getResourceAsStream("/backend/cases.json"), java.nio.charset.StandardCharsets.UTF_8)).getAsJsonArray()) {
+            if (c.getAsJsonObject().get("CaseId").getAsInt() == 5003) {
+                MyApplication.caseList = new com.google.gson.Gson().fromJson(c, CaseListResponse.CaseList.class);
+            }
+        }
+        MyApplication.sharedPreference.putInt("case_id", 5003);
+        app.core.FileSavedModel gone = new app.core.FileSavedModel();
+        gone.setFileName("MerchantPhoto_5003.jpg");
+        gone.setFilePath(new java.io.File(AppDriver.app().getFilesDir(), "MerchantPhoto_5003.jpg").getPath());
+        MyApplication.dataObject.clear();
+        MyApplication.dataObject.setProperty("CompleteServiceImageList", new ArrayList<>(List.of(gone)));
+        FinalSubmitOTPActivity submit = AppDriver.start(FinalSubmitOTPActivity.class);
+        AppDriver.click(submit, R.id.rdb_without_otp);
+        AppDriver.click(submit, R.id.btn_submit);
+        assertTrue(AppDriver.dialogText(), AppDriver.dialogText().startsWith("These photos are missing, please take them again"));
+        assertEquals(0, UploadDbHandler.countPendingRows(AppDriver.app()));
+        assertEquals(5003, MyApplication.caseList.getCaseId());
     }
 }
