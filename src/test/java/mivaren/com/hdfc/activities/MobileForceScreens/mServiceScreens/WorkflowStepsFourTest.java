@@ -39,15 +39,19 @@ import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScree
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CampaignQuestionActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CompetitveAnalysisActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CompleteObservationActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HDFCSoftwareBFActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.PMCPicsActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.PMCQuestionActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.PMCQuestionSubmitActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.TempPMCActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.VisibilityPreviewActivity;
 import mivaren.com.hdfc.activities.MyApplication;
 import mivaren.com.hdfc.models.database_models.SpinnerModel;
 import mivaren.com.hdfc.models.server_responses.CaseListResponse;
 import mivaren.com.hdfc.uat.R;
 import stubs.backend.StubBackend;
 
-/** Workflow steps, part two continued: AMC payment and its OTP, competitive analysis, PMC photos, campaign questions, the PMC form. */
+/** Workflow steps, part two continued: AMC payment and its OTP, competitive analysis, PMC photos and their preview, campaign questions, the PMC form, PMC software version, software break-fix. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowStepsFourTest {
 
@@ -199,6 +203,57 @@ public class WorkflowStepsFourTest {
         assertEquals("owner@example.com", MyApplication.dataObject.get("EmailIdMPR"));
         assertEquals("9819000001", MyApplication.dataObject.get("ContactNumber"));
         assertEquals("Yes", MyApplication.dataObject.get("IsEMITraining"));
+    }
+
+    @Test
+    public void pmcSoftwareVersionIsOfferedForTheCasesProductAndOthersNeedsItsText() {
+        openCase(5004, true);
+        step(PMCQuestionActivity.class, 101);
+        PMCQuestionSubmitActivity screen = step(PMCQuestionSubmitActivity.class, 101);
+        Spinner versions = screen.findViewById(R.id.spn_version_no);
+        assertEquals("5.2.1", ((SpinnerModel) versions.getSelectedItem()).getValue());
+        select(screen, R.id.spn_version_no, "OTHERS");
+        assertTrue(screen.findViewById(R.id.et_release_version).isShown());
+        AppDriver.click(screen, R.id.btn_save_and_continue);
+        assertEquals("Please enter version no", alertThenOk());
+
+        AppDriver.type(screen, R.id.et_release_version, "5.3.0");
+        AppDriver.click(screen, R.id.btn_save_and_continue);
+        assertTrue(screen.isFinishing());
+        assertEquals("5.3.0", MyApplication.dataObject.get("AppVersion"));
+        assertEquals(1, MyApplication.dataObject.get("AppVersionId"));
+        assertTrue(button(101).isSelected());
+    }
+
+    @Test
+    public void softwareBreakFixKeepsResolvedRemarksAndVersion() {
+        openCase(5003, false);
+        HDFCSoftwareBFActivity screen = step(HDFCSoftwareBFActivity.class, 186);
+        ((CheckBox) screen.findViewById(R.id.chk_training)).setChecked(true);
+        AppDriver.type(screen, R.id.et_remarks, "Reinstalled the app");
+        AppDriver.type(screen, R.id.et_app_version, "2.4.1");
+        AppDriver.click(screen, R.id.btn_next);
+        assertTrue(screen.isFinishing());
+        assertEquals(true, MyApplication.dataObject.get("MintoakBFProblemResolved"));
+        assertEquals("Reinstalled the app", MyApplication.dataObject.get("MintoakBFRemarks"));
+        assertEquals("2.4.1", MyApplication.dataObject.get("MintoakBFAppVerisonNumber"));
+        assertTrue(button(186).isSelected());
+    }
+
+    @Test
+    public void aStepsPhotosArePreviewedAndAnEmptySlotHasNoPreview() throws Exception {
+        openCase(5004, false);
+        PMCPicsActivity screen = step(PMCPicsActivity.class, 5);
+        AppDriver.click(screen, R.id.ll_qr_pay_preview);
+        assertEquals(screen.getString(R.string.no_preview_available), alertThenOk());
+        Capture.photo(screen, R.id.ll_EDC_camera);
+        AppDriver.click(screen, R.id.ll_EDC_preview);
+        VisibilityPreviewActivity preview = (VisibilityPreviewActivity) AppDriver.followNext();
+        androidx.viewpager.widget.ViewPager pager = preview.findViewById(R.id.view_pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(View.GONE, preview.findViewById(R.id.tl_image).getVisibility());
+        android.widget.ImageView shown = (android.widget.ImageView) pager.getChildAt(0);
+        assertTrue("the photo is drawn", shown.getDrawable() != null);
     }
 
     private static void select(Activity screen, int spinnerId, String value) {

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -212,6 +213,25 @@ public class WorkflowStepsThreeTest {
         assertTrue(screen.isFinishing());
         assertTrue(new java.io.File((String) MyApplication.dataObject.get("PhysicalQrCodePhotoPath")).length() > 0);
         assertTrue(((String) MyApplication.dataObject.get("BQRPhoto")).endsWith(".jpg"));
+    }
+
+    @Test
+    public void deInstallationOtpIsResentAndCanBeSkippedWithoutNetwork() {
+        StubBackend backend = openCase(5002);
+        DeinstallationOTPActivity screen = step(DeinstallationOTPActivity.class, 2);
+        AppDriver.click(screen, R.id.rdb_with_otp);
+        AppDriver.click(screen, R.id.btn_generate_otp);
+        AppDriver.waitUntil(() -> screen.findViewById(R.id.ll_submit).getVisibility() == View.VISIBLE);
+        AppDriver.click(screen, R.id.tv_resend_otp);
+        AppDriver.waitUntil(() -> backend.received("Account/OTPRequest").size() == 2);
+        assertEquals(1, backend.received("Account/OTPRequest").get(1).get("IsResendRequest").getAsInt());
+
+        backend.stop();
+        AppDriver.click(screen, R.id.rdb_without_otp);
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals(false, MyApplication.dataObject.get("IsDeinstallationOTPVerified"));
+        assertTrue(button(2).isSelected());
+        assertTrue(screen.isFinishing());
     }
 
     /** The alert's message, after which the user taps its OK. */
