@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -40,7 +41,12 @@ import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScree
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CompetitveAnalysisActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CompleteObservationActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HDFCSoftwareBFActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CaseSubmitActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.OtherChecksPMCQuestionActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.PMCPicsActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.PeripheralPMCQuestionActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.TerminalRelatedPMCQuestionActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.VisibilityDeclarationPMCQuestionActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.PMCQuestionActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.PMCQuestionSubmitActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.TempPMCActivity;
@@ -254,6 +260,35 @@ public class WorkflowStepsFourTest {
         assertEquals(View.GONE, preview.findViewById(R.id.tl_image).getVisibility());
         android.widget.ImageView shown = (android.widget.ImageView) pager.getChildAt(0);
         assertTrue("the photo is drawn", shown.getDrawable() != null);
+    }
+
+    @Test
+    public void pmcChecklistChainRunsFromTerminalToVisibilityDeclarationAndBackToTheWorkflowList() {
+        openCase(5004, false);
+        Activity screen = step(TerminalRelatedPMCQuestionActivity.class, 101);
+        AppDriver.click(screen, R.id.btn_save_and_next);
+        assertEquals(screen.getString(R.string.select_checklist_questions), alertThenOk());
+        assertEquals(null, AppDriver.nextStarted());
+        String[] chain = {PeripheralPMCQuestionActivity.class.getName(), OtherChecksPMCQuestionActivity.class.getName(),
+                VisibilityDeclarationPMCQuestionActivity.class.getName(), CaseSubmitActivity.class.getName()};
+        for (String next : chain) {
+            ListView list = screen.findViewById(R.id.check_listview);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                list.getAdapter().getView(i, null, list).findViewById(R.id.radio_ok).performClick();
+            }
+            AppDriver.click(screen, R.id.btn_save_and_next);
+            assertEquals(next, AppDriver.nextStarted());
+            if (!next.equals(CaseSubmitActivity.class.getName())) {
+                screen = AppDriver.followNext();
+                while (AppDriver.takeNext() != null) {
+                    // the home screen the drawer opened
+                }
+            }
+        }
+        assertTrue(button(101).isSelected());
+        for (String key : new String[]{"terminal_related_questions", "peripheral_questions", "other_checks_questions", "visibility_declaration_questions"}) {
+            assertTrue(key, new Gson().toJson(MyApplication.dataObject.get(key)).contains("\"yes\":true"));
+        }
     }
 
     private static void select(Activity screen, int spinnerId, String value) {
