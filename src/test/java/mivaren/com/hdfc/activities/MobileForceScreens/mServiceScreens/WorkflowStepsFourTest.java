@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStreamReader;
@@ -40,6 +41,8 @@ import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScree
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CampaignQuestionActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CompetitveAnalysisActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CompleteObservationActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CompleteServiceActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.PreviewAMRReportActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HDFCSoftwareBFActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CaseSubmitActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.OtherChecksPMCQuestionActivity;
@@ -289,6 +292,43 @@ public class WorkflowStepsFourTest {
         for (String key : new String[]{"terminal_related_questions", "peripheral_questions", "other_checks_questions", "visibility_declaration_questions"}) {
             assertTrue(key, new Gson().toJson(MyApplication.dataObject.get(key)).contains("\"yes\":true"));
         }
+    }
+
+    @Test
+    public void closureReportNeedsTermsBothSignaturesAndAContactThenTakesPmcPhotos() {
+        openCase(5004, false);
+        Intent intent = new Intent(AppDriver.app(), PreviewAMRReportActivity.class);
+        intent.putExtra("workflow_selected_id", 5).putExtra("heading", "Closure Report");
+        PreviewAMRReportActivity report = AppDriver.start(PreviewAMRReportActivity.class, intent);
+        while (AppDriver.takeNext() != null) {
+            // the home screen the drawer opened
+        }
+        AppDriver.click(report, R.id.btn_next);
+        assertEquals("Please accept terms and conditions", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, AppDriver.nextStarted());
+        ((CheckBox) report.findViewById(R.id.chk_terms_condition)).setChecked(true);
+        AppDriver.click(report, R.id.btn_next);
+        CompleteServiceActivity service = (CompleteServiceActivity) AppDriver.followNext();
+        while (AppDriver.takeNext() != null) {
+            // the home screen the drawer opened
+        }
+        Capture.signature(service, R.id.ll_customer_signature);
+        AppDriver.click(service, R.id.btn_next);
+        assertEquals(service.getString(R.string.take_technician_sign), alertThenOk());
+        Capture.signature(service, R.id.ll_fe_signature);
+        AppDriver.type(service, R.id.et_contact_num, "0");
+        assertEquals("no leading zero", "", ((TextView) service.findViewById(R.id.et_contact_num)).getText().toString());
+        AppDriver.type(service, R.id.et_contact_num, "981900");
+        AppDriver.click(service, R.id.btn_next);
+        assertEquals(service.getString(R.string.enter_valid_contact_number), "" + ((TextInputLayout) service.findViewById(R.id.til_contact_num)).getError());
+
+        AppDriver.type(service, R.id.et_contact_num, "9819000001");
+        AppDriver.type(service, R.id.et_contact_personmet, "Rakesh Sharma");
+        AppDriver.click(service, R.id.btn_next);
+        assertEquals(PMCPicsActivity.class.getName(), AppDriver.nextStarted());
+        assertEquals("9819000001", MyApplication.dataObject.get("MobileNo"));
+        assertEquals(1, ((List<?>) MyApplication.dataObject.get("FeSignatureImageList")).size());
+        assertEquals(true, MyApplication.dataObject.get("isTermAndConditionAccepted"));
     }
 
     private static void select(Activity screen, int spinnerId, String value) {
