@@ -331,6 +331,41 @@ public class WorkflowStepsFourTest {
         assertEquals(true, MyApplication.dataObject.get("isTermAndConditionAccepted"));
     }
 
+    @Test
+    public void observationNeedsTextAFormFactorAndItsDigitalIssuesThenClosesTheReport() {
+        openCase(5001, true);
+        CompleteObservationActivity screen = step(CompleteObservationActivity.class, 5);
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals(screen.getString(R.string.enter_observation), "" + ((TextInputLayout) screen.findViewById(R.id.til_observation)).getError());
+        AppDriver.type(screen, R.id.et_observation, "Terminal cleaned, QR standee replaced");
+        AppDriver.click(screen, R.id.tv_digital_issues);
+        assertEquals("Please select first Product/Form Factors", alertThenOk());
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals("Please select Product/Form Factors", alertThenOk());
+        AppDriver.click(screen, R.id.tv_product_form_factors);
+        tickFirstAndOk();
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals("Please select digital issues", alertThenOk());
+        AppDriver.click(screen, R.id.tv_digital_issues);
+        tickFirstAndOk();
+
+        AppDriver.click(screen, R.id.btn_submit);
+        assertTrue(screen.isFinishing());
+        assertEquals("101", MyApplication.dataObject.get("ProductFormFactorsIds"));
+        assertEquals("QR not scanning", MyApplication.dataObject.get("DigitalIssuesValues"));
+        assertEquals("3301", MyApplication.dataObject.get("SubStatusId"));
+        assertTrue(button(5).isSelected());
+    }
+
+    /** Ticks the first entry of the multi-select dialog showing now and confirms it. */
+    private static void tickFirstAndOk() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.list_multi_select);
+        ((CheckBox) list.getAdapter().getView(0, null, list)).setChecked(true);
+        dialog.findViewById(R.id.tv_ok).performClick();
+        AppDriver.idle();
+    }
+
     private static void select(Activity screen, int spinnerId, String value) {
         Spinner spinner = screen.findViewById(spinnerId);
         AppDriver.waitUntil(() -> spinner.getAdapter() != null && spinner.getAdapter().getCount() > 1);
