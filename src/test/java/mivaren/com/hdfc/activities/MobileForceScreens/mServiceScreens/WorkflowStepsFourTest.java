@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStreamReader;
@@ -39,15 +41,26 @@ import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScree
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CampaignQuestionActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CompetitveAnalysisActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CompleteObservationActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CompleteServiceActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.PreviewAMRReportActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HDFCSoftwareBFActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CaseSubmitActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.OtherChecksPMCQuestionActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.PMCPicsActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.PeripheralPMCQuestionActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.TerminalRelatedPMCQuestionActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.VisibilityDeclarationPMCQuestionActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.PMCQuestionActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.PMCQuestionSubmitActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.TempPMCActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.VisibilityPreviewActivity;
 import mivaren.com.hdfc.activities.MyApplication;
 import mivaren.com.hdfc.models.database_models.SpinnerModel;
 import mivaren.com.hdfc.models.server_responses.CaseListResponse;
 import mivaren.com.hdfc.uat.R;
 import stubs.backend.StubBackend;
 
-/** Workflow steps, part two continued: AMC payment and its OTP, competitive analysis, PMC photos, campaign questions, the PMC form. */
+/** Workflow steps, part two continued: AMC payment and its OTP, competitive analysis, PMC photos and their preview, campaign questions, the PMC form, PMC software version, software break-fix. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkflowStepsFourTest {
 
@@ -199,6 +212,158 @@ public class WorkflowStepsFourTest {
         assertEquals("owner@example.com", MyApplication.dataObject.get("EmailIdMPR"));
         assertEquals("9819000001", MyApplication.dataObject.get("ContactNumber"));
         assertEquals("Yes", MyApplication.dataObject.get("IsEMITraining"));
+    }
+
+    @Test
+    public void pmcSoftwareVersionIsOfferedForTheCasesProductAndOthersNeedsItsText() {
+        openCase(5004, true);
+        step(PMCQuestionActivity.class, 101);
+        PMCQuestionSubmitActivity screen = step(PMCQuestionSubmitActivity.class, 101);
+        Spinner versions = screen.findViewById(R.id.spn_version_no);
+        assertEquals("5.2.1", ((SpinnerModel) versions.getSelectedItem()).getValue());
+        select(screen, R.id.spn_version_no, "OTHERS");
+        assertTrue(screen.findViewById(R.id.et_release_version).isShown());
+        AppDriver.click(screen, R.id.btn_save_and_continue);
+        assertEquals("Please enter version no", alertThenOk());
+
+        AppDriver.type(screen, R.id.et_release_version, "5.3.0");
+        AppDriver.click(screen, R.id.btn_save_and_continue);
+        assertTrue(screen.isFinishing());
+        assertEquals("5.3.0", MyApplication.dataObject.get("AppVersion"));
+        assertEquals(1, MyApplication.dataObject.get("AppVersionId"));
+        assertTrue(button(101).isSelected());
+    }
+
+    @Test
+    public void softwareBreakFixKeepsResolvedRemarksAndVersion() {
+        openCase(5003, false);
+        HDFCSoftwareBFActivity screen = step(HDFCSoftwareBFActivity.class, 186);
+        ((CheckBox) screen.findViewById(R.id.chk_training)).setChecked(true);
+        AppDriver.type(screen, R.id.et_remarks, "Reinstalled the app");
+        AppDriver.type(screen, R.id.et_app_version, "2.4.1");
+        AppDriver.click(screen, R.id.btn_next);
+        assertTrue(screen.isFinishing());
+        assertEquals(true, MyApplication.dataObject.get("MintoakBFProblemResolved"));
+        assertEquals("Reinstalled the app", MyApplication.dataObject.get("MintoakBFRemarks"));
+        assertEquals("2.4.1", MyApplication.dataObject.get("MintoakBFAppVerisonNumber"));
+        assertTrue(button(186).isSelected());
+    }
+
+    @Test
+    public void aStepsPhotosArePreviewedAndAnEmptySlotHasNoPreview() throws Exception {
+        openCase(5004, false);
+        PMCPicsActivity screen = step(PMCPicsActivity.class, 5);
+        AppDriver.click(screen, R.id.ll_qr_pay_preview);
+        assertEquals(screen.getString(R.string.no_preview_available), alertThenOk());
+        Capture.photo(screen, R.id.ll_EDC_camera);
+        AppDriver.click(screen, R.id.ll_EDC_preview);
+        VisibilityPreviewActivity preview = (VisibilityPreviewActivity) AppDriver.followNext();
+        androidx.viewpager.widget.ViewPager pager = preview.findViewById(R.id.view_pager);
+        assertEquals(1, pager.getAdapter().getCount());
+        assertEquals(View.GONE, preview.findViewById(R.id.tl_image).getVisibility());
+        android.widget.ImageView shown = (android.widget.ImageView) pager.getChildAt(0);
+        assertTrue("the photo is drawn", shown.getDrawable() != null);
+    }
+
+    @Test
+    public void pmcChecklistChainRunsFromTerminalToVisibilityDeclarationAndBackToTheWorkflowList() {
+        openCase(5004, false);
+        Activity screen = step(TerminalRelatedPMCQuestionActivity.class, 101);
+        AppDriver.click(screen, R.id.btn_save_and_next);
+        assertEquals(screen.getString(R.string.select_checklist_questions), alertThenOk());
+        assertEquals(null, AppDriver.nextStarted());
+        String[] chain = {PeripheralPMCQuestionActivity.class.getName(), OtherChecksPMCQuestionActivity.class.getName(),
+                VisibilityDeclarationPMCQuestionActivity.class.getName(), CaseSubmitActivity.class.getName()};
+        for (String next : chain) {
+            ListView list = screen.findViewById(R.id.check_listview);
+            for (int i = 0; i < list.getAdapter().getCount(); i++) {
+                list.getAdapter().getView(i, null, list).findViewById(R.id.radio_ok).performClick();
+            }
+            AppDriver.click(screen, R.id.btn_save_and_next);
+            assertEquals(next, AppDriver.nextStarted());
+            if (!next.equals(CaseSubmitActivity.class.getName())) {
+                screen = AppDriver.followNext();
+                while (AppDriver.takeNext() != null) {
+                    // the home screen the drawer opened
+                }
+            }
+        }
+        assertTrue(button(101).isSelected());
+        for (String key : new String[]{"terminal_related_questions", "peripheral_questions", "other_checks_questions", "visibility_declaration_questions"}) {
+            assertTrue(key, new Gson().toJson(MyApplication.dataObject.get(key)).contains("\"yes\":true"));
+        }
+    }
+
+    @Test
+    public void closureReportNeedsTermsBothSignaturesAndAContactThenTakesPmcPhotos() {
+        openCase(5004, false);
+        Intent intent = new Intent(AppDriver.app(), PreviewAMRReportActivity.class);
+        intent.putExtra("workflow_selected_id", 5).putExtra("heading", "Closure Report");
+        PreviewAMRReportActivity report = AppDriver.start(PreviewAMRReportActivity.class, intent);
+        while (AppDriver.takeNext() != null) {
+            // the home screen the drawer opened
+        }
+        AppDriver.click(report, R.id.btn_next);
+        assertEquals("Please accept terms and conditions", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, AppDriver.nextStarted());
+        ((CheckBox) report.findViewById(R.id.chk_terms_condition)).setChecked(true);
+        AppDriver.click(report, R.id.btn_next);
+        CompleteServiceActivity service = (CompleteServiceActivity) AppDriver.followNext();
+        while (AppDriver.takeNext() != null) {
+            // the home screen the drawer opened
+        }
+        Capture.signature(service, R.id.ll_customer_signature);
+        AppDriver.click(service, R.id.btn_next);
+        assertEquals(service.getString(R.string.take_technician_sign), alertThenOk());
+        Capture.signature(service, R.id.ll_fe_signature);
+        AppDriver.type(service, R.id.et_contact_num, "0");
+        assertEquals("no leading zero", "", ((TextView) service.findViewById(R.id.et_contact_num)).getText().toString());
+        AppDriver.type(service, R.id.et_contact_num, "981900");
+        AppDriver.click(service, R.id.btn_next);
+        assertEquals(service.getString(R.string.enter_valid_contact_number), "" + ((TextInputLayout) service.findViewById(R.id.til_contact_num)).getError());
+
+        AppDriver.type(service, R.id.et_contact_num, "9819000001");
+        AppDriver.type(service, R.id.et_contact_personmet, "Rakesh Sharma");
+        AppDriver.click(service, R.id.btn_next);
+        assertEquals(PMCPicsActivity.class.getName(), AppDriver.nextStarted());
+        assertEquals("9819000001", MyApplication.dataObject.get("MobileNo"));
+        assertEquals(1, ((List<?>) MyApplication.dataObject.get("FeSignatureImageList")).size());
+        assertEquals(true, MyApplication.dataObject.get("isTermAndConditionAccepted"));
+    }
+
+    @Test
+    public void observationNeedsTextAFormFactorAndItsDigitalIssuesThenClosesTheReport() {
+        openCase(5001, true);
+        CompleteObservationActivity screen = step(CompleteObservationActivity.class, 5);
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals(screen.getString(R.string.enter_observation), "" + ((TextInputLayout) screen.findViewById(R.id.til_observation)).getError());
+        AppDriver.type(screen, R.id.et_observation, "Terminal cleaned, QR standee replaced");
+        AppDriver.click(screen, R.id.tv_digital_issues);
+        assertEquals("Please select first Product/Form Factors", alertThenOk());
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals("Please select Product/Form Factors", alertThenOk());
+        AppDriver.click(screen, R.id.tv_product_form_factors);
+        tickFirstAndOk();
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals("Please select digital issues", alertThenOk());
+        AppDriver.click(screen, R.id.tv_digital_issues);
+        tickFirstAndOk();
+
+        AppDriver.click(screen, R.id.btn_submit);
+        assertTrue(screen.isFinishing());
+        assertEquals("101", MyApplication.dataObject.get("ProductFormFactorsIds"));
+        assertEquals("QR not scanning", MyApplication.dataObject.get("DigitalIssuesValues"));
+        assertEquals("3301", MyApplication.dataObject.get("SubStatusId"));
+        assertTrue(button(5).isSelected());
+    }
+
+    /** Ticks the first entry of the multi-select dialog showing now and confirms it. */
+    private static void tickFirstAndOk() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        ListView list = dialog.findViewById(R.id.list_multi_select);
+        ((CheckBox) list.getAdapter().getView(0, null, list)).setChecked(true);
+        dialog.findViewById(R.id.tv_ok).performClick();
+        AppDriver.idle();
     }
 
     private static void select(Activity screen, int spinnerId, String value) {
