@@ -2,8 +2,14 @@ package mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.CheckBox;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -20,12 +26,15 @@ import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
 
 import app.core.AppUtils;
+import app.core.CaseTypeRepository;
 import app.core.RestClient;
 import mivaren.com.hdfc.AppDriver;
 import mivaren.com.hdfc.models.server_requests.UploadDataRequest;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CaseListActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.PreviewSmAMRReportActivity;
 import mivaren.com.hdfc.activities.MyApplication;
+import mivaren.com.hdfc.activities.NavigationDrawerActivity;
+import mivaren.com.hdfc.activities.RemarksActivity;
 import mivaren.com.hdfc.models.server_responses.CaseListResponse;
 import mivaren.com.hdfc.uat.R;
 import stubs.backend.StubBackend;
@@ -33,21 +42,30 @@ import stubs.backend.StubBackend;
 /** The manager (role 305) opens a completed case, reviews the server's report and approves or rejects it. */
 @RunWith(RobolectricTestRunner.class)
 public class ManagerReviewTest {
+    private static final String SIGNATURE = "CustomerSign_5007.png";
     private StubBackend backend;
 
     @Before
     public void setUp() {
         // The engineer has submitted the case's data (what the upload queue sends for a completed case).
         backend = SignedIn.as("engineer");
+        // A device creates the manifest's providers at start; Robolectric only on request. Picasso needs its own.
+        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         UploadDataRequest upload = new UploadDataRequest();
         upload.setCaseId(5007);
         JsonObject data = new JsonObject();
         data.addProperty("Latitude", "19.0596");
         data.addProperty("Longitude", "72.8295");
         data.addProperty("ContactPersonMet", "Rakesh Sharma");
+        data.addProperty("CustomerSign", SIGNATURE);
         upload.setData(data);
         String json = new Gson().toJson(upload);
         try {
+            // The customer's signature (a 64x32 PNG) as the upload queue sends it.
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(new java.awt.image.BufferedImage(64, 32, java.awt.image.BufferedImage.TYPE_INT_RGB), "png", png);
+            assertEquals(200, new RestClient(AppDriver.app()).getApi().saveMedia("5007", SIGNATURE, okhttp3.MultipartBody.Part.createFormData("file", SIGNATURE,
+                    okhttp3.RequestBody.create(png.toByteArray(), okhttp3.MediaType.parse("image/png")))).execute().body().getResponseCode());
             assertEquals(200, new RestClient(AppDriver.app()).getApi().submitToSave(AppUtils.getHeaderToken(), AppUtils.sha256Hex(json), upload)
                     .execute().body().getResponseCode());
         } catch (java.io.IOException e) {
@@ -88,11 +106,56 @@ public class ManagerReviewTest {
     }
 
     @Test
-    public void rejectSendsTheRejection() {
+    public void reviewShowsTheCustomersSignatureFromTheFileServer() {
+        ImageView sign = openReview().findViewById(R.id.iv_sign);
+        AppDriver.waitUntil(() -> sign.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) sign.getDrawable()).getBitmap().getWidth() == 64);
+        assertEquals(32, ((BitmapDrawable) sign.getDrawable()).getBitmap().getHeight());
+    }
+
+    @Test
+    public void rejectedCaseComesBackToTheEngineerWithTheVerifierComment() throws Exception {
         PreviewSmAMRReportActivity review = openReview();
+        review.findViewById(R.id.rl_verifier_dropdown).performClick();
+        for (View box : shadowOf(AppDriver.app()).getLatestPopupWindow().getContentView().getTouchables()) {
+            if ("Merchant Sign not available".equals(((CheckBox) box).getText().toString())) ((CheckBox) box).setChecked(true);
+        }
         AppDriver.click(review, R.id.btn_reject);
         AppDriver.waitUntil(() -> CaseListActivity.class.getName().equals(AppDriver.nextStarted()));
-        assertEquals(5007, backend.received("CaseAPI/RejectCase").get(0).get("CaseId").getAsInt());
+        JsonObject sent = backend.received("CaseAPI/RejectCase").get(0);
+        assertEquals(5007, sent.get("CaseId").getAsInt());
+        assertEquals("Merchant Sign not available", sent.get("Comment").getAsString());
         assertTrue(backend.received("CaseAPI/VerifyNCloseCase").isEmpty());
+
+        // The engineer's BreakFix cases: the rejected one with its comment icon.
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        AppDriver.logIn("engineer", "Engineer@123");
+        AppDriver.followNext();
+        AppDriver.waitUntil(() -> NavigationDrawerActivity.class.getName().equals(AppDriver.nextStarted()));
+        AppDriver.followNext();
+        AppDriver.click(AppDriver.followNext(), R.id.ll_cases);
+        CaseListActivity list = (CaseListActivity) AppDriver.followNext();
+        ListView rows = list.findViewById(R.id.lst_cases);
+        AppDriver.screenshot(list, "case-list-rejected"); // lays the screen out: the spinner reports its first selection
+        AppDriver.waitUntil(() -> row(rows, "CAS-5001") != null);
+        Spinner caseType = list.findViewById(R.id.spn_selection_period);
+        for (int i = 0; i < CaseTypeRepository.getCaseTypeList(list).size(); i++) {
+            if ("BreakFix".equals(CaseTypeRepository.getCaseTypeList(list).get(i).getCaseType1Name())) caseType.setSelection(i);
+        }
+        AppDriver.waitUntil(() -> row(rows, "CAS-5007") != null);
+        View rejected = row(rows, "CAS-5007");
+        assertEquals(View.VISIBLE, rejected.findViewById(R.id.img_info).getVisibility());
+        rejected.findViewById(R.id.img_info).performClick();
+        RemarksActivity remarks = (RemarksActivity) AppDriver.followNext();
+        assertEquals("Merchant Sign not available", ((TextView) remarks.findViewById(R.id.tv_remarks)).getText().toString());
+    }
+
+    /** The list's row of the case, or null. */
+    private static View row(ListView rows, String caseNumber) {
+        for (int i = 0; rows.getAdapter() != null && i < rows.getAdapter().getCount(); i++) {
+            View row = rows.getAdapter().getView(i, null, rows);
+            TextView number = row.findViewById(R.id.service_num_text);
+            if (number != null && caseNumber.equals(number.getText().toString())) return row;
+        }
+        return null;
     }
 }
