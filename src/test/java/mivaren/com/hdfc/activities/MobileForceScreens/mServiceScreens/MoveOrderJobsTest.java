@@ -217,4 +217,22 @@ public class MoveOrderJobsTest {
             assertTrue(pdf, pdf.startsWith("%PDF-") && pdf.contains("Delivery Challan MO-7002") && pdf.contains("DT-55501"));
         }
     }
+
+    @Test
+    public void receivedQuantityMustBeWithinTheOrderedOneAndARowSelected() {
+        openMoveOrders();
+        ListView inbound = InboundTabFragment.getInstance().getView().findViewById(R.id.list_move_orders);
+        ReceiveOrderActivity receive = (ReceiveOrderActivity) openRow(inbound, 0);
+        ListView rows = receive.findViewById(R.id.lst_execute_order);
+        EditText paperRolls = rows.getAdapter().getView(1, null, rows).findViewById(R.id.txtQty); // 10 ordered
+        for (String refused : new String[]{"", "0", "11"}) {
+            paperRolls.setText(refused);
+            AppDriver.click(receive, R.id.btn_recieve);
+            assertEquals(refused, null, AppDriver.dialogText());
+        }
+        paperRolls.setText("10");
+        AppDriver.click(receive, R.id.btn_recieve);
+        assertEquals(receive.getString(R.string.select_atleast_one), AppDriver.dialogText());
+        assertTrue(backend.received("MoveOrder/ReceiveMoveOrder").isEmpty());
+    }
 }
