@@ -602,6 +602,11 @@ final class Endpoints {
         if (!o.has("Latitude")) o.addProperty("Latitude", str(c, "Latitude"));
         if (!o.has("Longitude")) o.addProperty("Longitude", str(c, "Longitude"));
         o.add("listCaseActivityInfo", c.has("History") ? c.getAsJsonArray("History").deepCopy() : new JsonArray());
+        // The images the submission names (uploaded through SaveMedia), by their address on the file server.
+        for (String key : new String[]{"MerchantPhoto", "CustomerSign", "TechnicianSign"}) {
+            String name = str(o, key).split("\\|")[0].trim();
+            if (!name.isEmpty()) o.addProperty("ImageUrl" + key, backend.baseUrl() + "Data/CaseImages/" + c.get("CaseId").getAsInt() + "/" + name);
+        }
         JsonObject assignee = data().user(str(c, "Assignee"));
         if (assignee != null) {
             o.addProperty("SEName", str(Data.login(assignee), "FirstName") + " " + str(Data.login(assignee), "LastName"));

@@ -106,10 +106,37 @@ public class ManagerReviewTest {
     }
 
     @Test
-    public void reviewShowsTheCustomersSignatureFromTheFileServer() {
-        ImageView sign = openReview().findViewById(R.id.iv_sign);
+    public void caseDetailsShowTheMerchantAndCallOrMapIt() {
+        MServiceManagerCaseDetailsActivity details = AppDriver.start(MServiceManagerCaseDetailsActivity.class);
+        android.widget.ExpandableListView sections = details.findViewById(R.id.listDetails);
+        StringBuilder shown = new StringBuilder();
+        for (int g = 0; g < sections.getExpandableListAdapter().getGroupCount(); g++) {
+            for (int c = 0; c < sections.getExpandableListAdapter().getChildrenCount(g); c++) {
+                shown.append(AppDriver.texts(sections.getExpandableListAdapter().getChildView(g, c, false, null, sections)));
+            }
+        }
+        assertTrue(shown.toString(), shown.toString().contains("Patel Medicals"));
+        AppDriver.click(details, R.id.img_call_icon);
+        assertEquals("tel:9819000002", shadowOf(AppDriver.app()).getNextStartedActivity().getData().toString());
+        AppDriver.click(details, R.id.img_map_icon);
+        assertEquals("geo:0,0?q=4+Station+Road%2C+Andheri+East%2C+Mumbai", shadowOf(AppDriver.app()).getNextStartedActivity().getData().toString());
+    }
+
+    @Test
+    public void reviewShowsTheSignatureAndTimelineAndOpensAnImageFullScreen() {
+        PreviewSmAMRReportActivity review = openReview();
+        ImageView sign = review.findViewById(R.id.iv_sign);
         AppDriver.waitUntil(() -> sign.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) sign.getDrawable()).getBitmap().getWidth() == 64);
         assertEquals(32, ((BitmapDrawable) sign.getDrawable()).getBitmap().getHeight());
+        assertTrue(AppDriver.texts(review.findViewById(R.id.ll_activity_container)).contains("engineer")); // the submission's line
+
+        android.widget.GridView images = review.findViewById(R.id.grid_images);
+        View signature = images.getAdapter().getView(0, null, images);
+        assertTrue(AppDriver.texts(signature).contains("Customer Signature"));
+        signature.findViewById(R.id.img).performClick();
+        android.content.Intent zoom = shadowOf(AppDriver.app()).getNextStartedActivity();
+        assertEquals(ZoomImageActivity.class.getName(), zoom.getComponent().getClassName());
+        assertTrue(zoom.getStringExtra("IMAGE_PATH").endsWith("Data/CaseImages/5007/" + SIGNATURE));
     }
 
     @Test
