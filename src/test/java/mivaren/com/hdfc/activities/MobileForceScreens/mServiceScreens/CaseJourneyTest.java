@@ -217,7 +217,11 @@ public class CaseJourneyTest {
         assertEquals(45, stored(5003).getStatusId());
         assertEquals(59, stored(5003).getSubStatusId());
         AppDriver.click(status, R.id.ll_start_journey);
-        assertEquals(BreakFixQuestionActivity.class.getName(), AppDriver.nextStarted());
+        Activity question = AppDriver.followNext();
+        assertEquals(BreakFixQuestionActivity.class, question.getClass());
+        AppDriver.click(question, R.id.btn_next);
+        assertEquals(question.getString(R.string.please_select_atleast_one_option), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertNull(AppDriver.nextStarted());
     }
 
     @Test
