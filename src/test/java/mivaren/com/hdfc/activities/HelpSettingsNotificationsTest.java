@@ -2,6 +2,7 @@ package mivaren.com.hdfc.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -95,10 +96,18 @@ public class HelpSettingsNotificationsTest {
     }
 
     @Test
-    public void exportWithNoCrashRecordsSaysNone() {
+    public void exportSaysNoneWithoutCrashRecordsAndFailedWhenTheZipCannotBeWritten() throws Exception {
         HelpActivity help = help();
         AppDriver.click(help, R.id.btn_export_crash_diagnostics);
         AppDriver.waitUntil(() -> help.getString(R.string.crash_diagnostics_none).equals(ShadowToast.getTextOfLatestToast()));
+
+        CrashDiagnostics.INSTANCE.buildCrashReport(Thread.currentThread(), new IllegalStateException("case screen failed"), null);
+        // A file where the export folder should be: no zip can be written there.
+        assertTrue(new File(help.getCacheDir(), "diagnostic_exports").createNewFile());
+        shadowOf(AppDriver.app()).clearNextStartedActivities();
+        AppDriver.click(help, R.id.btn_export_crash_diagnostics);
+        AppDriver.waitUntil(() -> help.getString(R.string.crash_diagnostics_export_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
     }
 
     @Test
