@@ -232,9 +232,7 @@ public class HomeScreensTest {
 
         settings.onRequestPermissionsResult(100, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
         AppDriver.idle();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Some permissions are permanently denied. Enable them in Settings.",
-                ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
+        AlertDialog dialog = showing("Some permissions are permanently denied. Enable them in Settings.");
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle();
         Intent opened = shadowOf(AppDriver.app()).getNextStartedActivity();
@@ -261,13 +259,23 @@ public class HomeScreensTest {
         AppDriver.waitUntil(() -> backend.received("Account/Action").stream().anyMatch(a -> "ClockIn".equals(a.get("ActionType").getAsString())));
     }
 
+    /** The AlertDialog with this message showing now (others, such as a progress dialog, may be above it), or null. */
+    private static AlertDialog showing(String message) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof AlertDialog && d.isShowing()
+                    && message.contentEquals(((TextView) d.findViewById(android.R.id.message)).getText())) {
+                return (AlertDialog) d;
+            }
+        }
+        return null;
+    }
+
     @Test
     public void importantNoteIsShownOnceAndProceedClearsIt() {
         MServiceDashboardActivity home = home();
-        AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog note = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("Carry your ID card and wear the company T-shirt on every visit.",
-                ((TextView) note.findViewById(android.R.id.message)).getText().toString());
+        String text = "Carry your ID card and wear the company T-shirt on every visit.";
+        AppDriver.waitUntil(() -> showing(text) != null);
+        AlertDialog note = showing(text);
         note.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppDriver.idle();
         assertFalse(note.isShowing());
