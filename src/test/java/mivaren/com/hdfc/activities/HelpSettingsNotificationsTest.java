@@ -35,14 +35,17 @@ import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.MServiceDa
 import mivaren.com.hdfc.firebaseServices.HDFCFirebaseMessagingService;
 import mivaren.com.hdfc.models.server_responses.LoginResponse;
 import mivaren.com.hdfc.uat.R;
+import stubs.backend.StubBackend;
 
 /** The settings, help and notification screens, opened from the home menu after login: system settings shortcuts, contact details, crash log export, the notification list. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpSettingsNotificationsTest {
 
+    private StubBackend backend;
+
     @Before
     public void setUp() {
-        AppDriver.prepare();
+        backend = AppDriver.prepare();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
@@ -131,5 +134,20 @@ public class HelpSettingsNotificationsTest {
         AppDriver.click(notifications, R.id.btnClear);
         assertEquals("", ((TextView) notifications.findViewById(R.id.editSearch)).getText().toString());
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void notificationTappedBeforeTheDashboardExistsClosesWithoutFetching() {
+        AppDriver.logIn("engineer", "Engineer@123");
+        MServiceDashboardActivity.dashboardActivity = null; // this process has not shown the dashboard yet
+        Robolectric.buildService(HDFCFirebaseMessagingService.class).create().get().onMessageReceived(
+                new RemoteMessage.Builder("app@fcm.googleapis.com").addData("title", "Move order shipped").addData("body", "MO-7001").build());
+        NotificationManager manager = (NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tapped = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+
+        NotificationActivity notifications = AppDriver.start(NotificationActivity.class, tapped);
+        assertTrue(notifications.isFinishing());
+        assertTrue(backend.received("Account/GetNotificationData").isEmpty());
+        assertTrue(MyApplication.sharedPreference.getBoolean("IsNotification"));
     }
 }
