@@ -2,6 +2,7 @@ package mivaren.com.hdfc.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,14 +35,17 @@ import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.MServiceDa
 import mivaren.com.hdfc.firebaseServices.HDFCFirebaseMessagingService;
 import mivaren.com.hdfc.models.server_responses.LoginResponse;
 import mivaren.com.hdfc.uat.R;
+import stubs.backend.StubBackend;
 
 /** The settings, help and notification screens, opened from the home menu after login: system settings shortcuts, contact details, crash log export, the notification list. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpSettingsNotificationsTest {
 
+    private StubBackend backend;
+
     @Before
     public void setUp() {
-        AppDriver.prepare();
+        backend = AppDriver.prepare();
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
@@ -95,10 +99,18 @@ public class HelpSettingsNotificationsTest {
     }
 
     @Test
-    public void exportWithNoCrashRecordsSaysNone() {
+    public void exportSaysNoneWithoutCrashRecordsAndFailedWhenTheZipCannotBeWritten() throws Exception {
         HelpActivity help = help();
         AppDriver.click(help, R.id.btn_export_crash_diagnostics);
         AppDriver.waitUntil(() -> help.getString(R.string.crash_diagnostics_none).equals(ShadowToast.getTextOfLatestToast()));
+
+        CrashDiagnostics.INSTANCE.buildCrashReport(Thread.currentThread(), new IllegalStateException("case screen failed"), null);
+        // A file where the export folder should be: no zip can be written there.
+        assertTrue(new File(help.getCacheDir(), "diagnostic_exports").createNewFile());
+        shadowOf(AppDriver.app()).clearNextStartedActivities();
+        AppDriver.click(help, R.id.btn_export_crash_diagnostics);
+        AppDriver.waitUntil(() -> help.getString(R.string.crash_diagnostics_export_failed).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(AppDriver.app()).getNextStartedActivity());
     }
 
     @Test
@@ -122,5 +134,20 @@ public class HelpSettingsNotificationsTest {
         AppDriver.click(notifications, R.id.btnClear);
         assertEquals("", ((TextView) notifications.findViewById(R.id.editSearch)).getText().toString());
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void notificationTappedBeforeTheDashboardExistsClosesWithoutFetching() {
+        AppDriver.logIn("engineer", "Engineer@123");
+        MServiceDashboardActivity.dashboardActivity = null; // this process has not shown the dashboard yet
+        Robolectric.buildService(HDFCFirebaseMessagingService.class).create().get().onMessageReceived(
+                new RemoteMessage.Builder("app@fcm.googleapis.com").addData("title", "Move order shipped").addData("body", "MO-7001").build());
+        NotificationManager manager = (NotificationManager) AppDriver.app().getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent tapped = shadowOf(shadowOf(manager).getAllNotifications().get(0).contentIntent).getSavedIntent();
+
+        NotificationActivity notifications = AppDriver.start(NotificationActivity.class, tapped);
+        assertTrue(notifications.isFinishing());
+        assertTrue(backend.received("Account/GetNotificationData").isEmpty());
+        assertTrue(MyApplication.sharedPreference.getBoolean("IsNotification"));
     }
 }
