@@ -123,12 +123,16 @@ public class ManagerReviewTest {
     }
 
     @Test
-    public void reviewShowsTheSignatureAndTimelineAndOpensAnImageFullScreen() {
+    public void reviewShowsTheSignatureTimelineAndMapMarkerAndOpensAnImageFullScreen() {
         PreviewSmAMRReportActivity review = openReview();
         ImageView sign = review.findViewById(R.id.iv_sign);
         AppDriver.waitUntil(() -> sign.getDrawable() instanceof BitmapDrawable && ((BitmapDrawable) sign.getDrawable()).getBitmap().getWidth() == 64);
         assertEquals(32, ((BitmapDrawable) sign.getDrawable()).getBitmap().getHeight());
         assertTrue(AppDriver.texts(review.findViewById(R.id.ll_activity_container)).contains("engineer")); // the submission's line
+        java.util.List<com.google.android.gms.maps.model.Marker> markers = new java.util.ArrayList<>();
+        ((com.google.android.gms.maps.SupportMapFragment) review.getSupportFragmentManager().findFragmentById(R.id.map)).getMapAsync(map -> markers.addAll(map.getMarkers()));
+        AppDriver.idle();
+        assertEquals(19.0596, markers.get(0).getPosition().latitude, 1e-9); // where the engineer submitted from
 
         android.widget.GridView images = review.findViewById(R.id.grid_images);
         View signature = images.getAdapter().getView(0, null, images);
