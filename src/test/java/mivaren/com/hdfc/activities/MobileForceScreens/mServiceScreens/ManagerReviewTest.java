@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.core.AppUtils;
 import app.core.CaseTypeRepository;
@@ -36,6 +38,7 @@ import mivaren.com.hdfc.activities.MyApplication;
 import mivaren.com.hdfc.activities.NavigationDrawerActivity;
 import mivaren.com.hdfc.activities.RemarksActivity;
 import mivaren.com.hdfc.models.server_responses.CaseListResponse;
+import mivaren.com.hdfc.models.server_responses.CaseType1List;
 import mivaren.com.hdfc.uat.R;
 import stubs.backend.StubBackend;
 
@@ -93,7 +96,7 @@ public class ManagerReviewTest {
     }
 
     @Test
-    public void approveSendsTheChecklistWithTheManagersRoleAndReturnsToTheCaseList() {
+    public void approveSendsTheChecklistWithTheManagersRoleAndTheCaseLeavesTheList() throws Exception {
         PreviewSmAMRReportActivity review = openReview();
         CheckBox correctTid = review.findViewById(R.id.cb_correct_tid);
         correctTid.setChecked(true);
@@ -103,6 +106,22 @@ public class ManagerReviewTest {
         assertEquals(5007, sent.get("CaseId").getAsInt());
         assertEquals(305, sent.get("RoleId").getAsInt());
         assertTrue(sent.toString(), sent.toString().contains(correctTid.getText().toString()));
+
+        // The manager's BreakFix list (case types as the master-data download stores them) no longer holds the case.
+        List<CaseType1List> types = new ArrayList<>();
+        for (JsonElement e : JsonParser.parseReader(new InputStreamReader(getClass().getResourceAsStream("/backend/master-data.json"),
+                StandardCharsets.UTF_8)).getAsJsonObject().getAsJsonArray("CaseType1List")) types.add(new Gson().fromJson(e, CaseType1List.class));
+        CaseTypeRepository.saveCaseTypes(AppDriver.app(), types);
+        CaseListActivity list = (CaseListActivity) AppDriver.followNext();
+        AppDriver.screenshot(list, "manager-case-list"); // lays the screen out: the spinner reports its first selection
+        AppDriver.waitUntil(() -> !backend.received("CaseAPI/DynamicContent").isEmpty() && !CaseListActivity.loading);
+        Spinner caseType = list.findViewById(R.id.spn_selection_period);
+        for (int i = 0; i < CaseTypeRepository.getCaseTypeList(list).size(); i++) {
+            if ("BreakFix".equals(CaseTypeRepository.getCaseTypeList(list).get(i).getCaseType1Name())) caseType.setSelection(i);
+        }
+        AppDriver.waitUntil(() -> backend.received("CaseAPI/DynamicContent").stream().anyMatch(r -> "3".equals(r.get("Type").getAsString()))
+                && !CaseListActivity.loading);
+        assertEquals(null, row(list.findViewById(R.id.lst_cases), "CAS-5007"));
     }
 
     @Test
