@@ -52,8 +52,6 @@ public class ManagerReviewTest {
     public void setUp() {
         // The engineer has submitted the case's data (what the upload queue sends for a completed case).
         backend = SignedIn.as("engineer");
-        // A device creates the manifest's providers at start; Robolectric only on request. Picasso needs its own.
-        org.robolectric.Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         UploadDataRequest upload = new UploadDataRequest();
         upload.setCaseId(5007);
         JsonObject data = new JsonObject();
