@@ -2,10 +2,12 @@ package mivaren.com.hdfc.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -18,6 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 import app.core.ActionDbHandler;
 import app.core.FileDbHandler;
@@ -67,22 +73,50 @@ public class UnsentDataTest {
         assertTrue(((TextView) list.findViewById(R.id.tv_total_count)).getText().toString().endsWith("0)"));
     }
 
-    @Test
-    public void queuedCaseRowOpensItsDiagnosticsAndItsIdCanBeCopied() {
+    /** Taps the queued case's row in the unsent list and waits for its diagnostics to load. */
+    private static UnsentDiagnosticDetailsActivity openDiagnostics() {
         UnsendCasesListActivity list = AppDriver.start(UnsendCasesListActivity.class);
         ListView rows = list.findViewById(R.id.lst_unsend_cases);
         SwipeLayout row = (SwipeLayout) rows.getAdapter().getView(0, null, rows);
         row.getSurfaceView().performClick();
         UnsentDiagnosticDetailsActivity details = (UnsentDiagnosticDetailsActivity) AppDriver.followNext();
-
         View caseRow = details.findViewById(R.id.row_case_id);
         AppDriver.waitUntil(() -> "5002".contentEquals(((TextView) caseRow.findViewById(R.id.tv_diag_value)).getText()));
+        return details;
+    }
+
+    @Test
+    public void queuedCaseRowOpensItsDiagnosticsAndItsIdCanBeCopied() {
+        UnsentDiagnosticDetailsActivity details = openDiagnostics();
         assertEquals("UPLOAD", ((TextView) details.findViewById(R.id.row_queue).findViewById(R.id.tv_diag_value)).getText().toString());
 
         AppDriver.click(details, R.id.btn_copy_diagnostic_id);
         ClipboardManager clipboard = (ClipboardManager) details.getSystemService(Context.CLIPBOARD_SERVICE);
         String shown = ((TextView) details.findViewById(R.id.row_diagnostic_id).findViewById(R.id.tv_diag_value)).getText().toString();
         assertEquals(shown, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void queuedCaseDiagnosticsExportALogZipToShare() throws Exception {
+        UnsentDiagnosticDetailsActivity details = openDiagnostics();
+        AppDriver.click(details, R.id.btn_export_diagnostic_logs);
+        Intent[] chooser = {null};
+        AppDriver.waitUntil(() -> {
+            for (Intent next; (next = shadowOf(AppDriver.app()).getNextStartedActivity()) != null; ) {
+                if (Intent.ACTION_CHOOSER.equals(next.getAction())) chooser[0] = next;
+            }
+            return chooser[0] != null;
+        });
+        Intent send = chooser[0].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("application/zip", send.getType());
+        try (ZipInputStream zip = new ZipInputStream(details.getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM)))) {
+            String text = "";
+            for (ZipEntry entry = zip.getNextEntry(); entry != null; entry = zip.getNextEntry()) {
+                text += new String(zip.readAllBytes(), StandardCharsets.UTF_8);
+            }
+            assertTrue(text.contains("5002"));
+        }
     }
 
     @Test
