@@ -86,9 +86,11 @@ public class UnsentDataTest {
     }
 
     @Test
-    public void queuedCaseRowOpensItsDiagnosticsAndItsIdCanBeCopied() {
+    public void queuedCaseRowOpensItsDiagnosticsFromTheLogAndItsIdCanBeCopied() {
         UnsentDiagnosticDetailsActivity details = openDiagnostics();
         assertEquals("UPLOAD", ((TextView) details.findViewById(R.id.row_queue).findViewById(R.id.tv_diag_value)).getText().toString());
+        // read from the app's log lines: the queue's last event for the case
+        assertEquals("QUEUE_SAVE_RETURN", ((TextView) details.findViewById(R.id.row_last_event).findViewById(R.id.tv_diag_value)).getText().toString());
 
         AppDriver.click(details, R.id.btn_copy_diagnostic_id);
         ClipboardManager clipboard = (ClipboardManager) details.getSystemService(Context.CLIPBOARD_SERVICE);
