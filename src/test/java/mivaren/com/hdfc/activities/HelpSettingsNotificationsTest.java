@@ -85,7 +85,7 @@ public class HelpSettingsNotificationsTest {
         assertTrue(((TextView) help.findViewById(R.id.tv_crash_status)).getText().toString().contains("IllegalStateException"));
 
         AppDriver.click(help, R.id.btn_export_crash_diagnostics);
-        AppDriver.waitUntil(() -> help.getString(R.string.crash_diagnostics_ready).equals(ShadowToast.getTextOfLatestToast()));
+        AppDriver.waitUntil(() -> ShadowToast.showedToast(help.getString(R.string.crash_diagnostics_ready)));
         Intent chooser = shadowOf(AppDriver.app()).getNextStartedActivity();
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
