@@ -374,8 +374,9 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                         if (response != null && response.isSuccessful() && response.body() != null && response.body().getResponseCode() == 200) {
 
                             // Page 1 replaces the stored cases and later pages append to them. The
-                            // clear must come before saveCases.
-                            if (pageIndex == 1) {
+                            // clear must come before saveCases. The answered request's page decides,
+                            // since another refresh may have moved pageIndex on meanwhile.
+                            if (caseListRequest.getPageIndex() == 1) {
                                 CaseListDb.clearCases(CaseListActivity.this);
                             }
 
@@ -392,7 +393,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                             // same index.
                             loadCases(type);
                             AppUtils.dismissProgressDialog();
-                            pageIndex++;
+                            pageIndex = caseListRequest.getPageIndex() + 1;
                             Logger.info("INDEX", pageIndex + "");
                             LoadOptimizedCasesTask task = new LoadOptimizedCasesTask();
                             task.execute();
