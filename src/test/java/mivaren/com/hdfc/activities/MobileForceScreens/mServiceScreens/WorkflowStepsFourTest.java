@@ -409,6 +409,8 @@ public class WorkflowStepsFourTest {
         while (AppDriver.takeNext() != null) {
             // the screens the login opened
         }
+        // The home screen that the app opens after login takes the drawer's first-launch turn (it would send a step screen home).
+        mivaren.com.hdfc.activities.NavigationDrawerActivity.isFirstLaunch = false;
         return backend;
     }
 

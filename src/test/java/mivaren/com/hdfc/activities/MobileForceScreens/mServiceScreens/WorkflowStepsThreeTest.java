@@ -20,6 +20,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -28,6 +29,7 @@ import java.util.List;
 import mivaren.com.hdfc.AppDriver;
 import mivaren.com.hdfc.activities.MasterDataSyncActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.BFInstallAddMorePartActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.BFOutgoingPartsActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.DeinstallationOTPActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.DeinstallationPaymentActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HDFCBFInstallationItemActivity;
@@ -234,6 +236,22 @@ public class WorkflowStepsThreeTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void physicalToShappNeedsAnOutgoingPartMarked() {
+        openCase(5003);
+        BFOutgoingPartsActivity screen = step(BFOutgoingPartsActivity.class, 2);
+        AppDriver.click(screen, R.id.btn_save_and_continue);
+        assertEquals("Please select incoming parts", ShadowToast.getTextOfLatestToast());
+        assertFalse(button(2).isSelected());
+        assertFalse(screen.isFinishing());
+
+        ListView list = screen.findViewById(R.id.lst_view);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.chk_bad).performClick();
+        AppDriver.click(screen, R.id.btn_save_and_continue);
+        assertTrue(button(2).isSelected());
+        assertTrue(((List<CaseListResponse.BOM>) MyApplication.dataObject.get("bom_details")).get(0).isChecked());
+    }
+
     /** The alert's message, after which the user taps its OK. */
     private static String alertThenOk() {
         String text = AppDriver.dialogText();
@@ -285,6 +303,8 @@ public class WorkflowStepsThreeTest {
         while (AppDriver.takeNext() != null) {
             // the screens the login opened
         }
+        // The home screen that the app opens after login takes the drawer's first-launch turn (it would send a step screen home).
+        mivaren.com.hdfc.activities.NavigationDrawerActivity.isFirstLaunch = false;
         return backend;
     }
 
