@@ -256,6 +256,7 @@ public class WorkflowStepsOneTest {
         while (AppDriver.takeNext() != null) {
             // the screens the login opened
         }
+        mivaren.com.hdfc.activities.NavigationDrawerActivity.isFirstLaunch = false; // taken by the home screen the app opens after login
         return backend;
     }
 

@@ -61,6 +61,7 @@ public class WorkflowStepsTwoTest {
     @Before
     public void setUp() {
         backend = SignedIn.as("engineer");
+        mivaren.com.hdfc.activities.NavigationDrawerActivity.isFirstLaunch = false; // taken by the home screen the app opens after login
     }
 
     /** Selects a seed case as the case list does when it is tapped, and opens a step screen the way the workflow list does. */
