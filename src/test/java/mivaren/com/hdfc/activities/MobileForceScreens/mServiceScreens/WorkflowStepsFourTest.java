@@ -284,7 +284,7 @@ public class WorkflowStepsFourTest {
             if (!next.equals(CaseSubmitActivity.class.getName())) {
                 screen = AppDriver.followNext();
                 while (AppDriver.takeNext() != null) {
-                    // the home screen the drawer opened
+                    // anything else the screen asked for while opening
                 }
             }
         }
@@ -301,7 +301,7 @@ public class WorkflowStepsFourTest {
         intent.putExtra("workflow_selected_id", 5).putExtra("heading", "Closure Report");
         PreviewAMRReportActivity report = AppDriver.start(PreviewAMRReportActivity.class, intent);
         while (AppDriver.takeNext() != null) {
-            // the home screen the drawer opened
+            // anything else the screen asked for while opening
         }
         AppDriver.click(report, R.id.btn_next);
         assertEquals("Please accept terms and conditions", ShadowToast.getTextOfLatestToast());
@@ -310,7 +310,7 @@ public class WorkflowStepsFourTest {
         AppDriver.click(report, R.id.btn_next);
         CompleteServiceActivity service = (CompleteServiceActivity) AppDriver.followNext();
         while (AppDriver.takeNext() != null) {
-            // the home screen the drawer opened
+            // anything else the screen asked for while opening
         }
         Capture.signature(service, R.id.ll_customer_signature);
         AppDriver.click(service, R.id.btn_next);
@@ -420,7 +420,7 @@ public class WorkflowStepsFourTest {
         intent.putExtra("workflow_selected_id", buttonId);
         T screen = AppDriver.start(type, intent);
         while (AppDriver.takeNext() != null) {
-            // the home screen the drawer opened
+            // anything else the screen asked for while opening
         }
         return screen;
     }

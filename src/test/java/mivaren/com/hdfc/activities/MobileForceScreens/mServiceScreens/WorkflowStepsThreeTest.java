@@ -153,12 +153,17 @@ public class WorkflowStepsThreeTest {
     }
 
     @Test
-    public void reactivationPaymentByDebitNoteTakesTheMerchantsAccountAndTheRecoveredAmount() throws Exception {
+    public void reactivationPaymentOfTheRecoveredAmountByDebitNoteTakesTheMerchantsAccount() throws Exception {
         openCase(5006);
-        Intent intent = new Intent(AppDriver.app(), ReactivationPaymentActivity.class);
-        intent.putExtra("workflow_selected_id", 2);
-        intent.putExtra("PaidAmount", "1500.0");
-        ReactivationPaymentActivity screen = AppDriver.start(ReactivationPaymentActivity.class, intent);
+        SwapOutgoingPartsActivity parts = step(SwapOutgoingPartsActivity.class, 2);
+        ListView list = parts.findViewById(R.id.lst_view);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.chk_missing).performClick();
+        AppDriver.click(parts, R.id.btn_save_and_continue);
+        Activity recovery = followNext();
+        AppDriver.type(recovery, R.id.et_paid_amount, "1000");
+        AppDriver.click(recovery, R.id.btn_save_next);
+        ReactivationPaymentActivity screen = (ReactivationPaymentActivity) followNext();
+        assertEquals("1000", ((TextView) screen.findViewById(R.id.et_amount)).getText().toString());
         ((Spinner) screen.findViewById(R.id.spn_payment_mode)).setSelection(1);
         AppDriver.idle();
         assertTrue(screen.findViewById(R.id.et_account_no).isShown());
@@ -252,6 +257,15 @@ public class WorkflowStepsThreeTest {
         assertTrue(((List<CaseListResponse.BOM>) MyApplication.dataObject.get("bom_details")).get(0).isChecked());
     }
 
+    /** Starts the screen that the app asked for, as the app does. */
+    private static Activity followNext() {
+        Activity next = AppDriver.followNext();
+        while (AppDriver.takeNext() != null) {
+            // anything else the screen asked for while opening
+        }
+        return next;
+    }
+
     /** The alert's message, after which the user taps its OK. */
     private static String alertThenOk() {
         String text = AppDriver.dialogText();
@@ -314,7 +328,7 @@ public class WorkflowStepsThreeTest {
         intent.putExtra("workflow_selected_id", buttonId);
         T screen = AppDriver.start(type, intent);
         while (AppDriver.takeNext() != null) {
-            // the home screen the drawer opened
+            // anything else the screen asked for while opening
         }
         return screen;
     }
