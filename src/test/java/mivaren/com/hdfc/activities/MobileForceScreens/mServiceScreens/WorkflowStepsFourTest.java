@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -36,6 +37,7 @@ import app.core.FileSavedModel;
 import app.core.QuizQuestion;
 import mivaren.com.hdfc.AppDriver;
 import mivaren.com.hdfc.activities.MasterDataSyncActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.ZoomImageActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.AMCActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.AMCOTPActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CampaignQuestionActivity;
@@ -355,6 +357,38 @@ public class WorkflowStepsFourTest {
         assertEquals("QR not scanning", MyApplication.dataObject.get("DigitalIssuesValues"));
         assertEquals("3301", MyApplication.dataObject.get("SubStatusId"));
         assertTrue(button(5).isSelected());
+    }
+
+    @Test
+    public void aReportPhotoOpensZoomedAndFollowsTheFinger() throws Exception {
+        openCase(5001, false);
+        CompleteServiceActivity service = step(CompleteServiceActivity.class, 5);
+        Capture.photo(service, R.id.ll_camera);
+        Capture.signature(service, R.id.ll_customer_signature);
+        Capture.signature(service, R.id.ll_fe_signature);
+        AppDriver.type(service, R.id.et_contact_num, "9819000001");
+        AppDriver.type(service, R.id.et_contact_personmet, "Rakesh Sharma");
+        AppDriver.click(service, R.id.btn_next);
+        AppDriver.takeNext();
+        // A device starts the app's content providers (Picasso's among them) with the app; Robolectric on first use.
+        AppDriver.app().getContentResolver().acquireContentProviderClient(AppDriver.app().getPackageName() + ".com.squareup.picasso").close();
+        Intent intent = new Intent(AppDriver.app(), PreviewAMRReportActivity.class);
+        intent.putExtra("workflow_selected_id", 5).putExtra("heading", "Closure Report");
+        PreviewAMRReportActivity report = AppDriver.start(PreviewAMRReportActivity.class, intent);
+        android.widget.GridView grid = report.findViewById(R.id.grid_images);
+        assertEquals("the photo and both signatures", 3, grid.getAdapter().getCount());
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.img).performClick();
+        ZoomImageActivity zoom = (ZoomImageActivity) AppDriver.followNext();
+        assertTrue(new File(Uri.parse(zoom.getIntent().getStringExtra("IMAGE_PATH")).getPath()).length() > 0);
+
+        android.widget.ImageView image = zoom.findViewById(R.id.ivZoom);
+        long t = android.os.SystemClock.uptimeMillis();
+        image.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, 100, 100, 0));
+        image.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, 160, 140, 0));
+        float[] values = new float[9];
+        image.getImageMatrix().getValues(values);
+        assertEquals(60f, values[android.graphics.Matrix.MTRANS_X], 0.01f);
+        assertEquals(40f, values[android.graphics.Matrix.MTRANS_Y], 0.01f);
     }
 
     /** Ticks the first entry of the multi-select dialog showing now and confirms it. */
