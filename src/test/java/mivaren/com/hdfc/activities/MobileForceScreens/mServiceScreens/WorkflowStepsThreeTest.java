@@ -20,6 +20,7 @@ import com.google.gson.JsonParser;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
@@ -28,6 +29,7 @@ import java.util.List;
 import mivaren.com.hdfc.AppDriver;
 import mivaren.com.hdfc.activities.MasterDataSyncActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.BFInstallAddMorePartActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.BFOutgoingPartsActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.DeinstallationOTPActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.DeinstallationPaymentActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HDFCBFInstallationItemActivity;
@@ -151,12 +153,17 @@ public class WorkflowStepsThreeTest {
     }
 
     @Test
-    public void reactivationPaymentByDebitNoteTakesTheMerchantsAccountAndTheRecoveredAmount() throws Exception {
+    public void reactivationPaymentOfTheRecoveredAmountByDebitNoteTakesTheMerchantsAccount() throws Exception {
         openCase(5006);
-        Intent intent = new Intent(AppDriver.app(), ReactivationPaymentActivity.class);
-        intent.putExtra("workflow_selected_id", 2);
-        intent.putExtra("PaidAmount", "1500.0");
-        ReactivationPaymentActivity screen = AppDriver.start(ReactivationPaymentActivity.class, intent);
+        SwapOutgoingPartsActivity parts = step(SwapOutgoingPartsActivity.class, 2);
+        ListView list = parts.findViewById(R.id.lst_view);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.chk_missing).performClick();
+        AppDriver.click(parts, R.id.btn_save_and_continue);
+        Activity recovery = followNext();
+        AppDriver.type(recovery, R.id.et_paid_amount, "1000");
+        AppDriver.click(recovery, R.id.btn_save_next);
+        ReactivationPaymentActivity screen = (ReactivationPaymentActivity) followNext();
+        assertEquals("1000", ((TextView) screen.findViewById(R.id.et_amount)).getText().toString());
         ((Spinner) screen.findViewById(R.id.spn_payment_mode)).setSelection(1);
         AppDriver.idle();
         assertTrue(screen.findViewById(R.id.et_account_no).isShown());
@@ -234,6 +241,31 @@ public class WorkflowStepsThreeTest {
         assertTrue(screen.isFinishing());
     }
 
+    @Test
+    public void physicalToShappNeedsAnOutgoingPartMarked() {
+        openCase(5003);
+        BFOutgoingPartsActivity screen = step(BFOutgoingPartsActivity.class, 2);
+        AppDriver.click(screen, R.id.btn_save_and_continue);
+        assertEquals("Please select incoming parts", ShadowToast.getTextOfLatestToast());
+        assertFalse(button(2).isSelected());
+        assertFalse(screen.isFinishing());
+
+        ListView list = screen.findViewById(R.id.lst_view);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.chk_bad).performClick();
+        AppDriver.click(screen, R.id.btn_save_and_continue);
+        assertTrue(button(2).isSelected());
+        assertTrue(((List<CaseListResponse.BOM>) MyApplication.dataObject.get("bom_details")).get(0).isChecked());
+    }
+
+    /** Starts the screen that the app asked for, as the app does. */
+    private static Activity followNext() {
+        Activity next = AppDriver.followNext();
+        while (AppDriver.takeNext() != null) {
+            // anything else the screen asked for while opening
+        }
+        return next;
+    }
+
     /** The alert's message, after which the user taps its OK. */
     private static String alertThenOk() {
         String text = AppDriver.dialogText();
@@ -285,6 +317,8 @@ public class WorkflowStepsThreeTest {
         while (AppDriver.takeNext() != null) {
             // the screens the login opened
         }
+        // The home screen that the app opens after login takes the drawer's first-launch turn (it would send a step screen home).
+        mivaren.com.hdfc.activities.NavigationDrawerActivity.isFirstLaunch = false;
         return backend;
     }
 
@@ -294,7 +328,7 @@ public class WorkflowStepsThreeTest {
         intent.putExtra("workflow_selected_id", buttonId);
         T screen = AppDriver.start(type, intent);
         while (AppDriver.takeNext() != null) {
-            // the home screen the drawer opened
+            // anything else the screen asked for while opening
         }
         return screen;
     }
