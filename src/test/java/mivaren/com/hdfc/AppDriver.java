@@ -89,6 +89,8 @@ public final class AppDriver {
         slm.simulateLocation(fix);
         // A device creates the manifest's providers at start; Robolectric only on first use (Picasso.get() needs its own).
         Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class, app().getPackageName() + ".com.squareup.picasso");
+        // FileProvider keeps the roots it resolved for an earlier test, whose directories Robolectric has replaced.
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         return backend;
     }
 

@@ -17,11 +17,9 @@ import android.widget.Button;
 import com.vdoers.cropper.CropImageActivity;
 import com.vdoers.dynamiccontrolslibrary.mControls.SignatureActivity;
 
-import androidx.core.content.FileProvider;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 
@@ -34,8 +32,6 @@ final class Capture {
 
     /** Taps the camera field, lets the camera write a photo to the Uri the screen gave it, and crops it on the crop screen. */
     static void photo(Activity screen, int cameraViewId) throws Exception {
-        // FileProvider keeps the roots it resolved for an earlier test, whose directories Robolectric has replaced.
-        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(FileProvider.class, "sCache")).clear();
         AppDriver.click(screen, cameraViewId);
         ShadowActivity.IntentForResult camera = nextForResult(screen, MediaStore.ACTION_IMAGE_CAPTURE, null);
         Bitmap shot = Bitmap.createBitmap(800, 600, Bitmap.Config.ARGB_8888);
