@@ -192,12 +192,15 @@ public class HomeScreensTest {
     @Test
     public void sendWithNothingPendingSaysAllSyncedAndOfflineSaysInternetIssue() {
         MServiceDashboardActivity home = home();
-        choose(home, R.string.send);
-        assertEquals(home.getString(R.string.already_synced), ShadowToast.getTextOfLatestToast());
-
-        shadowOf((android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        android.net.ConnectivityManager network = (android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
         choose(home, R.string.send);
         assertEquals(home.getString(R.string.internet_issue), AppDriver.dialogText());
+
+        shadowOf(network).setActiveNetworkInfo(online);
+        choose(home, R.string.send);
+        assertEquals(home.getString(R.string.already_synced), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.JsonObject;
 
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -126,8 +129,12 @@ public class LeaveTest {
     }
 
     @Test
-    public void reportMenuOpensANewRequest() {
+    public void reportReloadsOnPullAndItsMenuOpensANewRequest() {
         LeaveReportActivity report = AppDriver.start(LeaveReportActivity.class);
+        AppDriver.waitUntil(() -> backend.received("Account/GetLeaveData").size() == 1);
+        // The pull gesture's end: the layout hands it to the listener the screen registered.
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(report.findViewById(R.id.swiperefresh), "mListener")).onRefresh();
+        AppDriver.waitUntil(() -> backend.received("Account/GetLeaveData").size() == 2);
         AppDriver.tapFloatingMenu(report, R.string.leave_request);
         assertEquals(LeaveRequestActivity.class.getName(), AppDriver.takeNext());
     }
