@@ -194,6 +194,8 @@ public class HomeScreensTest {
         MServiceDashboardActivity home = home();
         android.net.ConnectivityManager network = (android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo online = network.getActiveNetworkInfo();
+        // An alert the dashboard showed at start holds the one alert slot, which would swallow the next alert.
+        if (app.core.AlertDialogs.getProgressDialog() != null) app.core.AlertDialogs.getProgressDialog().dismiss();
         shadowOf(network).setActiveNetworkInfo(null);
         choose(home, R.string.send);
         assertEquals(home.getString(R.string.internet_issue), AppDriver.dialogText());
@@ -409,11 +411,16 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void dashboardOfflineShowsTheCountsStoredFromTheLastAnswer() {
+    public void dashboardReloadsOnPullAndOfflineShowsTheCountsStoredFromTheLastAnswer() {
         MServiceDashboardActivity home = home();
         waitAdvancing(() -> ((TextView) home.findViewById(R.id.tv_cases_count)).getText().length() > 0);
         String cases = ((TextView) home.findViewById(R.id.tv_cases_count)).getText().toString();
-        int asked = backend.received("Account/GetDashboardData").size();
+        int pulled = backend.received("Account/GetDashboardData").size() + 1;
+        // The pull gesture's end: the layout hands it to the listener the screen registered.
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers
+                .getField(home.findViewById(R.id.swiperefresh), "mListener")).onRefresh();
+        waitAdvancing(() -> backend.received("Account/GetDashboardData").size() == pulled);
+        int asked = pulled;
 
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         home.navigateTo(210, null);
