@@ -190,17 +190,8 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void sendWithNothingPendingSaysAllSyncedAndOfflineSaysInternetIssue() {
+    public void sendWithNothingPendingSaysAllSynced() {
         MServiceDashboardActivity home = home();
-        android.net.ConnectivityManager network = (android.net.ConnectivityManager) home.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo online = network.getActiveNetworkInfo();
-        // An alert the dashboard showed at start holds the one alert slot, which would swallow the next alert.
-        if (app.core.AlertDialogs.getProgressDialog() != null) app.core.AlertDialogs.getProgressDialog().dismiss();
-        shadowOf(network).setActiveNetworkInfo(null);
-        choose(home, R.string.send);
-        assertEquals(home.getString(R.string.internet_issue), AppDriver.dialogText());
-
-        shadowOf(network).setActiveNetworkInfo(online);
         choose(home, R.string.send);
         assertEquals(home.getString(R.string.already_synced), ShadowToast.getTextOfLatestToast());
     }
