@@ -298,8 +298,8 @@ public class LoopingServiceSnipped extends Service {
     }
 
     /**
-     * The first run is posted on a new Handler after interval ms. Every later run is rescheduled
-     * through serviceHandler using the interval current at that moment.
+     * The first run is posted on serviceHandler (where stopLoop removes it) after interval ms. Every
+     * later run is rescheduled through serviceHandler using the interval current at that moment.
      */
     public Runnable createLoop() {
 
@@ -307,7 +307,7 @@ public class LoopingServiceSnipped extends Service {
             serviceHandler = new Handler();
         }
 
-        new Handler().postDelayed(loop = new Runnable() {
+        serviceHandler.postDelayed(loop = new Runnable() {
             @Override
             public void run() {
                 String action = null;
@@ -338,7 +338,7 @@ public class LoopingServiceSnipped extends Service {
 
     public final void stopLoop() {
         if (serviceHandler != null) {
-            serviceHandler.removeCallbacks(createLoop());
+            serviceHandler.removeCallbacks(loop);
             serviceHandler = null;
         }
     }
@@ -555,9 +555,10 @@ public class LoopingServiceSnipped extends Service {
             lastLatitude = Double.parseDouble(prefrences.getString("lastlattitude", ""));
             lastLongitude = Double.parseDouble(prefrences.getString("lastlogitude", ""));
         }
-        // calculateDistance returns meters, and dividing by 1000 gives kilometers.
+        // calculateDistance returns meters, and dividing by 1000 gives kilometers; the duration is
+        // in hours, so the speed is in km/h.
         double distance = calculateDistance(currentLatitude1, currentLongitude1, lastLatitude, lastLongitude) / 1000;
-        double timeDuration = (currentTime1 - lastTime) / (60 * 60);
+        double timeDuration = (currentTime1 - lastTime) / (60 * 60 * 1000);
         double speed = (distance / timeDuration);
         SharedPreferences.Editor editor = prefrences.edit();
         editor.putString("lastTime", "" + currentTime1);
