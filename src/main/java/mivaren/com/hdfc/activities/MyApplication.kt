@@ -3,6 +3,8 @@ package mivaren.com.hdfc.activities
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.net.ConnectivityManager
 import android.os.AsyncTask
 import android.os.Build
 import android.os.Handler
@@ -24,6 +26,7 @@ import app.core.LogConfig
 import app.core.SecurityGate
 import app.core.SessionStateTracker
 import app.core.UploadDbHandler
+import mivaren.com.hdfc.broadcast_reciever.NetworkReceiver
 import mivaren.com.hdfc.broadcast_reciever.SessionTimeOutReciever
 import mivaren.com.hdfc.models.server_requests.DataObject
 import mivaren.com.hdfc.models.server_responses.CaseListResponse
@@ -159,6 +162,9 @@ class MyApplication : BaseApplication() {
             } catch (e: Exception) {
             }
         }
+        // Connectivity changes reach an app targeting API 24+ only through a receiver registered
+        // while it runs (a manifest filter gets none); NetworkReceiver re-initialises the services.
+        registerReceiver(NetworkReceiver(), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         // Runs last, once trackers and preferences exist.
         initializeApp(this)
     }

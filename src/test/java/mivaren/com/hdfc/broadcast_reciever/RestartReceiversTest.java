@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import mivaren.com.hdfc.AppDriver;
 import mivaren.com.hdfc.services.UploadContentIntentService;
 
-/** After a boot the app's background task runs again and starts the upload service. */
+/** After a boot or a connectivity change the app's background task runs again and starts the upload service. */
 @RunWith(RobolectricTestRunner.class)
 public class RestartReceiversTest {
 
@@ -39,6 +39,14 @@ public class RestartReceiversTest {
     @Test
     public void bootCompletedRestartsTheUploadService() {
         AppDriver.app().sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        final boolean[] started = {false};
+        AppDriver.waitUntil(() -> started[0] || (started[0] = uploadServiceStarted()));
+        assertTrue(started[0]);
+    }
+
+    @Test
+    public void connectivityChangeRestartsTheUploadService() {
+        AppDriver.app().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         final boolean[] started = {false};
         AppDriver.waitUntil(() -> started[0] || (started[0] = uploadServiceStarted()));
         assertTrue(started[0]);
