@@ -195,6 +195,8 @@ class LoginActivity : HomeActivity(), View.OnClickListener {
                         MyApplication.activeCounter = 0
                         MyApplication.sharedPreference?.putBoolean("show_important_notes", true)
                         openNextScreen(body)
+                    } else if (body != null && body.responseCode == 202) {
+                        VerifyPasswordOTPActivity.showAppUpdateDialog(this@LoginActivity, body.appURL, body.responseMessage)
                     } else if (response.code() == 401) {
                         AlertDialogs.showSessionExpired(this@LoginActivity, response.errorBody()?.string())
                     } else if (body != null) {

@@ -1,5 +1,6 @@
 package mivaren.com.hdfc.activities
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -263,7 +264,7 @@ class VerifyPasswordOTPActivity : HomeActivity(),View.OnClickListener {
                         }
 
                     } else if (response.body() != null && response.body()?.responseCode == 202) {
-                        showAppUpdateDialog(response.body()?.appURL, response.body()?.responseMessage)
+                        showAppUpdateDialog(this@VerifyPasswordOTPActivity, response.body()?.appURL, response.body()?.responseMessage)
                     } else if (response.body() != null && response.body()?.responseCode == 203) {
                         etOTP?.setText("")
                         AlertDialogs.showOkAlert(this@VerifyPasswordOTPActivity, response.body()?.responseMessage, getString(R.string.server_issue))
@@ -378,32 +379,36 @@ class VerifyPasswordOTPActivity : HomeActivity(),View.OnClickListener {
             })
     }
 
-    fun showAppUpdateDialog(mAppUrl : String?, mAppVersion : String?) {
+    companion object {
+    /** The answer to an outdated app (202), here and on the login screen. */
+    @JvmStatic
+    fun showAppUpdateDialog(activity : Activity, mAppUrl : String?, mAppVersion : String?) {
         try {
 
-            if (SyncChecker.hasPendingSync(this)) {
+            if (SyncChecker.hasPendingSync(activity)) {
                 AlertDialogs.showErrorAlert(
-                    this@VerifyPasswordOTPActivity,
-                    resources.getString(R.string.cannot_update_before_syncing)
+                    activity,
+                    activity.resources.getString(R.string.cannot_update_before_syncing)
                 )
             } else {
                 if (mAppUrl == null || mAppUrl.trim().equals("", true))
                     AlertDialogs.showErrorAlert(
-                        this@VerifyPasswordOTPActivity,
-                        resources.getString(R.string.no_url)
+                        activity,
+                        activity.resources.getString(R.string.no_url)
                     )
                 else
                     AppUpdater(
-                        this@VerifyPasswordOTPActivity,
-                        resources.getString(R.string.apk_name),
+                        activity,
+                        activity.resources.getString(R.string.apk_name),
                         mAppVersion,
                         // The download host is a setting (production: "http://203.0.113.11:8079/").
-                        resources.getString(R.string.file_base_url) + mAppUrl)
+                        activity.resources.getString(R.string.file_base_url) + mAppUrl)
             }
 
         } catch (e : Exception) {
             e.message
         }
+    }
     }
 
     override fun onBackPressed() {

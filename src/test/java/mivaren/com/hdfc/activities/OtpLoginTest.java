@@ -3,6 +3,7 @@ package mivaren.com.hdfc.activities;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -87,6 +88,18 @@ public class OtpLoginTest {
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         File apk = new File(new File(otp.getExternalCacheDir(), "apk_updates"), otp.getString(R.string.apk_name) + ".apk");
         assertArrayEquals("stand-in update package, version 2.0".getBytes(StandardCharsets.UTF_8), Files.readAllBytes(apk.toPath()));
+
+        // The login screen gives an outdated app the same answer.
+        assertTrue(apk.delete());
+        Activity login = AppDriver.start(LoginActivity.class);
+        AppDriver.type(login, R.id.et_user_name, "engineer");
+        AppDriver.type(login, R.id.et_password, "Engineer@123");
+        AppDriver.click(login, R.id.btn_login);
+        AppDriver.waitUntil(() -> "2.0".equals(AppDriver.dialogText()));
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        AppDriver.waitUntil(() -> (install[0] = shadowOf(AppDriver.app()).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_VIEW, install[0].getAction());
+        assertTrue(apk.exists());
     }
 
     @Test
