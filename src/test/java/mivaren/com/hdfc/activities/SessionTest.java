@@ -105,6 +105,7 @@ public class SessionTest {
         AppDriver.start(MasterDataSyncActivity.class);
         AppDriver.waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok) != null);
+        assertEquals(AppDriver.app().getString(R.string.session_expired), AppDriver.dialogText());
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.btn_ok).performClick();
         AppDriver.idle();

@@ -48,6 +48,7 @@ public class ViewerJobsTest {
 
         PDFViewerWebViewActivity blank = AppDriver.start(PDFViewerWebViewActivity.class);
         assertEquals(View.VISIBLE, blank.findViewById(R.id.tv_message).getVisibility());
+        assertEquals(blank.getString(R.string.no_report_to_show), ((TextView) blank.findViewById(R.id.tv_message)).getText().toString());
         assertNull(loaded(blank));
         Intent withUrl = new Intent(AppDriver.app(), PDFViewerWebViewActivity.class).putExtra(PDFViewerWebViewActivity.REPORT_URL, pdf);
         assertEquals(pdf, loaded(AppDriver.start(PDFViewerWebViewActivity.class, withUrl)));
