@@ -383,7 +383,7 @@ public class HomeScreensTest {
         try {
             created(shadowOf(AppDriver.app()).getNextStartedActivity());
             AppDriver.waitUntil(() -> AppDriver.dialogText() != null);
-            assertTrue(AppDriver.dialogText(), AppDriver.dialogText().contains("Failed to connect"));
+            assertEquals(AppDriver.app().getString(R.string.failure_error_message), AppDriver.dialogText());
             AppDriver.advance(Duration.ofSeconds(5));
             assertNull(AppDriver.nextStarted());
         } finally {
