@@ -611,7 +611,7 @@ final class Endpoints {
         o.addProperty("Customer", str(d, "Customer"));
         o.addProperty("Status", str(c, "Status"));
         o.addProperty("StatusId", num(c, "StatusId"));
-        // Where the engineer submitted no position, the case's own location.
+        // Where the submission carries no position, the case's own location.
         if (!o.has("Latitude")) o.addProperty("Latitude", str(c, "Latitude"));
         if (!o.has("Longitude")) o.addProperty("Longitude", str(c, "Longitude"));
         o.add("listCaseActivityInfo", c.has("History") ? c.getAsJsonArray("History").deepCopy() : new JsonArray());
@@ -706,6 +706,9 @@ final class Endpoints {
         JsonElement submitted = call.body.get("Data");
         JsonObject d = submitted != null && submitted.isJsonObject() ? submitted.getAsJsonObject().deepCopy() : new JsonObject();
         d.addProperty("ReceivedAt", Data.now());
+        // Where the engineer submitted from: the request's position, beside its Data.
+        if (request.getLatitude() != null) d.addProperty("Latitude", request.getLatitude());
+        if (request.getLongitude() != null) d.addProperty("Longitude", request.getLongitude());
         data().submissions.computeIfAbsent(request.getCaseId(), k -> new ArrayList<>()).add(d);
         int status = num(d, "StatusId");
         data().setStatus(c, status > 0 && data().statusName(status) != null ? status : COMPLETED);

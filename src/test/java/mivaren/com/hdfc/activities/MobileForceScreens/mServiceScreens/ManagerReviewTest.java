@@ -54,9 +54,9 @@ public class ManagerReviewTest {
         backend = SignedIn.as("engineer");
         UploadDataRequest upload = new UploadDataRequest();
         upload.setCaseId(5007);
+        upload.setLatitude("19.0596"); // where the engineer submits from, not the case's seed point
+        upload.setLongitude("72.8295");
         JsonObject data = new JsonObject();
-        data.addProperty("Latitude", "19.0596");
-        data.addProperty("Longitude", "72.8295");
         data.addProperty("ContactPersonMet", "Rakesh Sharma");
         data.addProperty("CustomerSign", SIGNATURE);
         upload.setData(data);
