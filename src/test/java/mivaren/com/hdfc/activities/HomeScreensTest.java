@@ -426,6 +426,7 @@ public class HomeScreensTest {
         MServiceDashboardActivity home = home();
         waitAdvancing(() -> ((TextView) home.findViewById(R.id.tv_cases_count)).getText().length() > 0);
         Spinner types = home.findViewById(R.id.spn_case_type);
+        assertEquals("Installation", ((CaseType1List) types.getAdapter().getItem(0)).getCaseType1Name()); // the stored list's All is left out
         int breakfix = 0;
         while (((CaseType1List) types.getAdapter().getItem(breakfix)).getCaseType1Id() != 3) {
             breakfix++;

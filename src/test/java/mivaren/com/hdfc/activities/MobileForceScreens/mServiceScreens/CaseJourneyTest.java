@@ -16,7 +16,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
@@ -35,7 +34,6 @@ import java.util.function.BooleanSupplier;
 
 import app.core.ActionDbHandler;
 import app.core.CaseListDb;
-import app.core.CaseTypeRepository;
 import app.core.FileDbHandler;
 import app.core.UploadDbHandler;
 import mivaren.com.hdfc.AppDriver;
@@ -72,7 +70,7 @@ public class CaseJourneyTest {
     }
 
     /** Logs in, clocks in, opens the case from the case list and goes on from its details to the status screen. */
-    private StatusSelectionActivity openStatus(String caseType, String caseNumber) throws Exception {
+    private StatusSelectionActivity openStatus(String caseNumber) throws Exception {
         assertEquals(MasterDataSyncActivity.class.getName(), AppDriver.logIn("engineer", "Engineer@123"));
         AppDriver.followNext();
         AppDriver.waitUntil(() -> NavigationDrawerActivity.class.getName().equals(AppDriver.nextStarted()));
@@ -88,13 +86,7 @@ public class CaseJourneyTest {
         CaseListActivity list = (CaseListActivity) AppDriver.followNext();
         AppDriver.screenshot(list, "journey-list"); // lays the screen out: the spinner reports its first selection
         AppDriver.idle();
-        AppDriver.waitUntil(() -> !shown(list).isEmpty());
-        int type = 0;
-        while (!caseType.equals(CaseTypeRepository.getCaseTypeList(list).get(type).getCaseType1Name())) {
-            type++;
-        }
-        ((Spinner) list.findViewById(R.id.spn_selection_period)).setSelection(type);
-        AppDriver.waitUntil(() -> shown(list).contains(caseNumber));
+        AppDriver.waitUntil(() -> shown(list).contains(caseNumber)); // the first case type, All, lists every type
         ListView rows = list.findViewById(R.id.lst_cases);
         rows.getAdapter().getView(shown(list).indexOf(caseNumber), null, rows).performClick();
         AppDriver.waitUntil(() -> MServiceCaseDetailsActivity.class.getName().equals(AppDriver.nextStarted()));
@@ -199,7 +191,7 @@ public class CaseJourneyTest {
 
     @Test
     public void travelStartsThenReachesTheMerchantThenCompleteAsksTheBreakFixQuestion() throws Exception {
-        StatusSelectionActivity status = openStatus("BreakFix", "CAS-5003");
+        StatusSelectionActivity status = openStatus("CAS-5003");
         assertEquals(status.getString(R.string.start_for_the_job), journeyLabel(status));
         assertFalse(status.findViewById(R.id.ll_top_close_dependencies).isEnabled());
         AppDriver.click(status, R.id.ll_start_journey);
@@ -226,7 +218,7 @@ public class CaseJourneyTest {
 
     @Test
     public void travelWaitsForTheLocationPermissionThenForLocationToBeTurnedOn() throws Exception {
-        StatusSelectionActivity status = openStatus("BreakFix", "CAS-5003");
+        StatusSelectionActivity status = openStatus("CAS-5003");
         shadowOf((PowerManager) AppDriver.app().getSystemService(android.content.Context.POWER_SERVICE))
                 .setIgnoringBatteryOptimizations(AppDriver.app().getPackageName(), true);
         shadowOf(AppDriver.app()).denyPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION);
@@ -250,7 +242,7 @@ public class CaseJourneyTest {
 
     @Test
     public void closingDependenciesNeedsRemarksThenQueuesTheCaseWithItsPhotoAndSignaturesAndDropsIt() throws Exception {
-        StatusSelectionActivity status = openStatus("Installation", "CAS-5001");
+        StatusSelectionActivity status = openStatus("CAS-5001");
         tapJourney(status, R.string.reached);
         AppDriver.click(status, R.id.ll_top_close_dependencies);
         OnholdAndIncompleteActivity reason = (OnholdAndIncompleteActivity) AppDriver.followNext();
@@ -282,7 +274,7 @@ public class CaseJourneyTest {
 
     @Test
     public void revisitPutsTheCaseOnHoldWithItsReasonAndTheMerchantsSignature() throws Exception {
-        StatusSelectionActivity status = openStatus("Installation", "CAS-5001");
+        StatusSelectionActivity status = openStatus("CAS-5001");
         AppDriver.click(status, R.id.ll_revisit_dependencies);
         OnholdAndIncompleteActivity reason = (OnholdAndIncompleteActivity) AppDriver.followNext();
         AppDriver.type(reason, R.id.et_remarks, "Shop closed, come back Monday");
@@ -304,7 +296,7 @@ public class CaseJourneyTest {
 
     @Test
     public void historyShowsTheTerminalAndItsVisitsAndTheirReportsOpenInTheViewer() throws Exception {
-        StatusSelectionActivity status = openStatus("Installation", "CAS-5001");
+        StatusSelectionActivity status = openStatus("CAS-5001");
         AppDriver.click(status, R.id.ll_view_history);
         HistoryActivity history = (HistoryActivity) AppDriver.followNext();
         assertEquals("70012345", ((TextView) history.findViewById(R.id.txttid)).getText().toString());
@@ -329,7 +321,7 @@ public class CaseJourneyTest {
 
     /** The workflow list of break-fix case 5003 once the engineer has travelled, reached and answered "no replacement". */
     private CaseSubmitActivity workflowOfBreakFixCase() throws Exception {
-        StatusSelectionActivity status = openStatus("BreakFix", "CAS-5003");
+        StatusSelectionActivity status = openStatus("CAS-5003");
         tapJourney(status, R.string.reached);
         tapJourney(status, R.string.complete);
         AppDriver.click(status, R.id.ll_start_journey);

@@ -90,14 +90,15 @@ public class CasesJobsTest {
     @Test
     public void listShowsTheEngineersCasesFromTheServerAndTheSearchFiltersThem() throws Exception {
         CaseListActivity list = openList();
-        assertEquals(List.of("CAS-5001"), shown(list)); // the first case type, Installation; not another engineer's CAS-5101
+        // The first case type, All: the engineer's cases of every type; not another engineer's CAS-5101.
+        assertTrue(shown(list).toString(), shown(list).containsAll(List.of("CAS-5001", "CAS-5002", "CAS-5003", "CAS-5004", "CAS-5008")));
+        assertFalse(shown(list).contains("CAS-5101"));
         int breakFix = 0;
         while (!"BreakFix".equals(CaseTypeRepository.getCaseTypeList(list).get(breakFix).getCaseType1Name())) {
             breakFix++;
         }
         ((android.widget.Spinner) list.findViewById(R.id.spn_selection_period)).setSelection(breakFix);
-        AppDriver.waitUntil(() -> shown(list).contains("CAS-5003"));
-        assertEquals(List.of("CAS-5003"), shown(list));
+        AppDriver.waitUntil(() -> List.of("CAS-5003").equals(shown(list)));
         AppDriver.type(list, R.id.editSearch, "Patel"); // another merchant's name
         assertEquals(List.of(), shown(list));
         AppDriver.type(list, R.id.editSearch, "70012347"); // the case's TID
