@@ -216,7 +216,9 @@ public class WorkflowStepsOneTest {
         JsonObject saved = new Gson().toJsonTree(MyApplication.dataObject.get("PickupPartDetails")).getAsJsonArray().get(0).getAsJsonObject();
         assertTrue(saved.get("IsBad").getAsBoolean());
         assertEquals(35, saved.get("ConditionId").getAsInt());
-        assertEquals(RecoveryActivity.class.getName(), AppDriver.takeNext());
+        Activity recovery = AppDriver.followNext();
+        assertEquals(RecoveryActivity.class, recovery.getClass());
+        assertEquals(recovery.getString(R.string.Rs) + "1500.0", ((TextView) recovery.findViewById(R.id.tv_total_payable_amount)).getText().toString()); // the terminal's price
 
         row.findViewById(R.id.chk_condition).performClick();
         AppDriver.click(screen, R.id.btn_next);

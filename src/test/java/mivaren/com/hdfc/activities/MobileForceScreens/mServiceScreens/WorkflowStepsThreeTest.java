@@ -30,6 +30,7 @@ import mivaren.com.hdfc.AppDriver;
 import mivaren.com.hdfc.activities.MasterDataSyncActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.BFInstallAddMorePartActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.BFOutgoingPartsActivity;
+import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CaseSubmitActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.DeinstallationOTPActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.DeinstallationPaymentActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HDFCBFInstallationItemActivity;
@@ -110,8 +111,12 @@ public class WorkflowStepsThreeTest {
 
     @Test
     public void swapOutgoingGoodPartsCloseTheStepAndAMissingOneIsPayable() {
-        openCase(5006);
-        SwapOutgoingPartsActivity screen = step(SwapOutgoingPartsActivity.class, 2);
+        openCase(5010); // the swap case: its workflow list's Outgoing Parts opens the swap screen
+        Activity workflow = AppDriver.start(CaseSubmitActivity.class);
+        ListView steps = workflow.findViewById(R.id.list_selection);
+        steps.getAdapter().getView(1, null, steps).performClick();
+        AppDriver.idle();
+        SwapOutgoingPartsActivity screen = (SwapOutgoingPartsActivity) AppDriver.followNext();
         ListView list = screen.findViewById(R.id.lst_view);
         list.getAdapter().getView(0, null, list).findViewById(R.id.chk_good).performClick();
         AppDriver.click(screen, R.id.btn_save_and_continue);

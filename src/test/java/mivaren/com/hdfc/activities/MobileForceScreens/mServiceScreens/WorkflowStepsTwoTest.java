@@ -196,12 +196,12 @@ public class WorkflowStepsTwoTest {
     @Test
     public void activityCallAnswerIsKeptAndItsStepMarked() {
         openStep(5004, CaseSubmitActivity.class, 0);
-        ActivityCallsActivity step = openStep(5004, ActivityCallsActivity.class, 101);
+        ActivityCallsActivity step = openStep(5004, ActivityCallsActivity.class, 12);
         ((RadioButton) step.findViewById(R.id.radio_no)).setChecked(true);
         AppDriver.click(step, R.id.btn_save_and_continue);
         assertTrue(step.isFinishing());
         assertEquals("No", MyApplication.dataObject.get("ActivityPerformed"));
-        assertTrue(CaseSubmitActivity.arrWorkflow.get(0).isSelected());
+        assertTrue(CaseSubmitActivity.arrWorkflow.stream().anyMatch(b -> b.getId() == 12 && b.isSelected())); // the case's Activity Call step
     }
 
     @Test
