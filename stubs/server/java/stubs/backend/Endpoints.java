@@ -29,8 +29,6 @@ import mivaren.com.hdfc.models.server_responses.AttendenceListResponse;
 import mivaren.com.hdfc.models.server_responses.CaseApprovedRejectResponse;
 import mivaren.com.hdfc.models.server_responses.CaseListResponse;
 import mivaren.com.hdfc.models.server_responses.DashboardResponse;
-import mivaren.com.hdfc.models.server_responses.IntegrityNonceResponse;
-import mivaren.com.hdfc.models.server_responses.IntegrityVerifyResponse;
 import mivaren.com.hdfc.models.server_responses.JourneyListResponse;
 import mivaren.com.hdfc.models.server_responses.LeaveReportResponse;
 import mivaren.com.hdfc.models.server_responses.LoginResponse;
@@ -68,9 +66,6 @@ final class Endpoints {
         switch (call.path) {
             case "oauth2/token": return token(b);
             case "oauth2/key": case "Account/GetKey": return typed(RSAResponse.class, ok("Key generated", backend.rsaKey()));
-            case "oauth2/VerifySign": return typed(RSAResponse.class, ok("Signature received", backend.rsaKey()));
-            case "integrity/nonce": return nonce();
-            case "integrity/verify": return integrityVerify(b);
             case "Account/Login": return login(call);
             case "Account/RequestOTP": return requestTwoFactorOtp(b);
             case "Account/OTPVerify": return verifyTwoFactorOtp(call);
@@ -97,7 +92,6 @@ final class Endpoints {
             case "CaseAPI/SaveMedia": return saveMedia(call);
             case "CaseAPI/VerifyNCloseCase": return verifyCase(call, true);
             case "CaseAPI/RejectCase": return verifyCase(call, false);
-            case "CaseAPI/UpdateCaseOrder": return typed(ResponseDto.class, ok("Case order updated", null));
             case "CaseAPI/GetSEImportantNotes": return notes(call.user);
             case "MobObpRequest/GetApiRequest": return base24(b);
             case "MoveOrder/GetMoveOrder": return moveOrders(call.user);
@@ -185,20 +179,6 @@ final class Endpoints {
         o.addProperty("token_type", "bearer");
         o.addProperty("expires_in", backend.data.server.get("TokenLifetimeSeconds").getAsLong());
         return typed(TokenResponse.class, o);
-    }
-
-    private JsonObject nonce() {
-        JsonObject o = new JsonObject();
-        o.addProperty("Nonce", backend.newToken());
-        backend.data.server.getAsJsonArray("IssuedNonces").add(o.get("Nonce").getAsString());
-        return (JsonObject) typed(IntegrityNonceResponse.class, ok("Nonce issued", o));
-    }
-
-    /** Device integrity needs Google's Play Integrity service, which can't be had here: only the form of the request is checked. */
-    private JsonElement integrityVerify(JsonObject b) {
-        boolean present = !str(b, "signature").isEmpty();
-        return typed(IntegrityVerifyResponse.class, present ? ok("Integrity token received (not verified: no Play Integrity service here)", null)
-                : answer(400, "Integrity token missing", null));
     }
 
     private JsonObject loginAnswer(JsonObject user) {

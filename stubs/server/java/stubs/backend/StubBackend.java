@@ -45,8 +45,7 @@ import javax.crypto.Cipher;
 public final class StubBackend {
     static final String API = "/MobileAPI/api/mobile/";
     /** Paths that need no session token (login, key, OTP and password-recovery steps, media upload). */
-    private static final Set<String> OPEN = Set.of("oauth2/token", "oauth2/key", "oauth2/VerifySign", "integrity/nonce",
-            "integrity/verify", "Account/GetKey", "Account/Login", "Account/RequestOTP", "Account/OTPVerify",
+    private static final Set<String> OPEN = Set.of("oauth2/token", "oauth2/key", "Account/GetKey", "Account/Login", "Account/RequestOTP", "Account/OTPVerify",
             "Account/OTPRequest", "Account/VerifyOTP", "Account/CreateNewPassword", "CaseAPI/SaveMedia");
     private static StubBackend instance;
 
