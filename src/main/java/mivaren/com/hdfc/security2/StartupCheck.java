@@ -94,14 +94,20 @@ public final class StartupCheck {
 
     /** Whether the last check found any issue. */
     public static boolean isCompromised() {
-        StartupStatus status = lastStatus;
-        return status != null && status.hasIssue();
+        return lastOrNow().hasIssue();
     }
 
     /** Whether the last check found a debugger or a hooking framework. */
     public static boolean isThreatDetected() {
+        StartupStatus status = lastOrNow();
+        return status.isDebuggerAttached() || status.isHooked();
+    }
+
+    /** The last status; while no check has run, the checks that need no context, run now. */
+    private static StartupStatus lastOrNow() {
         StartupStatus status = lastStatus;
-        return status != null && (status.isDebuggerAttached() || status.isHooked());
+        return status != null ? status : new StartupStatus(isRooted(),
+                Debug.isDebuggerConnected() || Debug.waitingForDebugger(), false, isEmulator(), isHooked());
     }
 
     private static boolean isRooted() {

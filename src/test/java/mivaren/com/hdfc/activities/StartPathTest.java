@@ -27,6 +27,7 @@ import java.time.Duration;
 import app.core.LoginDatabase;
 import core.DeviceStatusText;
 import mivaren.com.hdfc.AppDriver;
+import mivaren.com.hdfc.security2.StartupCheck;
 import mivaren.com.hdfc.uat.R;
 import stubs.backend.StubBackend;
 
@@ -120,6 +121,13 @@ public class StartPathTest {
                 .contains(DeviceStatusText.getRootMessage().trim()));
         AppDriver.advance(Duration.ofSeconds(3));
         assertNull(AppDriver.nextStarted());
+    }
+
+    @Test
+    public void deviceCheckAskedBeforeAnyRunChecksTheDeviceNow() {
+        ReflectionHelpers.setStaticField(StartupCheck.class, "lastStatus", null);
+        ReflectionHelpers.setStaticField(Build.class, "TAGS", "release,test-keys");
+        assertTrue(StartupCheck.isCompromised());
     }
 
     @Test
