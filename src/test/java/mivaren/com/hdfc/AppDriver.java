@@ -165,7 +165,9 @@ public final class AppDriver {
 
     public static void click(Activity activity, int id) {
         View view = activity.findViewById(id);
-        view.setEnabled(true);
+        if (!view.isEnabled()) {
+            throw new AssertionError(activity.getResources().getResourceEntryName(id) + " is disabled");
+        }
         view.performClick();
         idle();
     }

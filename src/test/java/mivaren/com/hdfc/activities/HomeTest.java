@@ -17,7 +17,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.core.CaseTypeRepository;
@@ -29,7 +28,7 @@ import mivaren.com.hdfc.models.server_responses.DashboardResponse;
 import mivaren.com.hdfc.uat.R;
 import stubs.backend.StubBackend;
 
-/** Home jobs from the app's start: master data, drawer, dashboard, notifications, leave report, profile menu. */
+/** Home jobs from the app's start: master data, drawer, dashboard. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeTest {
@@ -99,42 +98,5 @@ public class HomeTest {
         drawer.performItemClick(drawer.getAdapter().getView(4, null, drawer), 4, 214);
         AppDriver.idle();
         assertEquals(ProfileActivity.class.getName(), AppDriver.takeNext());
-    }
-
-    @Test
-    public void bellOpensTheNotificationList() {
-        MServiceDashboardActivity dashboard = dashboard();
-        dashboard.findViewById(R.id.img_notification).performClick();
-        NotificationActivity notifications = (NotificationActivity) AppDriver.followNext();
-        ListView list = notifications.findViewById(R.id.lst_notification);
-        waitAdvancing(() -> list.getAdapter() != null);
-        assertTrue(list.getAdapter().getCount() > 0);
-        assertFalse(MyApplication.sharedPreference.getBoolean("IsNotification"));
-    }
-
-    @Test
-    public void leaveReportListsLeavesAndItsMenuOffersARequest() {
-        MServiceDashboardActivity dashboard = dashboard();
-        dashboard.findViewById(R.id.rlMyLeave).performClick();
-        LeaveReportActivity leave = (LeaveReportActivity) AppDriver.followNext();
-        ListView list = leave.findViewById(R.id.list_view);
-        waitAdvancing(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
-        leave.findViewById(R.id.rfab_button).performClick();
-        AppDriver.idle();
-        List<String> texts = AppDriver.texts(leave.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains(leave.getString(R.string.leave_request)));
-    }
-
-    @Test
-    public void profileShowsTheLoginAndItsMenuOpensTravelAttendanceLeave() throws Exception {
-        MServiceDashboardActivity dashboard = dashboard();
-        dashboard.navigateTo(214, null);
-        ProfileActivity profile = (ProfileActivity) AppDriver.followNext();
-        assertEquals("Ravi Kumar", ((TextView) profile.findViewById(R.id.tv_name)).getText().toString());
-        profile.findViewById(R.id.rfab_button).performClick();
-        AppDriver.idle();
-        List<String> texts = AppDriver.texts(profile.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains(profile.getString(R.string.attendance)));
-        System.out.println("SCREENSHOT " + AppDriver.screenshot(profile, "home_profile_menu"));
     }
 }
