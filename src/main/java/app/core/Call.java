@@ -6,7 +6,7 @@ public interface Call<T> extends Cloneable {
     /**
      * Blocking form of enqueue; I/O failures are thrown as IOException.
      */
-    ApiResponse<T> execute() throws IOException;
+    retrofit2.Response<T> execute() throws IOException;
 
     void enqueue(ResponseCallback2<T> callback);
 
@@ -18,7 +18,7 @@ public interface Call<T> extends Cloneable {
 
     Call<T> clone();
 
-    Request request();
+    okhttp3.Request request();
 
-    app.core.Timeout timeout();
+    okio.Timeout timeout();
 }

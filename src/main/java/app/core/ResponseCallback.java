@@ -6,7 +6,7 @@ import java.io.IOException;
  * Receives the outcome of one HTTP call: an I/O failure or a response.
  */
 public interface ResponseCallback {
-    void onFailure(HttpCall call, IOException e);
+    void onFailure(okhttp3.Call call, IOException e);
 
-    void onResponse(HttpCall call, HttpResponse response);
+    void onResponse(okhttp3.Call call, okhttp3.Response response);
 }

@@ -1,12 +1,12 @@
 package app.core;
 
 /**
- * Receives the outcome of an {@link ApiCall}.
+ * Receives the outcome of an {@link Call}.
  */
 public interface ResponseCallback2<T> {
   /** Called with the response to the call. */
-  void onResponse(ApiCall<T> call, ApiResponse<T> response);
+  void onResponse(Call<T> call, retrofit2.Response<T> response);
 
   /** Called when the call failed. */
-  void onFailure(ApiCall<T> call, Throwable throwable);
+  void onFailure(Call<T> call, Throwable throwable);
 }

@@ -1,9 +1,10 @@
-package app.core;
+package androidx.transition;
 
 import android.graphics.Matrix;
 import android.view.View;
+import androidx.annotation.DoNotInline;
 
-public class ViewMatrixCompat extends ViewTransformBase{
+public class ViewMatrixCompat extends ViewUtilsBase{
     /**
      * These flags are shared process-wide. After one NoSuchMethodError a flag stays false, and
      * later calls do nothing.
@@ -33,7 +34,7 @@ public class ViewMatrixCompat extends ViewTransformBase{
     }
 
     @Override
-    public void transformToGlobal(View view, Matrix matrix) {
+    public void transformMatrixToGlobal(View view, Matrix matrix) {
         // A missing platform method turns this call into a no-op rather than an error.
         if (transformSupported) {
             try {
@@ -45,7 +46,7 @@ public class ViewMatrixCompat extends ViewTransformBase{
     }
 
     @Override
-    public void transformToLocal(View view, Matrix matrix) {
+    public void transformMatrixToLocal(View view, Matrix matrix) {
         // A failure here clears animationMatrixSupported, which is a separate flag from
         // transformSupported.
         if (animationMatrixSupported) {

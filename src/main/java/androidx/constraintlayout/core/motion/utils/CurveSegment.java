@@ -1,9 +1,9 @@
-package app.core;
+package androidx.constraintlayout.core.motion.utils;
 
 /**
  * A curve segment shaped by a sharpness and a pivot, parsed from its string form.
  */
-public class CurveSegment extends EasingCurve {
+public class CurveSegment extends Easing {
   // Sharpness of the curve, and the pivot where its two halves meet
   public double sharpness, pivot;
 
@@ -14,7 +14,7 @@ public class CurveSegment extends EasingCurve {
   public CurveSegment(String desc) {
     // The expected form is "name(sharpness, pivot, ...": a comma must follow the pivot. For
     // example "c(2, 0.5, 1)" gives sharpness 2 and pivot 0.5.
-    str = desc;
+    mStr = desc;
     // If there is no '(', this is -1 and parsing starts at index 0.
     int parenIndex = desc.indexOf('(');
     // Parse the sharpness
@@ -35,7 +35,7 @@ public class CurveSegment extends EasingCurve {
    * Calculates the value of the curve at X.
    */
   @Override
-  public double value(double x) {
+  public double get(double x) {
     return evaluateForward(x);
   }
 
@@ -43,7 +43,7 @@ public class CurveSegment extends EasingCurve {
    * Calculates the slope (derivative) of the curve at X.
    */
   @Override
-  public double slope(double x) {
+  public double getDiff(double x) {
     return evaluateInverse(x);
   }
 

@@ -1,9 +1,9 @@
-package app.core;
+package com.google.android.material.shape;
 
 /**
  * Draws a pointed marker through three points, the middle one at the center.
  */
-public final class RoundedArcShape extends q20 {
+public final class RoundedArcShape extends EdgeTreatment {
     /**
 	 * Radius, reduced by 0.001.
 	 */
@@ -16,21 +16,21 @@ public final class RoundedArcShape extends q20 {
     }
 
     @Override
-    public boolean isCircular() {
+    public boolean forceIntersection() {
         return true;
     }
 
     @Override
-    public void appendArcPath(float startAngle, float center, float sweepAngle, mw1 painter) {
+    public void getEdgePath(float startAngle, float center, float sweepAngle, ShapePath painter) {
         // size and value both equal radius/√2. For radius 10: endpoints at y ≈ 2.93 and apex at y
         // ≈ -4.14, each offset by -(r√2 - r).
         float size = (float) ((radius * Math.sqrt(2.0)) / 2.0);
         float value = (float) Math.sqrt(Math.pow(radius, 2.0) - Math.pow(size, 2.0));
 
-        painter.bb(center - size, -(float) (radius * Math.sqrt(2.0) - radius) + value);
+        painter.reset(center - size, -(float) (radius * Math.sqrt(2.0) - radius) + value);
 
-        painter.aa(center, -(float) (radius * Math.sqrt(2.0) - radius));
+        painter.lineTo(center, -(float) (radius * Math.sqrt(2.0) - radius));
 
-        painter.aa(center + size, -(float) (radius * Math.sqrt(2.0) - radius) + value);
+        painter.lineTo(center + size, -(float) (radius * Math.sqrt(2.0) - radius) + value);
     }
 }

@@ -1,4 +1,6 @@
-package app.core;
+package androidx.constraintlayout.core.widgets;
+
+import androidx.constraintlayout.core.LinearSystem;
 
 public abstract class MatchConstraintSolver {
     public static boolean[] flags = new boolean[3];

@@ -1,4 +1,6 @@
-package app.core;
+package com.google.common.collect;
+
+import com.google.common.base.Preconditions;
 
 /**
  * Immutable set that holds exactly one non-null element.
