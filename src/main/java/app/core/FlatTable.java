@@ -1,12 +1,13 @@
 package app.core;
 
+import androidx.emoji2.text.flatbuffer.Utf8;
 import java.nio.ByteBuffer;
 
 // Reads a table whose field offsets are looked up through a vtable stored in a ByteBuffer.
 public abstract class FlatTable {
     protected ByteBuffer bb;
     public int tablePos;
-    TransitionProvider utf8 = TransitionProvider.getInstance();
+    Utf8 utf8 = Utf8.getDefault();
     public int vtablePos;
     public int vtableSize;
 

@@ -1,5 +1,7 @@
 package app.core;
 
+import io.reactivex.Observer;
+
 public interface Observable {
     /**
      * Its only abstract method, so implementations can be lambdas.
