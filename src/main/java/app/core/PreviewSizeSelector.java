@@ -4,45 +4,45 @@ import android.graphics.Rect;
 
 import java.util.List;
 
-import app.core.kb0;
-import app.core.kf1;
-import app.core.wx1;
+import com.journeyapps.barcodescanner.Size;
+import com.journeyapps.barcodescanner.camera.FitCenterStrategy;
+import com.journeyapps.barcodescanner.camera.PreviewScalingStrategy;
 
 public class PreviewSizeSelector {
     private static final String TAG = "f00";
     public boolean rotated = false;
 
-    private kf1 previewScalingStrategy;
+    private PreviewScalingStrategy previewScalingStrategy;
     public int displayOrientation;
-    private wx1 viewfinderSize;
+    private Size viewfinderSize;
 
-    public PreviewSizeSelector(int displayOrientation, wx1 viewfinderSize) {
-        // kb0 is the default strategy, which setPreviewScalingStrategy may replace.
-        this.previewScalingStrategy = new kb0();
+    public PreviewSizeSelector(int displayOrientation, Size viewfinderSize) {
+        // FitCenterStrategy is the default strategy, which setPreviewScalingStrategy may replace.
+        this.previewScalingStrategy = new FitCenterStrategy();
         this.displayOrientation = displayOrientation;
         this.viewfinderSize = viewfinderSize;
     }
 
     /**
-     * isRolated decides whether the strategy receives viewfinderSize.b() or the stored size
+     * isRolated decides whether the strategy receives viewfinderSize.rotate() or the stored size
      * itself.
      */
-    public wx1 findBestSize(List sizes, boolean isRolated) {
+    public Size findBestSize(List sizes, boolean isRolated) {
 
-        wx1 vfSize = getViewfinderSize(isRolated);
+        Size vfSize = getViewfinderSize(isRolated);
 
-        wx1 bestPreviewSize = previewScalingStrategy.b(sizes, vfSize);
+        Size bestPreviewSize = previewScalingStrategy.getBestPreviewSize(sizes, vfSize);
 
         return bestPreviewSize;
     }
 
-    public wx1 getViewfinderSize(boolean rolated) {
+    public Size getViewfinderSize(boolean rolated) {
         // Gives null when no viewfinder size was passed in, and findBestSize then hands null to
         // the strategy.
         if (this.viewfinderSize == null) {
             return null;
         } else if (rolated) {
-            return viewfinderSize.b();
+            return viewfinderSize.rotate();
         } else {
             return viewfinderSize;
         }
@@ -55,11 +55,11 @@ public class PreviewSizeSelector {
     /**
      * Always uses the stored viewfinder size, whatever rotation findBestSize was given.
      */
-    public Rect getPreviewRect(wx1 previewSize) {
-        return previewScalingStrategy.d(previewSize, viewfinderSize);
+    public Rect getPreviewRect(Size previewSize) {
+        return previewScalingStrategy.scalePreview(previewSize, viewfinderSize);
     }
 
-    public void setPreviewScalingStrategy(kf1 previewScalingStrategy) {
+    public void setPreviewScalingStrategy(PreviewScalingStrategy previewScalingStrategy) {
         this.previewScalingStrategy = previewScalingStrategy;
     }
 

@@ -1,5 +1,11 @@
 package app.core;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.DecodeHintType;
+import com.journeyapps.barcodescanner.Decoder;
+import com.journeyapps.barcodescanner.DecoderFactory;
+import com.journeyapps.barcodescanner.InvertedDecoder;
+import com.journeyapps.barcodescanner.MixedDecoder;
 import java.util.Collection;
 import java.util.EnumMap;
 import java.util.Map;
@@ -11,8 +17,8 @@ public class ReaderFactory implements DecoderFactory {
     public int readerMode;
 
     /**
-     * With this constructor every field is null and readerMode is 0. decode then uses only the
-     * base hints and a plain TileProvider.
+     * With this constructor every field is null and readerMode is 0. createDecoder then uses only the
+     * base hints and a plain Decoder.
      */
     public ReaderFactory() {
     }
@@ -24,8 +30,8 @@ public class ReaderFactory implements DecoderFactory {
         this.readerMode = matrixReaderModes;
     }
 
-    @Override // app.core.DecoderFactory
-    public TileProvider decode(Map<DecodeHintType, Object> baseHints) {
+    @Override // com.journeyapps.barcodescanner.DecoderFactory
+    public Decoder createDecoder(Map<DecodeHintType, ?> baseHints) {
         // Precedence rises in this order: base hints, then this factory's hints, then formats and
         // character set.
         Map<DecodeHintType, Object> hints = new EnumMap<>(DecodeHintType.class);
@@ -44,15 +50,15 @@ public class ReaderFactory implements DecoderFactory {
         }
         // Each call builds a new reader from the merged hints.
         MultiFormatReader multiFormatReader = new MultiFormatReader();
-        multiFormatReader.buildReaders(hints);
+        multiFormatReader.setHints(hints);
         switch (this.readerMode) {
             case 1:
-                return new MapTileProvider(multiFormatReader);
+                return new MixedDecoder(multiFormatReader);
             case 2:
-                return new FallbackTileProvider(multiFormatReader);
-            // Any readerMode other than 1 or 2 falls back to a plain TileProvider.
+                return new InvertedDecoder(multiFormatReader);
+            // Any readerMode other than 1 or 2 falls back to a plain Decoder.
             default:
-                return new TileProvider(multiFormatReader);
+                return new Decoder(multiFormatReader);
         }
     }
 }
