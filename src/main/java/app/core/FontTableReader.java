@@ -1,5 +1,7 @@
 package app.core;
 
+import androidx.annotation.NonNull;
+import androidx.emoji2.text.flatbuffer.MetadataList;
 import java.io.IOException;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
@@ -38,7 +40,7 @@ public abstract class FontTableReader {
      * Reads big-endian values from a {@link ByteBuffer}.
      */
     public static class BufferReader implements Reader {
-        @Ignored
+        @NonNull
         private final ByteBuffer mByteBuffer;
 
         /**

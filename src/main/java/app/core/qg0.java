@@ -12,9 +12,9 @@ import java.lang.annotation.Target;
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
-@f22
-@sw
-@xe2
-@yv
+@QualifierMarker
+@DefaultMarker
+@QualifierTag
+@QualifierDefault
 public @interface qg0 {
 }

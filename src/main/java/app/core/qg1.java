@@ -6,6 +6,6 @@ import java.lang.annotation.RetentionPolicy;
 
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
-@ta2
+@MetaAnnotation3
 public @interface qg1 {
 }

@@ -7,6 +7,6 @@ import java.lang.annotation.RetentionPolicy;
  * Source retention: the compiler discards it, so reflection never sees it.
  */
 @Retention(RetentionPolicy.SOURCE)
-@np1
+@IntDefSource
 public @interface qh0 {
 }
