@@ -1,11 +1,14 @@
 package app.core;
 
 import androidx.annotation.NonNull;
+import kotlin.collections.CharIterator;
+import kotlin.jvm.internal.markers.KMappedMarker;
+import kotlin.ranges.CharProgressionIterator;
 
 /**
  * A progression of values of type {@code Char}.
  */
-public abstract class CharProgression implements Iterable, Progression {
+public abstract class CharProgression implements Iterable, KMappedMarker {
     
     @NonNull
     public static final Companion Companion = new Companion();
