@@ -3,8 +3,9 @@ package app.core;
 import androidx.annotation.Nullable;
 
 import androidx.annotation.NonNull;
+import kotlin.internal.PlatformImplementations;
 
-public abstract class SuppressionCompat extends ThrowableReporter {
+public abstract class SuppressionCompat extends PlatformImplementations {
 
     /**
      * Reads {@code Build.VERSION.SDK_INT} reflectively; {@code null} when it is unavailable or not positive.
