@@ -190,8 +190,17 @@ public class HomeScreensTest {
     }
 
     @Test
-    public void sendWithNothingPendingSaysAllSynced() {
+    public void sendWithNothingPendingSaysAllSyncedAndOfflineSaysInternetIssue() {
         MServiceDashboardActivity home = home();
+        ConnectivityManager network = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        choose(home, R.string.send);
+        // The sync that every menu choice starts may show its progress circle above the alert.
+        assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing() && d.findViewById(R.id.tv_content) != null
+                && home.getString(R.string.internet_issue).equals(((TextView) d.findViewById(R.id.tv_content)).getText().toString())));
+
+        shadowOf(network).setActiveNetworkInfo(online);
         choose(home, R.string.send);
         assertEquals(home.getString(R.string.already_synced), ShadowToast.getTextOfLatestToast());
     }

@@ -1,32 +1,58 @@
 package mivaren.com.hdfc.models.server_requests;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One part to pick up from a case's BOM, as prepared before it is copied into
- * CaseListResponse.PickupPartDetail (numbers kept as text until then).
+ * CaseListResponse.PickupPartDetail (numbers kept as text until then). Sent as it is in "PickupPartDetails"
+ * by the break-fix and installation pickups, under the keys of Testing.Data.PickupPartDetail.
  */
 public class PickupPartDetailsRequest {
+    @SerializedName("CustomerId")
     private String customerId;
+    @SerializedName("CustomerName")
     private String customerName;
+    @SerializedName("InventoryTypeId")
     private String inventoryTypeId;
+    @SerializedName("PartCategory")
     private String partCategory;
+    @SerializedName("PartNo")
     private String partNo;
+    @SerializedName("SerialNo")
     private String serialNo;
+    @SerializedName("PartDescription")
     private String partDescription;
+    @SerializedName("Quantity")
     private String quantity;
+    @SerializedName("Status")
     private String status;
+    @SerializedName("TID")
     private String tID;
+    @SerializedName("ConditionId")
     private String conditionId;
+    @SerializedName("PartTypeId")
     private String partTypeId;
+    @SerializedName("PartCategoryId")
     private String partCategoryId;
+    @SerializedName("ProductPrice")
     private String productPrice;
+    @SerializedName("InventoryId")
     private String inventoryId;
+    @SerializedName("BinId")
     private String binId;
+    @SerializedName("VendorId")
     private String vendorId;
+    @SerializedName("ProductId")
     private String productid;
+    @SerializedName("ActionTypeId")
     private String actionTypeId;
+    @SerializedName("DOA")
     private String dOA;
+    @SerializedName("isMissing")
     private boolean isMissing;
+    @SerializedName("IsBad")
     private boolean isBad;
+    @SerializedName("IsAddMorePart")
     private boolean addMorePart;
 
     public String getCustomerId() { return customerId; }

@@ -385,8 +385,8 @@ public class CaseJourneyTest {
         assertEquals("NO", data.get("breakfix_question").getAsString());
         assertFalse(data.get("IsFinalSubmitOTPVerified").getAsBoolean());
         JsonObject part = data.getAsJsonArray("PickupPartDetails").get(0).getAsJsonObject();
-        assertEquals("ING24990079", part.get("serialNo").getAsString());
-        assertTrue(part.get("isBad").getAsBoolean());
+        assertEquals("ING24990079", part.get("SerialNo").getAsString());
+        assertTrue(part.get("IsBad").getAsBoolean());
     }
 
     @Test
