@@ -30,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -84,6 +85,13 @@ public class ProfileTest {
         List<String> newest = AppDriver.texts(list.getAdapter().getView(0, null, list));
         assertTrue(newest.toString(), newest.contains("JRN-1002") && newest.contains("11-Dec-2026"));
         assertTrue(AppDriver.texts(list.getAdapter().getView(1, null, list)).contains("JRN-1001"));
+
+        // A pull (the layout hands its end to the screen's listener) asks the server again.
+        androidx.swiperefreshlayout.widget.SwipeRefreshLayout pull = travel.findViewById(R.id.swipeToRefresh);
+        pull.setRefreshing(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(pull, "mListener")).onRefresh();
+        AppDriver.waitUntil(() -> backend.received("Account/GetJourneyData").size() == 2 && !pull.isRefreshing());
+        assertEquals(2, list.getAdapter().getCount());
     }
 
     @Test
