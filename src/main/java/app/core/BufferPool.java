@@ -4,6 +4,8 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.atomic.AtomicReference;
 
+import okio.Segment;
+
 /**
  * A collection of unused segments, for reuse.
  */
@@ -19,7 +21,7 @@ public final class BufferPool {
 	
 	/** A sentinel segment instance used to lock the pool. */
 	@NonNull
-	private static final hv1 LOCK = new hv1(new byte[0], 0, 0, false, false );
+	private static final Segment LOCK = new Segment(new byte[0], 0, 0, false, false );
 	
     /** Number of linked lists we divide the pool up into to reduce contention. */
     public static final int HASH_BUCKET_COUNT = Integer.highestOneBit(
@@ -37,28 +39,28 @@ public final class BufferPool {
         }
     }
 
-    public static final void recycle(hv1 segment) {
+    public static final void recycle(Segment segment) {
         // Only a segment linked to no other segment may be pooled.
         if (!(segment.next == null && segment.prev == null)) {
             throw new IllegalArgumentException("Failed requirement.");
         }
         // Segments with this flag set are not returned to the pool.
-        if (segment.d) {
+        if (segment.shared) {
             return;
         }
 
         AtomicReference bucket = INSTANCE.getBucketForCurrentThread();
-        hv1 segment2 = LOCK;
+        Segment segment2 = LOCK;
         // Swapping in LOCK claims the bucket. Another thread that finds LOCK skips the pool rather
         // than waiting.
-        hv1 current = (hv1) bucket.getAndSet(segment2);
+        Segment current = (Segment) bucket.getAndSet(segment2);
 
         if (current == segment2) {
             // The bucket is locked by another thread, so just don't put back.
             return;
         }
 
-        int currentSize = current != null ? current.c : 0;
+        int currentSize = current != null ? current.limit : 0;
         if (currentSize >= MAX_POOL_BYTES) {
             // The pool is already full.
             bucket.set(current);
@@ -66,32 +68,32 @@ public final class BufferPool {
         }
 
         segment.next = current;
-        segment.b = 0;
-        // The head's c holds the running byte total of its list, e.g. third segment gives 24576.
-        segment.c = currentSize + 8192;
+        segment.pos = 0;
+        // The head's limit holds the running byte total of its list, e.g. third segment gives 24576.
+        segment.limit = currentSize + 8192;
 
         // Releases the lock by publishing the new head.
         bucket.set(segment);
     }
     
-	public static final hv1 take() {
+	public static final Segment take() {
 		AtomicReference bucket = INSTANCE.getBucketForCurrentThread();
 		
-		hv1 segment = (hv1) bucket.getAndSet(LOCK);
+		Segment segment = (Segment) bucket.getAndSet(LOCK);
 
 		if (segment ==LOCK) {
 			// The bucket is locked by another thread, return a new one.
-			return new hv1();
+			return new Segment();
 		} else if (segment == null) {
 			// The pool was empty: unlock it and return a new segment.
 			bucket.set(null);
-			return new hv1();
+			return new Segment();
 		} else {
 			// Reset the lock on the pool to the next segment.
 			bucket.set(segment.next);
 			segment.next = null;
 			// Clears the pool total carried by the former head.
-			segment.c = 0;
+			segment.limit = 0;
 		}
 
 		return segment;

@@ -1,17 +1,29 @@
 package app.core;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.DebugProbesKt;
+import kotlin.coroutines.jvm.internal.RestrictedContinuationImpl;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.TypeIntrinsics;
+
 public abstract class CoroutineIntercepts {
 
     /**
      * Creates an unintercepted continuation that runs the block with the given completion.
      */
-    public static Callback createCoroutine(ResultData block, Callback completion) {
-        Callback probeCompletion = CoroutineProbes.probeCreated(completion);
-        if (block instanceof BaseContinuation) {
-            return ((BaseContinuation) block).create(probeCompletion);
+    public static Continuation createCoroutine(Function1 block, Continuation completion) {
+        Continuation probeCompletion = DebugProbesKt.probeCoroutineCreated(completion);
+        if (block instanceof BaseContinuationImpl) {
+            return ((BaseContinuationImpl) block).create(probeCompletion);
         } else {
-            CoroutineContext context = probeCompletion.resolve();
-            return context == EmptyCoroutineContext.INSTANCE ? new RestrictedContinuation(probeCompletion) {
+            CoroutineContext context = probeCompletion.getContext();
+            return context == EmptyCoroutineContext.INSTANCE ? new RestrictedContinuationImpl(probeCompletion) {
                 public int label;
 
                 @Override
@@ -20,12 +32,12 @@ public abstract class CoroutineIntercepts {
                     switch (this.label) {
                         case 0:
                             this.label = 1;
-                            ResultUtils.throwOnFailure(obj);
-                            value2 = ((ResultData) TypeChecks.checkFunctionArity(block, 1)).invoke(this);
+                            ResultKt.throwOnFailure(obj);
+                            value2 = ((Function1) TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 1)).invoke(this);
                             break;
                         case 1:
                             this.label = 2;
-                            ResultUtils.throwOnFailure(obj);
+                            ResultKt.throwOnFailure(obj);
                             value2 = obj;
                             break;
                         default:
@@ -33,7 +45,7 @@ public abstract class CoroutineIntercepts {
                     }
                     return value2;
                 }
-            } : new InterceptableContinuation(probeCompletion, context) {
+            } : new ContinuationImpl(probeCompletion, context) {
                 public int label;
 
                 @Override
@@ -42,12 +54,12 @@ public abstract class CoroutineIntercepts {
                     switch (this.label) {
                         case 0:
                             this.label = 1;
-                            ResultUtils.throwOnFailure(obj);
-                            value2 = ((ResultData) TypeChecks.checkFunctionArity(block, 1)).invoke(this);
+                            ResultKt.throwOnFailure(obj);
+                            value2 = ((Function1) TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 1)).invoke(this);
                             break;
                         case 1:
                             this.label = 2;
-                            ResultUtils.throwOnFailure(obj);
+                            ResultKt.throwOnFailure(obj);
                             value2 = obj;
                             break;
                         default:
@@ -62,13 +74,13 @@ public abstract class CoroutineIntercepts {
     /**
      * Creates an unintercepted continuation that runs the block on the receiver with the given completion.
      */
-    public static Callback createCoroutineWithReceiver(MergeFunction block, Object receiver, Callback completion) {
-        Callback probeCompletion = CoroutineProbes.probeCreated(completion);
-        if (block instanceof BaseContinuation) {
-            return ((BaseContinuation) block).createWithReceiver(receiver, probeCompletion);
+    public static Continuation createCoroutineWithReceiver(Function2 block, Object receiver, Continuation completion) {
+        Continuation probeCompletion = DebugProbesKt.probeCoroutineCreated(completion);
+        if (block instanceof BaseContinuationImpl) {
+            return ((BaseContinuationImpl) block).create(receiver, probeCompletion);
         } else {
-            CoroutineContext context = probeCompletion.resolve();
-            return context == EmptyCoroutineContext.INSTANCE ? new RestrictedContinuation(probeCompletion) {
+            CoroutineContext context = probeCompletion.getContext();
+            return context == EmptyCoroutineContext.INSTANCE ? new RestrictedContinuationImpl(probeCompletion) {
                 public int label;
 
                 @Override
@@ -77,12 +89,12 @@ public abstract class CoroutineIntercepts {
                     switch (this.label) {
                         case 0:
                             this.label = 1;
-                            ResultUtils.throwOnFailure(obj);
-                            value2 = ((MergeFunction) TypeChecks.checkFunctionArity(block, 2)).invoke(receiver, this);
+                            ResultKt.throwOnFailure(obj);
+                            value2 = ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2)).invoke(receiver, this);
                             break;
                         case 1:
                             this.label = 2;
-                            ResultUtils.throwOnFailure(obj);
+                            ResultKt.throwOnFailure(obj);
                             value2 = obj;
                             break;
                         default:
@@ -90,7 +102,7 @@ public abstract class CoroutineIntercepts {
                     }
                     return value2;
                 }
-            } : new InterceptableContinuation(probeCompletion, context) {
+            } : new ContinuationImpl(probeCompletion, context) {
                 public int label;
 
                 @Override
@@ -99,12 +111,12 @@ public abstract class CoroutineIntercepts {
                     switch (this.label) {
                         case 0:
                             this.label = 1;
-                            ResultUtils.throwOnFailure(obj);
-                            value2 = ((MergeFunction) TypeChecks.checkFunctionArity(block, 2)).invoke(receiver, this);
+                            ResultKt.throwOnFailure(obj);
+                            value2 = ((Function2) TypeIntrinsics.beforeCheckcastToFunctionOfArity(block, 2)).invoke(receiver, this);
                             break;
                         case 1:
                             this.label = 2;
-                            ResultUtils.throwOnFailure(obj);
+                            ResultKt.throwOnFailure(obj);
                             value2 = obj;
                             break;
                         default:
@@ -119,9 +131,9 @@ public abstract class CoroutineIntercepts {
     /**
      * Returns the intercepted form of the continuation when it has one, else the continuation itself.
      */
-    public static Callback unwrapCompletion(Callback completion) {
-        Callback intercepted;
-        InterceptableContinuation intercepted2 = completion instanceof InterceptableContinuation ? (InterceptableContinuation) completion : null;
+    public static Continuation unwrapCompletion(Continuation completion) {
+        Continuation intercepted;
+        ContinuationImpl intercepted2 = completion instanceof ContinuationImpl ? (ContinuationImpl) completion : null;
         return (intercepted2 == null || (intercepted = intercepted2.intercepted()) == null) ? completion : intercepted;
     }
 }

@@ -4,24 +4,27 @@ import androidx.annotation.NonNull;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.internal.concurrent.TaskRunner;
+import okhttp3.internal.connection.RealConnectionPool;
+
 public final class ExecutorHolder {
 
     @NonNull
-    private final ExecutorDispatcher delegate;
+    private final RealConnectionPool delegate;
 
-    public ExecutorHolder(ExecutorDispatcher delegate) {
+    public ExecutorHolder(RealConnectionPool delegate) {
         this.delegate = delegate;
     }
 
-    public final ExecutorDispatcher getDelegate() {
+    public final RealConnectionPool getDelegate() {
         return this.delegate;
     }
 
     /**
-     * Builds the dispatcher on DefaultScheduler.INSTANCE with the given settings.
+     * Builds the connection pool on TaskRunner.INSTANCE with the given settings.
      */
     public ExecutorHolder(int priority, long keepAliveTime, TimeUnit unit) {
-        this(new ExecutorDispatcher(DefaultScheduler.INSTANCE, priority, keepAliveTime, unit));
+        this(new RealConnectionPool(TaskRunner.INSTANCE, priority, keepAliveTime, unit));
     }
 
     /**

@@ -5,14 +5,20 @@ import androidx.annotation.NonNull;
 import java.io.IOException;
 import java.io.InputStream;
 
+import okio.Buffer;
+import okio.Okio;
+import okio.Segment;
+import okio.Source;
+import okio.Timeout;
+
 public class InputStreamSource implements Source {
     @NonNull
     private final InputStream input;
     @NonNull
-    private final Request timeout;
+    private final Timeout timeout;
 
     @Override
-    public long read(Buffer2 sink, long byteCount) {
+    public long read(Buffer sink, long byteCount) {
         try {
 
             // A zero count returns at once without checking the timeout or touching the stream.
@@ -32,7 +38,7 @@ public class InputStreamSource implements Source {
                     // Checks the deadline before every blocking read.
                     timeout.throwIfReached();
 
-                    Segment tail = sink.writableSegment(1);
+                    Segment tail = sink.writableSegment$okio(1);
 
                     // A segment holds 8192 bytes. With tail.limit 8000 and byteCount 1000, this
                     // copies at most 192 bytes. The result never exceeds 8192, so the int cast
@@ -58,7 +64,7 @@ public class InputStreamSource implements Source {
                         // limit must advance before the size changes, so that the segment and the
                         // buffer's size stay consistent.
                         tail.limit += bytesRead;
-                        sink.setSize(sink.size() + (long) bytesRead);
+                        sink.setSize$okio(sink.size() + (long) bytesRead);
 
                         return (long) bytesRead;
                     }
@@ -67,7 +73,7 @@ public class InputStreamSource implements Source {
 
                     // Only assertion errors matching this check become IOExceptions; any other
                     // assertion error is rethrown unchanged.
-                    if (SinkSourceKt.isAndroidAssertionError(e)) {
+                    if (Okio.isAndroidGetsocknameError(e)) {
                         throw new IOException(e);
                     } else {
                         throw e;
@@ -81,14 +87,14 @@ public class InputStreamSource implements Source {
         }
     }
 
-    public InputStreamSource(InputStream input, Request timeout) {
+    public InputStreamSource(InputStream input, Timeout timeout) {
 
         this.input = input;
         this.timeout = timeout;
     }
 
     @Override
-    public Request getTimeout() {
+    public Timeout timeout() {
         return timeout;
     }
 

@@ -10,6 +10,15 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.Charset;
 
+import kotlin.Unit;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.text.Charsets;
+import okhttp3.MediaType;
+import okhttp3.internal.Util;
+import okio.Buffer;
+import okio.BufferedSource;
+
 /**
  * Body whose content comes from source(). Closing the body closes that source.
  */
@@ -52,7 +61,7 @@ public abstract class ResponseBody implements Closeable {
    @Override
    public void close() {
       // Closes quietly, so an error while closing the source is not thrown to the caller.
-      IoUtils.closeQuietly(this.source());
+      Util.closeQuietly(this.source());
    }
 
    public abstract long contentLength();
@@ -82,20 +91,20 @@ public abstract class ResponseBody implements Closeable {
     * bomAwareCharset from the source and getCharset(). The source is closed whether reading
     * succeeds or fails.
     */
-   public final String string() {
+   public final String string() throws IOException {
       BufferedSource source = this.source();
       String result;
       try {
-         result = source.readString(IoUtils.bomAwareCharset(source, this.getCharset()));
+         result = source.readString(Util.readBomAsCharset(source, this.getCharset()));
       } catch (Throwable e) {
          try {
             throw e;
          } finally {
-            Closeables.closeWithError(source, e);
+            CloseableKt.closeFinally(source, e);
          }
       }
 
-      Closeables.closeWithError(source, null);
+      CloseableKt.closeFinally(source, null);
       return result;
    }
 
@@ -148,7 +157,7 @@ public abstract class ResponseBody implements Closeable {
             // The charset is picked on first read, so bomAwareCharset looks at the source only
             // once reading begins.
             if (current == null) {
-               result = new InputStreamReader(this.source.inputStream(), IoUtils.bomAwareCharset(this.source, this.charset));
+               result = new InputStreamReader(this.source.inputStream(), Util.readBomAsCharset(this.source, this.charset));
                this.delegate = result;
             }
 
@@ -204,7 +213,7 @@ public abstract class ResponseBody implements Closeable {
 
       public final ResponseBody fromBytes(byte[] bytes, MediaType contentType) {
          // The content length is the array size. For example, 5 bytes gives a length of 5.
-         return this.fromSource((new Buffer2()).write(bytes), contentType, (long)bytes.length);
+         return this.fromSource((new Buffer()).write(bytes), contentType, (long)bytes.length);
       }
    }
 }

@@ -240,8 +240,8 @@ public abstract class Utf8Util {
    /**
     * Writes byteCount bytes of source's data to sink, starting at offset within that data.
     */
-   public static final void writeBuffer(BufferSource source, BufferSink sink, int offset, int byteCount) {
-      sink.write(source.getData(), offset, byteCount);
+   public static final void writeBuffer(okio.ByteString source, okio.Buffer sink, int offset, int byteCount) {
+      sink.write(source.getData$okio(), offset, byteCount);
    }
 
    /**
