@@ -1,5 +1,8 @@
 package app.core;
 
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
+
 public abstract class ViewModelExtras {
 
     public static final CreationExtras getViewModelCreationExtras(ViewModelStoreOwner owner) {
