@@ -143,7 +143,7 @@ public final class AppDriver {
 
     /** Runs the main looper, letting the app's time pass, until the condition holds (the backend's answers reach the screen). */
     public static void waitUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting");
@@ -180,6 +180,14 @@ public final class AppDriver {
         }
         TextView content = dialog.findViewById(mivaren.com.hdfc.uat.R.id.tv_content);
         return content == null ? null : content.getText().toString();
+    }
+
+    /** The alert's message, after which the user taps its OK. */
+    public static String alertThenOk() {
+        String text = dialogText();
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(mivaren.com.hdfc.uat.R.id.btn_ok).performClick();
+        idle();
+        return text;
     }
 
     /** Logs in through the login screen and waits for the screen the app opens next. */

@@ -55,7 +55,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import app.core.AppUtils;
 import app.core.DashboardDbHandler;
@@ -91,22 +90,6 @@ public class HomeScreensTest {
         HomeActivity.batteryNotified = false;
     }
 
-    /** Lets time pass (the loading circle's animation, its end delay) until the condition holds. */
-    private static void waitAdvancing(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            AppDriver.advance(Duration.ofMillis(200));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     /** Login, master-data download, home, the dashboard. */
     static MServiceDashboardActivity home() {
         assertEquals(MasterDataSyncActivity.class.getName(), AppDriver.logIn("engineer", "Engineer@123"));
@@ -116,7 +99,7 @@ public class HomeScreensTest {
     /** From the login's master-data download to the dashboard. */
     private static MServiceDashboardActivity home2() {
         AppDriver.followNext();
-        waitAdvancing(() -> NavigationDrawerActivity.class.getName().equals(AppDriver.nextStarted()));
+        AppDriver.waitUntil(() -> NavigationDrawerActivity.class.getName().equals(AppDriver.nextStarted()));
         AppDriver.followNext();
         return (MServiceDashboardActivity) AppDriver.followNext();
     }
@@ -404,7 +387,7 @@ public class HomeScreensTest {
     public void managerStartsOnTheCaseListWithoutImportantNotes() {
         assertEquals(MasterDataSyncActivity.class.getName(), AppDriver.logIn("manager", "Manager@123"));
         AppDriver.followNext();
-        waitAdvancing(() -> NavigationDrawerActivity.class.getName().equals(AppDriver.nextStarted()));
+        AppDriver.waitUntil(() -> NavigationDrawerActivity.class.getName().equals(AppDriver.nextStarted()));
         AppDriver.followNext();
         assertEquals(CaseListActivity.class.getName(), AppDriver.takeNext());
         assertTrue(backend.received("CaseAPI/GetSEImportantNotes").isEmpty());
@@ -413,13 +396,13 @@ public class HomeScreensTest {
     @Test
     public void dashboardReloadsOnPullAndOfflineShowsTheCountsStoredFromTheLastAnswer() {
         MServiceDashboardActivity home = home();
-        waitAdvancing(() -> ((TextView) home.findViewById(R.id.tv_cases_count)).getText().length() > 0);
+        AppDriver.waitUntil(() -> ((TextView) home.findViewById(R.id.tv_cases_count)).getText().length() > 0);
         String cases = ((TextView) home.findViewById(R.id.tv_cases_count)).getText().toString();
         int pulled = backend.received("Account/GetDashboardData").size() + 1;
         // The pull gesture's end: the layout hands it to the listener the screen registered.
         ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) org.robolectric.util.ReflectionHelpers
                 .getField(home.findViewById(R.id.swiperefresh), "mListener")).onRefresh();
-        waitAdvancing(() -> backend.received("Account/GetDashboardData").size() == pulled);
+        AppDriver.waitUntil(() -> backend.received("Account/GetDashboardData").size() == pulled);
         int asked = pulled;
 
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
@@ -433,7 +416,7 @@ public class HomeScreensTest {
     @Test
     public void caseTypeSpinnerRedrawsTheChartsForTheChosenType() {
         MServiceDashboardActivity home = home();
-        waitAdvancing(() -> ((TextView) home.findViewById(R.id.tv_cases_count)).getText().length() > 0);
+        AppDriver.waitUntil(() -> ((TextView) home.findViewById(R.id.tv_cases_count)).getText().length() > 0);
         Spinner types = home.findViewById(R.id.spn_case_type);
         assertEquals("Installation", ((CaseType1List) types.getAdapter().getItem(0)).getCaseType1Name()); // the stored list's All is left out
         int breakfix = 0;

@@ -17,7 +17,6 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import app.core.CaseTypeRepository;
 import app.core.DashboardDbHandler;
@@ -42,30 +41,14 @@ public class HomeTest {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
 
-    /** Lets time pass (the loading circle's animation, its end delay) until the condition holds. */
-    private static void waitAdvancing(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 60000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting");
-            }
-            AppDriver.advance(Duration.ofMillis(200));
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-    }
-
     /** Login, master-data download, home, dashboard with its answer shown. */
     private MServiceDashboardActivity dashboard() {
         assertEquals(MasterDataSyncActivity.class.getName(), AppDriver.logIn("engineer", "Engineer@123"));
         AppDriver.followNext();
-        waitAdvancing(() -> NavigationDrawerActivity.class.getName().equals(AppDriver.nextStarted()));
+        AppDriver.waitUntil(() -> NavigationDrawerActivity.class.getName().equals(AppDriver.nextStarted()));
         AppDriver.followNext();
         MServiceDashboardActivity dashboard = (MServiceDashboardActivity) AppDriver.followNext();
-        waitAdvancing(() -> ((TextView) dashboard.findViewById(R.id.tv_cases_count)).getText().length() > 0);
+        AppDriver.waitUntil(() -> ((TextView) dashboard.findViewById(R.id.tv_cases_count)).getText().length() > 0);
         return dashboard;
     }
 

@@ -39,7 +39,7 @@ public class CasesJobsTest {
     }
 
     /** The case list screen once the server's page of cases has reached it. */
-    private CaseListActivity openList() throws Exception {
+    static CaseListActivity openList(StubBackend backend) throws Exception {
         assertEquals(MasterDataSyncActivity.class.getName(), AppDriver.logIn("engineer", "Engineer@123"));
         AppDriver.followNext();
         AppDriver.waitUntil(() -> NavigationDrawerActivity.class.getName().equals(AppDriver.nextStarted()));
@@ -89,7 +89,7 @@ public class CasesJobsTest {
 
     @Test
     public void listShowsTheEngineersCasesFromTheServerAndTheSearchFiltersThem() throws Exception {
-        CaseListActivity list = openList();
+        CaseListActivity list = openList(backend);
         // The first case type, All: the engineer's cases of every type; not another engineer's CAS-5101.
         assertTrue(shown(list).toString(), shown(list).containsAll(List.of("CAS-5001", "CAS-5002", "CAS-5003", "CAS-5004", "CAS-5008")));
         assertFalse(shown(list).contains("CAS-5101"));
@@ -107,7 +107,7 @@ public class CasesJobsTest {
 
     @Test
     public void openingACaseNeedsTheDaysAttendanceThenOpensItsDetails() throws Exception {
-        CaseListActivity list = openList();
+        CaseListActivity list = openList(backend);
         tap(list, "CAS-5001");
         assertEquals("Please mark your attendance first, before starting case", AppDriver.dialogText());
         clockIn();
@@ -118,7 +118,7 @@ public class CasesJobsTest {
 
     @Test
     public void searchAsksTheServerAgainButNotWhileTheUploadQueueHoldsACase() throws Exception {
-        CaseListActivity list = openList();
+        CaseListActivity list = openList(backend);
         AppDriver.type(list, R.id.editSearch, "CAS-5001");
         AppDriver.click(list, R.id.btnSearch);
         AppDriver.waitUntil(() -> backend.received("CaseAPI/DynamicContent").size() == 2);
@@ -132,7 +132,7 @@ public class CasesJobsTest {
 
     @Test
     public void caseDetailsShowTheMerchantAndCallOrMapIt() throws Exception {
-        CaseListActivity list = openList();
+        CaseListActivity list = openList(backend);
         clockIn();
         tap(list, "CAS-5001");
         AppDriver.waitUntil(() -> AppDriver.nextStarted() != null);

@@ -35,9 +35,7 @@ import app.core.CaseTypeRepository;
 import mivaren.com.hdfc.AppDriver;
 import mivaren.com.hdfc.CustomCalender.WeekView;
 import mivaren.com.hdfc.activities.MapActivity;
-import mivaren.com.hdfc.activities.MasterDataSyncActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CaseListActivity;
-import mivaren.com.hdfc.activities.NavigationDrawerActivity;
 import mivaren.com.hdfc.activities.OptimizationRoutesScreens.OptimizationMapsActivity;
 import mivaren.com.hdfc.activities.OptimizationRoutesScreens.OptimizedListActivity;
 import mivaren.com.hdfc.uat.R;
@@ -67,16 +65,7 @@ public class RouteCalendarMapJobsTest {
 
     /** The case list showing the engineer's Reactivation cases from the server. */
     private CaseListActivity reactivationCases() throws Exception {
-        assertEquals(MasterDataSyncActivity.class.getName(), AppDriver.logIn("engineer", "Engineer@123"));
-        AppDriver.followNext();
-        AppDriver.waitUntil(() -> NavigationDrawerActivity.class.getName().equals(AppDriver.nextStarted()));
-        AppDriver.followNext();
-        MServiceDashboardActivity dashboard = (MServiceDashboardActivity) AppDriver.followNext();
-        AppDriver.click(dashboard, R.id.ll_cases);
-        CaseListActivity list = (CaseListActivity) AppDriver.followNext();
-        AppDriver.screenshot(list, "route-case-list"); // lays the screen out: the spinner reports its first selection
-        AppDriver.idle();
-        AppDriver.waitUntil(() -> !backend.received("CaseAPI/DynamicContent").isEmpty() && shown(list.findViewById(R.id.lst_cases)).size() > 0);
+        CaseListActivity list = CasesJobsTest.openList(backend);
         int reactivation = 0;
         while (!"Reactivation".equals(CaseTypeRepository.getCaseTypeList(list).get(reactivation).getCaseType1Name())) {
             reactivation++;

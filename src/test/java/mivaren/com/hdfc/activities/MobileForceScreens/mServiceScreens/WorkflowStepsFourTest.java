@@ -3,6 +3,9 @@ package mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CaseSteps.button;
+import static mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CaseSteps.openCase;
+import static mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CaseSteps.step;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,9 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,14 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import app.core.FileSavedModel;
 import app.core.QuizQuestion;
 import mivaren.com.hdfc.AppDriver;
-import mivaren.com.hdfc.activities.MasterDataSyncActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.ZoomImageActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.AMCActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.AMCOTPActivity;
@@ -58,7 +56,6 @@ import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScree
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.VisibilityPreviewActivity;
 import mivaren.com.hdfc.activities.MyApplication;
 import mivaren.com.hdfc.models.database_models.SpinnerModel;
-import mivaren.com.hdfc.models.server_responses.CaseListResponse;
 import mivaren.com.hdfc.uat.R;
 import stubs.backend.StubBackend;
 
@@ -79,13 +76,13 @@ public class WorkflowStepsFourTest {
         assertEquals(screen.getString(R.string.please_enter_amount), "" + ((TextInputLayout) screen.findViewById(R.id.til_amount)).getError());
         AppDriver.type(screen, R.id.et_amount, "1180");
         AppDriver.click(screen, R.id.btn_submit);
-        assertEquals(screen.getString(R.string.please_take_picture), alertThenOk());
+        assertEquals(screen.getString(R.string.please_take_picture), AppDriver.alertThenOk());
         Capture.photo(screen, R.id.ll_camera);
         AppDriver.click(screen, R.id.btn_submit);
-        assertEquals(screen.getString(R.string.please_take_signature), alertThenOk());
+        assertEquals(screen.getString(R.string.please_take_signature), AppDriver.alertThenOk());
         Capture.signature(screen, R.id.ll_signature);
         AppDriver.click(screen, R.id.btn_submit);
-        assertEquals(screen.getString(R.string.please_aceept_t_n_c), alertThenOk());
+        assertEquals(screen.getString(R.string.please_aceept_t_n_c), AppDriver.alertThenOk());
 
         ((CheckBox) screen.findViewById(R.id.chk_terms_condition)).setChecked(true);
         AppDriver.click(screen, R.id.btn_submit);
@@ -139,13 +136,13 @@ public class WorkflowStepsFourTest {
         ((RadioButton) screen.findViewById(R.id.rb_shared_competition_name_yes)).setChecked(true);
         ((RadioButton) screen.findViewById(R.id.rb_competition_loan_no)).setChecked(true);
         AppDriver.click(screen, R.id.btn_submit);
-        assertEquals("Please select competition", alertThenOk());
+        assertEquals("Please select competition", AppDriver.alertThenOk());
 
         select(screen, R.id.spn_competition, "Bank");
         select(screen, R.id.spn_competition_name, "ICICI Bank");
         select(screen, R.id.spn_competition_terminal_detail, "Countertop POS");
         AppDriver.click(screen, R.id.btn_submit);
-        assertEquals("Please take Picture", alertThenOk());
+        assertEquals("Please take Picture", AppDriver.alertThenOk());
         Capture.photo(screen, R.id.ll_camera);
         AppDriver.click(screen, R.id.btn_submit);
         assertTrue(screen.isFinishing());
@@ -162,7 +159,7 @@ public class WorkflowStepsFourTest {
         Capture.photo(screen, R.id.ll_EDC_camera);
         Capture.photo(screen, R.id.ll_shop_camera);
         AppDriver.click(screen, R.id.ll_EDC_camera);
-        assertEquals(screen.getString(R.string.max_1_pic), alertThenOk());
+        assertEquals(screen.getString(R.string.max_1_pic), AppDriver.alertThenOk());
 
         AppDriver.click(screen, R.id.btn_next);
         assertEquals(CompleteObservationActivity.class.getName(), AppDriver.nextStarted());
@@ -226,7 +223,7 @@ public class WorkflowStepsFourTest {
         select(screen, R.id.spn_version_no, "OTHERS");
         assertTrue(screen.findViewById(R.id.et_release_version).isShown());
         AppDriver.click(screen, R.id.btn_save_and_continue);
-        assertEquals("Please enter version no", alertThenOk());
+        assertEquals("Please enter version no", AppDriver.alertThenOk());
 
         AppDriver.type(screen, R.id.et_release_version, "5.3.0");
         AppDriver.click(screen, R.id.btn_save_and_continue);
@@ -256,7 +253,7 @@ public class WorkflowStepsFourTest {
         openCase(5004, false);
         PMCPicsActivity screen = step(PMCPicsActivity.class, 5);
         AppDriver.click(screen, R.id.ll_qr_pay_preview);
-        assertEquals(screen.getString(R.string.no_preview_available), alertThenOk());
+        assertEquals(screen.getString(R.string.no_preview_available), AppDriver.alertThenOk());
         Capture.photo(screen, R.id.ll_EDC_camera);
         AppDriver.click(screen, R.id.ll_EDC_preview);
         VisibilityPreviewActivity preview = (VisibilityPreviewActivity) AppDriver.followNext();
@@ -272,7 +269,7 @@ public class WorkflowStepsFourTest {
         openCase(5004, false);
         Activity screen = step(TerminalRelatedPMCQuestionActivity.class, 101);
         AppDriver.click(screen, R.id.btn_save_and_next);
-        assertEquals(screen.getString(R.string.select_checklist_questions), alertThenOk());
+        assertEquals(screen.getString(R.string.select_checklist_questions), AppDriver.alertThenOk());
         assertEquals(null, AppDriver.nextStarted());
         String[] chain = {PeripheralPMCQuestionActivity.class.getName(), OtherChecksPMCQuestionActivity.class.getName(),
                 VisibilityDeclarationPMCQuestionActivity.class.getName(), CaseSubmitActivity.class.getName()};
@@ -316,7 +313,7 @@ public class WorkflowStepsFourTest {
         }
         Capture.signature(service, R.id.ll_customer_signature);
         AppDriver.click(service, R.id.btn_next);
-        assertEquals(service.getString(R.string.take_technician_sign), alertThenOk());
+        assertEquals(service.getString(R.string.take_technician_sign), AppDriver.alertThenOk());
         Capture.signature(service, R.id.ll_fe_signature);
         AppDriver.type(service, R.id.et_contact_num, "0");
         assertEquals("no leading zero", "", ((TextView) service.findViewById(R.id.et_contact_num)).getText().toString());
@@ -341,13 +338,13 @@ public class WorkflowStepsFourTest {
         assertEquals(screen.getString(R.string.enter_observation), "" + ((TextInputLayout) screen.findViewById(R.id.til_observation)).getError());
         AppDriver.type(screen, R.id.et_observation, "Terminal cleaned, QR standee replaced");
         AppDriver.click(screen, R.id.tv_digital_issues);
-        assertEquals("Please select first Product/Form Factors", alertThenOk());
+        assertEquals("Please select first Product/Form Factors", AppDriver.alertThenOk());
         AppDriver.click(screen, R.id.btn_submit);
-        assertEquals("Please select Product/Form Factors", alertThenOk());
+        assertEquals("Please select Product/Form Factors", AppDriver.alertThenOk());
         AppDriver.click(screen, R.id.tv_product_form_factors);
         tickFirstAndOk();
         AppDriver.click(screen, R.id.btn_submit);
-        assertEquals("Please select digital issues", alertThenOk());
+        assertEquals("Please select digital issues", AppDriver.alertThenOk());
         AppDriver.click(screen, R.id.tv_digital_issues);
         tickFirstAndOk();
 
@@ -409,62 +406,5 @@ public class WorkflowStepsFourTest {
             }
         }
         AppDriver.idle();
-    }
-
-    /** The alert's message, after which the user taps its OK. */
-    private static String alertThenOk() {
-        String text = AppDriver.dialogText();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        AppDriver.idle();
-        return text;
-    }
-
-    /** Logs in (through the login screen and master data download when the step needs them) and selects the case as the case list does. */
-    private static StubBackend openCase(int caseId, boolean throughLogin) {
-        StubBackend backend;
-        if (throughLogin) {
-            backend = AppDriver.prepare();
-            assertEquals(MasterDataSyncActivity.class.getName(), AppDriver.logIn("engineer", "Engineer@123"));
-            AppDriver.followNext();
-            AppDriver.waitUntil(() -> AppDriver.nextStarted() != null);
-        } else {
-            backend = SignedIn.as("engineer");
-        }
-        for (JsonElement c : JsonParser.parseReader(new InputStreamReader(
-                WorkflowStepsFourTest.class.getResourceAsStream("/backend/cases.json"), StandardCharsets.UTF_8)).getAsJsonArray()) {
-            CaseListResponse.CaseList row = new Gson().fromJson(c, CaseListResponse.CaseList.class);
-            if (row.getCaseId() == caseId) {
-                MyApplication.dataObject.clear();
-                MyApplication.caseList = row;
-                MyApplication.sharedPreference.putInt("type", row.getCaseTypeGroupId());
-                MyApplication.sharedPreference.putInt("case_id", caseId);
-            }
-        }
-        while (AppDriver.takeNext() != null) {
-            // the screens the login opened
-        }
-        // The home screen that the app opens after login takes the drawer's first-launch turn (it would send a step screen home).
-        mivaren.com.hdfc.activities.NavigationDrawerActivity.isFirstLaunch = false;
-        return backend;
-    }
-
-    /** Opens a step screen as the workflow list does. */
-    private static <T extends Activity> T step(Class<T> type, int buttonId) {
-        Intent intent = new Intent(AppDriver.app(), type);
-        intent.putExtra("workflow_selected_id", buttonId);
-        T screen = AppDriver.start(type, intent);
-        while (AppDriver.takeNext() != null) {
-            // anything else the screen asked for while opening
-        }
-        return screen;
-    }
-
-    private static CaseListResponse.ButtonList button(int id) {
-        for (CaseListResponse.ButtonList b : MyApplication.caseList.getButtonList()) {
-            if (b.getId() == id) {
-                return b;
-            }
-        }
-        throw new AssertionError("no button " + id);
     }
 }

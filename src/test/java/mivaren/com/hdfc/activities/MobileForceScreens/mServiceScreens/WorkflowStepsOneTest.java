@@ -3,6 +3,9 @@ package mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CaseSteps.button;
+import static mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CaseSteps.openCase;
+import static mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CaseSteps.step;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -14,23 +17,18 @@ import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import mivaren.com.hdfc.AppDriver;
-import mivaren.com.hdfc.activities.MasterDataSyncActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.BFOutgoingPartsActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.DeInstallReasonActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.HDFCBFInstallationItemActivity;
@@ -235,46 +233,5 @@ public class WorkflowStepsOneTest {
         AppDriver.click(screen, R.id.btn_save_and_continue);
         assertEquals("Please take 'Test Charge Slip' photo!", AppDriver.dialogText());
         assertFalse(MyApplication.dataObject.containsKey("FssImageList"));
-    }
-
-    /** Logs in, downloads master data as the app does, and selects the case as the case list does. */
-    private static StubBackend openCase(int caseId) {
-        StubBackend backend = AppDriver.prepare();
-        assertEquals(MasterDataSyncActivity.class.getName(), AppDriver.logIn("engineer", "Engineer@123"));
-        AppDriver.followNext();
-        AppDriver.waitUntil(() -> AppDriver.nextStarted() != null);
-        for (JsonElement c : JsonParser.parseReader(new InputStreamReader(
-                WorkflowStepsOneTest.class.getResourceAsStream("/backend/cases.json"), StandardCharsets.UTF_8)).getAsJsonArray()) {
-            CaseListResponse.CaseList row = new Gson().fromJson(c, CaseListResponse.CaseList.class);
-            if (row.getCaseId() == caseId) {
-                MyApplication.dataObject.clear();
-                MyApplication.caseList = row;
-                MyApplication.sharedPreference.putInt("type", row.getCaseTypeGroupId());
-                MyApplication.sharedPreference.putInt("type2", row.getCaseType2Id());
-                MyApplication.sharedPreference.putInt("type3", row.getCaseType3Id());
-                MyApplication.sharedPreference.putInt("case_id", caseId);
-            }
-        }
-        while (AppDriver.takeNext() != null) {
-            // the screens the login opened
-        }
-        mivaren.com.hdfc.activities.NavigationDrawerActivity.isFirstLaunch = false; // taken by the home screen the app opens after login
-        return backend;
-    }
-
-    /** Opens a step screen as the workflow list does. */
-    private static <T extends Activity> T step(Class<T> type, int buttonId) {
-        Intent intent = new Intent(AppDriver.app(), type);
-        intent.putExtra("workflow_selected_id", buttonId);
-        return AppDriver.start(type, intent);
-    }
-
-    private static CaseListResponse.ButtonList button(int id) {
-        for (CaseListResponse.ButtonList b : MyApplication.caseList.getButtonList()) {
-            if (b.getId() == id) {
-                return b;
-            }
-        }
-        throw new AssertionError("no button " + id);
     }
 }

@@ -3,6 +3,9 @@ package mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CaseSteps.button;
+import static mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CaseSteps.openCase;
+import static mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CaseSteps.step;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -13,21 +16,15 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.gson.Gson;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStreamReader;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import mivaren.com.hdfc.AppDriver;
-import mivaren.com.hdfc.activities.MasterDataSyncActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.BFInstallAddMorePartActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.BFOutgoingPartsActivity;
 import mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens.CaseSubmitActivity;
@@ -95,11 +92,11 @@ public class WorkflowStepsThreeTest {
         openCase(5001);
         QRInstallAddMorePartActivity screen = step(QRInstallAddMorePartActivity.class, 188);
         AppDriver.click(screen, R.id.btn_done);
-        assertEquals("Please select QR", alertThenOk());
+        assertEquals("Please select QR", AppDriver.alertThenOk());
         pickPart(screen, "QR");
         AppDriver.click(screen, R.id.btn_add);
         AppDriver.click(screen, R.id.btn_add);
-        assertEquals(screen.getString(R.string.part_already_exist), alertThenOk());
+        assertEquals(screen.getString(R.string.part_already_exist), AppDriver.alertThenOk());
         assertEquals(1, ((ListView) screen.findViewById(R.id.listCase)).getAdapter().getCount());
 
         quantity(screen, "1");
@@ -144,10 +141,10 @@ public class WorkflowStepsThreeTest {
         AppDriver.type(screen, R.id.et_ifsc_code, "ICIC0000104");
         AppDriver.type(screen, R.id.et_cheque_no, "004512");
         AppDriver.click(screen, R.id.btn_submit);
-        assertEquals(screen.getString(R.string.please_take_picture), alertThenOk());
+        assertEquals(screen.getString(R.string.please_take_picture), AppDriver.alertThenOk());
         Capture.photo(screen, R.id.ll_camera);
         AppDriver.click(screen, R.id.btn_submit);
-        assertEquals(screen.getString(R.string.please_take_signature), alertThenOk());
+        assertEquals(screen.getString(R.string.please_take_signature), AppDriver.alertThenOk());
         Capture.signature(screen, R.id.ll_signature);
 
         AppDriver.click(screen, R.id.btn_submit);
@@ -191,17 +188,17 @@ public class WorkflowStepsThreeTest {
         Capture.photo(screen, R.id.ll_bqr_camera);
         Capture.photo(screen, R.id.ll_bqr_camera);
         AppDriver.click(screen, R.id.ll_bqr_camera);
-        assertEquals(screen.getString(R.string.max_2_pic), alertThenOk());
+        assertEquals(screen.getString(R.string.max_2_pic), AppDriver.alertThenOk());
         AppDriver.click(screen, R.id.btn_save_and_continue);
-        assertEquals("Please take 'UPI' photo!", alertThenOk());
+        assertEquals("Please take 'UPI' photo!", AppDriver.alertThenOk());
         Capture.photo(screen, R.id.ll_upi_camera);
         AppDriver.click(screen, R.id.ll_upi_camera);
-        assertEquals(screen.getString(R.string.max_1_pic), alertThenOk());
+        assertEquals(screen.getString(R.string.max_1_pic), AppDriver.alertThenOk());
         AppDriver.click(screen, R.id.btn_save_and_continue);
-        assertEquals("Please take 'SMS PAY' photo!", alertThenOk());
+        assertEquals("Please take 'SMS PAY' photo!", AppDriver.alertThenOk());
         Capture.photo(screen, R.id.ll_sms_pay_camera);
         AppDriver.click(screen, R.id.btn_save_and_continue);
-        assertEquals("Please select the checkbox for  DigiPos Installation! ", alertThenOk());
+        assertEquals("Please select the checkbox for  DigiPos Installation! ", AppDriver.alertThenOk());
 
         ((CheckBox) screen.findViewById(R.id.chk)).setChecked(true);
         AppDriver.click(screen, R.id.btn_save_and_continue);
@@ -218,7 +215,7 @@ public class WorkflowStepsThreeTest {
         String[] names = {"BQR", "UPI", "AADAHAR PAY", "SMS PAY", "FSS", "Physical QR Code"};
         for (int i = 0; i < buttons.length; i++) {
             AppDriver.click(screen, R.id.btn_submit);
-            assertEquals("Please take '" + names[i] + "' photo!", alertThenOk());
+            assertEquals("Please take '" + names[i] + "' photo!", AppDriver.alertThenOk());
             Capture.photo(screen, buttons[i]);
         }
         AppDriver.click(screen, R.id.btn_submit);
@@ -271,14 +268,6 @@ public class WorkflowStepsThreeTest {
         return next;
     }
 
-    /** The alert's message, after which the user taps its OK. */
-    private static String alertThenOk() {
-        String text = AppDriver.dialogText();
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
-        AppDriver.idle();
-        return text;
-    }
-
     /** Chooses the category in the screen's cascade and waits for the part it leads to. */
     private static void pickPart(Activity screen, String category) {
         Spinner categories = screen.findViewById(R.id.spn_category);
@@ -301,49 +290,5 @@ public class WorkflowStepsThreeTest {
     private static void quantity(Activity screen, String qty) {
         ListView list = screen.findViewById(R.id.listCase);
         ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txtQty)).setText(qty);
-    }
-
-    /** Logs in, downloads master data and inventory as the app does, and selects the case as the case list does. */
-    private static StubBackend openCase(int caseId) {
-        StubBackend backend = AppDriver.prepare();
-        assertEquals(MasterDataSyncActivity.class.getName(), AppDriver.logIn("engineer", "Engineer@123"));
-        AppDriver.followNext();
-        AppDriver.waitUntil(() -> AppDriver.nextStarted() != null);
-        for (JsonElement c : JsonParser.parseReader(new InputStreamReader(
-                WorkflowStepsThreeTest.class.getResourceAsStream("/backend/cases.json"), StandardCharsets.UTF_8)).getAsJsonArray()) {
-            CaseListResponse.CaseList row = new Gson().fromJson(c, CaseListResponse.CaseList.class);
-            if (row.getCaseId() == caseId) {
-                MyApplication.dataObject.clear();
-                MyApplication.caseList = row;
-                MyApplication.sharedPreference.putInt("type", row.getCaseTypeGroupId());
-                MyApplication.sharedPreference.putInt("case_id", caseId);
-            }
-        }
-        while (AppDriver.takeNext() != null) {
-            // the screens the login opened
-        }
-        // The home screen that the app opens after login takes the drawer's first-launch turn (it would send a step screen home).
-        mivaren.com.hdfc.activities.NavigationDrawerActivity.isFirstLaunch = false;
-        return backend;
-    }
-
-    /** Opens a step screen as the workflow list does. */
-    private static <T extends Activity> T step(Class<T> type, int buttonId) {
-        Intent intent = new Intent(AppDriver.app(), type);
-        intent.putExtra("workflow_selected_id", buttonId);
-        T screen = AppDriver.start(type, intent);
-        while (AppDriver.takeNext() != null) {
-            // anything else the screen asked for while opening
-        }
-        return screen;
-    }
-
-    private static CaseListResponse.ButtonList button(int id) {
-        for (CaseListResponse.ButtonList b : MyApplication.caseList.getButtonList()) {
-            if (b.getId() == id) {
-                return b;
-            }
-        }
-        throw new AssertionError("no button " + id);
     }
 }
