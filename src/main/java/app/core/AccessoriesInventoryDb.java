@@ -22,7 +22,7 @@ public abstract class AccessoriesInventoryDb {
             DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase())
                     .delete(DatabaseHelper.TBL_ACCESSORIES_INVENTORY_MAPPING, null, null);
         } catch (Exception e) {
-            e.getMessage();
+            throw new RuntimeException(e);
         }
     }
 
@@ -76,6 +76,7 @@ public abstract class AccessoriesInventoryDb {
             }
         } catch (Exception e) {
             e.getMessage();
+            mappings.clear();
         } finally {
             DatabaseHelper.closeCursor(cursor);
         }
