@@ -173,16 +173,17 @@ public abstract class AlertDialogs {
          View customView = inflater.inflate(R.layout.exit_alert_layout, (ViewGroup)null);
          Button cancel = (Button)customView.findViewById(R.id.btn_cancel);
          Button exit = (Button)customView.findViewById(R.id.btn_exit);
+         final CustomAlertDialog dialog = new CustomAlertDialog(activity, 7);
          cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               AlertDialogs.getProgressDialog().dismiss();
+               dialog.dismiss();
             }
          });
          exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               AlertDialogs.getProgressDialog().dismiss();
+               dialog.dismiss();
                Intent i = new Intent(activity, SplashActivity.class);
                i.setFlags(268468224);
                activity.startActivity(i);
@@ -195,7 +196,7 @@ public abstract class AlertDialogs {
                activity.startActivity(exitIntent);
             }
          });
-         progressDialog = new CustomAlertDialog(activity, 7);
+         progressDialog = dialog;
          // Not cancelable: the user must pick cancel or exit.
          progressDialog.setCancelable(false);
          progressDialog.setCustomView(customView);
@@ -213,22 +214,23 @@ public abstract class AlertDialogs {
          View customView = inflater.inflate(R.layout.logout_alert, (ViewGroup)null);
          Button cancel = (Button)customView.findViewById(R.id.btn_cancel);
          Button logout = (Button)customView.findViewById(R.id.btn_logout);
+         final CustomAlertDialog dialog = new CustomAlertDialog(activity, 7);
          cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               AlertDialogs.getProgressDialog().dismiss();
+               dialog.dismiss();
             }
          });
          logout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-               AlertDialogs.getProgressDialog().dismiss();
+               dialog.dismiss();
                // Reinitialize runs before performLogout, whatever that logout then decides.
                MyApplication.reinitialize(activity);
                AlertDialogs.performLogout(activity);
             }
          });
-         progressDialog = new CustomAlertDialog(activity, 7);
+         progressDialog = dialog;
          progressDialog.setCancelable(false);
          progressDialog.setCustomView(customView);
          progressDialog.show();
@@ -238,7 +240,7 @@ public abstract class AlertDialogs {
 
    public static void performLogout(Activity activity) {
       try {
-         // Shown before any check. It is closed on the blocked-case and exception paths.
+         // Shown before any check. It is closed on the blocked-case, pending-data and exception paths.
          AppUtils.showProgressDialog(activity, true);
 
          try {
@@ -269,11 +271,13 @@ public abstract class AlertDialogs {
             if (uploadRows == 0 && counts == 0 && fileRows == 0) {
                logoutOnServer(activity);
             } else {
+               AppUtils.dismissProgressDialog();
                showErrorAlert(activity, activity.getResources().getString(R.string.logout_data_is_syncing));
             }
          } catch (Exception e) {
             e.getMessage();
             AppUtils.dismissProgressDialog();
+            showErrorAlert(activity, activity.getResources().getString(R.string.something_went_wrong));
          }
       } catch (Exception e) {
          AppUtils.dismissProgressDialog();
@@ -352,9 +356,10 @@ public abstract class AlertDialogs {
                public void onFailure(Call<ResponseDto> call, Throwable t) {
                   // Only the message is lowercased, so these resource strings match only if they
                   // are lowercase.
-                  if (t.getMessage().toLowerCase().contains(activity.getResources().getString(R.string.failed_to_connect_message))) {
+                  String errorMessage = t.getMessage() != null ? t.getMessage().toLowerCase() : "";
+                  if (errorMessage.contains(activity.getResources().getString(R.string.failed_to_connect_message))) {
                      AlertDialogs.showOkAlert(activity, activity.getString(R.string.failure_error_message), activity.getString(R.string.server_issue));
-                  } else if (t.getMessage().toLowerCase().contains(activity.getResources().getString(R.string.certificate_pinning_failure))) {
+                  } else if (errorMessage.contains(activity.getResources().getString(R.string.certificate_pinning_failure))) {
                      AlertDialogs.showOkAlert(activity, activity.getResources().getString(R.string.something_went_wrong), activity.getString(R.string.server_issue));
                   } else {
                      AlertDialogs.showOkAlert(activity, t.getMessage(), activity.getString(R.string.server_issue));
@@ -381,8 +386,9 @@ public abstract class AlertDialogs {
     * Same layout as showOkAlert, but not cancelable, so only the button closes it.
     */
    public static void showErrorAlert(Activity activity, String content) {
+      // While a dialog shows, this call shows nothing and leaves the slot unchanged, so that
+      // dialog's button still closes it.
       if (progressDialog != null && progressDialog.isShowing()) {
-         progressDialog = null;
          AppUtils.doNothing();
       } else {
          LayoutInflater inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
