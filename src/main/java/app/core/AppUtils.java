@@ -213,6 +213,8 @@ public abstract class AppUtils {
      */
     public static void showProgressDialog(Context context, boolean flag) {
 
+        if (flag)
+            dismissProgressDialog();
         if (flag && !(progressDialog = new ProgressDialog(context)).isShowing())
             progressDialog.show();
 
@@ -263,11 +265,12 @@ public abstract class AppUtils {
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View inflate = layoutInflater.inflate(R.layout.ok_alert_layout, null);
             ((TextView) inflate.findViewById(R.id.tv_content)).setText(str);
+            final CustomAlertDialog alertDialog = new CustomAlertDialog(context, 7);
             ((Button) inflate.findViewById(R.id.btn_ok)).setOnClickListener(new View.OnClickListener() {
-                // Dismisses whatever sweetAlertDialog holds at click time. It then turns off
+                // Dismisses the alert this call created. It then turns off
                 // remember_me and clears login info before the login screen starts.
                 public void onClick(View view) {
-                    sweetAlertDialog.dismiss();
+                    alertDialog.dismiss();
                     MyApplication.clearActivityStack();
                     MyApplication.sharedPreference.putBoolean("remember_me", false);
                     LoginDatabase.clearLoginInfo(context);
@@ -277,7 +280,7 @@ public abstract class AppUtils {
                 }
             });
 
-            sweetAlertDialog = new CustomAlertDialog(context, 7);
+            sweetAlertDialog = alertDialog;
             sweetAlertDialog.setCancelable(false);
             sweetAlertDialog.setCustomView(inflate);
             sweetAlertDialog.show();
@@ -526,10 +529,11 @@ public abstract class AppUtils {
         }
         View inflate = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.ok_alert_layout, null);
         ((TextView) inflate.findViewById(R.id.tv_content)).setText(str);
+        final CustomAlertDialog alertDialog = new CustomAlertDialog(context, 7);
         ((Button) inflate.findViewById(R.id.btn_ok)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                AppUtils.sweetAlertDialog.dismiss();
+                alertDialog.dismiss();
                 Intent intent = new Intent(context, DefaultPasswordChangeActivity.class);
                 // The stored remember_me flag is passed on as an extra, defaulting to false.
                 if (MyApplication.sharedPreference.getBoolean("remember_me")) {
@@ -542,7 +546,7 @@ public abstract class AppUtils {
                 context.startActivity(intent);
             }
         });
-        sweetAlertDialog = new CustomAlertDialog(context, 7);
+        sweetAlertDialog = alertDialog;
         sweetAlertDialog.setCancelable(false);
         sweetAlertDialog.setCustomView(inflate);
         sweetAlertDialog.show();
