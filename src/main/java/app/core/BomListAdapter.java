@@ -2,6 +2,7 @@ package app.core;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,9 +28,9 @@ public class BomListAdapter extends BaseAdapter {
     private List<CaseListResponse.BOM> bomList = new ArrayList<>();
     private CheckBoxListener checkBoxListener;
     /**
-     * Static, so every new adapter replaces the inflater that all instances share.
+     * Created by each adapter from its own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Boolean isForReactivation;
 
     public BomListAdapter(Activity activity, List bomList, CheckBoxListener checkBoxListener, Boolean isForReactivation) {
@@ -124,12 +125,13 @@ public class BomListAdapter extends BaseAdapter {
             viewHolder.llDescription = (LinearLayout) rowView.findViewById(R.id.ll_description);
             viewHolder.llchkLayout = (LinearLayout) rowView.findViewById(R.id.ll_chk_layout);
             viewHolder.rl_info = (CardView) rowView.findViewById(R.id.rl_info);
+            viewHolder.defaultBackground = viewHolder.rl_info.getBackground();
             rowView.setTag(viewHolder);
-            viewHolder.chk_missing.setOnClickListener(view -> onMissingClicked(position, viewHolder, view));
+            viewHolder.chk_missing.setOnClickListener(view -> onMissingClicked((Integer) view.getTag(), viewHolder, view));
             viewHolder.chk_good.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    updateCheckStates(position, viewHolder.chk_good);
+                    updateCheckStates((Integer) view.getTag(), viewHolder.chk_good);
                     int getPosition = (Integer) view.getTag();
                     if (((CheckBox) view).isChecked()) {
                         bomList.get(getPosition).setGoodChecked(true);
@@ -143,7 +145,7 @@ public class BomListAdapter extends BaseAdapter {
             viewHolder.chk_bad.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    updateCheckStates(position, viewHolder.chk_bad);
+                    updateCheckStates((Integer) view.getTag(), viewHolder.chk_bad);
                     int getPosition = (Integer) view.getTag();
                     if (((CheckBox) view).isChecked()) {
                         bomList.get(getPosition).setChecked(true);
@@ -213,9 +215,15 @@ public class BomListAdapter extends BaseAdapter {
             viewHolder.tvPartCategoryHeading.setText("Part Category");
 
         }
-        // The listener is the screen's save button. Each bind overwrites the button text, so the
-        // last row bound decides it.
-        if (bomList.get(position).getMissing()) {
+        // The listener is the screen's save button. Each bind sets the button text from whether
+        // any row is missing.
+        boolean anyMissing = false;
+        for (CaseListResponse.BOM bom : bomList) {
+            if (bom.getMissing()) {
+                anyMissing = true;
+            }
+        }
+        if (anyMissing) {
             checkBoxListener.setSaveButtonText("SAVE AND NEXT");
         } else {
             checkBoxListener.setSaveButtonText("SAVE AND CONTINUE");
@@ -229,12 +237,17 @@ public class BomListAdapter extends BaseAdapter {
 
         // && binds tighter than ||: "Paper Roll" always disables, "QR" only when the category is
         // not "DQR SB". The category is read only in the QR case, and a null category there
-        // throws.
-        if (bomList.get(position).getPartNo() != null && (bomList.get(position).getPartNo().contains("Paper Roll") || bomList.get(position).getPartNo().contains("QR") && !bomList.get(position).getPartCategory().equals("DQR SB"))) {
+        // counts as not "DQR SB".
+        if (bomList.get(position).getPartNo() != null && (bomList.get(position).getPartNo().contains("Paper Roll") || bomList.get(position).getPartNo().contains("QR") && !"DQR SB".equals(bomList.get(position).getPartCategory()))) {
             viewHolder.chk_bad.setEnabled(false);
             viewHolder.chk_missing.setEnabled(false);
             viewHolder.chk_good.setEnabled(false);
             viewHolder.rl_info.setBackgroundColor(mContext.getResources().getColor(R.color.main_disabled_color));
+        } else {
+            viewHolder.chk_bad.setEnabled(true);
+            viewHolder.chk_missing.setEnabled(true);
+            viewHolder.chk_good.setEnabled(true);
+            viewHolder.rl_info.setBackground(viewHolder.defaultBackground);
         }
         return rowView;
     }
@@ -248,6 +261,7 @@ public class BomListAdapter extends BaseAdapter {
         CheckBox chk_missing, chk_bad, chk_good;
         LinearLayout llPartCategory, llSerialize, llSerialNo, llTid, llDescription, llQuantity, llchkLayout;
         CardView rl_info;
+        Drawable defaultBackground;
     }
 
 
