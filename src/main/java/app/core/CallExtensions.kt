@@ -70,7 +70,7 @@ public suspend fun <T : Any> Call<T>.await(): T =
                     if (body == null) {
                         // The !! throws if the tag is absent; it supplies the service and method
                         // names for the message.
-                        val invocation = call.timeout().tag(InvocationMetadata::class.java)!!
+                        val invocation = call.request().tag(InvocationMetadata::class.java)!!
                         val service = invocation.service
                         val method = invocation.method
                         val e = KotlinNullPointerException(
