@@ -21,12 +21,12 @@ public abstract class CallSubTypeDao
   {
     try
     {
-      // Deletes every row. Failures are swallowed, so callers cannot tell whether it ran.
+      // Deletes every row. Failures are rethrown unchecked, so callers do not go on as if it ran.
       DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase()).execSQL("delete from tbl_call_sub_type_list");
     }
     catch (Exception exception)
     {
-      exception.getMessage();
+      throw new RuntimeException(exception);
     }
   }
   
