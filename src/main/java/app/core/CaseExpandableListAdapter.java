@@ -94,6 +94,8 @@ public class CaseExpandableListAdapter extends BaseExpandableListAdapter {
     public final void applyTruncatedRemarks(TextView tvValue, String header, String value) {
         // Only the special instruction header is changed. Any other header keeps the text the
         // caller already set.
+        tvValue.setOnClickListener(null);
+        tvValue.setMovementMethod(null);
         if(!header.equalsIgnoreCase(context.getString(R.string.special_instruction))) return;
 
         // Values of 100 characters or fewer are left as set. Longer ones show the first 100
