@@ -321,9 +321,10 @@ public abstract class CaseListDb {
             ContentValues values = new ContentValues();
             for (int size = 0; size < caseListResponse.getCaseList().size(); size++) {
                 CaseListResponse.CaseList caseList = caseListResponse.getCaseList().get(size);
+                try {
                 if (!ActionDbHandler.caseExists(context, caseList.getCaseId()) && !UploadDbHandler.isCaseExist(context, caseList.getCaseId())) {
                     Gson g = new Gson();
-                    if (caseList.getOrderNo().equalsIgnoreCase(""))
+                    if (caseList.getOrderNo() == null || caseList.getOrderNo().equalsIgnoreCase(""))
                         caseList.setOrderNo("0");
                     String caseJson = g.toJson(caseList);
                     caseJson = StringCipher.encrypt(caseJson, "DB_KEY_PLACEHOLDER");
@@ -333,7 +334,7 @@ public abstract class CaseListDb {
                     values.put("value", caseJson);
                     values.put("orderNo", caseList.getOrderNo());
                     values.put("status_id", caseList.getStatusId());
-                    values.put("case_type1", caseList.getCaseDetails().getCaseType1());
+                    values.put("case_type1", caseList.getCaseDetails() == null ? null : caseList.getCaseDetails().getCaseType1());
                     values.put("case_type1_id", caseList.getCaseType1Id());
                     values.put("case_type_group_id", caseList.getCaseTypeGroupId());
                     values.put("col_sub_status_id", caseList.getSubStatusId());
@@ -343,6 +344,9 @@ public abstract class CaseListDb {
                     values.put("schedule_date", caseList.getAppointmentTicks());
                     values.put("appointment_date", DateUtils.toDbDate(caseList.getAppintmentDate()));
                     mDatabase.insertOrThrow("tbl_case_list", null, values);
+                }
+                } catch (Exception e) {
+                    e.getMessage();
                 }
             }
         } catch (Exception e) {
