@@ -102,9 +102,20 @@ public final class CaseSessionStateKeeper implements Application.ActivityLifecyc
         if (!MyApplication.dataObject.isEmpty()) return;
         String snapshot = null;
         try {
-            // A read failure is treated like a missing snapshot: no restore and no restart.
+            // A read failure is logged and restarts the case, like a refused snapshot.
             snapshot = pref.getSecureString("caseDataObjectSnapshot");
-        } catch (Throwable ignored) {
+        } catch (Throwable e) {
+            AppLogger.error$default(
+                    "CASE_DATA_RESTORE_EXCEPTION",
+                    "stage=processRecreate screen=" + activityName + " reason=snapshotReadFailed",
+                    null, null, null, null,
+                    MODULE,
+                    "onActivityCreated",
+                    null, null, e, 828, null
+            );
+            MyApplication.dataObject.clear();
+            restartCaseFromList(activity);
+            return;
         }
         // "" is written for an empty dataObject and after a failed save, so no restart is
         // triggered.
