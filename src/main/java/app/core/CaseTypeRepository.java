@@ -22,7 +22,7 @@ public abstract class CaseTypeRepository {
             DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase())
                     .delete(DatabaseHelper.TBL_CASE_TYPE1_LIST, null, null);
         } catch (Exception e) {
-            e.getMessage();
+            throw new RuntimeException(e);
         }
     }
 
@@ -55,6 +55,7 @@ public abstract class CaseTypeRepository {
             }
         } catch (Exception e) {
             e.getMessage();
+            caseTypes.clear();
         } finally {
             DatabaseHelper.closeCursor(cursor);
         }
