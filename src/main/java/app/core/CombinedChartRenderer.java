@@ -65,16 +65,21 @@ public class CombinedChartRenderer extends DataRenderer {
 
         for (DataRenderer renderer : mRenderers) {
 
+            Object data = null;
+
             if (renderer instanceof BarChartRenderer)
-                ((BarChartRenderer) renderer).mChart.getBarData();
+                data = ((BarChartRenderer) renderer).mChart.getBarData();
             else if (renderer instanceof LineChartRenderer)
-                ((LineChartRenderer) renderer).mChart.getLineData();
+                data = ((LineChartRenderer) renderer).mChart.getLineData();
             else if (renderer instanceof CandleStickChartRenderer)
-                ((CandleStickChartRenderer) renderer).mChart.getCandleData();
+                data = ((CandleStickChartRenderer) renderer).mChart.getCandleData();
             else if (renderer instanceof ScatterChartRenderer)
-                ((ScatterChartRenderer) renderer).mChart.getScatterData();
+                data = ((ScatterChartRenderer) renderer).mChart.getScatterData();
             else if (renderer instanceof BubbleChartRenderer)
-                ((BubbleChartRenderer) renderer).mChart.getBubbleData();
+                data = ((BubbleChartRenderer) renderer).mChart.getBubbleData();
+
+            int dataIndex = data == null ? -1
+                    : ((CombinedChart) chart).getData().getAllData().indexOf(data);
 
             // This buffer is shared across loop iterations. Clearing it here keeps one renderer's
             // highlights from reaching the next renderer.
@@ -82,7 +87,7 @@ public class CombinedChartRenderer extends DataRenderer {
 
             for (Highlight h : indices) {
 
-                if (h.getDataIndex() == -1 || h.getDataIndex() == -1)
+                if (h.getDataIndex() == dataIndex || h.getDataIndex() == -1)
                     mHighlightBuffer.add(h);
             }
 
