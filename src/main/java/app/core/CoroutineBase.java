@@ -10,7 +10,7 @@ public abstract class CoroutineBase extends AbstractCoroutineContextElement {
     public static final Companion Key = new Companion(null);
 
     protected CoroutineBase() {
-        super(null);
+        super(Key);
     }
 
     /**
