@@ -210,12 +210,13 @@ public final class CrashDiagnostics2 {
                         arrayList.add(file);
                     }
                 }
-                // Sorting by name fixes the order in which files are read, and so which record
+                // Sorting by name in reverse reads rotated copies before the current log; this
+                // fixes the order in which files are read, and so which record
                 // buildSummary treats as last.
                 sortedFiles = CollectionsKt.sortedWith(arrayList, new Comparator() {
                     @Override
                     public final int compare(Object a, Object b) {
-                        return ComparisonsKt.compareValues(((File) a).getName(), ((File) b).getName());
+                        return ComparisonsKt.compareValues(((File) b).getName(), ((File) a).getName());
                     }
                 });
                 if (sortedFiles != null) {
