@@ -19,9 +19,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public static String DB_NAME = "hdfc_Db_uat";
     /**
      * Raising this makes existing installs run onUpgrade, which reruns createAllTables. Each
-     * existing table makes CREATE TABLE fail. Most of those failures are dropped, but the
-     * tbl_case_list failure is thrown, so the tables after it are never created and the exception
-     * leaves onUpgrade.
+     * existing table makes CREATE TABLE fail, and those failures are dropped. tbl_case_list is
+     * created only if missing, so the tables after it are still reached.
      */
     private final static int DATABASE_VERSION = 1;
     private static final String DB_KEY = "A@#BGH!987&%=?<";
@@ -598,7 +597,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // "long" is not a SQLite type name. Affinity rules give it NUMERIC, as they do DATETIME,
         // so 12345 is stored as an integer and 'abc' stays text. A 'YYYY-MM-DD' default is not a
         // number, so it also stays text.
-        final String CREATE_TABLE = "CREATE TABLE " + TBL_CASE_LIST + "("
+        final String CREATE_TABLE = "CREATE TABLE IF NOT EXISTS " + TBL_CASE_LIST + "("
                 + Row_ID + " integer primary key autoincrement,"
                 + COL_USER_ID + " varchar,"
                 + COL_CASE_ID + " integer,"
@@ -665,7 +664,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int currentVersion) {
         // Nothing is dropped or altered, so existing rows and columns carry over unchanged. Only
-        // tables that do not yet exist can be added, and only those created before tbl_case_list.
+        // tables that do not yet exist can be added.
         if (currentVersion > oldVersion) {
 
             createAllTables(db);
