@@ -1,6 +1,7 @@
 package app.core;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,13 +23,13 @@ import java.util.List;
  * List adapter over pickup part rows, each with a missing checkbox and a bad-condition checkbox.
  */
 public class DeinstallAdapter extends BaseAdapter {
-   private static LayoutInflater inflater;
+   private LayoutInflater inflater;
    private Activity mContext;
    private List pickupPartDetails;
 
    /**
     * The given list is used as is, so checkbox clicks change the caller's objects. The inflater is
-    * static and is replaced by each new adapter.
+    * the adapter's own, from its activity.
     */
    public DeinstallAdapter(Activity context, List partDetails) {
       this.pickupPartDetails = new ArrayList();
@@ -76,6 +77,7 @@ public class DeinstallAdapter extends BaseAdapter {
          holder.llDescription = (LinearLayout)convertView.findViewById(R.id.ll_description);
          holder.llchkLayout = (LinearLayout)convertView.findViewById(R.id.ll_chk_layout);
          holder.rl_info = (CardView)convertView.findViewById(R.id.rl_info);
+         holder.rlInfoBackground = holder.rl_info.getBackground();
          convertView.setTag(holder);
          holder.chkMissing.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
@@ -200,10 +202,16 @@ public class DeinstallAdapter extends BaseAdapter {
          holder.tvPartCategoryHeading.setText("Part Category");
       }
 
-      // Each bind overwrites the activity's button text, so it follows the row bound last.
+      // Each bind sets the activity's button text from whether any row is bad or missing.
       // mContext must be the de-installation items activity, or the cast throws
       // ClassCastException.
-      if (!((PickupPartDetail)this.pickupPartDetails.get(position)).getIsBad() && !((PickupPartDetail)this.pickupPartDetails.get(position)).getIsMissing()) {
+      boolean anyBadOrMissing = false;
+      for(int index = 0; index < this.pickupPartDetails.size(); ++index) {
+         if (((PickupPartDetail)this.pickupPartDetails.get(index)).getIsBad() || ((PickupPartDetail)this.pickupPartDetails.get(index)).getIsMissing()) {
+            anyBadOrMissing = true;
+         }
+      }
+      if (!anyBadOrMissing) {
          ((HDFCDeInstallationItemsActivity)this.mContext).setNextButtonText("SAVE AND CONTINUE");
       } else {
          ((HDFCDeInstallationItemsActivity)this.mContext).setNextButtonText("SAVE AND NEXT");
@@ -214,11 +222,13 @@ public class DeinstallAdapter extends BaseAdapter {
       holder.chkConditon.setTag(Integer.valueOf(position));
       String partNo = ((PickupPartDetail)this.pickupPartDetails.get(position)).getPartNo();
       // Because && binds tighter than ||, a row is locked and greyed when its part number has
-      // "Paper Roll", or has "QR" with a category other than "DQR SB".
-      if (partNo != null && (partNo.contains("Paper Roll") || partNo.contains("QR") && !((PickupPartDetail)this.pickupPartDetails.get(position)).getPartCategory().equals("DQR SB"))) {
+      // "Paper Roll", or has "QR" with a category other than "DQR SB" (a null category included).
+      if (partNo != null && (partNo.contains("Paper Roll") || partNo.contains("QR") && !"DQR SB".equals(((PickupPartDetail)this.pickupPartDetails.get(position)).getPartCategory()))) {
          holder.chkMissing.setEnabled(false);
          holder.chkConditon.setEnabled(false);
          holder.rl_info.setBackgroundColor(this.mContext.getResources().getColor(R.color.main_disabled_color));
+      } else {
+         holder.rl_info.setBackground(holder.rlInfoBackground);
       }
 
       return convertView;
@@ -238,6 +248,7 @@ public class DeinstallAdapter extends BaseAdapter {
       LinearLayout llTid;
       LinearLayout llchkLayout;
       CardView rl_info;
+      Drawable rlInfoBackground;
       TextView tvPartCategory;
       TextView tvPartCategoryHeading;
       TextView tvQuantity;
