@@ -462,6 +462,7 @@ public final class DiagnosticExporter {
 
             // Runs after the search results are bucketed, so crash lines from the search come
             // before emergency-file lines in the CRASH bucket.
+            int searchCrashLines = buckets.get(LogCategory.CRASH).size();
             INSTANCE.collectEmergencyCrashes(
                     request.logFilesNewestFirst,
                     INSTANCE.trimToNull(request.caseId),
@@ -540,7 +541,7 @@ public final class DiagnosticExporter {
                     zipFile,
                     fileName,
                     exportEntries.size()
-                            + buckets.get(LogCategory.CRASH).size(),
+                            + buckets.get(LogCategory.CRASH).size() - searchCrashLines,
                     searchResult.getTruncated(),
                     null
             );
