@@ -12,6 +12,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Objects;
+import java.util.regex.Pattern;
 
 import kotlin.Pair;
 import kotlin.collections.CollectionsKt;
@@ -718,9 +719,9 @@ public final class DiagnosticRetentionManager {
         }
         if (safeDbRowId != null) {
             String message = entry.getMessage() != null ? entry.getMessage() : "";
-            // This is a substring test, so id 12 also matches message text "dbRowId=123". The
-            // requestId field is compared as a whole normalized id.
-            if (StringsKt.contains(message, "dbRowId=" + safeDbRowId, false)
+            // The message token must hold the whole id, so id 12 does not match message text
+            // "dbRowId=123". The requestId field is compared as a whole normalized id.
+            if (new Regex("dbRowId=" + Pattern.quote(safeDbRowId) + "(?![\\w-])").containsMatchIn(message)
                     || StringsKt.equals(INSTANCE.normalizeId(entry.getRequestId()), safeDbRowId, false)) {
                 return true;
             }
