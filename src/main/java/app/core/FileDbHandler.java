@@ -131,7 +131,7 @@ public abstract class FileDbHandler {
         }
 
         // Replace any existing row with the same file name.
-        deleteFile(context, fileSaved.getFileName());
+        deleteFile(context, fileName);
         // The delete above and this insert are not in one transaction. If the insert fails, the
         // earlier row with this name is already gone.
         try {
