@@ -22,10 +22,10 @@ public abstract class GeometryUtils {
     double radians = angle * 0.017453292519943295;
     double sin = Math.sin(radians);
     double cos = Math.cos(radians);
-    // Corner offsets from the pivot. The products with sin and cos are shared between the corners
-    // that use the same edge.
-    double left = rect.left - pivotX;
-    double top = rect.top - pivotY;
+    // Offsets from each corner edge to the pivot. The products with sin and cos are shared between
+    // the corners that use the same edge.
+    double left = pivotX - rect.left;
+    double top = pivotY - rect.top;
     double px = pivotX;
     double leftX = px - left * cos;
     double topSin = top * sin;
@@ -34,12 +34,12 @@ public abstract class GeometryUtils {
     double leftY = py - left * sin;
     double topCos = top * cos;
     double y1 = leftY - topCos;
-    double right = rect.right - pivotX;
+    double right = pivotX - rect.right;
     double rightX = px - right * cos;
     double x2 = topSin + rightX;
     double rightY = py - right * sin;
     double y2 = rightY - topCos;
-    double bottom = rect.bottom - pivotY;
+    double bottom = pivotY - rect.bottom;
     double bottomSin = sin * bottom;
     double x3 = leftX + bottomSin;
     double bottomCos = bottom * cos;
