@@ -20,7 +20,8 @@ public final class ImagePathResolver {
     /**
      * mode "sign": the signature pad's result (data's Uri); "cropcamera"/"snap": the cropped image
      * (uri, else the crop result in data). A content Uri is copied into the app's files so that the
-     * path stays readable until the upload. Null when there is no image.
+     * path stays readable until the upload. Null when there is no image or when
+     * it cannot be copied; a partial copy is deleted.
      */
     public static String resolvePath(Context context, Intent data, String mode, Uri uri) {
         Uri source = uri;
@@ -49,6 +50,7 @@ public final class ImagePathResolver {
             }
             return file.getAbsolutePath();
         } catch (Exception e) {
+            file.delete();
             return null;
         }
     }
