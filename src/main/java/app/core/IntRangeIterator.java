@@ -27,14 +27,15 @@ public final class IntRangeIterator extends IntIterator {
     @Override
     public int nextInt() {
         int value = this.nextValue;
-        if (value == this.end) {
+        long next = (long) value + this.step;
+        if (value == this.end || (this.step > 0 ? next > this.end : next < this.end)) {
             if (this.hasMore) {
                 this.hasMore = false;
             } else {
                 throw new NoSuchElementException();
             }
         } else {
-            this.nextValue = this.step + value;
+            this.nextValue = (int) next;
         }
         return value;
     }
