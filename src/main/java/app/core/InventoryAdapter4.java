@@ -28,10 +28,9 @@ public class InventoryAdapter4 extends BaseAdapter {
     private List<Inventory> inventoryList;
 
     /**
-     * This field is static, so constructing any adapter replaces the inflater that all instances
-     * share.
+     * Inflater for this adapter's rows, obtained from the adapter's own activity.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Activity mContext;
     /**
      * The constructor attaches the TextWatcher to the quantity field once per inflated row. The
@@ -216,6 +215,12 @@ public class InventoryAdapter4 extends BaseAdapter {
         viewHolder.imgDelete.setTag(position);
         viewHolder.rltMinus.setTag(position);
         viewHolder.rltPlus.setTag(position);
+        boolean qtyButtonsEnabled = !(inventoryList.get(position).getPartCategory().contains("QR")
+                && !inventoryList.get(position).getPartCategory().equals("DQR SB"));
+        viewHolder.rltMinus.setEnabled(qtyButtonsEnabled);
+        viewHolder.rltMinus.setClickable(qtyButtonsEnabled);
+        viewHolder.rltPlus.setEnabled(qtyButtonsEnabled);
+        viewHolder.rltPlus.setClickable(qtyButtonsEnabled);
 
         // This must run before the setText calls below, since they fire the watcher, which writes
         // to the item at this position.
