@@ -28,7 +28,7 @@ public abstract class InventoryDao {
         try {
             db(context).delete(DatabaseHelper.TBL_INVENTORY, null, null);
         } catch (Exception e) {
-            e.getMessage();
+            throw new RuntimeException(e);
         }
     }
 
@@ -59,7 +59,7 @@ public abstract class InventoryDao {
         try {
             db(context).delete(DatabaseHelper.TBL_INVENTORY, DatabaseHelper.COL_ID + "=?", args(id));
         } catch (Exception e) {
-            e.getMessage();
+            throw new RuntimeException(e);
         }
     }
 
@@ -299,7 +299,7 @@ public abstract class InventoryDao {
                 inventories.add(inventory);
             }
         } catch (Exception e) {
-            e.getMessage();
+            throw new RuntimeException(e);
         } finally {
             DatabaseHelper.closeCursor(cursor);
         }
