@@ -18,10 +18,9 @@ public class JourneyListAdapter extends BaseAdapter {
     private List<JourneyListResponse.JourneyList> dataSet;
 
     /**
-     * Shared by all instances; each constructor overwrites it with an inflater from its own
-     * context.
+     * Held per instance; the constructor sets it to an inflater from its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public JourneyListAdapter(Context context, List listItems) {
         // Keeps the caller's list by reference, so later changes to it show up here.
