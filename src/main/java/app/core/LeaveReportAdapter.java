@@ -25,10 +25,9 @@ public class LeaveReportAdapter extends BaseAdapter {
 
 
     /**
-     * Static, so it is shared by all instances and replaced by whichever adapter was constructed
-     * last.
+     * Per instance, obtained from the context passed to the constructor.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<LeaveReportResponse.Leaves> leavesList=null;
     private Context mContext;
 
@@ -114,6 +113,7 @@ public class LeaveReportAdapter extends BaseAdapter {
 
 
 
+            viewHolder.txtremark.setMaxLines(Integer.MAX_VALUE);
             viewHolder.txtremark.setText(leavesList.get(position).getRemarks());
 
             final ViewHolder finalViewHolder = viewHolder;
