@@ -219,10 +219,7 @@ abstract public class ListEquality {
 
                 // Returning 0 makes the TreeSet treat the pair as one element. getValue must be
                 // non-null.
-                if (object1.getValue().equalsIgnoreCase(object2.getValue()))
-                    return 0;
-                else
-                    return 1;
+                return object1.getValue().compareToIgnoreCase(object2.getValue());
 
             }
         });
@@ -246,10 +243,7 @@ abstract public class ListEquality {
             @Override
             public int compare(FileSavedModel object1, FileSavedModel object2) {
 
-                if (object1.getFilePath().equalsIgnoreCase(object2.getFilePath()))
-                    return 0;
-                else
-                    return 1;
+                return object1.getFilePath().compareToIgnoreCase(object2.getFilePath());
 
             }
         });
@@ -272,10 +266,7 @@ abstract public class ListEquality {
             @Override
             public int compare(String object1, String object2) {
 
-                if (object1.equalsIgnoreCase(object2))
-                    return 0;
-                else
-                    return 1;
+                return object1.compareToIgnoreCase(object2);
 
             }
         });
