@@ -205,7 +205,7 @@ public final class LogSearcher {
                 return true;
             }
             // A case id also matches through the message, tested against "caseId=" plus the id.
-            if (StringsKt.startsWith(message, "caseId=" + trimmedCaseId, false)) {
+            if (startsWithWholeId(message, "caseId=" + trimmedCaseId)) {
                 return true;
             }
         }
@@ -213,7 +213,7 @@ public final class LogSearcher {
             return true;
         }
         if (trimmedDbRowId.length() > 0) {
-            if (StringsKt.startsWith(message, "dbRowId=" + trimmedDbRowId, false)) {
+            if (startsWithWholeId(message, "dbRowId=" + trimmedDbRowId)) {
                 return true;
             }
             // The row id is compared with the entry's request id.
@@ -222,6 +222,18 @@ public final class LogSearcher {
             }
         }
         return false;
+    }
+
+    // True when message starts with prefix and the id in it ends right there.
+    private static boolean startsWithWholeId(String message, String prefix) {
+        if (!StringsKt.startsWith(message, prefix, false)) {
+            return false;
+        }
+        if (message.length() == prefix.length()) {
+            return true;
+        }
+        char next = message.charAt(prefix.length());
+        return !Character.isLetterOrDigit(next) && next != '-' && next != '_';
     }
 
     /**
