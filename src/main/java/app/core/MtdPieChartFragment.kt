@@ -135,6 +135,11 @@ class MtdPieChartFragment : Fragment() {
             colors.add(-7829368)
         }
 
+        if (entries.isEmpty()) {
+            entries.add(PieEntry(100f, "No Data available for MTD"))
+            colors.add(-7829368)
+        }
+
         // The data set gets an empty label, so the legend shows only the slice names.
         val dataSet = PieDataSet(entries, "")
         dataSet.setSliceSpace(0f)
@@ -172,8 +177,8 @@ class MtdPieChartFragment : Fragment() {
             pieChart?.data!!.setDrawValues(true)
         }
 
-        // If every chart value was zero, entries is empty, entries[0] throws, and the catch keeps
-        // the earlier true setting.
+        // If every chart value was zero, the placeholder was added above, so entries[0] is that
+        // placeholder here.
         try {
             // The text compared here is the placeholder label added in the fallback branch.
             if ((entries[0] as PieEntry).getLabel().equals("No Data available for MTD")) {
