@@ -43,4 +43,8 @@ public class PhaseYAnimator {
    public float getScaleY() {
       return this.scaleY;
    }
+
+   public void setPhaseY(float phase) {
+      this.scaleY = phase;
+   }
 }
