@@ -8,15 +8,15 @@ import android.os.Message;
 
 public class ProgressDialogHandler extends Handler {
      /**
-      * Static, so every instance drives the dialog from the most recent constructor call.
+      * Per instance, so each handler drives only the dialog its own constructor showed.
       */
-     private static ProgressDialog dialog;
+     private ProgressDialog dialog;
     public ProgressDialogHandler(final Context context, DialogInterface.OnCancelListener onCancelListener, String tittle, String msg, boolean indeterminate, boolean cancelable) {
         try {
 
-            // A null context shows nothing, leaving any earlier dialog in place for messages.
+            // A null context shows nothing, so messages have no dialog to act on.
             if (context!= null) {
-                dialog = ProgressDialog.show(context, tittle, msg, indeterminate, cancelable);
+                dialog = ProgressDialog.show(context, tittle, msg, indeterminate, cancelable, onCancelListener);
             }
 
         }catch (Exception e){
