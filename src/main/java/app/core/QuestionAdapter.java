@@ -58,6 +58,7 @@ public class QuestionAdapter extends RecyclerView.Adapter {
         }
 
         holder.tvQuestion.setText(question.getQuestion());
+        holder.et_resolved.setText("");
 
         // Restore the saved answer and remarks
         if ("YES".equals(question.getResponse())) {
