@@ -163,7 +163,9 @@ public class RestClient2 {
             Response response = chain.proceed(chain.request());
 
             // Check again after the request
-            if (System.getProperty("http.proxyHost") != null) {
+            String proxyHostAfter = System.getProperty("http.proxyHost");
+            if (proxyHostAfter != null && !proxyHostAfter.isEmpty()) {
+                response.close();
                 throw new SecurityException("Proxy configuration detected during request");
             }
 
