@@ -18,9 +18,9 @@ object SdkVersions {
 
     @JvmStatic
     fun isAtLeastAndroid15(): Boolean {
-        // No SDK_INT-only path: true only on API 34+ builds with a pre-release codename at or
+        // True on API 35+, or on API 34 builds with a pre-release codename at or
         // after VanillaIceCream.
-        return Build.VERSION.SDK_INT >= 34 && isAtLeastCodename("VanillaIceCream", Build.VERSION.CODENAME)
+        return Build.VERSION.SDK_INT >= 35 || (Build.VERSION.SDK_INT >= 34 && isAtLeastCodename("VanillaIceCream", Build.VERSION.CODENAME))
     }
 
 
