@@ -44,6 +44,7 @@ public class SecurityInterceptor implements Interceptor {
             // This runs after the response has arrived; on failure the response is not returned.
             verifyAfterRequest(response);
         } catch (SecurityException e) {
+            response.close();
             throw new IOException("Security check failed after request", e);
         }
 
