@@ -29,7 +29,7 @@ public abstract class SequenceUtilsKt extends AbstractFileTask {
         if (i < 0) {
             throw new IllegalArgumentException("Requested element count " + i + " is less than zero.");
         }
-        return i == 0 ? iterableSequence : iterableSequence instanceof Indexable ? ((Indexable) iterableSequence).getChild(i) : new TakeSequenceImpl(iterableSequence, i);
+        return i == 0 ? new TakeSequenceImpl(iterableSequence, 0) : iterableSequence instanceof Indexable ? ((Indexable) iterableSequence).getChild(i) : new TakeSequenceImpl(iterableSequence, i);
     }
 
     // Rethrows checked exceptions (e.g. from Appendable) without declaring them.
