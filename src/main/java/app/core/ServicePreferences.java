@@ -54,6 +54,7 @@ public class ServicePreferences {
             result = (StringCipher.decrypt(result, encKey).isEmpty() ? "0" : StringCipher.decrypt(result, encKey));
         } catch (Exception ex) {
             ex.getMessage();
+            result = "0";
         }
         return Integer.parseInt(result);
     }
@@ -67,6 +68,7 @@ public class ServicePreferences {
             result = StringCipher.decrypt(result, encKey);
         } catch (Exception ex) {
             ex.getMessage();
+            result = "";
         }
         return result;
     }
@@ -83,6 +85,7 @@ public class ServicePreferences {
             result = StringCipher.decrypt(result, encKey);
         } catch (Exception ex) {
             ex.getMessage();
+            result = "";
         }
         return result;
     }
