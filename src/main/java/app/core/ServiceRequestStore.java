@@ -12,7 +12,7 @@ import net.sqlcipher.database.SQLiteDatabase;
 
 public abstract class ServiceRequestStore {
     /**
-     * Stores the request encrypted; always returns -1, the new row id is not reported.
+     * Stores the request encrypted; returns the new row id, or -1 if it could not be stored.
      */
     public static long saveRequest(Context context, ServiceRequest request) {
         try {
@@ -20,7 +20,7 @@ public abstract class ServiceRequestStore {
             String data = StringCipher.encrypt(new Gson().toJson(request), "YOUR_DATABASE_KEY");
             ContentValues cv = new ContentValues();
             cv.put("service_request_list_data", data);
-            sqLiteDatabase.insertOrThrow("tbl_service_request_list", null, cv);
+            return sqLiteDatabase.insertOrThrow("tbl_service_request_list", null, cv);
         } catch (Exception e) {
             e.getMessage();
         }
@@ -36,9 +36,13 @@ public abstract class ServiceRequestStore {
             cursor = sqLiteDatabase.rawQuery("Select * from tbl_service_request_list", null);
 
             while(cursor.moveToNext()) {
-                String data = cursor.getString(cursor.getColumnIndex("service_request_list_data"));
-                String decryptData = StringCipher.decrypt(data, "YOUR_DATABASE_KEY");
-                list.add(new Gson().fromJson(decryptData, ServiceRequest.class));
+                try {
+                    String data = cursor.getString(cursor.getColumnIndex("service_request_list_data"));
+                    String decryptData = StringCipher.decrypt(data, "YOUR_DATABASE_KEY");
+                    list.add(new Gson().fromJson(decryptData, ServiceRequest.class));
+                } catch (Exception e) {
+                    e.getMessage();
+                }
             }
         } catch (Exception e) {
             e.getMessage();
