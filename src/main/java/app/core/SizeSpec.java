@@ -27,7 +27,7 @@ public class SizeSpec implements Serializable {
     public int getMargin() { return margin; }
     public int getWidth() { return width; }
     public int getHeight() { return height; }
-    public int getSpacing() { return gap > 0 ? Math.max(width,height) + gap : 0; }
+    public int getSpacing() { return gap > 0 ? gap : 0; }
     public float getGapAsFloat() { return (float) gap; }
     // محاسبه اندازه استاندارد به pixel
     public int getStandardSizePx(Context ctx) {
