@@ -74,8 +74,8 @@ class TodayPieChartFragment : Fragment() {
             for (i in 0 until dashboardResponseLocal.pieChartToday
                             .installation.chartList.size) {
                 // Zero-valued items are skipped along with their colour, which keeps both lists
-                // aligned. If every item in the chosen list is zero, no slice is added and the
-                // placeholder branch is not taken either.
+                // aligned. If every item in the chosen list is zero, no slice is added here and
+                // the placeholder slice is added after this chain instead.
                 if (dashboardResponseLocal.pieChartToday
                                 .installation.chartList[i].value != 0f && dashboardResponseLocal.pieChartToday
                                 .installation.chartList[i].value != 0f) {
@@ -170,6 +170,10 @@ class TodayPieChartFragment : Fragment() {
             rcdataset.add(PieEntry(100f, "No Data available for Today"))
             rcColor.add(Color.GRAY)
         }
+        if (rcdataset.isEmpty()) {
+            rcdataset.add(PieEntry(100f, "No Data available for Today"))
+            rcColor.add(Color.GRAY)
+        }
         val rc = PieDataSet(rcdataset, "")
         rc.setSliceSpace(0f)
         rc.iconsOffset = MPPointF(40f, 40f)
@@ -207,8 +211,7 @@ class TodayPieChartFragment : Fragment() {
             pieChart!!.data.setDrawValues(true)
         }
 
-        // Detects the placeholder slice added above. The catch covers an empty rcdataset, where
-        // get(0) throws IndexOutOfBoundsException.
+        // Detects the placeholder slice added above.
         try {
             if (rcdataset.get(0).getLabel().equals("No Data available for Today")) {
                 pieChart!!.data.setDrawValues(false)
