@@ -96,18 +96,21 @@ public class UnsendActionsListAdapter extends ManagedListAdapter {
         viewHolder.swipeLayout.clearDragEdge();
         viewHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
         viewHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, view.findViewById(R.id.bottom_view));
-        viewHolder.swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
-            @Override
-            public void onOpen(SwipeLayout swipeLayout) {
-                // Plays the effect for 500 ms after a 100 ms delay.
-                YoYo.with(Techniques.Tada).duration(500L).delay(100L).playOn(swipeLayout.findViewById(R.id.trash));
-            }
+        if (viewHolder.swipeLayout.getTag(R.id.swipe) == null) {
+            viewHolder.swipeLayout.setTag(R.id.swipe, Boolean.TRUE);
+            viewHolder.swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
+                @Override
+                public void onOpen(SwipeLayout swipeLayout) {
+                    // Plays the effect for 500 ms after a 100 ms delay.
+                    YoYo.with(Techniques.Tada).duration(500L).delay(100L).playOn(swipeLayout.findViewById(R.id.trash));
+                }
 
-            @Override
-            public void onClose(SwipeLayout swipeLayout) {
-                super.onClose(swipeLayout);
-            }
-        });
+                @Override
+                public void onClose(SwipeLayout swipeLayout) {
+                    super.onClose(swipeLayout);
+                }
+            });
+        }
         // The saved selection is restored before this bind's listener is attached, so restoring it
         // does not run this bind's select-all check.
         viewHolder.chk.setChecked(this.data.get(i).isSelected());
@@ -241,9 +244,10 @@ public class UnsendActionsListAdapter extends ManagedListAdapter {
                         public void onFailure(Call<ResponseDto> apiCall, Throwable th) {
                             // The failure message is lower-cased before matching, so these string
                             // resources only match if they are lower case themselves.
-                            if (th.getMessage().toLowerCase().contains(activity.getResources().getString(R.string.failed_to_connect_message))) {
+                            String failureMessage = th.getMessage() == null ? "" : th.getMessage().toLowerCase();
+                            if (failureMessage.contains(activity.getResources().getString(R.string.failed_to_connect_message))) {
                                 AlertDialogs.showOkAlert(activity, activity.getString(R.string.failure_error_message), activity.getString(R.string.server_issue));
-                            } else if (th.getMessage().toLowerCase().contains(activity.getResources().getString(R.string.certificate_pinning_failure))) {
+                            } else if (failureMessage.contains(activity.getResources().getString(R.string.certificate_pinning_failure))) {
                                 AlertDialogs.showOkAlert(activity, activity.getResources().getString(R.string.something_went_wrong), activity.getString(R.string.server_issue));
                             } else {
                                 AlertDialogs.showOkAlert(activity, th.getMessage(), activity.getString(R.string.server_issue));
