@@ -78,22 +78,25 @@ public class UnsendCasesAdapter extends ManagedListAdapter {
         // The bottom view is shown when the row is dragged from the left edge.
         mHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, view.findViewById(R.id.bottom_view));
 
-        mHolder.swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
-            @Override
-            public void onOpen(SwipeLayout layout) {
-                // When the row opens, the trash icon plays a 500 ms Tada animation after a 100 ms
-                // delay.
-                YoYo.with(Techniques.Tada)
-                        .duration(500)
-                        .delay(100)
-                        .playOn(layout.findViewById(R.id.trash));
-            }
+        if (mHolder.swipeLayout.getTag(R.id.swipe) == null) {
+            mHolder.swipeLayout.setTag(R.id.swipe, Boolean.TRUE);
+            mHolder.swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
+                @Override
+                public void onOpen(SwipeLayout layout) {
+                    // When the row opens, the trash icon plays a 500 ms Tada animation after a 100 ms
+                    // delay.
+                    YoYo.with(Techniques.Tada)
+                            .duration(500)
+                            .delay(100)
+                            .playOn(layout.findViewById(R.id.trash));
+                }
 
-            @Override
-            public void onClose(SwipeLayout layout) {
-                super.onClose(layout);
-            }
-        });
+                @Override
+                public void onClose(SwipeLayout layout) {
+                    super.onClose(layout);
+                }
+            });
+        }
 
         mHolder.chk.setChecked(data.get(position).isSelected());
         // The queued payload is kept as JSON and parsed on every bind.
@@ -204,6 +207,7 @@ public class UnsendCasesAdapter extends ManagedListAdapter {
             // The payload is reloaded from storage by id, so the stored copy is what gets sent.
             final UploadDto upLoadData = UploadDbHandler.getUploadData(context, Integer.parseInt(actionData.getId()));
             if (upLoadData == null) {
+                AppUtils.dismissProgressDialog();
                 return;
             }
             // An empty payload has nothing to send, so the dialog is closed and nothing is sent.
@@ -266,9 +270,10 @@ public class UnsendCasesAdapter extends ManagedListAdapter {
                 @Override
                 public void onFailure(Call<ResponseDto> call, Throwable t) {
                     // The failure message is lowercased and then matched against resource strings.
-                    if (t.getMessage().toLowerCase().contains(context.getResources().getString(R.string.failed_to_connect_message))) {
+                    String failureMessage = String.valueOf(t.getMessage()).toLowerCase();
+                    if (failureMessage.contains(context.getResources().getString(R.string.failed_to_connect_message))) {
                         AlertDialogs.showOkAlert(context, context.getString(R.string.failure_error_message), context.getString(R.string.server_issue));
-                    } else if (t.getMessage().toLowerCase().contains(context.getResources().getString(R.string.certificate_pinning_failure))) {
+                    } else if (failureMessage.contains(context.getResources().getString(R.string.certificate_pinning_failure))) {
                         AlertDialogs.showOkAlert(context, context.getResources().getString(R.string.something_went_wrong), context.getString(R.string.server_issue));
                     } else {
                         AlertDialogs.showOkAlert(context, t.getMessage(), context.getString(R.string.server_issue));
