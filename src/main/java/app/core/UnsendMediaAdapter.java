@@ -86,6 +86,8 @@ public class UnsendMediaAdapter extends ManagedListAdapter {
         mHolder.swipeLayout.clearDragEdge();
         mHolder.swipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
         mHolder.swipeLayout.addDrag(SwipeLayout.DragEdge.Left, v.findViewById(R.id.bottom_view));
+        if (mHolder.swipeLayout.getTag(R.id.trash) == null) {
+        mHolder.swipeLayout.setTag(R.id.trash, Boolean.TRUE);
         mHolder.swipeLayout.addSwipeListener(new com.daimajia.swipe.SimpleSwipeListener() {
             @Override
             public void onOpen(SwipeLayout layout) {
@@ -99,6 +101,7 @@ public class UnsendMediaAdapter extends ManagedListAdapter {
                 super.onClose(layout);
             }
         });
+        }
 
 
 
@@ -337,18 +340,21 @@ public class UnsendMediaAdapter extends ManagedListAdapter {
                     public void onFailure(Call<ResponseDto> call, Throwable t) {
                         // The failure message is lower-cased but the resource text is not, so a
                         // match needs the resource text in lower case.
-                        if (t.getMessage().toLowerCase().contains(getContext(UnsendMediaAdapter.this).getResources().getString(R.string.failed_to_connect_message))) {
+                        String message = t.getMessage() != null ? t.getMessage() : "";
+                        if (message.toLowerCase().contains(getContext(UnsendMediaAdapter.this).getResources().getString(R.string.failed_to_connect_message))) {
                             AlertDialogs.showOkAlert(getContext(UnsendMediaAdapter.this), getContext(UnsendMediaAdapter.this).getString(R.string.failure_error_message), getContext(UnsendMediaAdapter.this).getString(R.string.server_issue));
-                        } else if (t.getMessage().toLowerCase().contains(getContext(UnsendMediaAdapter.this).getResources().getString(R.string.certificate_pinning_failure))) {
+                        } else if (message.toLowerCase().contains(getContext(UnsendMediaAdapter.this).getResources().getString(R.string.certificate_pinning_failure))) {
                             AlertDialogs.showOkAlert(getContext(UnsendMediaAdapter.this), getContext(UnsendMediaAdapter.this).getResources().getString(R.string.something_went_wrong), getContext(UnsendMediaAdapter.this).getString(R.string.server_issue));
                         } else {
-                            AlertDialogs.showOkAlert(getContext(UnsendMediaAdapter.this), t.getMessage(), getContext(UnsendMediaAdapter.this).getString(R.string.server_issue));
+                            AlertDialogs.showOkAlert(getContext(UnsendMediaAdapter.this), message, getContext(UnsendMediaAdapter.this).getString(R.string.server_issue));
                         }
                         AppUtils.dismissProgressDialog();
                     }
                 });
             } catch (Exception e) {
                 e.getMessage();
+                AppUtils.dismissProgressDialog();
+                AlertDialogs.showOkAlert(this.context, this.context.getResources().getString(R.string.something_went_wrong), this.context.getString(R.string.server_issue));
             }
         } else {
             AlertDialogs.showOkAlert(context, context.getResources().getString(R.string.internet_issue), context.getResources().getString(R.string.connection_issue));
