@@ -304,11 +304,14 @@ public final class UnsentDiagnosticState {
             String safeQueueType = queueType == null || StringsKt.isBlank(queueType) ? NOT_AVAILABLE : queueType;
             String safeAppVersion = appVersion == null || StringsKt.isBlank(appVersion) ? NOT_AVAILABLE : appVersion;
             String safeDbRowId = dbRowId == null || StringsKt.isBlank(dbRowId) ? NOT_AVAILABLE : dbRowId;
+            String safeCrashTime = crashTime == null ? NOT_AVAILABLE : crashTime;
+            String safeCrashModule = crashModule == null ? NOT_AVAILABLE : crashModule;
+            String safeCrashException = crashException == null ? NOT_AVAILABLE : crashException;
             // -63616 is 0xFFFF0780. It defaults lastApiName through retryCount (bits 0x80 to
             // 0x400) and every field from serverAccepted on (0x10000 up). The IDs, queue type,
             // status, event, attempt time, failure stage and reason, app version and row ID come
             // from the arguments. The second mask, 16 (0x10), defaults only unavailableMessage, to
-            // null, so the crash fields are taken as passed.
+            // null, so the crash fields come from the arguments, a null one becoming NOT_AVAILABLE.
             return new UnsentDiagnosticState(
                 true,
                 safeCaseId,
@@ -316,7 +319,7 @@ public final class UnsentDiagnosticState {
                 safeQueueType,
                 "UNSENT",
                 "APP_CRASH",
-                crashTime,
+                safeCrashTime,
                 null,
                 null,
                 null,
@@ -343,9 +346,9 @@ public final class UnsentDiagnosticState {
                 null,
                 null,
                 "YES",
-                crashTime,
-                crashModule,
-                crashException,
+                safeCrashTime,
+                safeCrashModule,
+                safeCrashException,
                 null,
                 -63616,
                 16,
@@ -479,18 +482,18 @@ public final class UnsentDiagnosticState {
             @Nullable String imageFileSize,
             @Nullable String imageFileStatus
         ) {
-            // Turns stored text back into a snapshot. The flag comes from imageAvailable, or else
-            // from imageFileExists. The size comes from imageFileSize, or else from
+            // Turns stored text back into a snapshot. The flag comes from imageFileExists, or else
+            // from imageAvailable. The size comes from imageFileSize, or else from
             // imageFileStatus. In both cases null, blank and NOT_AVAILABLE entries are skipped.
             try {
-                String availableValue = firstAvailable(imageAvailable, imageFileExists);
+                String availableValue = firstAvailable(imageFileExists, imageAvailable);
                 String sizeValue = firstAvailable(imageFileSize, imageFileStatus);
                 Boolean availableFlag = null;
                 if (availableValue != null) {
-                    // Only true or false, in any letter case, sets the flag. Any other text, such
-                    // as YES or NO, leaves the flag unknown.
+                    // Only true, false or YES, in any letter case, sets the flag, YES meaning true.
+                    // Any other text, such as NO, leaves the flag unknown.
                     String normalized = availableValue.toLowerCase(Locale.ROOT);
-                    if (Intrinsics.areEqual(normalized, "true")) {
+                    if (Intrinsics.areEqual(normalized, "true") || Intrinsics.areEqual(normalized, "yes")) {
                         availableFlag = true;
                     } else if (Intrinsics.areEqual(normalized, "false")) {
                         availableFlag = false;
@@ -499,7 +502,7 @@ public final class UnsentDiagnosticState {
                 // The size stays null when no size text was found or parseOrNull gives null.
                 Long sizeValueLong = null;
                 if (sizeValue != null) {
-                    sizeValueLong = StringsKt.toLongOrNull(sizeValue);
+                    sizeValueLong = StringsKt.toLongOrNull(StringsKt.removeSuffix(sizeValue, " bytes"));
                 }
                 // A false flag or a size of -1 means MISSING and wins over any other size. The
                 // checks below run in this order, so moving one changes the status a mixed input
