@@ -76,10 +76,10 @@ public final class UploadDiagnostics {
             if (dbRowId == null) dbRowId = "NOT_AVAILABLE";
             String appVersion = INSTANCE.firstAvailable(latest.getAppVersion(), INSTANCE.firstValue(entries, MessageSelector.INSTANCE));
             if (appVersion == null) appVersion = "NOT_AVAILABLE";
-            // Only a matched server-success-then-delete-failure pair sets YES/FAILED; otherwise
+            // Only a matched server-success-then-delete-failure pair sets NO/FAILED; otherwise
             // the cleanup state is unknown, not "NO".
             Pair<String, String> cleanupState = cleanupConflict != null
-                    ? TuplesKt.to("YES", "FAILED")
+                    ? TuplesKt.to("NO", "FAILED")
                     : TuplesKt.to("NOT_AVAILABLE", "NOT_AVAILABLE");
             String localRecordDeleted = cleanupState.getFirst();
             String localDeleteResult = cleanupState.getSecond();
@@ -212,9 +212,9 @@ public final class UploadDiagnostics {
                 Map<String, String> tokens = parseTokens(entry.getMessage());
                 String dbRowId = firstAvailable(tokens.get("dbRowId"), entry.getRequestId());
                 String txId = entry.getTransactionId();
-                // Only entries at lower indices than the delete failure are considered as the
-                // matching server response.
-                for (int inner = index - 1; -1 < inner; inner--) {
+                // Only entries at higher indices (older) than the delete failure are considered as
+                // the matching server response.
+                for (int inner = index + 1; inner <= CollectionsKt.getLastIndex(entries); inner++) {
                     LogEntry previous = entries.get(inner);
                     if (!Intrinsics.areEqual(previous.getEvent(), "API_RESULT_RECEIVED") && !Intrinsics.areEqual(previous.getEvent(), "API_RESPONSE_RECEIVED")) continue;
                     if (!isSuccessfulResponse(previous)) continue;
