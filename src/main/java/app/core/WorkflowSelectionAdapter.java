@@ -41,9 +41,9 @@ import java.util.List;
 public class WorkflowSelectionAdapter extends BaseAdapter {
 
     /**
-     * Static, so each new adapter replaces the inflater that every instance of this class uses.
+     * Each adapter keeps the inflater of the Activity it was created with.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<CaseListResponse.ButtonList> buttonList;
     private Activity mContext;
 
