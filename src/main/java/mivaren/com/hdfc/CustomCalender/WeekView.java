@@ -108,6 +108,10 @@ public class WeekView extends View {
         eventLongPressListener = listener;
     }
 
+    public void setEmptyViewLongPressListener(EmptyViewLongPressListener listener) {
+        emptyViewLongPressListener = listener;
+    }
+
     public void setDateTimeInterpreter(DateTimeLabelProvider provider) {
         labels = provider;
         invalidate();
