@@ -276,9 +276,10 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
                         public void onFailure(Call<AttendenceInfoResponse> call, Throwable t) {
                             // The throwable's message is lowercased before matching, so these
                             // resource strings match only if written in lower case.
-                            if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message)))
+                            String failureMessage = t.getMessage() == null ? "" : t.getMessage().toLowerCase();
+                            if (failureMessage.contains(getResources().getString(R.string.failed_to_connect_message)))
                                 AlertDialogs.showOkAlert(AttendanceActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
-                            else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure)))
+                            else if (failureMessage.contains(getResources().getString(R.string.certificate_pinning_failure)))
                                 AlertDialogs.showOkAlert(AttendanceActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                             else
                                 AlertDialogs.showOkAlert(AttendanceActivity.this, t.getMessage(), getString(R.string.server_issue));
@@ -406,9 +407,10 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
 
                         @Override
                         public void onFailure(Call<AttendanceMarkResponse> call, Throwable t) {
-                            if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message)))
+                            String failureMessage = t.getMessage() == null ? "" : t.getMessage().toLowerCase();
+                            if (failureMessage.contains(getResources().getString(R.string.failed_to_connect_message)))
                                 AlertDialogs.showOkAlert(AttendanceActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
-                            else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure)))
+                            else if (failureMessage.contains(getResources().getString(R.string.certificate_pinning_failure)))
                                 AlertDialogs.showOkAlert(AttendanceActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                             else
                                 AlertDialogs.showOkAlert(AttendanceActivity.this, t.getMessage(), getString(R.string.server_issue));
