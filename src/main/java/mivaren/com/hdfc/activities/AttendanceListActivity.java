@@ -160,10 +160,11 @@ public class AttendanceListActivity extends NavigationDrawerActivity implements 
 
                     // The exception message is lower-cased before matching, so these string
                     // resources match only if they are lower-case themselves.
-                    if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
+                    String message = t.getMessage() != null ? t.getMessage().toLowerCase() : "";
+                    if (message.contains(getResources().getString(R.string.failed_to_connect_message))) {
                         AlertDialogs.showOkAlert(AttendanceListActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
 
-                    } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
+                    } else if (message.contains(getResources().getString(R.string.certificate_pinning_failure))) {
                         AlertDialogs.showOkAlert(AttendanceListActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
 
                     } else {
