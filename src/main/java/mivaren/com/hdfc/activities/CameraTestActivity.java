@@ -27,12 +27,21 @@ public class CameraTestActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraUri = savedInstanceState.getParcelable("cameraUri");
+        }
 
         Button btnCamera = new Button(this);
         btnCamera.setText("Open Camera");
         setContentView(btnCamera);
 
         btnCamera.setOnClickListener(this::onOpenCameraClicked);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraUri", cameraUri);
     }
 
     public final void onOpenCameraClicked(View view) {
