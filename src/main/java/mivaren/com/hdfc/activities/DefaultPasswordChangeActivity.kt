@@ -107,8 +107,8 @@ class DefaultPasswordChangeActivity : HomeActivity(), View.OnClickListener{
 
     /**
      * Checks run in a fixed order and stop at the first failure, so only one field shows an error
-     * at a time. Every comparison trims and ignores case, so "Abc1" and "abc1" count as the same
-     * password.
+     * at a time. Every comparison trims, and all but the new-versus-confirm check ignore case, so
+     * there "Abc1" and "abc1" count as the same password.
      */
     fun validateInputs(): Boolean {
         if (etOldPassword?.text.toString().trim().equals("", ignoreCase = true)) {
@@ -132,7 +132,7 @@ class DefaultPasswordChangeActivity : HomeActivity(), View.OnClickListener{
             return false
         }
 
-        else if (etConfirmPassword?.text.toString().trim().equals("", ignoreCase = true) || !etNewPassword?.text.toString().trim().equals(etConfirmPassword?.getText().toString().trim(), ignoreCase = true)) {
+        else if (etConfirmPassword?.text.toString().trim().equals("", ignoreCase = true) || !etNewPassword?.text.toString().trim().equals(etConfirmPassword?.getText().toString().trim())) {
             tilConfirmPassword?.error = resources.getString(R.string.password_mismatch)
             etConfirmPassword?.requestFocus()
             return false
