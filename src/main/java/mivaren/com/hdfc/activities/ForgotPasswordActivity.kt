@@ -153,7 +153,7 @@ class ForgotPasswordActivity : HomeActivity(), View.OnClickListener {
 
                             val intent = Intent(this@ForgotPasswordActivity, VerifyPasswordOTPActivity::class.java)
                             intent.putExtra(IntentKeys.userNameKey(), this@ForgotPasswordActivity.etUserName?.text.toString().trim())
-                            intent.putExtra("remember_me", intent.getBooleanExtra("remember_me",
+                            intent.putExtra("remember_me", this@ForgotPasswordActivity.intent.getBooleanExtra("remember_me",
                                 false))
 
                             startActivity(intent)
