@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -114,6 +115,8 @@ public class HelpActivity extends NavigationDrawerActivity implements View.OnCli
         } catch (Throwable ignored) {
         }
 
+        mainHandler.removeCallbacksAndMessages(this);
+
         super.onDestroy();
     }
 
@@ -196,6 +199,7 @@ public class HelpActivity extends NavigationDrawerActivity implements View.OnCli
                         }
 
                         if (isFinishing()) {
+                            DiagnosticExporter.deleteQuietly(exportResult.getZipFile());
                             return;
                         }
 
@@ -342,7 +346,7 @@ public class HelpActivity extends NavigationDrawerActivity implements View.OnCli
 
         // The runnable fires after 5 × 60 × 1000 = 300000 ms (five minutes). If another zip was
         // shared in the meantime, lastSharedZip no longer matches, and this file is left in place.
-        mainHandler.postDelayed(new Runnable() {
+        mainHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
 
@@ -351,6 +355,6 @@ public class HelpActivity extends NavigationDrawerActivity implements View.OnCli
                     lastSharedZip = null;
                 }
             }
-        }, 5 * 60 * 1000L);
+        }, HelpActivity.this, SystemClock.uptimeMillis() + 5 * 60 * 1000L);
     }
 }
