@@ -90,11 +90,10 @@ public class HomeActivity extends BaseActivity implements Serializable, GoogleAp
 
     /**
      * Shows one OK-only alert at a time. If the shared static dialog is already showing, no second
-     * one is built and the static reference is cleared instead.
+     * one is built.
      */
     public static void showAlertDialog(Activity activity, String message) {
         if (getProgressDialog() != null && getProgressDialog().isShowing()) {
-            progressDialog = null;
             AppUtils.doNothing();
         } else {
             LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -394,6 +393,9 @@ public class HomeActivity extends BaseActivity implements Serializable, GoogleAp
 
     @Override
     public void onDestroy() {
+        if (googleApiClient != null) {
+            googleApiClient.disconnect();
+        }
         super.onDestroy();
     }
 
@@ -502,11 +504,14 @@ public class HomeActivity extends BaseActivity implements Serializable, GoogleAp
             // Clearing the client lets the next requestLocationSettings call build a new one and
             // prompt again.
             if (resultCode == RESULT_CANCELED) {
+                if (googleApiClient != null) {
+                    googleApiClient.disconnect();
+                }
                 googleApiClient = null;
             }
-            if (requestCode == 2) {
-                refreshPending = true;
-            }
+        }
+        if (requestCode == 2) {
+            refreshPending = true;
         }
     }
     /**
@@ -517,6 +522,9 @@ public class HomeActivity extends BaseActivity implements Serializable, GoogleAp
 
         // If GPS is off, the held client is dropped so the check and prompt run again.
         if (!MyApplication.locationGPSTracker.isGpsEnabled(this)) {
+            if (googleApiClient != null) {
+                googleApiClient.disconnect();
+            }
             googleApiClient = null;
         }
         if (googleApiClient == null) {
