@@ -199,12 +199,13 @@ public class JourneyListActivity extends NavigationDrawerActivity implements Vie
                 public void onFailure(Call<JourneyListResponse> call, Throwable t) {
                     // Only the exception message is lower-cased, so these resource strings must be
                     // lower-case to ever match.
-                    if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
+                    String message = t.getMessage() == null ? "" : t.getMessage();
+                    if (message.toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
                         AlertDialogs.showOkAlert(JourneyListActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
-                    } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
+                    } else if (message.toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
                         AlertDialogs.showOkAlert(JourneyListActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                     } else {
-                        AlertDialogs.showOkAlert(JourneyListActivity.this, t.getMessage(), getString(R.string.server_issue));
+                        AlertDialogs.showOkAlert(JourneyListActivity.this, message, getString(R.string.server_issue));
                     }
                     AppUtils.dismissProgressDialog();
                     getJourneySwipeRefreshLayout(JourneyListActivity.this).setRefreshing(false);
