@@ -206,12 +206,15 @@ public class LeaveReportActivity extends NavigationDrawerActivity implements Vie
                     if (apiResponse != null && apiResponse.isSuccessful() && apiResponse.body() != null
                             && ((LeaveReportResponse) apiResponse.body()).getResponseCode() == 200) {
                         LeaveReportResponse leaveReportResponse = (LeaveReportResponse) apiResponse.body();
-                        // A null or empty list leaves any earlier adapter in place, so the rows
-                        // from the previous load stay visible.
+                        // A null or empty list clears any earlier adapter, so the empty view
+                        // shows instead of rows from the previous load.
                         if (leaveReportResponse.getData() != null && leaveReportResponse.getData().size() > 0) {
                             setLeaveReportAdapter(LeaveReportActivity.this, new LeaveReportAdapter(LeaveReportActivity.this,
                                     leaveReportResponse.getData()));
                             getLeaveReportListView(LeaveReportActivity.this).setAdapter(getLeaveReportAdapter(LeaveReportActivity.this));
+                        } else {
+                            setLeaveReportAdapter(LeaveReportActivity.this, null);
+                            getLeaveReportListView(LeaveReportActivity.this).setAdapter(null);
                         }
                     } else {
                         // 401 shows the session-expired dialog with the raw error body, or a
@@ -256,9 +259,10 @@ public class LeaveReportActivity extends NavigationDrawerActivity implements Vie
                 public void onFailure(Call<LeaveReportResponse> call, Throwable t) {
                     // Only the exception message is lower-cased, so these resource strings must be
                     // lower-case to match.
-                    if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
+                    String message = t.getMessage() == null ? "" : t.getMessage().toLowerCase();
+                    if (message.contains(getResources().getString(R.string.failed_to_connect_message))) {
                         AlertDialogs.showOkAlert(LeaveReportActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
-                    } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
+                    } else if (message.contains(getResources().getString(R.string.certificate_pinning_failure))) {
                         AlertDialogs.showOkAlert(LeaveReportActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                     } else {
                         AlertDialogs.showOkAlert(LeaveReportActivity.this, t.getMessage(), getString(R.string.server_issue));
