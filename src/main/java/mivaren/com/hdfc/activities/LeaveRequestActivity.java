@@ -378,10 +378,11 @@ public class LeaveRequestActivity extends NavigationDrawerActivity implements Vi
                     // Failures are told apart by matching the exception message against string
                     // resources. The certificate check compares against a lowercased copy of that
                     // message.
-                    if (e.getMessage().contains(getResources().getString(R.string.failed_to_connect_message))) {
+                    String message = e.getMessage() != null ? e.getMessage() : "";
+                    if (message.contains(getResources().getString(R.string.failed_to_connect_message))) {
                         AlertDialogs.showOkAlert(LeaveRequestActivity.this, getString(R.string.failure_error_message),
                                 getString(R.string.server_issue));
-                    } else if (e.getMessage().toLowerCase().contains(getResources().getString(R.string
+                    } else if (message.toLowerCase().contains(getResources().getString(R.string
                             .certificate_pinning_failure))) {
                         AlertDialogs.showOkAlert(LeaveRequestActivity.this, getResources().getString(
                                 R.string.something_went_wrong), getString(R.string.server_issue));
