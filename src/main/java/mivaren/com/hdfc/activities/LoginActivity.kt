@@ -217,6 +217,7 @@ class LoginActivity : HomeActivity(), View.OnClickListener {
         if (response.isTwoFactorAuth == 1) {
             next = Intent(this, VerifyPasswordOTPActivity::class.java)
             next.putExtra("is_coming_from_login_screen", true)
+            next.putExtra("remember_me", rememberMe)
         } else {
             saveUserSession(response)
             if (response.isDefaultPasswordChanged == 0) {
@@ -242,9 +243,6 @@ class LoginActivity : HomeActivity(), View.OnClickListener {
         val params = Bundle()
         params.putString("UserId", "" + response.userId)
         params.putString("UserName", response.loginUserName)
-        params.putString("EmailId", response.email)
-        params.putString("MobileNumber", response.mobileNumber)
-        params.putString("Address", response.address)
         FirebaseAnalytics.getInstance(this).logEvent("Information", params)
     }
 
