@@ -130,7 +130,7 @@ public class MasterDataSyncActivity extends HomeActivity implements View.OnClick
      * ignored, not queued. Onsets such as 5..20 right after 0..5 can therefore be dropped, since
      * 0..5 takes about a second.
      */
-    public final void startProgressAnimation(int progressMin, int progressMax) {
+    public final synchronized void startProgressAnimation(int progressMin, int progressMax) {
         if(progressRunning==false)
         {
             progressRunning = true;
@@ -162,7 +162,7 @@ public class MasterDataSyncActivity extends HomeActivity implements View.OnClick
                     Thread.sleep(100);
                 if ((counter) >= 65 && (counter) < 80)
                     Thread.sleep(50);
-                if ((counter) >= 80 && (counter) <= 40)
+                if ((counter) >= 80)
                     Thread.sleep(10);
                 final int temp = counter;
                 final int temp2 = progressMax;
@@ -174,7 +174,7 @@ public class MasterDataSyncActivity extends HomeActivity implements View.OnClick
         }
     }
 
-    public final void checkProgressDone(int counter, int progressMax)
+    public final synchronized void checkProgressDone(int counter, int progressMax)
     {
         // the last step of the running range frees the animation for the next range
         if(counter==(progressMax-1))
@@ -185,6 +185,9 @@ public class MasterDataSyncActivity extends HomeActivity implements View.OnClick
 
     @Override
     public void onAnimationEnd(boolean b) {
+        if (!b) {
+            return;
+        }
         // The flag is set before NavigationDrawerActivity is started so that it is already true
         // when that screen opens.
         NavigationDrawerActivity.isFirstLaunch = true;
@@ -273,14 +276,15 @@ public class MasterDataSyncActivity extends HomeActivity implements View.OnClick
                         // The throwable's message is lower-cased before matching. These resource
                         // strings only match if they are written in lower case, and anything else
                         // falls through to showing the raw message.
-                        if (t.getMessage().toLowerCase().contains(context.getResources().getString(R.string.failed_to_connect_message))) {
+                        String failureMessage = t.getMessage() != null ? t.getMessage() : context.getResources().getString(R.string.something_went_wrong);
+                        if (failureMessage.toLowerCase().contains(context.getResources().getString(R.string.failed_to_connect_message))) {
                             AlertDialogs.showOkAlert(context, context.getString(R.string.failure_error_message), context.getString(R.string.server_issue));
 
-                        } else if (t.getMessage().toLowerCase().contains(context.getResources().getString(R.string.certificate_pinning_failure))) {
+                        } else if (failureMessage.toLowerCase().contains(context.getResources().getString(R.string.certificate_pinning_failure))) {
                             AlertDialogs.showOkAlert(context, context.getResources().getString(R.string.something_went_wrong), context.getString(R.string.server_issue));
 
                         } else {
-                            AlertDialogs.showOkAlert(context, t.getMessage(), context.getString(R.string.server_issue));
+                            AlertDialogs.showOkAlert(context, failureMessage, context.getString(R.string.server_issue));
                         }
                     }
                 });
