@@ -610,7 +610,6 @@ public class AMCActivity extends NavigationDrawerActivity implements View.OnClic
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Each check compares the current value with the snapshot taken on load, and the first
         // difference shows the save alert. Text comparisons ignore case, so an edit that only
         // changes letter case counts as no change.
