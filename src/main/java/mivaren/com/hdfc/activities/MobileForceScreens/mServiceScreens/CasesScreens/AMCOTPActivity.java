@@ -87,16 +87,16 @@ public class AMCOTPActivity extends NavigationDrawerActivity implements View.OnC
         btnOtpGenerator.setOnClickListener(this);
         etOTP.addTextChangedListener(new OtpErrorWatcher(tilOTP));
 
-        // The two radio listeners only show or hide sections. "With OTP" shows only the generate
-        // button. "Without OTP" shows only the submit section. Both keep the OTP field and resend
-        // link hidden.
+        // The two radio listeners only show or hide sections. "With OTP" shows the generate
+        // button, the OTP field, the resend link and the submit section. "Without OTP" shows only
+        // the submit section and keeps the OTP field and resend link hidden.
         rdbWithOtp.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    getOtpInputLayout(AMCOTPActivity.this).setVisibility(View.GONE);
-                    getSubmitLayout(AMCOTPActivity.this).setVisibility(View.GONE);
-                    getResendOtpView(AMCOTPActivity.this).setVisibility(View.GONE);
+                    getOtpInputLayout(AMCOTPActivity.this).setVisibility(View.VISIBLE);
+                    getSubmitLayout(AMCOTPActivity.this).setVisibility(View.VISIBLE);
+                    getResendOtpView(AMCOTPActivity.this).setVisibility(View.VISIBLE);
                     getGenerateOtpLayout(AMCOTPActivity.this).setVisibility(View.VISIBLE);
                 }
             }
@@ -149,7 +149,7 @@ public class AMCOTPActivity extends NavigationDrawerActivity implements View.OnC
             if (AppUtils.isNetworkConnected(this)) {
                 AppUtils.showProgressDialog(this, true);
                 // A null location throws on the next lines. It is caught at the end of this
-                // method, which only closes the progress dialog and shows no alert.
+                // method, which closes the progress dialog and shows the generic alert.
                 Location current_location = LocationHelper.getLastLocation();
                 ForgotPasswordRequest forgotPasswordRequest = new ForgotPasswordRequest();
                 forgotPasswordRequest.setAppVersion(AppUtils.getAppVersionName(this));
@@ -219,13 +219,14 @@ public class AMCOTPActivity extends NavigationDrawerActivity implements View.OnC
                     public void onFailure(Call<CommanResponse> call, Throwable t) {
                         // Only the throwable message is lowercased. The two resource strings must
                         // therefore be stored in lower case to match.
-                        if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
+                        String message = t.getMessage() != null ? t.getMessage() : "";
+                        if (message.toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
                             AlertDialogs.showOkAlert(AMCOTPActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
-                        } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
+                        } else if (message.toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
                             AlertDialogs.showOkAlert(AMCOTPActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                         }
                         else {
-                            AlertDialogs.showOkAlert(AMCOTPActivity.this, t.getMessage(), getString(R.string.server_issue));
+                            AlertDialogs.showOkAlert(AMCOTPActivity.this, message.isEmpty() ? getResources().getString(R.string.something_went_wrong) : message, getString(R.string.server_issue));
                         }
                         AppUtils.dismissProgressDialog();
                     }
@@ -235,9 +236,10 @@ public class AMCOTPActivity extends NavigationDrawerActivity implements View.OnC
                 AlertDialogs.showOkAlert(this, getResources().getString(R.string.internet_issue), getResources().getString(R.string.connection_issue));
             }
         } catch (Exception e) {
-            // Failures while building or queuing the request only close the dialog, without
-            // telling the user.
+            // Failures while building or queuing the request close the dialog and show the
+            // generic alert.
             AppUtils.dismissProgressDialog();
+            AlertDialogs.showOkAlert(this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
         }
     }
     /*--------------------------------------------VERIFY OTP API CALL-------------------------------------------*/
@@ -323,13 +325,14 @@ public class AMCOTPActivity extends NavigationDrawerActivity implements View.OnC
 
                     @Override
                     public void onFailure(Call<CommanResponse> call, Throwable t) {
-                        if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
+                        String message = t.getMessage() != null ? t.getMessage() : "";
+                        if (message.toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
                             AlertDialogs.showOkAlert(AMCOTPActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
-                        } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
+                        } else if (message.toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
                             AlertDialogs.showOkAlert(AMCOTPActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                         }
                         else {
-                            AlertDialogs.showOkAlert(AMCOTPActivity.this, t.getMessage(), getString(R.string.server_issue));
+                            AlertDialogs.showOkAlert(AMCOTPActivity.this, message.isEmpty() ? getResources().getString(R.string.something_went_wrong) : message, getString(R.string.server_issue));
                         }
                         AppUtils.dismissProgressDialog();
                     }
@@ -339,6 +342,7 @@ public class AMCOTPActivity extends NavigationDrawerActivity implements View.OnC
             }
         } catch (Exception e) {
             AppUtils.dismissProgressDialog();
+            AlertDialogs.showOkAlert(this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
         }
     }
 
