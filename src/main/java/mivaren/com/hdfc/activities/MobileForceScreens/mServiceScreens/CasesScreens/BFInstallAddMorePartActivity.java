@@ -157,7 +157,6 @@ public class BFInstallAddMorePartActivity extends NavigationDrawerActivity imple
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // If the working copy still matches the stored list, the screen closes. Otherwise the user
         // is asked whether to leave without saving.
         if (ListEquality.inventoryListsEqual(inventoryList, inventoryCopyList)) {
@@ -356,8 +355,9 @@ public class BFInstallAddMorePartActivity extends NavigationDrawerActivity imple
                     spnVendorName.setAdapter(vendorSpinnerAdapter);
                 } else {
                     if (vendorSpinnerAdapter != null) {
-                        vendorList.clear();
-                        vendorSpinnerAdapter.notifyDataSetChanged();
+                        vendorList = new ArrayList<>();
+                        vendorSpinnerAdapter = new SpinnerModelAdapter(BFInstallAddMorePartActivity.this, vendorList);
+                        spnVendorName.setAdapter(vendorSpinnerAdapter);
                     }
                 }
             }
@@ -382,8 +382,9 @@ public class BFInstallAddMorePartActivity extends NavigationDrawerActivity imple
                     spnPartType.setAdapter(partTypeAdapter);
                 } else {
                     if (partTypeAdapter != null) {
-                        partTypeList.clear();
-                        partTypeAdapter.notifyDataSetChanged();
+                        partTypeList = new ArrayList<>();
+                        partTypeAdapter = new SpinnerModelAdapter(BFInstallAddMorePartActivity.this, partTypeList);
+                        spnPartType.setAdapter(partTypeAdapter);
                     }
                 }
             }
@@ -406,8 +407,9 @@ public class BFInstallAddMorePartActivity extends NavigationDrawerActivity imple
                     spnMachineName.setAdapter(machineSpinnerAdapter);
                 } else {
                     if (machineSpinnerAdapter != null) {
-                        machineList.clear();
-                        machineSpinnerAdapter.notifyDataSetChanged();
+                        machineList = new ArrayList<>();
+                        machineSpinnerAdapter = new SpinnerModelAdapter(BFInstallAddMorePartActivity.this, machineList);
+                        spnMachineName.setAdapter(machineSpinnerAdapter);
                     }
                 }
             }
