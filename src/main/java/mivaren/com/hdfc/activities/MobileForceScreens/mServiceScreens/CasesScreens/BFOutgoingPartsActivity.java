@@ -58,6 +58,14 @@ public class BFOutgoingPartsActivity extends NavigationDrawerActivity implements
         setupNavigation();
     }
 
+    @Override
+    public void onDestroy() {
+        if (bfOutgoingPartsActivity == this) {
+            bfOutgoingPartsActivity = null;
+        }
+        super.onDestroy();
+    }
+
     private void initViews3() {
         tvHeader = (TextView)findViewById(R.id.tv_header);
         imgBack = (ImageView)findViewById(R.id.img_back);
@@ -132,7 +140,6 @@ public class BFOutgoingPartsActivity extends NavigationDrawerActivity implements
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Equal lists are saved and closed without asking. Any difference opens the save alert
         // instead.
         if (ListEquality.bomListsEqual(bomList,copyBomList)) {
@@ -187,6 +194,7 @@ public class BFOutgoingPartsActivity extends NavigationDrawerActivity implements
                 // Set to 1 when at least one part is missing. This decides the navigation further
                 // down.
                 int flagFoundMissing = 0;
+                isCheckBox = false;
                 for (int i = 0; i < bomList.size(); i++) {
                     if (bomList.get(i).getMissing()) {
                         flagFoundMissing = 1;
@@ -194,8 +202,8 @@ public class BFOutgoingPartsActivity extends NavigationDrawerActivity implements
                         copyBomList.get(i).setGoodChecked(false);
                     }
                     if(bomList.get(i).isChecked()){
-                        // isCheckBox is a field and is never reset, so once one click finds a
-                        // checked part, it stays true for the rest of this activity's life.
+                        // isCheckBox is reset before this loop, so it reflects only the
+                        // parts checked at the time of this click.
                         isCheckBox = true;
                         copyBomList.get(i).setGoodChecked(false);
                     }
