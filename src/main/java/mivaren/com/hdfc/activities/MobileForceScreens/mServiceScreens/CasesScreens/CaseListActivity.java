@@ -326,6 +326,12 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
     }
 
 
+    private void resetPaging() {
+        footerView.setVisibility(View.GONE);
+        loading = false;
+        listCases.setEnabled(true);
+    }
+
     public void fetchCases(int type, boolean isLoaderShow, String search) {
 
         int iWorkOrderCount;
@@ -392,6 +398,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                             // after a successful page, so a failed request is retried with the
                             // same index.
                             loadCases(type);
+                            searchText = search;
                             AppUtils.dismissProgressDialog();
                             pageIndex = caseListRequest.getPageIndex() + 1;
                             Logger.info("INDEX", pageIndex + "");
@@ -432,6 +439,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                         // other outcome.
                         if (!response.isSuccessful() || response.body() == null || response.body().getResponseCode() != 200) {
                             AppUtils.dismissProgressDialog();
+                            resetPaging();
                         }
                         if (swiperefresh != null && swiperefresh.isRefreshing()) {
                             swiperefresh.setRefreshing(false);
@@ -445,14 +453,15 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
 
                         // Only the exception message is lowercased, so these string resources must
                         // themselves be lowercase to ever match.
-                        if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
+                        if (String.valueOf(t.getMessage()).toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
                             AlertDialogs.showOkAlert(CaseListActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
-                        } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
+                        } else if (String.valueOf(t.getMessage()).toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
                             AlertDialogs.showOkAlert(CaseListActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                         } else {
                             AlertDialogs.showOkAlert(CaseListActivity.this, t.getMessage(), getString(R.string.server_issue));
                         }
                         AppUtils.dismissProgressDialog();
+                        resetPaging();
                         if (swiperefresh != null && swiperefresh.isRefreshing()) {
                             swiperefresh.setRefreshing(false);
                         }
@@ -505,8 +514,8 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
 
 
     /**
-     * Keyed by address, holding positions in LoadOptimizedCasesTask's address list. It is written
-     * by that task and read by RouteOrderTask.
+     * Keyed by address, holding positions in optimizedCaselist. It is written by
+     * LoadOptimizedCasesTask and read by RouteOrderTask.
      */
     Map<String, List<Integer>> indexes = null;
 
@@ -919,12 +928,14 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                 if (optimizedCaselist.size() > 2) {
                     LoginResponse loginResponse = LoginDatabase.getLoginResponse(CaseListActivity.this, MyApplication.sharedPreference.getString("user_id"));
                     List<String> addressList = new ArrayList<>();
+                    List<Integer> caseIndexes = new ArrayList<>();
                     for (int i = 0; i < optimizedCaselist.size(); i++) {
                         LatLng latLng = LocationHelper.getLatLngFromAddress(CaseListActivity.this, optimizedCaselist.get(i).getMerchantDetails().getAddress());
                         if (latLng != null) {
                             optimizedCaselist.get(i).setLatitude(latLng.latitude + "");
                             optimizedCaselist.get(i).setLongitude(latLng.longitude + "");
                             addressList.add(optimizedCaselist.get(i).getMerchantDetails().getAddress());
+                            caseIndexes.add(i);
                         } else {
                             optimizedCaselist.get(i).setOrderNo("0");
                             optimizedCaselist.get(i).setLatitude("0");
@@ -947,18 +958,18 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                             optimizedCaselist.remove(j);
                         }
                     }
-                    // Maps each geocoded address to its positions in addressList, built before
-                    // deduplication. RouteOrderTask reads this map.
+                    // Maps each geocoded address to its positions in optimizedCaselist, built
+                    // before deduplication. RouteOrderTask reads this map.
                     indexes = new HashMap<>();
 
                     for (int i = 0; i < addressList.size(); i++) {
                         if (indexes.get(addressList.get(i)) != null) {
                             List<Integer> indexing = indexes.get(addressList.get(i));
-                            indexing.add(i);
+                            indexing.add(caseIndexes.get(i));
                             indexes.put(addressList.get(i), indexing);
                         } else {
                             List<Integer> indexing = new ArrayList<>();
-                            indexing.add(i);
+                            indexing.add(caseIndexes.get(i));
                             indexes.put(addressList.get(i), indexing);
                         }
                     }
@@ -984,6 +995,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
 
                         computeRouteOrder(addressList);
                     } catch (Exception ex) {
+                        addressSortedList.clear();
                         ex.getMessage();
                     }
 
@@ -1017,7 +1029,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                             }
 
                         }
-                        optimizedCaselist.get(i).setOrderNo(i + "1");
+                        optimizedCaselist.get(i).setOrderNo((i + 1) + "");
                         CaseListResponse.CaseList caseData = CaseListDb.getCase(CaseListActivity.this, optimizedCaselist.get(i).getCaseId() + "", MyApplication.sharedPreference.getString("user_id") + "");
                         optimizedCaselist.get(i).setStatusId(caseData.getStatusId());
                         optimizedCaselist.get(i).setSubStatusId(caseData.getSubStatusId());
@@ -1166,6 +1178,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
                                 fetchCases(CaseListActivity.selectedTypeId, false, searchText);
 
                             } else {
+                                resetPaging();
                                 try {
                                     if (response.code() == 401) {
 
@@ -1217,13 +1230,14 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
 
                         @Override
                         public void onFailure(Call<MasterDataResponse> call, Throwable t) {
-                            if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
+                            if (String.valueOf(t.getMessage()).toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
                                 AlertDialogs.showOkAlert(CaseListActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
-                            } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
+                            } else if (String.valueOf(t.getMessage()).toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
                                 AlertDialogs.showOkAlert(CaseListActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                             } else {
                                 AlertDialogs.showOkAlert(CaseListActivity.this, t.getMessage(), getString(R.string.server_issue));
                             }
+                            resetPaging();
                             if (swiperefresh != null && swiperefresh.isRefreshing()) {
                                 swiperefresh.setRefreshing(false);
                             }
@@ -1388,5 +1402,12 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
         caseList.addAll(otherCases);
     }
 
+    @Override
+    public void onDestroy() {
+        if (caseListActivity == this) {
+            caseListActivity = null;
+        }
+        super.onDestroy();
+    }
 
 }
