@@ -122,12 +122,12 @@ public class CaseSubmitActivity extends NavigationDrawerActivity implements View
                 List<Inventory> inventoryList;
                 String serialNumber = "", vendorName = "";
                 // Serial and vendor stay empty when no installation parts are stored. An empty
-                // parts list, or a vendor name under 4 characters, throws here and lands in the
-                // outer catch, which counts as one attempt.
+                // parts list throws here and lands in the outer catch, which counts as one
+                // attempt. A vendor name under 4 characters is sent whole.
                 if (MyApplication.dataObject.containsKey("installation_parts")) {
                     inventoryList = (List<Inventory>) MyApplication.dataObject.get("installation_parts");
                     serialNumber = inventoryList.get(0).getSerialNo();
-                    vendorName = inventoryList.get(0).getVendorName().substring(0, 4);
+                    vendorName = inventoryList.get(0).getVendorName().substring(0, Math.min(4, inventoryList.get(0).getVendorName().length()));
                 }
 
                 AppUtils.showProgressDialog(this, true);
@@ -162,6 +162,7 @@ public class CaseSubmitActivity extends NavigationDrawerActivity implements View
                 call1.enqueue(new Callback<CommanResponse>() {
                     @Override
                     public void onResponse(Call<CommanResponse> call, Response<CommanResponse> response) {
+                        AppUtils.dismissProgressDialog();
                         if (response != null && response.body() != null && ((CommanResponse) response.body()).getResponseCode() == 200) {
                             /// success
                             Toast.makeText(getApplicationContext(), "Base 24 Syncing Successfully Done.", Toast.LENGTH_SHORT).show();
@@ -195,19 +196,19 @@ public class CaseSubmitActivity extends NavigationDrawerActivity implements View
 
                             }
                         }
-                        AppUtils.dismissProgressDialog();
                     }
 
                     @Override
                     public void onFailure(Call<CommanResponse> call, Throwable t) {
-                        if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
+                        AppUtils.dismissProgressDialog();
+                        retryCount = retryCount + 1;
+                        if (String.valueOf(t.getMessage()).toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
                             retryOrShowError();
-                        } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
+                        } else if (String.valueOf(t.getMessage()).toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
                             retryOrShowError();
                         } else {
                             retryOrShowError();
                         }
-                        AppUtils.dismissProgressDialog();
                     }
                 });
             } else {
