@@ -566,13 +566,13 @@ class CompetitveAnalysisActivity:
             return false
         }
 
-        if (isSharedCounter == null) {
+        if (isSharedCounter.isNullOrEmpty()) {
             AlertDialogs.showErrorAlert(this@CompetitveAnalysisActivity,
                     resources.getString(R.string.select_shared_counter))
             return false
         }
 
-        if (isSharedCompititiveName == null) {
+        if (isSharedCompititiveName.isNullOrEmpty()) {
             AlertDialogs.showErrorAlert(this@CompetitveAnalysisActivity,
                     resources.getString(R.string.please_select_competitive_name))
             return false
@@ -817,7 +817,7 @@ class CompetitveAnalysisActivity:
         // name below then carries "null" instead of an id.
         val userId = "" + MyApplication.sharedPreference?.getUserId("user_id")
         val caseId = "" + MyApplication.sharedPreference?.getInt("case_id")
-        if (resultCode == Activity.RESULT_OK) {
+        if (requestCode == 1500 || requestCode == 203) {
             if (requestCode == 1500) {
                 if (resultCode == RESULT_OK) {
                     // The camera wrote its photo to fileUri, the uri created in onClick and passed
@@ -867,8 +867,6 @@ class CompetitveAnalysisActivity:
      * count as an edit. With no difference the screen finishes directly.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
-
         if (!tempContactPersonName.equals("${etContactPersonName?.text}", true)) {
             showSaveAlert(this@CompetitveAnalysisActivity)
             return
@@ -884,6 +882,10 @@ class CompetitveAnalysisActivity:
             return
         }
         if (!tempIsSharedCompititiveName.equals("${isSharedCompititiveName}", true)) {
+            showSaveAlert(this@CompetitveAnalysisActivity)
+            return
+        }
+        if (!tempIsCompetitionLoan.equals("${isCompititiveLoan}", true)) {
             showSaveAlert(this@CompetitveAnalysisActivity)
             return
         }
