@@ -144,8 +144,10 @@ public class CompleteObservationActivity extends NavigationDrawerActivity implem
             // Each matched name was appended with " | " (three characters) and each id with "|"
             // (one), so these trims drop only the trailing separator: "A | B | " becomes "A | B"
             // and "4|7|" becomes "4|7".
+            if(!productFormsFactorsValues.isEmpty()) {
             productFormsFactorsValues = productFormsFactorsValues.substring(0, productFormsFactorsValues.length() - 3);
             productFormsFactorsIds = productFormsFactorsIds.substring(0, productFormsFactorsIds.length() - 1);
+            }
             tvProductFormFactors.setText(productFormsFactorsValues);
             // Kept as the baseline for onBackPressed to detect a changed selection.
             tempProductFormsFactorsIds=productFormsFactorsIds;
@@ -173,8 +175,10 @@ public class CompleteObservationActivity extends NavigationDrawerActivity implem
 
                 }
 
+                if(!digitalIssuesValues.isEmpty()) {
                 digitalIssuesValues = digitalIssuesValues.substring(0, digitalIssuesValues.length() - 3);
                 digitalIssuesIds = digitalIssuesIds.substring(0, digitalIssuesIds.length() - 1);
+                }
                 tvDigitalIssues.setText(digitalIssuesValues);
                 tempDigitalIssuesIds=digitalIssuesIds;
             }
@@ -404,6 +408,8 @@ public class CompleteObservationActivity extends NavigationDrawerActivity implem
                 // The new list carries fresh selection flags, so earlier digital issue ticks are
                 // not kept. The digital issues text is cleared to match.
                 digitalIssueList= LookupDataHelper.getDigitalIssues(CompleteObservationActivity.this,ids);
+                digitalIssuesIds="";
+                digitalIssuesValues="";
 
                 tvDigitalIssues.setText(""); //clearing textview text.
 
@@ -474,7 +480,6 @@ public class CompleteObservationActivity extends NavigationDrawerActivity implem
      */
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
        if(!tempSubStatus.isEmpty() && !tempSubStatus.equalsIgnoreCase(ActionPerformedId)){
            showSaveAlert(this);
        }else if(!tempObservation.equalsIgnoreCase(etObservation.getText().toString().trim())){
@@ -486,6 +491,7 @@ public class CompleteObservationActivity extends NavigationDrawerActivity implem
        }else if(!(trainingDone==chkTraining.isChecked())){
            showSaveAlert(this);
        }else {
+           super.onBackPressed();
            AppUtils.finishWithSlideAnimation(this);
        }
     }
