@@ -491,7 +491,6 @@ public class CompleteServiceActivity extends NavigationDrawerActivity implements
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
 
         // Baselines are the copies taken in setupNavigation, or empty lists and "" if nothing was
         // stored. The first difference found shows the save prompt. Text fields are trimmed and
@@ -510,6 +509,7 @@ public class CompleteServiceActivity extends NavigationDrawerActivity implements
         } else if (!tempContactPersonMet.equalsIgnoreCase(etContactPersonMet.getText().toString().trim())) {
             showSaveAlert(CompleteServiceActivity.this);
         } else {
+            super.onBackPressed();
             AppUtils.finishWithSlideAnimation(CompleteServiceActivity.this);
         }
 
@@ -643,6 +643,14 @@ public class CompleteServiceActivity extends NavigationDrawerActivity implements
     public void onPause() {
         super.onPause();
         dd=0;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (completeServiceActivity == this) {
+            completeServiceActivity = null;
+        }
     }
 
 }
