@@ -142,7 +142,6 @@ public class ConvenienceAllowanceActivity extends NavigationDrawerActivity
 
     public void onBackPressed() {
 
-        super.onBackPressed();
         // Exact text, compared ignoring case and without trimming. Adding a trailing space to "50"
         // counts as a change and raises the prompt.
         if(!tempFoodExpensesAmount.equalsIgnoreCase(etFoodExpensesAmount.getText().toString())) {
