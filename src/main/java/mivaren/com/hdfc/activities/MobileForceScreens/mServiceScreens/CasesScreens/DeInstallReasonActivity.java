@@ -124,7 +124,7 @@ public class DeInstallReasonActivity extends NavigationDrawerActivity
             }
 
             tempDeinstallationReasonKey = temp;
-        }else{
+        }else if (deInstallReasons != null && deInstallReasons.size() > 0) {
             // With no stored reason, the baseline is the first item's id, matching the spinner's
             // default position. Backing out without touching it then prompts for nothing.
             tempDeinstallationReasonKey = deInstallReasons.get(0).getId() + "";
@@ -147,7 +147,7 @@ public class DeInstallReasonActivity extends NavigationDrawerActivity
      * Any other id passes without looking at remarks.
      */
     private boolean validateReason() {
-        if (selectedReason.trim().equalsIgnoreCase("-1")) {
+        if (selectedReason == null || selectedReason.trim().equalsIgnoreCase("-1")) {
             AlertDialogs.showOkAlert(DeInstallReasonActivity.this, getResources().getString(R.string.choose_reason), "");
             if(tilRemarks.isErrorEnabled()) {
                 tilRemarks.setErrorEnabled(false);
@@ -242,9 +242,8 @@ public class DeInstallReasonActivity extends NavigationDrawerActivity
 
     public void onBackPressed() {
 
-        super.onBackPressed();
         // Reason ids are compared first; remarks are compared trimmed, unlike the stored baseline.
-        if (!selectedReason.equalsIgnoreCase(tempDeinstallationReasonKey)) {
+        if (selectedReason != null && !selectedReason.equalsIgnoreCase(tempDeinstallationReasonKey)) {
             showSaveAlert(DeInstallReasonActivity.this);
         } else {
             if (!etRemarks.getText().toString().trim().equalsIgnoreCase(tempDeinstallationReasonRemarsk)) {
