@@ -205,9 +205,9 @@ public class DeinstallationOTPActivity extends NavigationDrawerActivity implemen
                     public void onFailure(Call<CommanResponse> call, Throwable t) {
                         // The message is lowercased before the contains check, so these resource
                         // strings match only if they are lowercase themselves.
-                        if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
+                        if (String.valueOf(t.getMessage()).toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
                             AlertDialogs.showOkAlert(DeinstallationOTPActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
-                        } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
+                        } else if (String.valueOf(t.getMessage()).toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
                             AlertDialogs.showOkAlert(DeinstallationOTPActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                         } else {
                             AlertDialogs.showOkAlert(DeinstallationOTPActivity.this, t.getMessage(), getString(R.string.server_issue));
@@ -220,6 +220,7 @@ public class DeinstallationOTPActivity extends NavigationDrawerActivity implemen
             }
         } catch (Exception npe) {
             AppUtils.dismissProgressDialog();
+            AlertDialogs.showOkAlert(this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
         }
     }
     private void setClickListeners() {
@@ -321,9 +322,9 @@ public class DeinstallationOTPActivity extends NavigationDrawerActivity implemen
 
                     @Override
                     public void onFailure(Call<CommanResponse> call, Throwable t) {
-                        if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
+                        if (String.valueOf(t.getMessage()).toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
                             AlertDialogs.showOkAlert(DeinstallationOTPActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
-                        } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
+                        } else if (String.valueOf(t.getMessage()).toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
                             AlertDialogs.showOkAlert(DeinstallationOTPActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                         } else {
                             AlertDialogs.showOkAlert(DeinstallationOTPActivity.this, t.getMessage(), getString(R.string.server_issue));
@@ -336,6 +337,7 @@ public class DeinstallationOTPActivity extends NavigationDrawerActivity implemen
             }
         } catch (Exception npe) {
             AppUtils.dismissProgressDialog();
+            AlertDialogs.showOkAlert(this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
         }
     }
     /**
