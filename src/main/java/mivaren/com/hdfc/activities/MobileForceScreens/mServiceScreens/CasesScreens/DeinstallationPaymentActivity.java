@@ -519,8 +519,6 @@ public class DeinstallationPaymentActivity extends NavigationDrawerActivity impl
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
         // Any difference from the loaded snapshot shows the save prompt. Otherwise the screen
         // closes with the slide animation. Text is compared with equalsIgnoreCase, so a change in
         // letter case alone counts as unchanged.
@@ -643,6 +641,14 @@ public class DeinstallationPaymentActivity extends NavigationDrawerActivity impl
         // Any pause except one for a preview resets the state, so the next plain resume reloads
         // from the session.
         if (this.activityState != 101) this.activityState = 0;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (deinstallationPaymentActivity == this) {
+            deinstallationPaymentActivity = null;
+        }
+        super.onDestroy();
     }
 
     /**
