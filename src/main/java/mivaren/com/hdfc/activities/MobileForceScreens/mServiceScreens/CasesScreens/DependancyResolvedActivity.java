@@ -134,12 +134,20 @@ public class DependancyResolvedActivity extends NavigationDrawerActivity impleme
             // runOnUiThread block.
             AppUtils.showProgressDialog(this, true);
             // The save runs off the UI thread. Everything after the fixed wait is posted back with
-            // runOnUiThread. Exceptions from the save are caught, so the case is still deleted and
-            // the case list reopened when saving throws.
+            // runOnUiThread. When saving throws, the error is shown and the case is kept on this
+            // screen.
             new Thread() {
                 public void run() {
                     try {
                         saveCaseData();
+                    } catch (Exception e) {
+                        runOnUiThread(() -> {
+                            AppUtils.dismissProgressDialog();
+                            AlertDialogs.showErrorAlert(DependancyResolvedActivity.this, String.valueOf(e.getMessage()));
+                        });
+                        return;
+                    }
+                    try {
                         // Wait before returning to the case list
                         Thread.sleep(15000);
                     } catch (Exception e) {
@@ -379,11 +387,10 @@ public class DependancyResolvedActivity extends NavigationDrawerActivity impleme
     public void onBackPressed() {
 
 
-        super.onBackPressed();
-
         if (ListEquality.pairListsEqual(tempImageSavedModelList, imageSavedModelList)) {
             if (ListEquality.pairListsEqual(tempcustomerSignatureModelList, customerSignatureModelList)) {
                 if (ListEquality.pairListsEqual(tempfeSignatureModelList, feSignatureModelList)) {
+                    super.onBackPressed();
                     AppUtils.finishWithSlideAnimation(this);
                 } else {
                     showSaveAlert(this);
