@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.os.Bundle;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.AdapterView;
@@ -119,7 +120,8 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
         }
         catch (Exception ex)
         {
-            ex.getMessage();
+            Log.e(TAG, "Installation screen setup failed", ex);
+            AppUtils.finishWithSlideAnimation(this);
         }
     }
 
@@ -290,8 +292,8 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
                 }
                 else {
                     if (partTypeoAdapter != null) {
-                        partTypeList.clear();
-                        partTypeoAdapter.notifyDataSetChanged();
+                        partTypeoAdapter = new SpinnerModelAdapter(HDFCBFInstallationItemActivity.this, partTypeList);
+                        spnPartType.setAdapter(partTypeoAdapter);
                     }
                 }
             }
@@ -326,8 +328,8 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
                 }
                 else {
                     if (machineListAdapter != null) {
-                        machineList.clear();
-                        machineListAdapter.notifyDataSetChanged();
+                        machineListAdapter = new SpinnerModelAdapter(HDFCBFInstallationItemActivity.this, machineList);
+                        spnMachineName.setAdapter(machineListAdapter);
                     }
                 }
             }
@@ -360,8 +362,8 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
                     }
                 } else {
                     if (serialNoAdapter != null) {
-                        serialNoList.clear();
-                        serialNoAdapter.notifyDataSetChanged();
+                        serialNoAdapter = new SpinnerModelAdapter(HDFCBFInstallationItemActivity.this, serialNoList);
+                        spnSerialNo.setAdapter(serialNoAdapter);
                     }
                 }
             }
@@ -730,8 +732,6 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
     @Override
     public void onBackPressed() {
 
-        super.onBackPressed();
-
         if(productId!=appVersionId && llSpinner.getVisibility()==View.VISIBLE)
         {
             showUnsavedChangesDialog(ctx);
@@ -859,7 +859,7 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
             if(AppUtils.isNetworkConnected(this))
             {
                 String serialNo=installationPartInventoryList.get(0).getSerialNo();
-                String vendorName=installationPartInventoryList.get(0).getVendorName().substring(0,4);
+                String vendorName=installationPartInventoryList.get(0).getVendorName().substring(0,Math.min(4,installationPartInventoryList.get(0).getVendorName().length()));
                 installationPartInventoryList.get(0).getVendorId();
 
                 AppUtils.showProgressDialog(HDFCBFInstallationItemActivity.this, true);
@@ -944,9 +944,9 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
                     public void onFailure(Call call, Throwable t)
                     {
                         retryCount++;
-                        if(t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))){
+                        if(String.valueOf(t.getMessage()).toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))){
                             handleAuthFailure();
-                        } else if(t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))){
+                        } else if(String.valueOf(t.getMessage()).toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))){
                             handleAuthFailure();
                         }
                         else{
