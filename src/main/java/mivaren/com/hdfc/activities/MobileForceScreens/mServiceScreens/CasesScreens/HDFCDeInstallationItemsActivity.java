@@ -344,4 +344,12 @@ public void setNextButtonText(String s)
         super.onResume();
 
     }
+
+    @Override
+    public void onDestroy() {
+        if (hdfcDeInstallationItemsActivity == this) {
+            hdfcDeInstallationItemsActivity = null;
+        }
+        super.onDestroy();
+    }
 }
