@@ -242,8 +242,8 @@ public class HDFCInstallationItemActivity extends NavigationDrawerActivity imple
                         }
                     }
                 } else if (partTypeoAdapter != null) {
-                    partTypeList.clear();
-                    partTypeoAdapter.notifyDataSetChanged();
+                    partTypeoAdapter = new SpinnerModelAdapter(HDFCInstallationItemActivity.this, partTypeList);
+                    spnPartType.setAdapter(partTypeoAdapter);
                 }
             }
 
@@ -273,8 +273,8 @@ public class HDFCInstallationItemActivity extends NavigationDrawerActivity imple
                         }
                     }
                 } else if (machineListAdapter != null) {
-                    machineList.clear();
-                    machineListAdapter.notifyDataSetChanged();
+                    machineListAdapter = new SpinnerModelAdapter(HDFCInstallationItemActivity.this, machineList);
+                    spnMachineName.setAdapter(machineListAdapter);
                 }
             }
 
@@ -305,8 +305,8 @@ public class HDFCInstallationItemActivity extends NavigationDrawerActivity imple
                         }
                     }
                 } else if (serialNoAdapter != null) {
-                    serialNoList.clear();
-                    serialNoAdapter.notifyDataSetChanged();
+                    serialNoAdapter = new SpinnerModelAdapter(HDFCInstallationItemActivity.this, serialNoList);
+                    spnSerialNo.setAdapter(serialNoAdapter);
                 }
             }
 
@@ -574,7 +574,7 @@ public class HDFCInstallationItemActivity extends NavigationDrawerActivity imple
         try {
             if (AppUtils.isNetworkConnected(HDFCInstallationItemActivity.this)) {
                 String serialNumber = installationPartInventoryList.get(0).getSerialNo();
-                String vendorCode = installationPartInventoryList.get(0).getVendorName().substring(0, 4);
+                String vendorCode = installationPartInventoryList.get(0).getVendorName().substring(0, Math.min(4, installationPartInventoryList.get(0).getVendorName().length()));
                 installationPartInventoryList.get(0).getVendorId();
 
                 AppUtils.showProgressDialog(this, true);
@@ -640,9 +640,9 @@ public class HDFCInstallationItemActivity extends NavigationDrawerActivity imple
                     @Override
                     public void onFailure(Call call, Throwable t) {
                         retryCount++;
-                        if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
+                        if (String.valueOf(t.getMessage()).toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
                             retryAuthRequest();
-                        } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
+                        } else if (String.valueOf(t.getMessage()).toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
                             retryAuthRequest();
                         } else {
                             retryAuthRequest();
@@ -774,7 +774,6 @@ public class HDFCInstallationItemActivity extends NavigationDrawerActivity imple
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         if (versionProductId != appVersionId) {
             showSaveChangesDialog(HDFCInstallationItemActivity.this);
             return;
