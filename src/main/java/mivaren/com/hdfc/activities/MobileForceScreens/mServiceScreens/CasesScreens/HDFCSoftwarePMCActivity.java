@@ -41,7 +41,7 @@ public class HDFCSoftwarePMCActivity extends NavigationDrawerActivity implements
         getLayoutInflater().inflate(R.layout.activity_hdfc_software_pmc, frameContainer);
         MyApplication.pushActivity(HDFCSoftwarePMCActivity.this);
         // Keeps the most recently created instance reachable statically. Each new instance
-        // overwrites it, and nothing here clears it.
+        // overwrites it, and it is cleared when that instance is destroyed.
         softwareBFActivity = this;
 
         try {
@@ -131,6 +131,14 @@ public class HDFCSoftwarePMCActivity extends NavigationDrawerActivity implements
                 });
             }
         }.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (softwareBFActivity == this) {
+            softwareBFActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
