@@ -142,9 +142,10 @@ public class HistoryActivity extends NavigationDrawerActivity implements View.On
                 break;
             case R.id.ll_more:
                 Intent intent = new Intent(HistoryActivity.this, HistotyActionScreen.class);
-                // Passes the TID as displayed. When the terminal has no TID, this is the
-                // no_data_avail text, not an empty string.
-                intent.putExtra(HistotyActionScreen.TID, tvTID.getText().toString().trim());
+                // Passes the terminal's TID. When the terminal has no TID, this is an empty
+                // string, not the no_data_avail text.
+                String tid = MyApplication.caseList.getMerchantTerminalHistory().getTID();
+                intent.putExtra(HistotyActionScreen.TID, tid != null ? tid.trim() : "");
                 startActivity(intent);
                 overridePendingTransition(R.anim.slide_in_right, R.anim.slide_out_left);
                 break;
