@@ -188,7 +188,7 @@ public class HistotyActionScreen extends NavigationDrawerActivity implements Vie
                     // The failure message is lowercased before matching. The
                     // failed_to_connect_message resource must therefore be lowercase, or this
                     // check never matches.
-                    boolean contains = t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message));
+                    boolean contains = t.getMessage() != null && t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message));
                     if (contains)
                         AlertDialogs.showOkAlert(HistotyActionScreen.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
                     else
