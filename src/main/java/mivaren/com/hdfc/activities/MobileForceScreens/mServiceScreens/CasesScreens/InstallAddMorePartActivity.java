@@ -172,9 +172,10 @@ public class InstallAddMorePartActivity extends NavigationDrawerActivity impleme
                     vendorSpinnerAdapter = new SpinnerModelAdapter(InstallAddMorePartActivity.this, vendorList);
                     spnVendorName.setAdapter(vendorSpinnerAdapter);
                 } else {
+                    vendorList = new ArrayList<>();
                     if (vendorSpinnerAdapter != null) {
-                        vendorList.clear();
-                        vendorSpinnerAdapter.notifyDataSetChanged();
+                        vendorSpinnerAdapter = new SpinnerModelAdapter(InstallAddMorePartActivity.this, vendorList);
+                        spnVendorName.setAdapter(vendorSpinnerAdapter);
                     }
                 }
             }
@@ -197,9 +198,10 @@ public class InstallAddMorePartActivity extends NavigationDrawerActivity impleme
                     partTypeoAdapter = new SpinnerModelAdapter(InstallAddMorePartActivity.this, partTypeList);
                     spnPartType.setAdapter(partTypeoAdapter);
                 } else {
+                    partTypeList = new ArrayList<>();
                     if (partTypeoAdapter != null) {
-                        partTypeList.clear();
-                        partTypeoAdapter.notifyDataSetChanged();
+                        partTypeoAdapter = new SpinnerModelAdapter(InstallAddMorePartActivity.this, partTypeList);
+                        spnPartType.setAdapter(partTypeoAdapter);
                     }
                 }
             }
@@ -224,9 +226,12 @@ public class InstallAddMorePartActivity extends NavigationDrawerActivity impleme
                     machineSpinnerAdapter = new SpinnerModelAdapter(InstallAddMorePartActivity.this, machineList);
                     spnMachineName.setAdapter(machineSpinnerAdapter);
                 } else {
+                    machineList = new ArrayList<>();
+                    inventory = null;
+                    llSerialNo.setVisibility(View.GONE);
                     if (machineSpinnerAdapter != null) {
-                        machineList.clear();
-                        machineSpinnerAdapter.notifyDataSetChanged();
+                        machineSpinnerAdapter = new SpinnerModelAdapter(InstallAddMorePartActivity.this, machineList);
+                        spnMachineName.setAdapter(machineSpinnerAdapter);
                     }
                 }
             }
@@ -328,7 +333,6 @@ public class InstallAddMorePartActivity extends NavigationDrawerActivity impleme
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // When ListEquality reports the working copy unchanged, the screen closes without asking;
         // otherwise the discard prompt is shown.
         if (ListEquality.inventoryListsEqual(inventoryList,inventoryCopyList)){
