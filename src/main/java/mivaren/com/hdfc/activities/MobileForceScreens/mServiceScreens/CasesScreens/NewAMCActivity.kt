@@ -381,12 +381,12 @@ class NewAMCActivity : NavigationDrawerActivity(), View.OnClickListener {
 
                             // Only the error message is lowercased, so these string resources must
                             // themselves be lowercase to ever match.
-                            if (error.message!!.lowercase().contains(resources.getString(R.string.failed_to_connect_message))) {
+                            if (error.message.orEmpty().lowercase().contains(resources.getString(R.string.failed_to_connect_message))) {
 
                                 AlertDialogs.showOkAlert(this@NewAMCActivity, getString(R.string.failure_error_message),
                                         getString(R.string.server_issue))
                             }
-                            else if (error.message!!.lowercase().contains(resources.getString(R.string.certificate_pinning_failure))) {
+                            else if (error.message.orEmpty().lowercase().contains(resources.getString(R.string.certificate_pinning_failure))) {
 
                                 AlertDialogs.showOkAlert(this@NewAMCActivity, resources.getString(R.string.something_went_wrong),
                                         getString(R.string.server_issue))
@@ -519,12 +519,12 @@ class NewAMCActivity : NavigationDrawerActivity(), View.OnClickListener {
 
                         override fun onFailure(call: Call<MerchantDetailResponse>, error: Throwable) {
 
-                            if (error.message!!.lowercase().contains(resources.getString(R.string.failed_to_connect_message))) {
+                            if (error.message.orEmpty().lowercase().contains(resources.getString(R.string.failed_to_connect_message))) {
 
                                 AlertDialogs.showOkAlert(this@NewAMCActivity, getString(R.string.failure_error_message),
                                         getString(R.string.server_issue))
                             }
-                            else if (error.message!!.lowercase().contains(resources.getString(R.string.certificate_pinning_failure))) {
+                            else if (error.message.orEmpty().lowercase().contains(resources.getString(R.string.certificate_pinning_failure))) {
 
                                 AlertDialogs.showOkAlert(this@NewAMCActivity, resources.getString(R.string.something_went_wrong),
                                         getString(R.string.server_issue))
