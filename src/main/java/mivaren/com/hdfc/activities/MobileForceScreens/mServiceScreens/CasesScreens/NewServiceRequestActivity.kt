@@ -289,8 +289,8 @@ class NewServiceRequestActivity : NavigationDrawerActivity(), View.OnClickListen
                     medium = 1
                     timeZone = getTimeZoneInfo(MyApplication.sharedPreference?.getSecureString("selected_language"))
                     userId = MyApplication.sharedPreference!!.getUserId("user_id")
-                    // Sends the field text as typed, without the trim that validateTid applied.
-                    settId(etTid.text.toString())
+                    // Sends the field text trimmed, as validateTid checked it.
+                    settId(etTid.text.toString().trim())
                 }
 
             val gson = Gson()
@@ -438,7 +438,7 @@ class NewServiceRequestActivity : NavigationDrawerActivity(), View.OnClickListen
 
     fun populateMerchantDetails() {
         // Freezes the TID that was fetched. This is the value later sent with btn_next.
-        tvTid.text = etTid.text.toString()
+        tvTid.text = etTid.text.toString().trim()
         tvMid.text = merchantDetailResponse?.merchantInfo?.mid
         tvLegalName.text = merchantDetailResponse?.merchantInfo?.name
         tvAddress.text = merchantDetailResponse?.merchantInfo?.address
@@ -460,8 +460,8 @@ class NewServiceRequestActivity : NavigationDrawerActivity(), View.OnClickListen
         tvContactPersonName.text = merchantDetailResponse?.merchantInfo?.contactPerson
         tvMobileNumber.text = merchantDetailResponse?.merchantInfo?.contactNo
         tvMECategory.text = merchantDetailResponse?.merchantInfo?.category
-        // A null pincode is shown as the text "null", because the nullable toString() is used.
-        tvPinCode.text = merchantDetailResponse?.merchantInfo?.pincode.toString()
+        // A null pincode is shown as empty text.
+        tvPinCode.text = merchantDetailResponse?.merchantInfo?.pincode?.toString().orEmpty()
     }
 
     fun setMerchantDetailResponse(merchantDetailResponse: MerchantDetailResponse?) {
