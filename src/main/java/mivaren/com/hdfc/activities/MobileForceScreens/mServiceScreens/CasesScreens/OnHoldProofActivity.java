@@ -336,7 +336,6 @@ public class OnHoldProofActivity extends NavigationDrawerActivity implements Vie
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // The working lists are compared with snapshot lists that start empty and are not filled
         // in this class, so any captured photo or signature brings up the save alert. The first
         // list that differs wins, so at most one alert is shown.
