@@ -162,7 +162,7 @@ public class OtherChecksPMCQuestionActivity extends NavigationDrawerActivity imp
 		MyApplication.dataObject.setProperty("other_checks_questions", otherCheckList);
 
 		String jsonCheckList = new Gson().toJson(otherCheckList);
-		Type listType = new TypeToken<List<ChecklistModels.ChecklistAnswer>>() {
+		Type listType = new TypeToken<List<ChecklistModels.DeploymentItem>>() {
 		}.getType();
 		copyOtherCheckList = new Gson().fromJson(jsonCheckList, listType);
 	}
@@ -243,8 +243,6 @@ public class OtherChecksPMCQuestionActivity extends NavigationDrawerActivity imp
 	// Go Back From Activity using slide animation
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
-
 		// The save prompt appears only when both lists are non-empty and differ. Otherwise the
 		// screen finishes directly.
 		if (copyOtherCheckList.size() > 0 && otherCheckList.size() > 0) {
