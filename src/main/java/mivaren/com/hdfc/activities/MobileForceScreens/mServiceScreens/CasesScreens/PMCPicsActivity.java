@@ -54,7 +54,7 @@ public class PMCPicsActivity extends NavigationDrawerActivity implements View.On
     private Button btnNext;
     private CustomAlertDialog progressDialog = null;
     /**
-     * Set to the current instance in onCreate and never cleared here.
+     * Set to the current instance in onCreate and cleared in onDestroy.
      */
     public static PMCPicsActivity pmcPicsActivity;
     private CropManager cropManager;
@@ -84,6 +84,13 @@ public class PMCPicsActivity extends NavigationDrawerActivity implements View.On
         getLayoutInflater().inflate(R.layout.activity_pmc_pics_layout, frameContainer);
 
         cropManager = new CropManager(this);
+        if (savedInstanceState != null) {
+            photoName = savedInstanceState.getString("photoName", "");
+            fileUri = savedInstanceState.getParcelable("fileUri");
+            if (fileUri != null) {
+                cropManager.setCaptureUri(fileUri);
+            }
+        }
 
         pmcPicsActivity = this;
 
@@ -278,6 +285,12 @@ public class PMCPicsActivity extends NavigationDrawerActivity implements View.On
         }
     }
 
+    private List<FileSavedModel> copyList(List<FileSavedModel> list) {
+        Type type = new TypeToken<List<FileSavedModel>>() {
+        }.getType();
+        return new Gson().fromJson(new Gson().toJson(list), type);
+    }
+
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
@@ -400,6 +413,10 @@ public class PMCPicsActivity extends NavigationDrawerActivity implements View.On
                 // return to this one see the current photos.
                 if (canProceed()) {
                     saveImageLists();
+                    tempedcImageSavedModelList = copyList(edcImageSavedModelList);
+                    tempEdcTranImageSavedModelList = copyList(edtTranImageSavedModelList);
+                    tempQrImageSavedModelList = copyList(qrImageSavedModelList);
+                    tempShopImageSavedModelList = copyList(shopImageSavedModelList);
                     Intent intent = new Intent(PMCPicsActivity.this, CompleteObservationActivity.class);
                     // Read from the intent again with default 0, matching the value stored in dd.
                     intent.putExtra("workflow_selected_id", getIntent().getIntExtra("workflow_selected_id", 0));
@@ -505,9 +522,22 @@ public class PMCPicsActivity extends NavigationDrawerActivity implements View.On
     }
 
     @Override
-    public void onBackPressed() {
-        super.onBackPressed();
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoName", photoName);
+        outState.putParcelable("fileUri", fileUri);
+    }
 
+    @Override
+    public void onDestroy() {
+        if (pmcPicsActivity == this) {
+            pmcPicsActivity = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public void onBackPressed() {
         // Lists are checked in order, and the first section that differs from its snapshot opens
         // the save dialog. Only when all four match does the screen finish directly.
         if (!ListEquality.pairListsEqual(tempedcImageSavedModelList, edcImageSavedModelList)) {
