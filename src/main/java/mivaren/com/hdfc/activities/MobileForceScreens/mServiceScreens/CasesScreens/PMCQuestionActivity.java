@@ -454,7 +454,7 @@ public class PMCQuestionActivity extends NavigationDrawerActivity implements Vie
         Button btnCancel = (Button) view
                 .findViewById(R.id.btn_cancel);
 
-        // Leaving without saving puts the snapshot back under the key. The working list is the
+        // Leaving without saving puts the snapshot of every changed group back under its key. The working list is the
         // stored object and already holds the edits, so replacing the entry is the only way to
         // drop them.
         btnBack.setOnClickListener(new View.OnClickListener() {
@@ -463,7 +463,7 @@ public class PMCQuestionActivity extends NavigationDrawerActivity implements Vie
             public void onClick(View v) {
 
                 AppUtils.disableClickTemporarily(v);
-                MyApplication.dataObject.put("other_checks_questions", copyOtherCheckList);
+                restoreChangedLists();
                 getProgressOtherCheckDialog(PMCQuestionActivity.this).dismiss();
                 AppUtils.finishWithSlideAnimation(activity);
             }
@@ -506,7 +506,7 @@ public class PMCQuestionActivity extends NavigationDrawerActivity implements Vie
             public void onClick(View v) {
 
                 AppUtils.disableClickTemporarily(v);
-                MyApplication.dataObject.put("peripheral_questions", copyPeripheralsList);
+                restoreChangedLists();
                 getProgressPeripheralDialog(PMCQuestionActivity.this).dismiss();
                 AppUtils.finishWithSlideAnimation(activity);
             }
@@ -547,7 +547,7 @@ public class PMCQuestionActivity extends NavigationDrawerActivity implements Vie
             public void onClick(View v) {
 
                 AppUtils.disableClickTemporarily(v);
-                MyApplication.dataObject.put("terminal_related_questions", copyTerminalRelatedList);
+                restoreChangedLists();
                 getProgressTerminalDialog(PMCQuestionActivity.this).dismiss();
                 AppUtils.finishWithSlideAnimation(activity);
             }
@@ -587,7 +587,7 @@ public class PMCQuestionActivity extends NavigationDrawerActivity implements Vie
             public void onClick(View v) {
 
                 AppUtils.disableClickTemporarily(v);
-                MyApplication.dataObject.put("visibility_declaration_questions", copyVisibilityDeclarationList);
+                restoreChangedLists();
                 getProgressVisibilityDeclarationDialog(PMCQuestionActivity.this).dismiss();
                 AppUtils.finishWithSlideAnimation(activity);
             }
@@ -609,12 +609,25 @@ public class PMCQuestionActivity extends NavigationDrawerActivity implements Vie
         progressVisibilityDeclarationDialog.show();
         }
 
+    private void restoreChangedLists() {
+        if (!areListsEqual(copyTerminalRelatedList, terminalRelatedList)) {
+            MyApplication.dataObject.put("terminal_related_questions", copyTerminalRelatedList);
+        }
+        if (!areListsEqual(copyPeripheralsList, peripheralsList)) {
+            MyApplication.dataObject.put("peripheral_questions", copyPeripheralsList);
+        }
+        if (!areListsEqual(copyOtherCheckList, otherCheckList)) {
+            MyApplication.dataObject.put("other_checks_questions", copyOtherCheckList);
+        }
+        if (!areListsEqual(copyVisibilityDeclarationList, visibilityDeclarationList)) {
+            MyApplication.dataObject.put("visibility_declaration_questions", copyVisibilityDeclarationList);
+        }
+    }
+
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Groups are checked in the order terminal, peripherals, other, visibility. Only the first
-        // group with changes gets a prompt, so unsaved edits in later groups are kept in the
-        // stored lists.
+        // group with changes gets a prompt, and leaving from it restores every changed group.
         if(!areListsEqual(copyTerminalRelatedList,terminalRelatedList)){
             showTerminalSaveDialog(PMCQuestionActivity.this);
         }else if(!areListsEqual(copyPeripheralsList,peripheralsList)){
@@ -681,5 +694,13 @@ public class PMCQuestionActivity extends NavigationDrawerActivity implements Vie
         initViews();
         setClickListeners();
         setupNavigation();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (pMCQuestionActivity == this) {
+            pMCQuestionActivity = null;
+        }
+        super.onDestroy();
     }
 }
