@@ -53,11 +53,19 @@ public class PeripheralPMCQuestionActivity extends NavigationDrawerActivity impl
         getLayoutInflater().inflate(R.layout.activity_check_list, frameContainer);
 
         MyApplication.pushActivity(this);
-        // The static field always holds the most recently created instance.
+        // The static field holds the most recently created instance until it is destroyed.
         peripheralPMCQuestionActivity = this;
         initViews();
         setClickListeners();
         setupNavigation();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (peripheralPMCQuestionActivity == this) {
+            peripheralPMCQuestionActivity = null;
+        }
     }
 
     private void initViews() {
@@ -222,7 +230,6 @@ public class PeripheralPMCQuestionActivity extends NavigationDrawerActivity impl
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
 
         // The comparison runs only when both lists have items; if either is empty, the screen
         // closes without a prompt.
