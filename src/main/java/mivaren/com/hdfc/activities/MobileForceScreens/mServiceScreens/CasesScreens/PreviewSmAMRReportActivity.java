@@ -496,7 +496,7 @@ public class PreviewSmAMRReportActivity extends NavigationDrawerActivity impleme
             tvCaseType.setText("Case Type: Installation");
             populateInstallationParts();
         }
-        else if(caseLastestDetailsResponse.getCaseTypeGroupId() == 42)
+        else if(caseLastestDetailsResponse.getCaseTypeGroupId() == 42 && !(MyApplication.caseList.getCaseType1Id()==42 && MyApplication.caseList.getCaseType2Id()==12006 && MyApplication.caseList.getCaseType3Id()==12007))
         {
             incInstallationTermAndDetails.setVisibility(View.VISIBLE);
             incDeInstallationTermAndDetails.setVisibility(View.GONE);
@@ -790,10 +790,10 @@ public class PreviewSmAMRReportActivity extends NavigationDrawerActivity impleme
                     public void onFailure(Call<CaseApprovedRejectResponse> call, Throwable t)
                     {
                         AppUtils.dismissProgressDialog();
-                        if (t.getMessage().toLowerCase().contains(context.getResources().getString(R.string.failed_to_connect_message)))
+                        if (String.valueOf(t.getMessage()).toLowerCase().contains(context.getResources().getString(R.string.failed_to_connect_message)))
                         {
                             AlertDialogs.showOkAlert(context, context.getString(R.string.failure_error_message),context.getString(R.string.server_issue));
-                        }else if(t.getMessage().toLowerCase().contains(context.getResources().getString(R.string.certificate_pinning_failure))){
+                        }else if(String.valueOf(t.getMessage()).toLowerCase().contains(context.getResources().getString(R.string.certificate_pinning_failure))){
                             AlertDialogs.showOkAlert(context, context.getResources().getString(R.string.something_went_wrong), context.getString(R.string.server_issue));
                         }else
                         {
@@ -879,10 +879,10 @@ public class PreviewSmAMRReportActivity extends NavigationDrawerActivity impleme
                     public void onFailure(Call<CaseApprovedRejectResponse> call, Throwable t)
                     {
                         AppUtils.dismissProgressDialog();
-                        if (t.getMessage().toLowerCase().contains(context.getResources().getString(R.string.failed_to_connect_message)))
+                        if (String.valueOf(t.getMessage()).toLowerCase().contains(context.getResources().getString(R.string.failed_to_connect_message)))
                         {
                             AlertDialogs.showOkAlert(context, context.getString(R.string.failure_error_message),context.getString(R.string.server_issue));
-                        }else if(t.getMessage().toLowerCase().contains(context.getResources().getString(R.string.certificate_pinning_failure))){
+                        }else if(String.valueOf(t.getMessage()).toLowerCase().contains(context.getResources().getString(R.string.certificate_pinning_failure))){
                             AlertDialogs.showOkAlert(context, context.getResources().getString(R.string.something_went_wrong), context.getString(R.string.server_issue));
                         }else
                         {
@@ -951,9 +951,9 @@ public class PreviewSmAMRReportActivity extends NavigationDrawerActivity impleme
                     @Override
                     public void onFailure(Call<CaseLastestDetailsResponse> call, Throwable t) {
                         AppUtils.dismissProgressDialog();
-                        if (t.getMessage().toLowerCase().contains(context.getResources().getString(R.string.failed_to_connect_message))) {
+                        if (String.valueOf(t.getMessage()).toLowerCase().contains(context.getResources().getString(R.string.failed_to_connect_message))) {
                             AlertDialogs.showOkAlert(context, context.getString(R.string.failure_error_message), context.getString(R.string.server_issue));
-                        } else if (t.getMessage().toLowerCase().contains(context.getResources().getString(R.string.certificate_pinning_failure))) {
+                        } else if (String.valueOf(t.getMessage()).toLowerCase().contains(context.getResources().getString(R.string.certificate_pinning_failure))) {
                             AlertDialogs.showOkAlert(context, context.getResources().getString(R.string.something_went_wrong), context.getString(R.string.server_issue));
                         } else {
                             AlertDialogs.showOkAlert(context, t.getMessage(), context.getString(R.string.server_issue));
