@@ -110,7 +110,6 @@ public class QRInstallAddMorePartActivity extends NavigationDrawerActivity imple
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // inventoryCopyList holds the edits and inventoryList the stored state, so any difference
         // counts as unsaved changes and brings up the save prompt instead of leaving directly.
         if (ListEquality.inventoryListsEqual(inventoryList, inventoryCopyList)) {
@@ -229,8 +228,9 @@ public class QRInstallAddMorePartActivity extends NavigationDrawerActivity imple
                     spnVendorName.setAdapter(vendorSpinnerAdapter);
                 } else {
                     if (vendorSpinnerAdapter != null) {
-                        vendorList.clear();
-                        vendorSpinnerAdapter.notifyDataSetChanged();
+                        vendorList = new ArrayList<>();
+                        vendorSpinnerAdapter = new SpinnerModelAdapter(QRInstallAddMorePartActivity.this, vendorList);
+                        spnVendorName.setAdapter(vendorSpinnerAdapter);
                     }
                 }
             }
@@ -253,8 +253,9 @@ public class QRInstallAddMorePartActivity extends NavigationDrawerActivity imple
                     spnPartType.setAdapter(partTypeoAdapter);
                 } else {
                     if (partTypeoAdapter != null) {
-                        partTypeList.clear();
-                        partTypeoAdapter.notifyDataSetChanged();
+                        partTypeList = new ArrayList<>();
+                        partTypeoAdapter = new SpinnerModelAdapter(QRInstallAddMorePartActivity.this, partTypeList);
+                        spnPartType.setAdapter(partTypeoAdapter);
                     }
                 }
             }
@@ -278,9 +279,12 @@ public class QRInstallAddMorePartActivity extends NavigationDrawerActivity imple
                     machineSpinnerAdapter = new SpinnerModelAdapter(QRInstallAddMorePartActivity.this, machineList);
                     spnMachineName.setAdapter(machineSpinnerAdapter);
                 } else {
+                    inventory = null;
+                    llSerialNo.setVisibility(View.GONE);
                     if (machineSpinnerAdapter != null) {
-                        machineList.clear();
-                        machineSpinnerAdapter.notifyDataSetChanged();
+                        machineList = new ArrayList<>();
+                        machineSpinnerAdapter = new SpinnerModelAdapter(QRInstallAddMorePartActivity.this, machineList);
+                        spnMachineName.setAdapter(machineSpinnerAdapter);
                     }
                 }
             }
