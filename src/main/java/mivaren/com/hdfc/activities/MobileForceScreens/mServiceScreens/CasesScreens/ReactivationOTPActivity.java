@@ -201,7 +201,7 @@ public class ReactivationOTPActivity extends NavigationDrawerActivity implements
             if (AppUtils.isNetworkConnected(this)) {
                 AppUtils.showProgressDialog(this, true);
                 // If no last location is available, the latitude line below throws. The outer
-                // catch then only closes the progress dialog and shows no alert.
+                // catch then closes the progress dialog and shows a generic alert.
                 Location location = LocationHelper.getLastLocation();
 
                 VerifyForgotPasswordRequest request = new VerifyForgotPasswordRequest();
@@ -284,9 +284,9 @@ public class ReactivationOTPActivity extends NavigationDrawerActivity implements
                     public void onFailure(Call call, Throwable t) {
                         // The throwable message is lowercased before matching, so these resource
                         // strings only match if they are lowercase themselves.
-                        if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
+                        if (String.valueOf(t.getMessage()).toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
                             AlertDialogs.showOkAlert(ReactivationOTPActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
-                        } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
+                        } else if (String.valueOf(t.getMessage()).toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
                             AlertDialogs.showOkAlert(ReactivationOTPActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                         } else {
                             AlertDialogs.showOkAlert(ReactivationOTPActivity.this, t.getMessage(), getString(R.string.server_issue));
@@ -300,8 +300,9 @@ public class ReactivationOTPActivity extends NavigationDrawerActivity implements
 
         } catch (Exception ex) {
             // This catches failures while building or sending the request, such as encryption or
-            // location errors. It only hides the dialog, so the user sees no message.
+            // location errors. It hides the dialog and shows a generic message.
             AppUtils.dismissProgressDialog();
+            AlertDialogs.showOkAlert(this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
         }
     }
 
@@ -416,9 +417,9 @@ public class ReactivationOTPActivity extends NavigationDrawerActivity implements
 
                     @Override
                     public void onFailure(Call call, Throwable t) {
-                        if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
+                        if (String.valueOf(t.getMessage()).toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
                             AlertDialogs.showOkAlert(ReactivationOTPActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
-                        } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
+                        } else if (String.valueOf(t.getMessage()).toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
                             AlertDialogs.showOkAlert(ReactivationOTPActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                         } else {
                             AlertDialogs.showOkAlert(ReactivationOTPActivity.this, t.getMessage(), getString(R.string.server_issue));
@@ -431,6 +432,7 @@ public class ReactivationOTPActivity extends NavigationDrawerActivity implements
                         getResources().getString(R.string.connection_issue));
         } catch (Exception ex) {
             AppUtils.dismissProgressDialog();
+            AlertDialogs.showOkAlert(this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
         }
     }
 
