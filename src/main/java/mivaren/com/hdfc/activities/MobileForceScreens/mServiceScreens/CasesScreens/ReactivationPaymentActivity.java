@@ -540,7 +540,6 @@ public class ReactivationPaymentActivity extends NavigationDrawerActivity implem
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Each field is compared with the snapshot taken in setupNavigation, ignoring case, so a
         // change in letter case alone does not count as an edit. Any difference, or a change in
         // either image list, shows the save alert; otherwise the screen closes.
@@ -587,6 +586,14 @@ public class ReactivationPaymentActivity extends NavigationDrawerActivity implem
         if (requestCode == 0) {
             setupNavigation();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (reactivationPaymentActivity == this) {
+            reactivationPaymentActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
