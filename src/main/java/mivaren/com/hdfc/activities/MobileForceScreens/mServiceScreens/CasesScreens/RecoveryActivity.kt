@@ -134,7 +134,7 @@ class RecoveryActivity : NavigationDrawerActivity(), View.OnClickListener {
 
         override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {
             if (charSequence != null && charSequence.isNotEmpty()) {
-                if (charSequence.toString().toDouble() > 0) {
+                if ((charSequence.toString().toDoubleOrNull() ?: 0.0) > 0) {
                     btnSaveAndNext?.text = "SAVE AND NEXT"
                 } else {
                     btnSaveAndNext?.text = "SAVE AND CONTINUE"
@@ -178,7 +178,6 @@ class RecoveryActivity : NavigationDrawerActivity(), View.OnClickListener {
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         // An unchanged amount closes the screen directly. Any edit asks for confirmation first.
         if (tempPaidAmount.equals(etPaidAmount?.text.toString(), ignoreCase = true)) {
             AppUtils.finishWithSlideAnimation(this@RecoveryActivity)
@@ -196,7 +195,7 @@ class RecoveryActivity : NavigationDrawerActivity(), View.OnClickListener {
                 // Only a positive amount leads to the payment screen. An empty or zero amount ends
                 // the de-installation through clearDeinstallSession, which matches the label
                 // switch in the text watcher.
-                if (!etPaidAmount?.text.toString().trim().isEmpty() && etPaidAmount?.text.toString().trim().toDouble() > 0) {
+                if (!etPaidAmount?.text.toString().trim().isEmpty() && (etPaidAmount?.text.toString().trim().toDoubleOrNull() ?: 0.0) > 0) {
                     // The limit is the payable total dd computed in setupNavigation. Equal amounts
                     // are allowed.
                     if (etPaidAmount?.text.toString().trim().toDouble() > dd) {
@@ -243,5 +242,10 @@ class RecoveryActivity : NavigationDrawerActivity(), View.OnClickListener {
         fun getInstance(): RecoveryActivity? {
             return recoveryActivity
         }
+    }
+
+    override fun onDestroy() {
+        if (recoveryActivity === this) recoveryActivity = null
+        super.onDestroy()
     }
 }
