@@ -123,7 +123,7 @@ class RecoveryReactivationActivity : NavigationDrawerActivity(), View.OnClickLis
                 // rejected below.
                 saveAmounts()
                 if(etPaidAmount?.text.toString().trim().isNotEmpty()) {
-                    if (etPaidAmount?.text.toString().trim().toDouble() > 0.0) {
+                    if ((etPaidAmount?.text.toString().trim().toDoubleOrNull() ?: 0.0) > 0.0) {
                         // An amount equal to the payable total is accepted; only a larger one is
                         // refused.
                         if (etPaidAmount?.text.toString().trim().toDouble() > dd) {
@@ -249,7 +249,6 @@ class RecoveryReactivationActivity : NavigationDrawerActivity(), View.OnClickLis
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         // Case-insensitive match against the prefilled amount. If nothing changed, the screen
         // closes directly; otherwise the save prompt is shown.
         if (tempPaidAmount.equals(etPaidAmount?.text.toString(), true))
@@ -265,8 +264,8 @@ class RecoveryReactivationActivity : NavigationDrawerActivity(), View.OnClickLis
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             // The label mirrors onClick: a positive amount goes on to payment and anything else
-            // closes the flow. Text that isn't a number throws here.
-            if (s?.isNotEmpty() == true && s.toString().toDouble() > 0) {
+            // closes the flow. Text that isn't a number counts as zero here.
+            if (s?.isNotEmpty() == true && (s.toString().toDoubleOrNull() ?: 0.0) > 0) {
                 btnSaveAndNext?.text = "SAVE AND NEXT"
             } else {
                 btnSaveAndNext?.text = "SAVE AND CONTINUE"
@@ -290,5 +289,10 @@ class RecoveryReactivationActivity : NavigationDrawerActivity(), View.OnClickLis
         // this, every resume would add the same prices again and inflate the total.
         dd = 0.0
         populateViews()
+    }
+
+    override fun onDestroy() {
+        if (recoveryActivity === this) recoveryActivity = null
+        super.onDestroy()
     }
 }
