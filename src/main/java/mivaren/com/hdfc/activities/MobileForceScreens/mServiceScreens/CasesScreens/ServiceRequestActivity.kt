@@ -255,14 +255,14 @@ class ServiceRequestActivity : NavigationDrawerActivity(), View.OnClickListener 
                 // The failure text is lowercased with the default locale and matched against
                 // resource strings. Connect failures and pinning failures get fixed messages;
                 // anything else shows the raw throwable message.
-                if (t.message!!.lowercase(Locale.getDefault())
+                if ((t.message ?: "").lowercase(Locale.getDefault())
                         .contains(resources.getString(R.string.failed_to_connect_message))
                 ) {
                     AlertDialogs.showOkAlert(
                         this@ServiceRequestActivity, getString(R.string.failure_error_message),
                         getString(R.string.server_issue)
                     )
-                } else if (t.message!!.lowercase(Locale.getDefault())
+                } else if ((t.message ?: "").lowercase(Locale.getDefault())
                         .contains(resources.getString(R.string.certificate_pinning_failure))
                 ) {
                     AlertDialogs.showOkAlert(
