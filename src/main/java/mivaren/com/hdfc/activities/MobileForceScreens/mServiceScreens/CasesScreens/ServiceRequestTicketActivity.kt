@@ -77,6 +77,7 @@ class ServiceRequestTicketActivity : NavigationDrawerActivity(), View.OnClickLis
     /*	bind click listeners*/
     private fun setClickListeners() {
         btnCreate.setOnClickListener(this)
+        imgBack.setOnClickListener(this)
     }
 
     private fun submitTicket() {
