@@ -207,7 +207,6 @@ public class SettlementReceiptActivity extends NavigationDrawerActivity implemen
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
 
         // The alert appears only when images were added or removed compared with the snapshot
         // taken on entry.
