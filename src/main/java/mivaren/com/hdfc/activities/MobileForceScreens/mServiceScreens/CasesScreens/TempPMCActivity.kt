@@ -207,7 +207,6 @@ class TempPMCActivity : NavigationDrawerActivity(), View.OnClickListener, RadioG
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
 
         if (!tempIsTerminalAvailable.equals(isTerminalAvailable, ignoreCase = true))
             showSaveAlert(this)
