@@ -216,7 +216,6 @@ public class TerminalRelatedPMCQuestionActivity extends NavigationDrawerActivity
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
 
         // If either list is empty, back closes without prompting.
         if (copyTerminalRelatedList.size() > 0 && terminalRelatedList.size() > 0) {
@@ -272,5 +271,13 @@ public class TerminalRelatedPMCQuestionActivity extends NavigationDrawerActivity
         setListeners();
         setupNavigation();
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (terminalRelatedPMCQuestionActivity == this) {
+            terminalRelatedPMCQuestionActivity = null;
+        }
+        super.onDestroy();
     }
 }
