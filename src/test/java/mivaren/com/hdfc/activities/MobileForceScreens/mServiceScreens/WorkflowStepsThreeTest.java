@@ -208,11 +208,18 @@ public class WorkflowStepsThreeTest {
     }
 
     @Test
-    public void transactionPhotosAreAllRequiredInTurn() throws Exception {
+    public void transactionPhotosOfTheShownSlotsAreRequiredInTurn() throws Exception {
         openCase(5001);
+        CaseListResponse.FeatureList features = MyApplication.caseList.getFeatureList();
+        features.setBQR("YES");
+        features.setUPI("YES");
+        features.setAadharPay("NO"); // its slot is hidden and needs no photo
+        features.setSMSPay("YES");
+        features.setCardReceipt("YES");
+        features.setPhysicalQRcode("YES");
         TransactionActivity screen = step(TransactionActivity.class, 3);
-        int[] buttons = {R.id.btn_bqr, R.id.btn_upi, R.id.btn_aadhar_pay, R.id.btn_sms_pay, R.id.btn_fss, R.id.btn_physical_qr_code};
-        String[] names = {"BQR", "UPI", "AADAHAR PAY", "SMS PAY", "FSS", "Physical QR Code"};
+        int[] buttons = {R.id.btn_bqr, R.id.btn_upi, R.id.btn_sms_pay, R.id.btn_fss, R.id.btn_physical_qr_code};
+        String[] names = {"BQR", "UPI", "SMS PAY", "FSS", "Physical QR Code"};
         for (int i = 0; i < buttons.length; i++) {
             AppDriver.click(screen, R.id.btn_submit);
             assertEquals("Please take '" + names[i] + "' photo!", AppDriver.alertThenOk());

@@ -61,6 +61,10 @@ public class TransactionActivity extends NavigationDrawerActivity implements Vie
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            fileUri = savedInstanceState.getParcelable("fileUri");
+            photoName = savedInstanceState.getString("photoName", "");
+        }
         // The layout must be inflated into frameContainer before initViews(), or every
         // findViewById there returns null.
         getLayoutInflater().inflate(R.layout.activity_transaction, frameContainer);
@@ -71,6 +75,13 @@ public class TransactionActivity extends NavigationDrawerActivity implements Vie
         initViews();
         setupNavigation();
         setClickListeners();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("fileUri", fileUri);
+        outState.putString("photoName", photoName);
     }
 
     private void initViews() {
@@ -272,25 +283,25 @@ public class TransactionActivity extends NavigationDrawerActivity implements Vie
 
     /**
      * Checks the slots in a fixed order and reports only the first missing photo. Returns true
-     * only when all six paths are non-null and non-empty.
+     * only when the path of every visible slot is non-null and non-empty.
      */
     private boolean validatePhotos() {
-        if (BQRFilePath == null || BQRFilePath.isEmpty()) {
+        if (llBQR.getVisibility() == View.VISIBLE && (BQRFilePath == null || BQRFilePath.isEmpty())) {
             AlertDialogs.showOkAlert(TransactionActivity.this, "Please take 'BQR' photo!", "");
             return false;
-        } else if (UPIFilePath == null || UPIFilePath.isEmpty()) {
+        } else if (llUPI.getVisibility() == View.VISIBLE && (UPIFilePath == null || UPIFilePath.isEmpty())) {
             AlertDialogs.showOkAlert(TransactionActivity.this, "Please take 'UPI' photo!", "");
             return false;
-        } else if (AadharPayFilePath == null || AadharPayFilePath.isEmpty()) {
+        } else if (llAadharPay.getVisibility() == View.VISIBLE && (AadharPayFilePath == null || AadharPayFilePath.isEmpty())) {
             AlertDialogs.showOkAlert(TransactionActivity.this, "Please take 'AADAHAR PAY' photo!", "");
             return false;
-        } else if (smsFilePath == null || smsFilePath.isEmpty()) {
+        } else if (llSmsPay.getVisibility() == View.VISIBLE && (smsFilePath == null || smsFilePath.isEmpty())) {
             AlertDialogs.showOkAlert(TransactionActivity.this, "Please take 'SMS PAY' photo!", "");
             return false;
-        } else if (fssFilePath == null || fssFilePath.isEmpty()) {
+        } else if (llFss.getVisibility() == View.VISIBLE && (fssFilePath == null || fssFilePath.isEmpty())) {
             AlertDialogs.showOkAlert(TransactionActivity.this, "Please take 'FSS' photo!", "");
             return false;
-        } else if (physicalQrCodeFilePath == null || physicalQrCodeFilePath.isEmpty()) {
+        } else if (llPhysicalQRCode.getVisibility() == View.VISIBLE && (physicalQrCodeFilePath == null || physicalQrCodeFilePath.isEmpty())) {
             AlertDialogs.showOkAlert(TransactionActivity.this, "Please take 'Physical QR Code' photo!", "");
             return false;
         }
@@ -464,7 +475,6 @@ public class TransactionActivity extends NavigationDrawerActivity implements Vie
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Checked in this order, and the first slot with a non-empty path that differs (ignoring
         // case) from its entry value opens the save prompt. If no slot changed, the activity
         // finishes directly.
