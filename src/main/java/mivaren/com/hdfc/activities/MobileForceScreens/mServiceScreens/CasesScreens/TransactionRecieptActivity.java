@@ -784,7 +784,6 @@ public class TransactionRecieptActivity extends NavigationDrawerActivity impleme
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
 
        // Each section's working list is compared with the snapshot taken in setupNavigation. The
        // first difference shows the save alert, and the activity finishes here only when all six
