@@ -456,7 +456,6 @@ public class VisibilityActivity extends NavigationDrawerActivity implements View
 
      @Override
         public void onBackPressed() {
-            super.onBackPressed();
             if (!tempIsBharatChecked.equalsIgnoreCase(isBharatQrChecked)) {
                 showSaveAlert(VisibilityActivity.this);
             }else if(!ListEquality.pairListsEqual(tempBharatImageSavedModelList, bharatImageSavedModelList)){
@@ -519,7 +518,7 @@ public class VisibilityActivity extends NavigationDrawerActivity implements View
         // getString gives back.
         String userId = MyApplication.sharedPreference.getInt("user_id") + "";
         String caseId = MyApplication.sharedPreference.getString("case_id") + "";
-        if (resultCode == RESULT_OK) {
+        if (requestCode == 1500 || requestCode == 203) {
             if (requestCode == 1500) {//Camera Snap
                 if (resultCode == RESULT_OK) {
                     com.vdoers.cropper.CropImage.activity(fileUri).setGuidelines(CropImageView.Guidelines.ON).setRequestedSize(2560, 1440).start(this);
