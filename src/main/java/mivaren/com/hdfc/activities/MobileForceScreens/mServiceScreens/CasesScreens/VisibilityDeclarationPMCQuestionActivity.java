@@ -168,7 +168,7 @@ public class VisibilityDeclarationPMCQuestionActivity extends NavigationDrawerAc
         // areListsEqual reports no change until the next edit.
         MyApplication.dataObject.setProperty("visibility_declaration_questions", visibilityDeclarationList);
         String json = new Gson().toJson(visibilityDeclarationList);
-        Type copyChecklistType = new TypeToken<List<ChecklistModels.ChecklistAnswer>>() {
+        Type copyChecklistType = new TypeToken<List<ChecklistModels.ChecklistQuestion>>() {
         }.getType();
         copyVisibilityDeclarationList = new Gson().fromJson(json, copyChecklistType);
     }
@@ -249,7 +249,6 @@ public class VisibilityDeclarationPMCQuestionActivity extends NavigationDrawerAc
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // If either list is empty, the screen is left without asking.
         if (copyVisibilityDeclarationList.size() > 0 && visibilityDeclarationList.size() > 0) {
             //If the list differs from its saved copy, ask before leaving
