@@ -201,9 +201,9 @@ public class InventoryActivity extends NavigationDrawerActivity implements View.
                             @Override
                             public void onFailure(Call<MasterDataResponse> call, Throwable t) {
                                 // Show Server Errors
-                                if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
+                                if (String.valueOf(t.getMessage()).toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
                                     AlertDialogs.showOkAlert(InventoryActivity.this, InventoryActivity.this.getString(R.string.failure_error_message), InventoryActivity.this.getString(R.string.server_issue));
-                                } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
+                                } else if (String.valueOf(t.getMessage()).toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
                                     AlertDialogs.showOkAlert(InventoryActivity.this, getResources().getString(R.string.something_went_wrong), InventoryActivity.this.getString(R.string.server_issue));
                                 } else {
                                     AlertDialogs.showOkAlert(InventoryActivity.this, t.getMessage(), InventoryActivity.this.getString(R.string.server_issue));
@@ -304,6 +304,7 @@ public class InventoryActivity extends NavigationDrawerActivity implements View.
             if (mHeadPartList != null && mHeadPartList.size() > 0) {
                 mAdapter = new InventoryAdapter2(this, mHeadPartList);
                 mListInventory.setAdapter(mAdapter);
+                mAdapter.filter(editSearch.getText().toString());
             } else
                 Toast.makeText(InventoryActivity.this, getResources().getString(R.string.inventory_not_avail), Toast.LENGTH_LONG).show();
 
