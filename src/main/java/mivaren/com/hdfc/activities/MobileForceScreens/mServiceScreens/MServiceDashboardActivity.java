@@ -239,6 +239,12 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
                 }
             }
         });
+        pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                currentPage = position;
+            }
+        });
         swiperefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -426,9 +432,10 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
                     // resources must be lowercase for these branches to match. Any other text is
                     // shown as it is.
                     swiperefresh.setRefreshing(false);
-                    if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
+                    String message = t.getMessage() != null ? t.getMessage() : "";
+                    if (message.toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
                         AlertDialogs.showOkAlert(MServiceDashboardActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
-                    } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
+                    } else if (message.toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
                         AlertDialogs.showOkAlert(MServiceDashboardActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                     } else {
                         AlertDialogs.showOkAlert(MServiceDashboardActivity.this, t.getMessage(), getString(R.string.server_issue));
@@ -557,7 +564,8 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
                 AlertDialogs.showSessionExpired(this, apiResponse.errorBody().string());
             } else {
                 if (apiResponse != null) {
-                    AlertDialogs.showOkAlert(this, "" + apiResponse.body().getResponseMessage(), "");
+                    AlertDialogs.showOkAlert(this, "" + (apiResponse.body() != null
+                            ? apiResponse.body().getResponseMessage() : apiResponse.message()), "");
                 }
             }
         } catch (Exception e) {
@@ -631,13 +639,12 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
     }
 
     /**
-     * A second call while the dialog is showing only drops the reference and resets dialog state.
-     * No new dialog is built.
+     * A second call while the dialog is showing leaves it showing and dismisses the progress
+     * dialog. No new dialog is built.
      */
     public void c1(Context context, String message) {
         try {
             if (sweetAlertDialog != null && sweetAlertDialog.isShowing()) {
-                sweetAlertDialog = null;
                 AppUtils.dismissProgressDialog();
             } else {
                 LayoutInflater inflater = (LayoutInflater)
