@@ -54,7 +54,9 @@ public class MServiceManagerCaseDetailsActivity extends NavigationDrawerActivity
         btnNext = findViewById(R.id.btn_next);
         // Read from the shared MyApplication.caseList. setupNavigation reads the same object, so
         // both describe the same case.
-        caseId = MyApplication.caseList.getCaseId();
+        if (MyApplication.caseList != null) {
+            caseId = MyApplication.caseList.getCaseId();
+        }
     }
 
     private void setupNavigation() {
@@ -216,9 +218,11 @@ public class MServiceManagerCaseDetailsActivity extends NavigationDrawerActivity
 
     /**
      * Rebuilds the rows from MyApplication.caseList on the given instance. The header and child
-     * collections are appended to, not recreated.
+     * collections are cleared and refilled, not recreated.
      */
     public static void reloadDetails(MServiceManagerCaseDetailsActivity mcmAssignedCaseDetailsActivity){
+        mcmAssignedCaseDetailsActivity.headersArrayList.clear();
+        mcmAssignedCaseDetailsActivity.childArrayList.clear();
         mcmAssignedCaseDetailsActivity.setupNavigation();
     }
 
