@@ -229,7 +229,7 @@ public class CreateMoveOrderActivity extends NavigationDrawerActivity implements
      * The order is: resolve binId if still 0, check the quantity for type 102, reject duplicates,
      * then add. Type 101 lines must be unique by serial. Other lines must be unique by part,
      * condition and bin, compared case-insensitively against trimmed stored values. Any exception
-     * ends the add without a message.
+     * ends the add with an error alert.
      */
     public final void validateAndAddItem() {
         try {
@@ -273,7 +273,7 @@ public class CreateMoveOrderActivity extends NavigationDrawerActivity implements
             }
             addMoveOrderDetail();
         } catch (Exception ex) {
-            ex.getMessage();
+            AlertDialogs.showErrorAlert(CreateMoveOrderActivity.this, getString(R.string.something_went_wrong));
         }
     }
 
@@ -386,12 +386,13 @@ public class CreateMoveOrderActivity extends NavigationDrawerActivity implements
                 public void onFailure(Call<ResponseDto> call, Throwable t) {
                     // The failure message is lower-cased before matching, so these two string
                     // resources only match if they are lower-case themselves.
-                    if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
+                    String failureMessage = t.getMessage() != null ? t.getMessage() : "";
+                    if (failureMessage.toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
                         AlertDialogs.showOkAlert(CreateMoveOrderActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
-                    } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
+                    } else if (failureMessage.toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
                         AlertDialogs.showOkAlert(CreateMoveOrderActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                     } else
-                        AlertDialogs.showOkAlert(CreateMoveOrderActivity.this, t.getMessage(), getString(R.string.server_issue));
+                        AlertDialogs.showOkAlert(CreateMoveOrderActivity.this, TextUtils.isEmpty(failureMessage) ? getResources().getString(R.string.something_went_wrong) : failureMessage, getString(R.string.server_issue));
                     AppUtils.dismissProgressDialog();
                 }
             });
@@ -596,6 +597,12 @@ public class CreateMoveOrderActivity extends NavigationDrawerActivity implements
                 llSerialNo.setVisibility(View.GONE);
             }
         }
+        if (seialNoList.isEmpty()) {
+            spnSerialNo.setAdapter(new SpinnerModelAdapter(this, new ArrayList<SpinnerModel>()));
+            selectedSerialNo = null;
+            llSerialNo.setVisibility(View.GONE);
+            mBtnAdd.setEnabled(false);
+        }
         spnSerialNo.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> parent, View view,
                                        int position, long id) {
@@ -644,6 +651,7 @@ public class CreateMoveOrderActivity extends NavigationDrawerActivity implements
                                        int position, long id) {
                 SpinnerModel s = (SpinnerModel) parent.getItemAtPosition(position);
                 selectedPartNo = s.getValue();
+                mBtnAdd.setEnabled(true);
 
                 // The type is read per part, and it decides between serial picking and quantity
                 // entry below.
