@@ -179,11 +179,12 @@ public class ExecutionViewMoveOrderActivity extends NavigationDrawerActivity imp
                 public void onFailure(Call<ResponseDto> call, Throwable t) {
                     // The message is lower-cased before matching, so these resource strings only
                     // match if they are lower case.
-                    if (t.getMessage().toLowerCase().contains(getResources()
+                    String message = t.getMessage() == null ? "" : t.getMessage().toLowerCase();
+                    if (message.contains(getResources()
                             .getString(R.string.failed_to_connect_message))) {
                         AlertDialogs.showOkAlert(ExecutionViewMoveOrderActivity.this, getString(R.string.failure_error_message),
                                 getString(R.string.server_issue));
-                    } else if (t.getMessage().toLowerCase().contains(getResources()
+                    } else if (message.contains(getResources()
                             .getString(R.string.certificate_pinning_failure))) {
                         AlertDialogs.showOkAlert(ExecutionViewMoveOrderActivity.this, getResources()
                                         .getString(R.string.something_went_wrong),
