@@ -231,7 +231,7 @@ public class MoveOrderActivity extends NavigationDrawerActivity implements View.
                 public void onFailure(Call<MoveOrderResponse> call, Throwable t) {
                     // This match is case-sensitive, while the certificate check below lower-cases
                     // the message first.
-                    if (t.getMessage().contains("failed to connect")) {
+                    if (t.getMessage() == null || t.getMessage().contains("failed to connect")) {
                         AlertDialogs.showOkAlert(MoveOrderActivity.this, getString(R.string.failure_error_message),
                                 getString(R.string.server_issue));
                     } else if (t.getMessage().toLowerCase().contains(getResources()
@@ -258,6 +258,14 @@ public class MoveOrderActivity extends NavigationDrawerActivity implements View.
                     getString(R.string.connection_issue));
         }
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (moveOrderActivity == this) {
+            moveOrderActivity = null;
+        }
+        super.onDestroy();
     }
 
     @Override
