@@ -365,9 +365,10 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
 
 
                     //failure scenarios
-                    if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
+                    String failureMessage = t.getMessage() != null ? t.getMessage().toLowerCase() : "";
+                    if (failureMessage.contains(getResources().getString(R.string.failed_to_connect_message))) {
                         AlertDialogs.showOkAlert(ReceiveOrderActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
-                    } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
+                    } else if (failureMessage.contains(getResources().getString(R.string.certificate_pinning_failure))) {
                         AlertDialogs.showOkAlert(ReceiveOrderActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                     } else {
                         AlertDialogs.showOkAlert(ReceiveOrderActivity.this, t.getMessage(), getString(R.string.server_issue));
