@@ -427,9 +427,9 @@ public class SubmitMoveOrderActivity extends NavigationDrawerActivity implements
             public void onFailure(Call call, Throwable t) {
                 // The message is lowercased before matching, so these string resources only match
                 // if they are lowercase too.
-                if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
+                if (t.getMessage() != null && t.getMessage().toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
                     AlertDialogs.showOkAlert(SubmitMoveOrderActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
-                } else if (t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
+                } else if (t.getMessage() != null && t.getMessage().toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
                     AlertDialogs.showOkAlert(SubmitMoveOrderActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                 } else {
                     AlertDialogs.showOkAlert(SubmitMoveOrderActivity.this, t.getMessage(), getString(R.string.server_issue));
