@@ -214,13 +214,14 @@ public class NavigationDrawerActivity extends HomeActivity {
         if (loginResponse != null && loginResponse.getNavigationList().size() > 0) {
             // Icons are assigned by list position 0 to 4, not by navId, and stored as the drawable
             // resource id in string form.
-            loginResponse.getNavigationList().get(0).setNavIcon(String.valueOf(R.drawable.dashboard));
-            loginResponse.getNavigationList().get(1).setNavIcon(String.valueOf(R.drawable.casesicon));
-            loginResponse.getNavigationList().get(2).setNavIcon(String.valueOf(R.drawable.inventoryicon));
-            loginResponse.getNavigationList().get(3).setNavIcon(String.valueOf(R.drawable.moveorder_icon));
-            loginResponse.getNavigationList().get(4).setNavIcon(String.valueOf(R.drawable.profileicon));
+            int[] navIcons = {R.drawable.dashboard, R.drawable.casesicon, R.drawable.inventoryicon, R.drawable.moveorder_icon, R.drawable.profileicon};
+            for (int i = 0; i < navIcons.length && i < loginResponse.getNavigationList().size(); i++) {
+                loginResponse.getNavigationList().get(i).setNavIcon(String.valueOf(navIcons[i]));
+            }
         }
-        NavigationAdapter adapter = new NavigationAdapter(this, (ArrayList<LoginResponse.NavigationList>) loginResponse.getNavigationList());
+        NavigationAdapter adapter = new NavigationAdapter(this, loginResponse != null
+                ? (ArrayList<LoginResponse.NavigationList>) loginResponse.getNavigationList()
+                : new ArrayList<LoginResponse.NavigationList>());
         mDrawerList.setAdapter(adapter);
         mDrawerList.setOnItemClickListener(new NavigationItemClickListener());
         mActionBar.setDisplayHomeAsUpEnabled(true);
@@ -239,7 +240,7 @@ public class NavigationDrawerActivity extends HomeActivity {
         boolean showImportantNotes = MyApplication.sharedPreference.getBoolean("show_important_notes");
 
         // Role 305 never gets the important-notes fetch.
-        if (loginResponse.getRoleId() != 305)
+        if (loginResponse != null && loginResponse.getRoleId() != 305)
             if (showImportantNotes) {
                 fetchImportantNotes(this);
             }
@@ -326,7 +327,7 @@ public class NavigationDrawerActivity extends HomeActivity {
 
                 @Override
                 public void onFailure(Call<NotesResponse> call, Throwable t) {
-                    if (!t.getMessage().toLowerCase().contains(activity.getResources().getString(R.string.failed_to_connect_message))) {
+                    if (t.getMessage() != null && !t.getMessage().toLowerCase().contains(activity.getResources().getString(R.string.failed_to_connect_message))) {
 
                         if (t.getMessage().toLowerCase().contains(activity.getResources().getString(R.string.certificate_pinning_failure))) {
 
@@ -382,7 +383,7 @@ public class NavigationDrawerActivity extends HomeActivity {
             case 210:
                 Intent mIntent;
                 LoginResponse loginResponse = LoginDatabase.getLoginResponse(NavigationDrawerActivity.this, MyApplication.sharedPreference.getString("user_id"));
-                if (loginResponse.getRoleId() == 305)
+                if (loginResponse != null && loginResponse.getRoleId() == 305)
                     mIntent = new Intent(NavigationDrawerActivity.this, CaseListActivity.class);
                 else
                     mIntent = new Intent(NavigationDrawerActivity.this, MServiceDashboardActivity.class);
