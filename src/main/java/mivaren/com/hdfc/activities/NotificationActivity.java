@@ -239,10 +239,11 @@ public class NotificationActivity extends NavigationDrawerActivity implements Vi
                 public void onFailure(Call<NotificationResponse> call, Throwable error) {
                     // The failure message is lowercased before matching, so these resource strings
                     // match only where their text is lowercase too.
-                    if (error.getMessage().toLowerCase().contains(NotificationActivity.this.getResources().getString(R.string.failed_to_connect_message))) {
+                    String lowerMessage = error.getMessage() != null ? error.getMessage().toLowerCase() : "";
+                    if (lowerMessage.contains(NotificationActivity.this.getResources().getString(R.string.failed_to_connect_message))) {
                         AlertDialogs.showOkAlert(NotificationActivity.this, NotificationActivity.this.getString(R.string.failure_error_message), NotificationActivity.this.getString(R.string.server_issue));
 
-                    } else if (error.getMessage().toLowerCase().contains(NotificationActivity.this.getResources().getString(R.string.certificate_pinning_failure))) {
+                    } else if (lowerMessage.contains(NotificationActivity.this.getResources().getString(R.string.certificate_pinning_failure))) {
                         AlertDialogs.showOkAlert(NotificationActivity.this, getResources().getString(R.string.something_went_wrong), NotificationActivity.this.getString(R.string.server_issue));
 
                     } else {
