@@ -69,12 +69,14 @@ public class OptimizedListActivity extends NavigationDrawerActivity implements
                 casesListAdapter = new CasesListAdapter(OptimizedListActivity.this, caseListResponse);
                 listCases.setAdapter(casesListAdapter);
             }
-            // Stops the spinner started by pull-to-refresh. On first load this has no visible
-            // effect.
-            swiperefresh.setRefreshing(false);
         }
         catch (Exception ex) {
             ex.getMessage();
+        }
+        finally {
+            // Stops the spinner started by pull-to-refresh. On first load this has no visible
+            // effect.
+            swiperefresh.setRefreshing(false);
         }
     }
 
