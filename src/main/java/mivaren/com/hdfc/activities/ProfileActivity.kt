@@ -294,7 +294,7 @@ class ProfileActivity : NavigationDrawerActivity(), RapidFloatingActionContentLa
         }
 
         builder.setNegativeButton(resources.getString(R.string.cancel)) { di, i ->
-            loadProfileImages(loginInformation?.getProfilePicName())
+            loginInformation?.getProfilePicName()?.let { loadProfileImages(it) }
             di.dismiss()
         }
         val dialog = builder.create()
@@ -352,7 +352,7 @@ class ProfileActivity : NavigationDrawerActivity(), RapidFloatingActionContentLa
             // 2047 KB and skips compression, while 3,500,000 bytes is 3417 KB and gets compressed.
             val file_size = (file.length() / 1024).toDouble()
             if (file_size > 2048) {
-                // The first pass targets a 200 by 200 PNG at quality 100 and writes it under
+                // The first pass targets a 200 by 200 JPEG at quality 100 and writes it under
                 // cacheDir/HDFC_IMAGES.
                 var reducedImageHeightAndWidth = 200.0
                 file = ImageCompressor.compressImage(applicationContext,file)
@@ -362,7 +362,7 @@ class ProfileActivity : NavigationDrawerActivity(), RapidFloatingActionContentLa
                                 io,
                                 reducedImageHeightAndWidth.toInt(),
                                 reducedImageHeightAndWidth.toInt(),
-                                Bitmap.CompressFormat.PNG,
+                                Bitmap.CompressFormat.JPEG,
                                 100
                             )
                         ImageCacheWriter.write(io, File(cacheDir, "HDFC_IMAGES"))
@@ -385,7 +385,7 @@ class ProfileActivity : NavigationDrawerActivity(), RapidFloatingActionContentLa
                                     io,
                                     reducedImageHeightAndWidth.toInt(),
                                     reducedImageHeightAndWidth.toInt(),
-                                    Bitmap.CompressFormat.PNG,
+                                    Bitmap.CompressFormat.JPEG,
                                     100
                                 )
                             ImageCacheWriter.write(io, File(cacheDir, "HDFC_IMAGES"))
@@ -399,7 +399,7 @@ class ProfileActivity : NavigationDrawerActivity(), RapidFloatingActionContentLa
         // The result is sent as form field "image", whether compressed or the original small file.
         // A user id of 1234 gives the name "profile_1234.jpg", and a null id gives
         // "profile_null.jpg".
-        val reqFile2 = file.asRequestBody("COL_IMAGE/jpeg".toMediaTypeOrNull())
+        val reqFile2 = file.asRequestBody("image/jpeg".toMediaTypeOrNull())
         val fileName ="profile_"+ MyApplication.sharedPreference?.getUserId("user_id").toString() + ".jpg"
         val imgParams2 = MultipartBody.Part.createFormData("image", fileName, reqFile2)
 
