@@ -208,10 +208,10 @@ public class ResetPasswordActivity extends NavigationDrawerActivity implements V
                 public void onFailure(Call call, Throwable t) {
                     // The throwable message is lowercased but the resource strings are not, so
                     // these resources must be lowercase to match.
-                    if ((t.getMessage().toLowerCase()).contains(getResources().getString(R.string.failed_to_connect_message))) {
+                    if ((String.valueOf(t.getMessage()).toLowerCase()).contains(getResources().getString(R.string.failed_to_connect_message))) {
                         AlertDialogs.showOkAlert(ResetPasswordActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
                     } else {
-                        if ((t.getMessage().toLowerCase()).contains(getResources().getString(R.string.certificate_pinning_failure))) {
+                        if ((String.valueOf(t.getMessage()).toLowerCase()).contains(getResources().getString(R.string.certificate_pinning_failure))) {
                             //Certificate PinningFailure!
                             AlertDialogs.showOkAlert(ResetPasswordActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                         } else {
@@ -266,7 +266,7 @@ public class ResetPasswordActivity extends NavigationDrawerActivity implements V
             etConfirmPassword.requestFocus();
             return false;
         }
-        if (etNewPassword.getText().toString().trim().trim().equalsIgnoreCase(etConfirmPassword.getText().toString().trim())) {
+        if (etNewPassword.getText().toString().trim().trim().equals(etConfirmPassword.getText().toString().trim())) {
             return true;
         } else {
             tilConfirmPassword.setError(getResources().getString(R.string.password_mismatch));
@@ -359,10 +359,10 @@ public class ResetPasswordActivity extends NavigationDrawerActivity implements V
 
                 @Override
                 public void onFailure(Call call, Throwable t) {
-                    if ((t.getMessage().toLowerCase()).contains(getResources().getString(R.string.failed_to_connect_message))) {
+                    if (String.valueOf(t.getMessage()).toLowerCase().contains(getResources().getString(R.string.failed_to_connect_message))) {
                         AlertDialogs.showOkAlert(ResetPasswordActivity.this, getString(R.string.failure_error_message), getString(R.string.server_issue));
                     } else {
-                        if ((t.getMessage().toLowerCase()).contains(getResources().getString(R.string.certificate_pinning_failure))) {
+                        if (String.valueOf(t.getMessage()).toLowerCase().contains(getResources().getString(R.string.certificate_pinning_failure))) {
                             //Certificate PinningFailure!
                             AlertDialogs.showOkAlert(ResetPasswordActivity.this, getResources().getString(R.string.something_went_wrong), getString(R.string.server_issue));
                         } else {
