@@ -23,6 +23,7 @@ import app.core.LoginDatabase;
 public class SplashActivity extends BaseActivity {
     private static final String TAG = "SplashActivity";
     public static SplashActivity splashActivity;
+    private final Handler navigationHandler = new Handler(Looper.getMainLooper());
 
     @Override
     public void onCreate(@androidx.annotation.Nullable Bundle savedInstanceState) {
@@ -46,7 +47,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void scheduleNavigation() {
-        new Handler(Looper.getMainLooper()).postDelayed(this::navigateToNextScreen, 3000);
+        navigationHandler.postDelayed(this::navigateToNextScreen, 3000);
     }
 
     private void navigateToNextScreen() {
@@ -138,5 +139,11 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        navigationHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
