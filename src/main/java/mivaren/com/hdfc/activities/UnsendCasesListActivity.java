@@ -124,6 +124,8 @@ public class UnsendCasesListActivity extends NavigationDrawerActivity implements
      * it. If the box already shows value, the flag stays 0.
      */
     public static void applySelectAll(boolean value) {
+        if (chkSelectAll == null)
+            return;
         selectAllFlag = 1;
         if (chkSelectAll.isChecked() == value)
             selectAllFlag = 0;
@@ -202,10 +204,21 @@ public class UnsendCasesListActivity extends NavigationDrawerActivity implements
      * tvTotalCount must already be set by initViews. With 4 records the text ends in "4)".
      */
     public static void updateTotalCount(Activity activity) {
+        if (tvTotalCount == null)
+            return;
         List<UploadDto> list = UploadDbHandler.getUnsentRecords(activity);
         tvTotalCount.setText(activity.getResources().getString(
                 R.string.no_of_unsent_data)
                 + list.size() + ")");
+    }
+
+    @Override
+    public void onDestroy() {
+        if (tvTotalCount == findViewById(R.id.tv_total_count)) {
+            tvTotalCount = null;
+            chkSelectAll = null;
+        }
+        super.onDestroy();
     }
 
     /**
@@ -216,6 +229,8 @@ public class UnsendCasesListActivity extends NavigationDrawerActivity implements
         super.onBackPressed();
         Intent intent = new Intent(UnsendCasesListActivity.this,
                 UnsendDataActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
