@@ -125,6 +125,8 @@ public class UnsendMediaListActivity extends NavigationDrawerActivity implements
      * box already shows value, the flag stays 0.
      */
     public static void applySelectAll(boolean value) {
+        if (chkSelectAll == null)
+            return;
         selectAllFlag = 1;
         if (chkSelectAll.isChecked() == value)
             selectAllFlag = 0;
@@ -164,6 +166,8 @@ public class UnsendMediaListActivity extends NavigationDrawerActivity implements
      * tvTotalCount must already be set by initViews. With 4 files the text ends in "4)".
      */
     public static void updateTotalCount(Activity activity) {
+        if (tvTotalCount == null)
+            return;
         List<FileSavedModel> list = FileDbHandler.getUnsendFileList(activity);
         tvTotalCount.setText(activity.getResources().getString(
                 R.string.no_of_unsent_data)
@@ -227,6 +231,15 @@ public class UnsendMediaListActivity extends NavigationDrawerActivity implements
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (tvTotalCount == findViewById(R.id.tv_total_count)) {
+            tvTotalCount = null;
+            chkSelectAll = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * After the default back handling, UnsendDataActivity is started so that its onResume recounts
      * the pending rows.
@@ -235,6 +248,8 @@ public class UnsendMediaListActivity extends NavigationDrawerActivity implements
         super.onBackPressed();
         Intent intent = new Intent(UnsendMediaListActivity.this,
                 UnsendDataActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
