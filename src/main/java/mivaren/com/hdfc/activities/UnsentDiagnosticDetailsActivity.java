@@ -219,7 +219,8 @@ public class UnsentDiagnosticDetailsActivity extends NavigationDrawerActivity im
                         if (state != null && state.getAvailable()) {
                             state = DiagnosticExporter.applyCrashSummary(state, crashSummary);
                         } else {
-                            state = UnsentDiagnosticState.ofCrash(caseId, knownTxn, queueType, row, "5.2.8",
+                            state = UnsentDiagnosticState.ofCrash(caseId, knownTxn, queueType, row,
+                                    getPackageManager().getPackageInfo(getPackageName(), 0).versionName,
                                     crashSummary.getLastCrashTime(), crashSummary.getCrashModule(), crashSummary.getExceptionType());
                         }
                     } else if (state != null && state.getAvailable()) {
@@ -648,16 +649,16 @@ public class UnsentDiagnosticDetailsActivity extends NavigationDrawerActivity im
     }
 
     /**
-     * The timer fires after 5 * 60 * 1000 = 300000 ms. It deletes the zip only if that zip is
-     * still lastSharedZip, so a zip replaced by a later share is skipped by its own timer.
+     * The timer fires after 5 * 60 * 1000 = 300000 ms. It deletes its own zip, and clears
+     * lastSharedZip only if that zip is still lastSharedZip.
      */
     private void scheduleZipCleanup(final File zipFile) {
         mainHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (zipFile != null && zipFile.equals(lastSharedZip)) {
+                if (zipFile != null) {
                     DiagnosticExporter.deleteQuietly(zipFile);
-                    lastSharedZip = null;
+                    if (zipFile.equals(lastSharedZip)) lastSharedZip = null;
                 }
             }
         }, 5 * 60 * 1000L);
