@@ -164,10 +164,10 @@ class VerifyPasswordOTPActivity : HomeActivity(),View.OnClickListener {
                                     AlertDialogs.showOkAlert(this@VerifyPasswordOTPActivity, "Weak Network Connection", getString(R.string.server_issue))
                                 } else {
                                     etOTP?.setText("")
-                                    if (response.body()!!.responseMessage?.contains("Maximum attempts",true) == true) {
-                                        AlertDialogs.showTokenExpiredMessage(this@VerifyPasswordOTPActivity,response.body()?.responseMessage)
+                                    if (response.message().contains("Maximum attempts",true)) {
+                                        AlertDialogs.showTokenExpiredMessage(this@VerifyPasswordOTPActivity,response.message())
                                     } else {
-                                        AlertDialogs.showOkAlert(this@VerifyPasswordOTPActivity, response.body()?.responseMessage, getString(R.string.server_issue))
+                                        AlertDialogs.showOkAlert(this@VerifyPasswordOTPActivity, response.message(), getString(R.string.server_issue))
                                     }
                                 }
                             }
@@ -237,7 +237,7 @@ class VerifyPasswordOTPActivity : HomeActivity(),View.OnClickListener {
                         saveUserSession(response.body()!!)
                         if (response.body()?.isDefaultPasswordChanged == 0){
                             var intent = Intent(this@VerifyPasswordOTPActivity, DefaultPasswordChangeActivity::class.java)
-                            intent.putExtra("remember_me", true)
+                            intent.putExtra("remember_me", this@VerifyPasswordOTPActivity.intent.getBooleanExtra("remember_me", true))
                             intent.putExtra(IntentKeys.userNameKey(), MyApplication.sharedPreference?.getSecureString(
                                 "Username"))
                             startActivity(intent)
@@ -246,7 +246,7 @@ class VerifyPasswordOTPActivity : HomeActivity(),View.OnClickListener {
                             finish()
                         } else {
                             // Sync Masters
-                            MyApplication.sharedPreference!!.putBoolean("remember_me", true)
+                            MyApplication.sharedPreference!!.putBoolean("remember_me", intent.getBooleanExtra("remember_me", true))
                             val syncMasters = Intent(this@VerifyPasswordOTPActivity, MasterDataSyncActivity::class.java)
                             startActivity(syncMasters)
                             overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left)
@@ -274,7 +274,7 @@ class VerifyPasswordOTPActivity : HomeActivity(),View.OnClickListener {
                     } else if (response.body() != null && response.body()?.responseCode == 1000) {
                         saveUserSession(response.body()!!)
                         var intent = Intent(this@VerifyPasswordOTPActivity, DefaultPasswordChangeActivity::class.java)
-                        intent.putExtra("remember_me", true)
+                        intent.putExtra("remember_me", this@VerifyPasswordOTPActivity.intent.getBooleanExtra("remember_me", true))
                         startActivity(intent)
                         overridePendingTransition(R.anim.slide_in_right,R.anim.slide_out_left)
                         finish()
@@ -431,9 +431,6 @@ class VerifyPasswordOTPActivity : HomeActivity(),View.OnClickListener {
         val params = Bundle()
         params.putString("UserId", "" + mResponse.getUserId())
         params.putString("UserName", mResponse.getLoginUserName())
-        params.putString("EmailId", mResponse.getEmail())
-        params.putString("MobileNumber", mResponse.getMobileNumber())
-        params.putString("Address", mResponse.getAddress())
         mFirebaseAnalytics.logEvent("Information", params)
     }
 
