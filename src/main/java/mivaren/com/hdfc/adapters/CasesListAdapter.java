@@ -54,7 +54,7 @@ import app.core.LoginDatabase;
 import app.core.NullSafeAdapterFactory;
 
 public class CasesListAdapter extends BaseAdapter {
-    private static LayoutInflater inflater;
+    private LayoutInflater inflater;
     private List<CaseListResponse.CaseList> caseList;
     public static final int colorRed = Color.parseColor("#D32F2F");
     public static final int colorAmber = Color.parseColor("#F9A825");
@@ -75,7 +75,7 @@ public class CasesListAdapter extends BaseAdapter {
         // included.
         filteredCaseList.addAll(dataArrayList);
         mContext = pContext;
-        // The inflater is static, so each new adapter replaces the one used by every instance.
+        // Each adapter keeps its own inflater from the activity that created it.
         inflater = (LayoutInflater) mContext
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
@@ -316,6 +316,12 @@ public class CasesListAdapter extends BaseAdapter {
             }
         } catch (Exception ex) {
             String exception = ex.getMessage();
+            tintTextColors(holder.date_time_Text, null);
+            LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+            params.setMargins(15, data.isRejected() ? 0 : 15, 10, 0);
+            holder.service_num_text.setLayoutParams(params);
+            holder.imgInfo.setVisibility(data.isRejected() ? View.VISIBLE : View.GONE);
         }
 
         String priorityTag = data.getResolvedPriorityTag();
@@ -329,7 +335,7 @@ public class CasesListAdapter extends BaseAdapter {
                 }
                 AppUtils.disableClickTemporarily(view);
                 // Reset per click; applyRejectedCase clears it when any BOM part cannot be found
-                // locally. The choice between opening details and showing the inventory alert
+                // locally or restored. The choice between opening details and showing the inventory alert
                 // depends on this value.
                 inventoryAvailable = true;
 
@@ -389,11 +395,12 @@ public class CasesListAdapter extends BaseAdapter {
                                 }
                             }
 
-                            // An already loaded case is kept only when the tapped case has status
-                            // 45. Every other tap discards the collected data and loads the tapped
-                            // case afresh.
+                            // An already loaded case is kept only when the tapped case is that
+                            // same case and has status 45. Every other tap discards the collected
+                            // data and loads the tapped case afresh.
                             if (MyApplication.caseList == null
-                                    || caseList.get(position).getStatusId() != 45) {
+                                    || caseList.get(position).getStatusId() != 45
+                                    || MyApplication.caseList.getCaseId() != caseList.get(position).getCaseId()) {
                                 MyApplication.dataObject.clear();
                                 MyApplication.caseList = null;
 
@@ -700,7 +707,7 @@ public class CasesListAdapter extends BaseAdapter {
                             }
                         }
                     } catch (Exception exception) {
-
+                        inventoryAvailable = false;
                     }
                 }
             }
@@ -708,7 +715,7 @@ public class CasesListAdapter extends BaseAdapter {
     }
 
     /**
-     * Reached only when a BOM part was missing. Continue opens the case with whatever parts were
+     * Reached only when a BOM part was missing or could not be restored. Continue opens the case with whatever parts were
      * restored; Cancel clears the loaded case.
      */
     public void showInventoryAlert(final Activity context) {
