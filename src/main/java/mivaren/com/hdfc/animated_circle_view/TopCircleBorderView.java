@@ -85,7 +85,7 @@ public class TopCircleBorderView extends ComponentViewAnimation
                     centerX-this.radius,
                     padding,
                     centerX+this.radius,
-                    2*this.radius
+                    padding+2*this.radius
                     );
 
     }
