@@ -23,7 +23,6 @@ public class DropDownDummyData {
         customerTypeList.add("Non Fleet");
         customerTypeList.add("Demo Visit");
         customerTypeList.add("HPCL Dealer");
-        customerTypeList.add("Fleet");
         return customerTypeList;
     }
 
