@@ -32,10 +32,11 @@ public class DetectedActivitiesIntentService extends IntentService {
         ActivityRecognitionResult result = ActivityRecognitionResult.extractResult(intent);
         ArrayList<DetectedActivity> detectedActivities = (ArrayList) result.getProbableActivities();
 
-        // Each entry overwrites the shared STR_ACTIVITY value, so only the label of the last
-        // activity in the list remains.
+        // The list is ordered most likely first, so only the label of the first
+        // activity in the list is stored in the shared STR_ACTIVITY value.
         for (DetectedActivity activity : detectedActivities) {
             AppConstants.STR_ACTIVITY = getActivityName(getApplicationContext(), activity.getType());
+            break;
         }
     }
     /**
