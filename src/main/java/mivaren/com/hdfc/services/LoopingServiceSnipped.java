@@ -74,7 +74,7 @@ public class LoopingServiceSnipped extends Service {
     public static long interval = 60000L;
     /**
      * Only the static helpers set this. The notification builders read strings and the vibrator
-     * through it, so one of those helpers must have run in this process first.
+     * through the service itself, so a sticky restart without those helpers still works.
      */
     private static Context context;
     private Runnable loop;
@@ -97,7 +97,7 @@ public class LoopingServiceSnipped extends Service {
     }
 
     /**
-     * This also stores the given context for the notification code.
+     * This also stores the given context in the static field.
      */
     public static boolean isServiceRunning(Context context) {
         LoopingServiceSnipped.context = context;
@@ -214,6 +214,7 @@ public class LoopingServiceSnipped extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopLoop();
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
@@ -222,7 +223,7 @@ public class LoopingServiceSnipped extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && intent.getExtras() != null) {
-            interval = intent.getExtras().getLong(INTENT_EXTRA_FREQUENCY);
+            interval = intent.getExtras().getLong(INTENT_EXTRA_FREQUENCY, interval);
         }
         // The stop request is checked before any notification is posted, so stopping never starts
         // the foreground state.
@@ -321,12 +322,11 @@ public class LoopingServiceSnipped extends Service {
                         MyApplication.locationGPSTracker.updateLocation();
                         runTracking(LoopingServiceSnipped.this);
                     }
-                    // Rescheduling sits inside the try. An exception thrown earlier in this run
-                    // ends the loop until the next start command.
-                    serviceHandler.postDelayed(this, getInterval());
                 } catch (Exception e) {
                     e.getMessage();
                 }
+                // Rescheduling sits after the try, so an exception in this run does not end the loop.
+                serviceHandler.postDelayed(this, getInterval());
             }
         }, interval);
         return loop;
@@ -367,11 +367,11 @@ public class LoopingServiceSnipped extends Service {
 
             AppUtils.doNothing();
             Notification notification = new Notification.Builder(this, channelId)
-                    .setContentTitle(context.getString(R.string.notification_title))
+                    .setContentTitle(getString(R.string.notification_title))
 
-                    .setTicker(context.getString(R.string.notification_sticker))
+                    .setTicker(getString(R.string.notification_sticker))
 
-                    .setContentText(context.getString(R.string.notification_content))
+                    .setContentText(getString(R.string.notification_content))
 
                     .setSmallIcon(R.mipmap.hdfc_launcher_icon)
                     .setLargeIcon(Bitmap.createScaledBitmap(icon, 128, 128, false))
@@ -383,9 +383,8 @@ public class LoopingServiceSnipped extends Service {
             // Each start command posts the notification again, vibrates for 1000 ms and plays a
             // tone at volume 100 of 100 on the voice call stream.
             startForeground(101, notification);
-            ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(1000);
-            ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_VOICE_CALL, 100);
-            toneGen.startTone(93, 1000);
+            ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(1000);
+            playTone();
         } catch (Exception e) {
             e.getMessage();
         }
@@ -401,18 +400,28 @@ public class LoopingServiceSnipped extends Service {
                 R.mipmap.hdfc_launcher_icon);
 
         Notification notification = new NotificationCompat.Builder(this)
-                .setContentTitle(context.getString(R.string.notification_title))
-                .setTicker(context.getString(R.string.notification_sticker))
-                .setContentText(context.getString(R.string.notification_content))
+                .setContentTitle(getString(R.string.notification_title))
+                .setTicker(getString(R.string.notification_sticker))
+                .setContentText(getString(R.string.notification_content))
                 .setSmallIcon(R.mipmap.hdfc_launcher_icon)
                 .setLargeIcon(Bitmap.createScaledBitmap(icon, 128, 128, false))
                 .setContentIntent(pendingIntent)
                 .setOngoing(true)
                 .build();
         startForeground(101, notification);
-        ((Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(1000);
-        ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_VOICE_CALL, 100);
+        ((Vibrator) getSystemService(Context.VIBRATOR_SERVICE)).vibrate(1000);
+        playTone();
+    }
+
+    private void playTone() {
+        final ToneGenerator toneGen = new ToneGenerator(AudioManager.STREAM_VOICE_CALL, 100);
         toneGen.startTone(93, 1000);
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                toneGen.release();
+            }
+        }, 1000);
     }
 
     /**
