@@ -74,6 +74,7 @@ public class LoopingServiceUploadSnipped extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopLoop();
         if (wakeLock != null && wakeLock.isHeld()) {
             wakeLock.release();
         }
@@ -82,7 +83,7 @@ public class LoopingServiceUploadSnipped extends Service {
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null && intent.getExtras() != null) {
-            uploadInterval = intent.getExtras().getLong(INTENT_EXTRA_FREQUENCY);
+            uploadInterval = intent.getExtras().getLong(INTENT_EXTRA_FREQUENCY, uploadInterval);
         }
         if (hasStopExtra(intent)) {
             shutdown();
@@ -143,18 +144,18 @@ public class LoopingServiceUploadSnipped extends Service {
             serviceHandler = new Handler();
         }
 
-        // The first sync runs after uploadInterval ms. Rescheduling sits inside the try, so an
-        // exception stops the loop until the next start command.
+        // The first sync runs after uploadInterval ms. Rescheduling follows the try, so an
+        // exception skips only that iteration.
         serviceHandler.postDelayed(loop = new Runnable() {
             @Override
             public void run() {
                 try {
                     MyApplication.initializeApp(getApplicationContext());
                     MyApplication.syncPendingData(getApplicationContext());
-                    serviceHandler.postDelayed(this, getUploadInterval());
                 } catch (Exception e) {
                     String message = e.getMessage();
                 }
+                serviceHandler.postDelayed(this, getUploadInterval());
             }
         }, uploadInterval);
         return loop;
