@@ -4,6 +4,7 @@ import android.app.IntentService
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import app.core.ActionDbHandler
 import app.core.ApiCallDiagnostics
 import app.core.BitmapCompressor
@@ -54,13 +55,15 @@ class UploadContentIntentService :
     private val retryMapFile   = mutableMapOf<Int, Int>()
 
     /**
-     * Compresses the image in [file] to a PNG of [reduced] width and height and returns the compressed file.
+     * Compresses the image in [file] to a JPEG of its own width and height at [reduced] quality and returns the compressed file.
      * @param file [File]
      */
     private suspend fun compressImage(file: File, context: Context, reduced: Int): File {
-        // Inside the lambda a PNG at quality 100 is requested and then cached under HDFC_IMAGES.
+        // Inside the lambda a JPEG at quality [reduced] (at most 100) is requested and then cached under HDFC_IMAGES.
+        val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+        BitmapFactory.decodeFile(file.absolutePath, bounds)
         return ImageCompressor.compressImage(context, file, reduceTime = { sampleSize ->
-            BitmapCompressor.compressBitmap(sampleSize, reduced, reduced, Bitmap.CompressFormat.PNG, 100)
+            BitmapCompressor.compressBitmap(sampleSize, bounds.outWidth, bounds.outHeight, Bitmap.CompressFormat.JPEG, reduced.coerceAtMost(100))
             if (!file.exists() || file.length() == 0L) {
                 // A missing or empty file is only noted; compression goes on.
                 val logTag = TAG
@@ -1783,9 +1786,10 @@ class UploadContentIntentService :
                     val compressedFile =
                         if (camera.absolutePath != originalFile.absolutePath) camera else null
 
-                    // The match is case-sensitive: "photo.png" gives image/png, but "photo.PNG"
-                    // and any other name give image/jpeg.
-                    val ext = if (fileDetails.fileName.endsWith(".png")) "image/png" else "image/jpeg"
+                    // A compressed copy is JPEG and gives image/jpeg. Otherwise the match is
+                    // case-sensitive: "photo.png" gives image/png, but "photo.PNG" and any other
+                    // name give image/jpeg.
+                    val ext = if (compressedFile == null && fileDetails.fileName.endsWith(".png")) "image/png" else "image/jpeg"
                     val cameraImage = camera.asRequestBody(ext.toMediaType())
 
                     // The stored fileName is sent even when camera points to a compressed copy
