@@ -23,7 +23,7 @@ public abstract class VersionRepository {
             DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase())
                     .delete(DatabaseHelper.TBL_PRODUCT_LIST, null, null);
         } catch (Exception e) {
-            e.getMessage();
+            throw new RuntimeException(e);
         }
     }
 
@@ -71,6 +71,7 @@ public abstract class VersionRepository {
             }
         } catch (Exception e) {
             e.getMessage();
+            versions.clear();
         } finally {
             DatabaseHelper.closeCursor(cursor);
         }
