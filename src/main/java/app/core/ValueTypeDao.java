@@ -105,7 +105,7 @@ public abstract class ValueTypeDao {
             db.execSQL(deleteAllQuery);
 
         } catch (Exception e) {
-            e.getMessage();
+            throw new RuntimeException(e);
         }
     }
 }
