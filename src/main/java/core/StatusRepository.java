@@ -22,7 +22,7 @@ public abstract class StatusRepository {
             DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase())
                     .delete(DatabaseHelper.TBL_STATUS_LIST, null, null);
         } catch (Exception e) {
-            e.getMessage();
+            throw new RuntimeException(e);
         }
     }
 
