@@ -59,7 +59,7 @@ public abstract class BankListStore {
             String sql = "delete from tbl_bank_list";
             dbWriter.execSQL(sql);
         } catch (Exception e) {
-            e.getMessage();
+            throw new RuntimeException(e);
         }
     }
 
