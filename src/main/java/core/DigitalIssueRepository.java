@@ -22,7 +22,7 @@ public abstract class DigitalIssueRepository {
             DatabaseHelper.getInstance(context).getWritableDatabase(DatabaseHelper.passphrase())
                     .delete(DatabaseHelper.TBL_DIGITAL_ISSUE_LIST, null, null);
         } catch (Exception e) {
-            e.getMessage();
+            throw new RuntimeException(e);
         }
     }
 
