@@ -19,9 +19,9 @@ public class MoveOrderAdapter2 extends BaseAdapter {
     private  List<MoveOrderResponse.MoveOrderDetail> dataSet;
     Activity mContext;
     /**
-     * Static, so each new adapter replaces the inflater used by all instances.
+     * Created by each adapter from its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     /**
      * The list is kept as given, not copied; its raw elements must be MoveOrderDetail or reading
