@@ -26,7 +26,7 @@ public class FilterOptionAdapter extends BaseAdapter {
     private List<FilterOption> optionList;
     private List<FilterOption> filterOptionsList = new ArrayList<>();
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public static class ViewHolder {
         CheckBox chk;
@@ -42,8 +42,7 @@ public class FilterOptionAdapter extends BaseAdapter {
         // clears it, so this is the only full set.
         this.filterOptionsList.addAll(optionList);
        
-        // The inflater is static, so the most recently built adapter's Activity supplies it to
-        // every instance.
+        // Each adapter takes its inflater from its own Activity.
         inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
