@@ -21,7 +21,7 @@ import java.util.List;
  */
 public class VisitHistoryAdapter extends BaseAdapter {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<VisitHistoryDetailsResponse.VisitDatesList> dataSet;
     Context mContext;
 
