@@ -22,10 +22,9 @@ import java.util.List;
  */
 public class ChecklistAdapter extends BaseAdapter {
     /**
-     * Static and reassigned by every constructor, so all instances use the inflater of the
-     * last-built adapter.
+     * Created by each adapter from its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<ChecklistModels.ChecklistAnswer> terminalRelatedList;
 
     private Context mContext;
