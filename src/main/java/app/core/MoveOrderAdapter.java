@@ -22,9 +22,9 @@ public class MoveOrderAdapter extends BaseAdapter
 {
     private List<MoveOrderResponse.MoveOrderDetail> moveOrderDetailList;
     /**
-     * Shared by all instances; each new adapter replaces it with one from its own context.
+     * Created by each adapter from its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Context mContext;
 
     public MoveOrderAdapter(Context context, List moveOrderDetailList)
