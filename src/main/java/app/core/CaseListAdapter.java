@@ -18,10 +18,9 @@ import java.util.List;
 public class CaseListAdapter extends BaseAdapter {
     private List<ServiceRequest> caseList;
     /**
-     * This is static and reassigned by every constructor, so all adapters share the latest
-     * inflater.
+     * Created by each adapter from its own context.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     private Activity mContext;
 
