@@ -22,7 +22,7 @@ public class CaseListAdapter3 extends BaseAdapter {
 
     private Context context;
     List<CaseListResponse.CaseList> caselistdto;
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public CaseListAdapter3(Activity a, List caselistdto) {
         context = a;
