@@ -21,7 +21,7 @@ import java.util.List;
 
 public class QuestionListAdapter extends BaseExpandableListAdapter {
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private Context _context;
     private List<String> _listDataHeader; // header titles
     // child answers keyed by header title
