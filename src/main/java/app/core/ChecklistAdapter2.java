@@ -23,9 +23,9 @@ public class ChecklistAdapter2 extends BaseAdapter {
 	private List<ChecklistModels.ChecklistQuestion> visibilityDeclarationList;
 	private Context mContext;
 	/**
-	 * Static, so each new adapter's constructor replaces the inflater used by all instances.
+	 * Created by each adapter from its own context.
 	 */
-	private static LayoutInflater inflater;
+	private LayoutInflater inflater;
 
 	public ChecklistAdapter2(Context context,
 			List<ChecklistModels.ChecklistQuestion> theDataList) {
