@@ -19,7 +19,7 @@ import java.util.List;
 public class InventoryAdapter extends BaseAdapter {
 
 
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
     private List<Inventory> inventoryList;
     private Activity mContext;
 
@@ -30,7 +30,7 @@ public class InventoryAdapter extends BaseAdapter {
     public InventoryAdapter(Activity context, List inventoryList) {
         this.inventoryList = inventoryList;
         mContext = context;
-        // Static, so each new adapter replaces the inflater shared by all instances.
+        // Each adapter takes its inflater from its own activity.
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
