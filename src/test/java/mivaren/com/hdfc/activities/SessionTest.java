@@ -61,6 +61,15 @@ public class SessionTest {
     }
 
     @Test
+    public void logoutRefusedWhileDataIsPendingClosesItsProgressIndicator() {
+        Activity screen = AppDriver.start(SettingsActivity.class);
+        QueueSaver.saveActionData(screen, new DataObject(), "Tracking");
+        AlertDialogs.performLogout(screen);
+        assertEquals(screen.getString(R.string.logout_data_is_syncing), AppDriver.dialogText());
+        assertFalse(AppUtils.isProgressDialogShowing());
+    }
+
+    @Test
     public void menuPasswordResetWaitsForPendingDataThenChangesItAndLogsOut() {
         ResetPasswordActivity reset = AppDriver.start(ResetPasswordActivity.class);
         QueueSaver.saveActionData(reset, new DataObject(), "Tracking");
