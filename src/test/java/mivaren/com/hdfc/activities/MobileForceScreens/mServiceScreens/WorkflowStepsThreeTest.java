@@ -128,6 +128,19 @@ public class WorkflowStepsThreeTest {
     }
 
     @Test
+    public void aRecycledPartRowMarksOnlyItsOwnPartMissing() {
+        openCase(5006);
+        SwapOutgoingPartsActivity parts = step(SwapOutgoingPartsActivity.class, 2);
+        ListView list = parts.findViewById(R.id.lst_view);
+        View row = list.getAdapter().getView(0, null, list);
+        list.getAdapter().getView(1, row, list).findViewById(R.id.chk_missing).performClick();
+        AppDriver.click(parts, R.id.btn_save_and_continue);
+        List<CaseListResponse.BOM> bom = (List<CaseListResponse.BOM>) MyApplication.dataObject.get("bom_details");
+        assertFalse("the terminal is not missing", bom.get(0).getMissing());
+        assertTrue("the charger is missing", bom.get(1).getMissing());
+    }
+
+    @Test
     public void deInstallationPaymentByChequeNeedsBankDetailsAPhotoAndASignature() throws Exception {
         openCase(5002);
         Intent intent = new Intent(AppDriver.app(), DeinstallationPaymentActivity.class);
