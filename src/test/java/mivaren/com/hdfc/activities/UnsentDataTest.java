@@ -1,6 +1,7 @@
 package mivaren.com.hdfc.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,11 +27,13 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import app.core.ActionDbHandler;
+import app.core.AppUtils;
 import app.core.FileDbHandler;
 import app.core.FileSavedModel;
 import app.core.QueueSaver;
 import app.core.UploadDbHandler;
 import mivaren.com.hdfc.AppDriver;
+import mivaren.com.hdfc.models.database_models.UploadDto;
 import mivaren.com.hdfc.models.server_requests.DataObject;
 import mivaren.com.hdfc.uat.R;
 import stubs.backend.StubBackend;
@@ -71,6 +74,20 @@ public class UnsentDataTest {
         assertEquals(1, backend.received("CaseAPI/SubmitToSave").size());
         assertEquals(0, UploadDbHandler.countPendingRows(AppDriver.app()));
         assertTrue(((TextView) list.findViewById(R.id.tv_total_count)).getText().toString().endsWith("0)"));
+    }
+
+    @Test
+    public void queuedCaseSentMeanwhileLeavesNoSpinnerWhenItsRowIsSent() {
+        UnsendCasesListActivity list = AppDriver.start(UnsendCasesListActivity.class);
+        ListView rows = list.findViewById(R.id.lst_unsend_cases);
+        View row = rows.getAdapter().getView(0, null, rows);
+        // the background upload sent the case and removed it from the queue meanwhile
+        UploadDbHandler.deleteRow(AppDriver.app(), Integer.parseInt(((UploadDto) rows.getAdapter().getItem(0)).getId()));
+
+        row.findViewById(R.id.ll_upload).performClick();
+        AppDriver.idle();
+
+        assertFalse(AppUtils.isProgressDialogShowing());
     }
 
     /** Taps the queued case's row in the unsent list and waits for its diagnostics to load. */
