@@ -638,7 +638,6 @@ public class TransactionRecieptActivity1 extends NavigationDrawerActivity implem
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         // Each working list is compared with the baseline copied in setupNavigation. When a key
         // was absent, the baseline is the empty list from the field initializer, so taking any
         // photo counts as a change. The first difference found shows the save prompt, and only
