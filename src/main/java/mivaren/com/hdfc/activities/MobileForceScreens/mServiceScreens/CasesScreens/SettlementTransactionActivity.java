@@ -180,7 +180,6 @@ public class SettlementTransactionActivity extends NavigationDrawerActivity impl
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
 
         if(MyApplication.dataObject.containsKey("SettlementTransaction")){
             // Case-insensitive, matching how the stored value is read in setupNavigation.
