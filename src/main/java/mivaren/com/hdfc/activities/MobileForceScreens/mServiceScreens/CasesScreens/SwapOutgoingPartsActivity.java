@@ -178,7 +178,6 @@ public class SwapOutgoingPartsActivity extends NavigationDrawerActivity implemen
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
 
         // Equal lists are saved and closed at once; any difference asks the user first.
         if (ListEquality.bomListsEqual(bomList,copyBomList)) {
