@@ -199,7 +199,6 @@ class PMCQuestionSubmitActivity : NavigationDrawerActivity(), View.OnClickListen
     }
 
     override fun onBackPressed() {
-        super.onBackPressed()
         // Asks before leaving only when the selection differs from the first one recorded.
         if (productId != initialProductId)
             showSaveAlert(this)
