@@ -157,4 +157,12 @@ public class CampaignQuestionActivity extends NavigationDrawerActivity  implemen
                 break;
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (campaignQuestionActivity == this) {
+            campaignQuestionActivity = null;
+        }
+        super.onDestroy();
+    }
 }
