@@ -178,4 +178,12 @@ public class HDFCSoftwareBFActivity extends NavigationDrawerActivity implements 
 
         }
     }
+
+    @Override
+    public void onDestroy() {
+        if (softwareBFActivity == this) {
+            softwareBFActivity = null;
+        }
+        super.onDestroy();
+    }
 }
