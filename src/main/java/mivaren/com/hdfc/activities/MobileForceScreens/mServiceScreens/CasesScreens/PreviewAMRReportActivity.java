@@ -822,4 +822,12 @@ public class PreviewAMRReportActivity extends NavigationDrawerActivity implement
         setupNavigation();
         setClickListeners();
     }
+
+    @Override
+    public void onDestroy() {
+        if (previewAMRReportActivity == this) {
+            previewAMRReportActivity = null;
+        }
+        super.onDestroy();
+    }
 }
