@@ -153,6 +153,19 @@ public class WorkflowStepsFourTest {
     }
 
     @Test
+    public void competitiveAnalysisAsksForTheSharedCounterAnswer() {
+        openCase(5004, true);
+        Intent intent = new Intent(AppDriver.app(), CompetitveAnalysisActivity.class);
+        intent.putExtra("workflow_selected_id", 8).putExtra("heading", "Competitive Analysis");
+        CompetitveAnalysisActivity screen = AppDriver.start(CompetitveAnalysisActivity.class, intent);
+        AppDriver.type(screen, R.id.et_contact_person_name, "Rakesh Sharma");
+        AppDriver.type(screen, R.id.et_owner_staff, "Owner");
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals(screen.getString(R.string.select_shared_counter), AppDriver.alertThenOk());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void pmcPhotosTakeOneEachThenGoToTheObservation() throws Exception {
         openCase(5004, false);
         PMCPicsActivity screen = step(PMCPicsActivity.class, 5);
