@@ -370,6 +370,17 @@ public class WorkflowStepsFourTest {
     }
 
     @Test
+    public void observationOpensWhenItsStoredFormFactorIsNoLongerListed() {
+        openCase(5001, true);
+        MyApplication.dataObject.setProperty("ProductFormFactorsIds", "999");
+        CompleteObservationActivity screen = step(CompleteObservationActivity.class, 5);
+        assertEquals("", ((TextView) screen.findViewById(R.id.tv_product_form_factors)).getText().toString());
+        AppDriver.type(screen, R.id.et_observation, "Terminal cleaned");
+        AppDriver.click(screen, R.id.btn_submit);
+        assertEquals("Please select Product/Form Factors", AppDriver.alertThenOk());
+    }
+
+    @Test
     public void aReportPhotoOpensZoomedAndFollowsTheFinger() throws Exception {
         openCase(5001, false);
         CompleteServiceActivity service = step(CompleteServiceActivity.class, 5);
