@@ -307,6 +307,20 @@ public class WorkflowStepsFourTest {
     }
 
     @Test
+    public void otherChecksSavedThenLeftByBackCloseWithoutAPrompt() {
+        openCase(5004, false);
+        OtherChecksPMCQuestionActivity screen = step(OtherChecksPMCQuestionActivity.class, 101);
+        ListView list = screen.findViewById(R.id.check_listview);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            list.getAdapter().getView(i, null, list).findViewById(R.id.radio_ok).performClick();
+        }
+        AppDriver.click(screen, R.id.btn_save_and_next);
+        assertEquals(VisibilityDeclarationPMCQuestionActivity.class.getName(), AppDriver.nextStarted());
+        AppDriver.click(screen, R.id.img_back);
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
     public void closureReportNeedsTermsBothSignaturesAndAContactThenTakesPmcPhotos() {
         openCase(5004, false);
         Intent intent = new Intent(AppDriver.app(), PreviewAMRReportActivity.class);
