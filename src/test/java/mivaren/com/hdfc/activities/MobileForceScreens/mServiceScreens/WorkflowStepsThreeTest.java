@@ -107,6 +107,17 @@ public class WorkflowStepsThreeTest {
     }
 
     @Test
+    public void backAfterAddingAQrPartAsksBeforeDroppingIt() {
+        openCase(5001);
+        QRInstallAddMorePartActivity screen = step(QRInstallAddMorePartActivity.class, 188);
+        pickPart(screen, "QR");
+        AppDriver.click(screen, R.id.btn_add);
+        AppDriver.click(screen, R.id.img_back);
+        assertFalse("the discard prompt keeps the screen open", screen.isFinishing());
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void swapOutgoingGoodPartsCloseTheStepAndAMissingOneIsPayable() {
         openCase(5010); // the swap case: its workflow list's Outgoing Parts opens the swap screen
         Activity workflow = AppDriver.start(CaseSubmitActivity.class);
