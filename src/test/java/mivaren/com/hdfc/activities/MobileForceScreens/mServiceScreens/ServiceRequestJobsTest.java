@@ -77,6 +77,15 @@ public class ServiceRequestJobsTest {
     }
 
     @Test
+    public void aTidTypedWithATrailingSpaceIsLookedUpWithoutIt() {
+        NewServiceRequestActivity lookup = AppDriver.start(NewServiceRequestActivity.class);
+        AppDriver.type(lookup, R.id.et_tid, "70012345 ");
+        AppDriver.click(lookup, R.id.btn_details);
+        AppDriver.waitUntil(() -> !backend.received("CaseAPI/GetMerchantInfo").isEmpty());
+        assertEquals("70012345", backend.received("CaseAPI/GetMerchantInfo").get(0).get("TID").getAsString());
+    }
+
+    @Test
     public void ticketIsKeptOnTheDeviceAndListed() {
         ServiceRequestListActivity list = AppDriver.start(ServiceRequestListActivity.class);
         AppDriver.click(list, R.id.btn_create);
