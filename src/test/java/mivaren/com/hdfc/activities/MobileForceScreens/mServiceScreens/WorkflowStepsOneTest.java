@@ -227,6 +227,24 @@ public class WorkflowStepsOneTest {
     }
 
     @Test
+    public void recoveryAmountStartingWithAPointKeepsTheScreenAndBackAsksBeforeLeaving() {
+        openCase(5002);
+        HDFCDeInstallationItemsActivity screen = step(HDFCDeInstallationItemsActivity.class, 2);
+        ListView list = screen.findViewById(R.id.lst_deinstall_item);
+        list.getAdapter().getView(0, null, list).findViewById(R.id.chk_condition).performClick();
+        AppDriver.click(screen, R.id.btn_next);
+        Activity recovery = AppDriver.followNext();
+        AppDriver.type(recovery, R.id.et_paid_amount, ".");
+        assertEquals("SAVE AND CONTINUE", ((TextView) recovery.findViewById(R.id.btn_save_next)).getText().toString());
+
+        AppDriver.click(recovery, R.id.img_back);
+        assertFalse(recovery.isFinishing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
+        assertFalse(recovery.isFinishing());
+    }
+
+    @Test
     public void transactionReceiptsNeedTheTestChargeSlipPhoto() {
         openCase(5001);
         TransactionRecieptActivity1 screen = step(TransactionRecieptActivity1.class, 3);
