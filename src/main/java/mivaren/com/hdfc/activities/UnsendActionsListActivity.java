@@ -121,6 +121,8 @@ public class UnsendActionsListActivity extends NavigationDrawerActivity implemen
      * it. If the box already shows value, no callback comes and the flag stays 0.
      */
     public static void applySelectAll(boolean value) {
+        if (chkSelectAll == null)
+            return;
         selectAllFlag = 1;
         if (chkSelectAll.isChecked() == value)
             selectAllFlag = 0;
@@ -161,6 +163,8 @@ public class UnsendActionsListActivity extends NavigationDrawerActivity implemen
      * rows show the resource text followed by "4)".
      */
     public static void updateTotalCount(Activity activity) {
+        if (tvTotalCount == null)
+            return;
         List<ActionDto> list = ActionDbHandler.getUnsentActionsByStatus(activity, 0);
         tvTotalCount.setText(activity.getResources().getString(
                 R.string.no_of_unsent_data)
@@ -223,6 +227,15 @@ public class UnsendActionsListActivity extends NavigationDrawerActivity implemen
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (tvTotalCount == findViewById(R.id.tv_total_count)) {
+            tvTotalCount = null;
+            chkSelectAll = null;
+        }
+        super.onDestroy();
+    }
+
     /**
      * After the default back handling, UnsendDataActivity is started so that its onResume recounts
      * the pending rows.
@@ -231,6 +244,8 @@ public class UnsendActionsListActivity extends NavigationDrawerActivity implemen
         super.onBackPressed();
         Intent intent = new Intent(UnsendActionsListActivity.this,
                 UnsendDataActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
+                | Intent.FLAG_ACTIVITY_SINGLE_TOP);
         startActivity(intent);
         overridePendingTransition(R.anim.slide_in_left, R.anim.slide_out_right);
     }
