@@ -58,6 +58,16 @@ public class PasswordRulesTest {
     }
 
     @Test
+    public void menuPasswordResetRefusesAConfirmationThatDiffersOnlyInCase() {
+        AppDriver.logIn("engineer", "Engineer@123");
+        AppDriver.takeNext();
+        Activity reset = AppDriver.start(ResetPasswordActivity.class);
+        submit(reset, "Engineer@123", "Renewed@123", "renewed@123");
+        assertEquals(reset.getString(R.string.password_mismatch), error(reset, R.id.til_confirm_password));
+        assertNull(AppDriver.nextStarted());
+    }
+
+    @Test
     public void newPasswordAfterTheOtpRefusesBlankAndWeakPasswords() {
         Intent opened = new Intent(AppDriver.app(), CreateNewPasswordActivity.class).putExtra(IntentKeys.userNameKey(), "engineer");
         Activity create = AppDriver.start(CreateNewPasswordActivity.class, opened);
