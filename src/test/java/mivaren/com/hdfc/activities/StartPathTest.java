@@ -17,7 +17,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
@@ -70,6 +72,15 @@ public class StartPathTest {
         AppDriver.advance(Duration.ofSeconds(1));
         Activity login = AppDriver.followNext();
         assertTrue(login instanceof LoginActivity);
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNoScreenAfterTheDelay() {
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        splash.get().onBackPressed();
+        splash.pause().stop().destroy();
+        AppDriver.advance(Duration.ofSeconds(3));
+        assertNull(AppDriver.nextStarted());
     }
 
     @Test
