@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 import app.core.ActionDbHandler;
 import app.core.FileDbHandler;
@@ -21,6 +22,7 @@ import app.core.UploadDbHandler;
 import mivaren.com.hdfc.AppDriver;
 import mivaren.com.hdfc.activities.MyApplication;
 import mivaren.com.hdfc.models.server_requests.DataObject;
+import mivaren.com.hdfc.uat.R;
 import stubs.backend.StubBackend;
 
 /** The upload queues: rows queued by the app reach the server through the upload service. */
@@ -103,5 +105,41 @@ public class UploadQueueTest {
 
         assertEquals(1, backend.received("CaseAPI/SaveMedia").size());
         assertEquals("5001_gone.jpg", ((FileSavedModel) FileDbHandler.getUnsendFileList(AppDriver.app()).get(0)).getFileName());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void largePhotoIsSentAtItsOwnSize() throws Exception {
+        // A 3200x1800 camera photo (noise, so that it stays above 2 MB as a JPEG).
+        int w = 3200;
+        int h = 1800;
+        int[] pixels = new int[w * h];
+        java.util.Random random = new java.util.Random(7);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xff000000 | random.nextInt(0x1000000);
+        }
+        java.io.File photo = new java.io.File(AppDriver.app().getFilesDir(), "5001_large.jpg");
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
+            android.graphics.Bitmap.createBitmap(pixels, w, h, android.graphics.Bitmap.Config.ARGB_8888)
+                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, out);
+        }
+        assertTrue(photo.length() > 2048 * 1024);
+        FileSavedModel queued = new FileSavedModel();
+        queued.setCaseId("5001");
+        queued.setFileName(photo.getName());
+        queued.setFilePath(photo.getAbsolutePath());
+        FileDbHandler.insertFile(AppDriver.app(), queued);
+
+        runUploadService();
+        AppDriver.waitUntil(() -> FileDbHandler.getNumberOfRows(AppDriver.app()) == 0);
+
+        java.net.URL served = new java.net.URL(AppDriver.app().getString(R.string.file_base_url) + "Data/CaseImages/5001/5001_large.jpg");
+        android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        try (java.io.InputStream in = served.openStream()) {
+            android.graphics.BitmapFactory.decodeStream(in, null, bounds);
+        }
+        assertEquals(w, bounds.outWidth);
+        assertEquals(h, bounds.outHeight);
     }
 }
