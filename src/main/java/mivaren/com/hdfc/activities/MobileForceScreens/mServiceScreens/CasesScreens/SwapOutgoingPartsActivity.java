@@ -302,4 +302,12 @@ public class SwapOutgoingPartsActivity extends NavigationDrawerActivity implemen
         setupNavigation();
 
     }
+
+    @Override
+    public void onDestroy() {
+        if (swapOutgoingPartsActivity == this) {
+            swapOutgoingPartsActivity = null;
+        }
+        super.onDestroy();
+    }
 }
