@@ -246,7 +246,7 @@ class PMCQuestionSubmitActivity : NavigationDrawerActivity(), View.OnClickListen
                     }
                 }
                 // Closes the question screen through its static reference as well as this one.
-                PMCQuestionActivity.pMCQuestionActivity.finish()
+                PMCQuestionActivity.pMCQuestionActivity?.finish()
                 AppUtils.finishWithSlideAnimation(this)
             }
 
