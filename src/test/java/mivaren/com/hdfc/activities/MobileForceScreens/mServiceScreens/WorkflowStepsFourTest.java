@@ -94,6 +94,16 @@ public class WorkflowStepsFourTest {
     }
 
     @Test
+    public void amcBackAfterAnEditAsksBeforeClosing() {
+        openCase(5005, true);
+        AMCActivity screen = step(AMCActivity.class, 6);
+        AppDriver.type(screen, R.id.et_amount, "1180");
+        AppDriver.click(screen, R.id.img_back);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
     public void amcOtpIsSentOnOpenForTheMerchantAndVerified() {
         StubBackend backend = openCase(5005, true);
         AMCOTPActivity screen = step(AMCOTPActivity.class, 6);
