@@ -121,6 +121,15 @@ public class WorkflowStepsFourTest {
     }
 
     @Test
+    public void amcWithOtpShowsTheOtpFieldAndSubmit() {
+        openCase(5005, true);
+        AMCOTPActivity screen = step(AMCOTPActivity.class, 6);
+        AppDriver.click(screen, R.id.rdb_with_otp);
+        assertTrue(screen.findViewById(R.id.et_otp).isShown());
+        assertTrue(screen.findViewById(R.id.btn_submit).isShown());
+    }
+
+    @Test
     public void amcWithoutOtpMarksTheStepUnverified() {
         StubBackend backend = openCase(5005, true);
         AMCOTPActivity screen = step(AMCOTPActivity.class, 6);
