@@ -52,6 +52,8 @@ public class PasswordRulesTest {
         submit(change, "Newuser@123", "changed123", "changed123");
         assertEquals(change.getString(R.string.password_conditions), AppDriver.dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ok).performClick();
+        submit(change, "Newuser@123", "Changed@123", "CHANGED@123");
+        assertEquals(change.getString(R.string.password_mismatch), error(change, R.id.til_confirm_password));
         submit(change, "Newuser@123", "Changed@123", "Changed@124");
         assertEquals(change.getString(R.string.password_mismatch), error(change, R.id.til_confirm_password));
         assertNull(AppDriver.nextStarted());
