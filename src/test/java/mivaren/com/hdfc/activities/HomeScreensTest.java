@@ -457,7 +457,7 @@ public class HomeScreensTest {
 
         MServiceDashboardActivity home = home2();
         AppDriver.waitUntil(() -> !MyApplication.sharedPreference.getString("attendence_in_time").isEmpty());
-        assertEquals(home.W0(), MyApplication.sharedPreference.getString("attendence_in_date"));
+        assertEquals(home.getTodayDate(), MyApplication.sharedPreference.getString("attendence_in_date"));
         assertTrue(backend.received("Account/Action").stream().anyMatch(a -> "todaysattendence".equals(a.get("ActionType").getAsString())));
     }
 }

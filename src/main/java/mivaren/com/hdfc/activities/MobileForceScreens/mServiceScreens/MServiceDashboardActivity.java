@@ -248,7 +248,7 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
         swiperefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                V0(false);
+                fetchDashboard(false);
             }
         });
     }
@@ -257,10 +257,10 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
     public void onResume() {
         super.onResume();
 
-        // Cached attendance belongs to one day only. If the stored day differs from today in W0's
+        // Cached attendance belongs to one day only. If the stored day differs from today in getTodayDate's
         // "dd-MMM-yy" form, the three keys are cleared. The comparison ignores case and whitespace
         // around the stored value.
-        if (!MyApplication.sharedPreference.getString("attendence_in_date").trim().equalsIgnoreCase(W0())) {
+        if (!MyApplication.sharedPreference.getString("attendence_in_date").trim().equalsIgnoreCase(getTodayDate())) {
             MyApplication.sharedPreference.putString("attendence_in_time", "");
             MyApplication.sharedPreference.putString("attendence_out_time", "");
             MyApplication.sharedPreference.putString("attendence_in_date", "");
@@ -272,21 +272,21 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
         if (NotificationRedirectActivity.isNotificationPending) {
             try {
                 MyApplication.sharedPreference.putBoolean("IsNotification", false);
-                R0();
+                openPendingNotification();
             } catch (Exception e) {
                 e.getMessage();
             }
         } else if (MyApplication.sharedPreference.getBoolean("IsNotification")) {
             MyApplication.sharedPreference.putBoolean("IsNotification", false);
-            c1(this, "You have some notifications, please press on view to open notifications");
+            showNotificationPrompt(this, "You have some notifications, please press on view to open notifications");
         } else {
             try {
-                // Posting defers the fetch until onResume has returned. a1 then checks again that
+                // Posting defers the fetch until onResume has returned. fetchAttendanceIfAlive then checks again that
                 // the activity is still alive.
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        a1();
+                        fetchAttendanceIfAlive();
                     }
                 });
             } catch (Exception e) {
@@ -300,7 +300,7 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
      * This acts only when AppUtils reports the app in the foreground. The pending flag is cleared
      * before starting NotificationActivity so a later onResume does not open it again.
      */
-    public final void R0() {
+    public final void openPendingNotification() {
         boolean status = AppUtils.isAppInBackground();
         if (!status) {
             if (NotificationRedirectActivity.isNotificationPending) {
@@ -321,20 +321,20 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
     /**
      * Clears the same three attendance keys that onResume clears on a day change.
      */
-    public final void S0() {
+    public final void clearAttendance() {
         MyApplication.sharedPreference.putString("attendence_in_time", "");
         MyApplication.sharedPreference.putString("attendence_out_time", "");
         MyApplication.sharedPreference.putString("attendence_in_date", "");
     }
 
     /**
-     * Runs Y0 on the UI thread whatever thread the callback arrives on.
+     * Runs hideProgressDialog on the UI thread whatever thread the callback arrives on.
      */
-    public final void T0() {
+    public final void hideProgressOnUiThread() {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Y0();
+                hideProgressDialog();
             }
         });
     }
@@ -344,7 +344,7 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
      * Fetches the dashboard data from the server, or shows the stored data when there is no
      * network.
      */
-    public final void V0(final boolean forceRefresh) {
+    public final void fetchDashboard(final boolean forceRefresh) {
         // The location from LocationHelper is read directly, so it must be available before the
         // request is built.
         if (AppUtils.isNetworkConnected(this)) {
@@ -455,7 +455,7 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
      * language. This is the form the attendance key is compared in. Returns null only if
      * formatting throws.
      */
-    public String W0() {
+    public String getTodayDate() {
         Calendar calendar;
         String currentDate = null;
         try {
@@ -474,20 +474,20 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
     /**
      * Fetches today's attendance of the user, then refreshes the dashboard.
      */
-    private void U0() {
+    private void fetchTodaysAttendance() {
         // Offline, only the stored dashboard is shown. Online, both callbacks hide the progress
-        // dialog and then call V0, so a dashboard refresh follows the attendance fetch whatever
+        // dialog and then call fetchDashboard, so a dashboard refresh follows the attendance fetch whatever
         // its outcome.
         boolean status = AppUtils.isNetworkConnected(this);
         if (!status) {
-            V0(false);
+            fetchDashboard(false);
         } else {
 
             // Show the progress dialog shortly after the request starts.
             new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    Z0();
+                    showProgressDialog();
                 }
             }, 300);
 
@@ -513,7 +513,7 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
                     .enqueue(new Callback<AttendenceInfoResponse>() {
                 @Override
                 public void onResponse(Call<AttendenceInfoResponse> call, Response<AttendenceInfoResponse> apiResponse) {
-                    T0();
+                    hideProgressOnUiThread();
                     if (apiResponse != null && apiResponse.isSuccessful() && apiResponse.body() != null
                             && apiResponse.body().getResponseCode() == 200) {
 
@@ -526,27 +526,27 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
                             MyApplication.sharedPreference.putString("attendence_in_time", apiResponse.body().getClockInTime());
                             MyApplication.sharedPreference.putString("attendence_out_time", apiResponse.body().getClockOutTime());
                             // The server's work day is stored as the attendance date, so it must
-                            // use the same "dd-MMM-yy" form as W0 or onResume will clear it on
+                            // use the same "dd-MMM-yy" form as getTodayDate or onResume will clear it on
                             // every visit.
                             MyApplication.sharedPreference.putString("attendence_in_date", apiResponse.body().getWorkDay());
                         } else {
-                            S0();
+                            clearAttendance();
                         }
                     } else {
-                        X0(apiResponse);
+                        onAttendanceError(apiResponse);
                     }
 
                     if (apiResponse != null && apiResponse.body() != null) {
                         AppUtils.handleActions(MServiceDashboardActivity.this, apiResponse.body().getActionList(), "");
                     }
 
-                    V0(false);
+                    fetchDashboard(false);
                 }
 
                 @Override
                 public void onFailure(Call<AttendenceInfoResponse> call, Throwable t) {
-                    T0();
-                    V0(false);
+                    hideProgressOnUiThread();
+                    fetchDashboard(false);
                 }
             });
         }
@@ -557,8 +557,8 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
      * Cached attendance is cleared first on every failed response. A 401 shows the session-expired
      * dialog. Any other non-null response shows its message, and a null one shows nothing.
      */
-    public final void X0(Response<AttendenceInfoResponse> apiResponse) {
-        S0();
+    public final void onAttendanceError(Response<AttendenceInfoResponse> apiResponse) {
+        clearAttendance();
         try {
             if ((apiResponse != null) && apiResponse.code() == 401) {
                 AlertDialogs.showSessionExpired(this, apiResponse.errorBody().string());
@@ -578,7 +578,7 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
      * Hiding is skipped once the activity is finishing or destroyed. Errors while hiding are
      * ignored.
      */
-    public final void Y0() {
+    public final void hideProgressDialog() {
         try {
             if (!isFinishing() && !isDestroyed()) {
                 AppUtils.dismissProgressDialog();
@@ -588,15 +588,15 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
         }
     }
 
-    public final void Z0() {
+    public final void showProgressDialog() {
         if (!isFinishing() && !isDestroyed()) {
             AppUtils.showProgressDialog(this, true);
         }
     }
 
-    public final void a1() {
+    public final void fetchAttendanceIfAlive() {
         if (!isFinishing() && !isDestroyed()) {
-            U0();
+            fetchTodaysAttendance();
         }
     }
 
@@ -642,7 +642,7 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
      * A second call while the dialog is showing leaves it showing and dismisses the progress
      * dialog. No new dialog is built.
      */
-    public void c1(Context context, String message) {
+    public void showNotificationPrompt(Context context, String message) {
         try {
             if (sweetAlertDialog != null && sweetAlertDialog.isShowing()) {
                 AppUtils.dismissProgressDialog();
