@@ -33,7 +33,7 @@ import app.core.AlertDialogs;
 import app.core.AppUtils;
 import app.core.DateUtils;
 import app.core.DeviceInfo;
-import app.core.InventoryAdapter2;
+import app.core.InventoryBinAdapter;
 import app.core.InventoryDao;
 import app.core.InventoryHeadPart;
 import app.core.MasterDataDao;
@@ -48,7 +48,7 @@ public class InventoryActivity extends NavigationDrawerActivity implements View.
     private TextView tvHeader;
     private ExpandableListView mListInventory;
     private List<Inventory> mInventoryList;
-    private InventoryAdapter2 mAdapter;
+    private InventoryBinAdapter mAdapter;
     private SwipeRefreshLayout swiperefresh;
     private EditText editSearch;
     private Button btnClear;
@@ -302,7 +302,7 @@ public class InventoryActivity extends NavigationDrawerActivity implements View.
             }
 
             if (mHeadPartList != null && mHeadPartList.size() > 0) {
-                mAdapter = new InventoryAdapter2(this, mHeadPartList);
+                mAdapter = new InventoryBinAdapter(this, mHeadPartList);
                 mListInventory.setAdapter(mAdapter);
                 mAdapter.filter(editSearch.getText().toString());
             } else
@@ -326,7 +326,7 @@ public class InventoryActivity extends NavigationDrawerActivity implements View.
         return inventoryActivity.swiperefresh;
     }
 
-    public static InventoryAdapter2 getAdapter(InventoryActivity inventoryActivity) {
+    public static InventoryBinAdapter getAdapter(InventoryActivity inventoryActivity) {
         return inventoryActivity.mAdapter;
     }
 

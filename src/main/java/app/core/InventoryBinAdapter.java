@@ -18,12 +18,12 @@ import mivaren.com.hdfc.uat.R;
  * The inventory grouped by bin (one group a bin, one child a part), with a text filter over the
  * bin name, part number, serial number, part type and description.
  */
-public class InventoryAdapter2 extends BaseExpandableListAdapter {
+public class InventoryBinAdapter extends BaseExpandableListAdapter {
     private final Activity activity;
     private final List<InventoryHeadPart> allBins;
     private final List<InventoryHeadPart> shownBins = new ArrayList<>();
 
-    public InventoryAdapter2(Activity activity, List<InventoryHeadPart> bins) {
+    public InventoryBinAdapter(Activity activity, List<InventoryHeadPart> bins) {
         this.activity = activity;
         this.allBins = new ArrayList<>(bins);
         shownBins.addAll(bins);
