@@ -19,7 +19,7 @@ import com.google.gson.reflect.TypeToken;
 import app.core.AlertDialogs;
 import app.core.AppUtils;
 import app.core.CustomAlertDialog;
-import app.core.InventoryAdapter4;
+import app.core.AddMorePartAdapter;
 import app.core.InventoryDao;
 import app.core.RemarksKeep;
 import app.core.ListEquality;
@@ -57,7 +57,7 @@ public class BFInstallAddMorePartActivity extends NavigationDrawerActivity imple
             categorySpinnerAdapter, partTypeAdapter;
     private Spinner spnVendorName, spnMachineName, spnCategory, spnSerialNo, spnPartType;
     private Inventory inventory;
-    private InventoryAdapter4 installAddMoreAdapter;
+    private AddMorePartAdapter installAddMoreAdapter;
     private CustomAlertDialog progressDialog = null;
     private CustomAlertDialog alertProgressDialog = null;
 
@@ -140,7 +140,7 @@ public class BFInstallAddMorePartActivity extends NavigationDrawerActivity imple
                 // When nothing was saved, no adapter is created here. addPart creates it on the
                 // first added part.
                 if (installAddMoreAdapter == null) {
-                    installAddMoreAdapter = new InventoryAdapter4(this, inventoryCopyList);
+                    installAddMoreAdapter = new AddMorePartAdapter(this, inventoryCopyList);
                     listPartDetails.setAdapter(installAddMoreAdapter);
                 } else {
                     installAddMoreAdapter.notifyDataSetChanged();
@@ -240,7 +240,7 @@ public class BFInstallAddMorePartActivity extends NavigationDrawerActivity imple
         if (isExist == false) {
             inventoryCopyList.add(inventory);
             if (installAddMoreAdapter == null) {
-                installAddMoreAdapter = new InventoryAdapter4(this, inventoryCopyList);
+                installAddMoreAdapter = new AddMorePartAdapter(this, inventoryCopyList);
                 listPartDetails.setAdapter(installAddMoreAdapter);
             } else {
                 installAddMoreAdapter.notifyDataSetChanged();

@@ -29,7 +29,7 @@ import java.util.List;
 import app.core.AlertDialogs;
 import app.core.AppUtils;
 import app.core.CustomAlertDialog;
-import app.core.InventoryAdapter4;
+import app.core.AddMorePartAdapter;
 import app.core.InventoryDao;
 import app.core.RemarksKeep;
 import app.core.ListEquality;
@@ -70,7 +70,7 @@ public class InstallAddMorePartActivity extends NavigationDrawerActivity impleme
 
     private List<SpinnerModel> machineList = new ArrayList<>(), serialNoList = new ArrayList<>(), partTypeList = new ArrayList<>();
 
-    private InventoryAdapter4 installAddMoreAdapter;
+    private AddMorePartAdapter installAddMoreAdapter;
 
     private CustomAlertDialog progressDialog = null;
 
@@ -115,7 +115,7 @@ public class InstallAddMorePartActivity extends NavigationDrawerActivity impleme
             inventoryCopyList = new Gson().fromJson(jString, type);
             if (inventoryCopyList != null) {
                 if (installAddMoreAdapter == null) {
-                    installAddMoreAdapter = new InventoryAdapter4(InstallAddMorePartActivity.this, inventoryCopyList);
+                    installAddMoreAdapter = new AddMorePartAdapter(InstallAddMorePartActivity.this, inventoryCopyList);
                     listPartDetails.setAdapter(installAddMoreAdapter);
                 } else {
                     installAddMoreAdapter.notifyDataSetChanged();
@@ -386,7 +386,7 @@ public class InstallAddMorePartActivity extends NavigationDrawerActivity impleme
                     } else {
                         inventoryCopyList.add(inventory);
                         if (installAddMoreAdapter == null) {
-                            installAddMoreAdapter = new InventoryAdapter4(InstallAddMorePartActivity.this, inventoryCopyList);
+                            installAddMoreAdapter = new AddMorePartAdapter(InstallAddMorePartActivity.this, inventoryCopyList);
                             listPartDetails.setAdapter(installAddMoreAdapter);
                         } else {
                             installAddMoreAdapter.notifyDataSetChanged();

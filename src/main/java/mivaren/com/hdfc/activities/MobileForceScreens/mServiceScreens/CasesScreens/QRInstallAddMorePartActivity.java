@@ -31,7 +31,7 @@ import java.util.List;
 import app.core.AlertDialogs;
 import app.core.AppUtils;
 import app.core.CustomAlertDialog;
-import app.core.InventoryAdapter4;
+import app.core.AddMorePartAdapter;
 import app.core.InventoryDao;
 import app.core.RemarksKeep;
 import app.core.ListEquality;
@@ -49,7 +49,7 @@ public class QRInstallAddMorePartActivity extends NavigationDrawerActivity imple
     private Button btnAdd;
     private List<Inventory> inventoryList = new ArrayList<>();
     private List<Inventory> inventoryCopyList = new ArrayList<>();
-    private InventoryAdapter4 installAddMoreAdapter;
+    private AddMorePartAdapter installAddMoreAdapter;
     private List<SpinnerModel> vendorList = new ArrayList<>();
     private List<SpinnerModel> machineList = new ArrayList<>();
     private List<SpinnerModel> serialNoList = new ArrayList<>();
@@ -154,7 +154,7 @@ public class QRInstallAddMorePartActivity extends NavigationDrawerActivity imple
             // created on the first Add.
             if (inventoryCopyList != null) {
                 if (installAddMoreAdapter == null) {
-                    installAddMoreAdapter = new InventoryAdapter4(this, inventoryCopyList);
+                    installAddMoreAdapter = new AddMorePartAdapter(this, inventoryCopyList);
                     listPartDetails.setAdapter(installAddMoreAdapter);
                 } else {
                     installAddMoreAdapter.notifyDataSetChanged();
@@ -362,7 +362,7 @@ public class QRInstallAddMorePartActivity extends NavigationDrawerActivity imple
                     if (!exist) {
                         inventoryCopyList.add(inventory);
                         if (installAddMoreAdapter == null) {
-                            installAddMoreAdapter = new InventoryAdapter4(QRInstallAddMorePartActivity.this, inventoryCopyList);
+                            installAddMoreAdapter = new AddMorePartAdapter(QRInstallAddMorePartActivity.this, inventoryCopyList);
                             listPartDetails.setAdapter(installAddMoreAdapter);
                         } else {
                             installAddMoreAdapter.notifyDataSetChanged();

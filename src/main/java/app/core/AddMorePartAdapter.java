@@ -23,7 +23,7 @@ import java.util.List;
 /**
  * Adapter listing selected inventory parts with editable quantities.
  */
-public class InventoryAdapter4 extends BaseAdapter {
+public class AddMorePartAdapter extends BaseAdapter {
 
     private List<Inventory> inventoryList;
 
@@ -57,7 +57,7 @@ public class InventoryAdapter4 extends BaseAdapter {
     /**
      * Keeps the caller's list itself, so a delete removes the item from the caller's list too.
      */
-    public InventoryAdapter4(Activity context, List inventoryList1) {
+    public AddMorePartAdapter(Activity context, List inventoryList1) {
         super();
         inventoryList = inventoryList1;
         mContext = context;
