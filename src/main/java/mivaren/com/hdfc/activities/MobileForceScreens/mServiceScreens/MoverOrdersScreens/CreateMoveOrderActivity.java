@@ -42,7 +42,7 @@ import app.core.DeviceInfo;
 import app.core.InventoryDao;
 import app.core.ListEquality;
 import app.core.LocationHelper;
-import app.core.MoveOrderAdapter2;
+import app.core.MoveOrderDetailAdapter;
 import retrofit2.Callback;
 import app.core.RestClient;
 import app.core.SpinnerModelAdapter;
@@ -55,7 +55,7 @@ import app.core.SpinnerModelAdapter;
  */
 public class CreateMoveOrderActivity extends NavigationDrawerActivity implements View.OnClickListener {
 
-    private MoveOrderAdapter2 createMoveOrderAdapter;
+    private MoveOrderDetailAdapter createMoveOrderAdapter;
     private List<MoveOrderResponse.MoveOrderDetail> moveOrderDetailList = new ArrayList<MoveOrderResponse.MoveOrderDetail>();
     private SpinnerModelAdapter spnAdapter;
     private List<String> partNoList;
@@ -696,7 +696,7 @@ public class CreateMoveOrderActivity extends NavigationDrawerActivity implements
             spnBinName.setEnabled(false);
             spnCondition.setEnabled(false);
         }
-        createMoveOrderAdapter = new MoveOrderAdapter2(CreateMoveOrderActivity.this, moveOrderDetailList);
+        createMoveOrderAdapter = new MoveOrderDetailAdapter(CreateMoveOrderActivity.this, moveOrderDetailList);
         listView.setAdapter(createMoveOrderAdapter);
         listView.setVisibility(View.VISIBLE);
         if (inventoryTypeId == 101) {

@@ -20,7 +20,7 @@ import app.core.AppUtils;
 import app.core.DateUtils;
 import app.core.DeviceInfo;
 import app.core.LocationHelper;
-import app.core.MoveOrderAdapter2;
+import app.core.MoveOrderDetailAdapter;
 import app.core.RestClient;
 import mivaren.com.hdfc.activities.MyApplication;
 import mivaren.com.hdfc.activities.NavigationDrawerActivity;
@@ -78,7 +78,7 @@ public class ExecutionViewMoveOrderActivity extends NavigationDrawerActivity imp
         // The list is only populated when the order and its details are present; otherwise it
         // stays empty.
         if (moveOrderList != null && moveOrderList.getMoveOrderDetails() != null) {
-            MoveOrderAdapter2 adapter = new MoveOrderAdapter2(this, moveOrderList.getMoveOrderDetails());
+            MoveOrderDetailAdapter adapter = new MoveOrderDetailAdapter(this, moveOrderList.getMoveOrderDetails());
             listView.setAdapter(adapter);
         }
     }

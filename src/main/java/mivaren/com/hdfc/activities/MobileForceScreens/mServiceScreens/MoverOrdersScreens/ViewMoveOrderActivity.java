@@ -15,7 +15,7 @@ import mivaren.com.hdfc.models.server_responses.MoveOrderResponse;
 import mivaren.com.hdfc.uat.R;
 
 import app.core.AppUtils;
-import app.core.MoveOrderAdapter2;
+import app.core.MoveOrderDetailAdapter;
 
 /**
  * Read-only view of one move order, passed as JSON in the "move_order_list" extra. It lists the
@@ -59,7 +59,7 @@ public class ViewMoveOrderActivity extends NavigationDrawerActivity implements V
             tvMoveOrderNo.setText(getString(R.string.move_order_no) + " " + moveOrderList.getMoveOrderNo());
             // The label is always ship_in_transit, whatever the order's state.
             btnOrderState.setText(getString(R.string.ship_in_transit));
-            MoveOrderAdapter2 adapter = new MoveOrderAdapter2(ViewMoveOrderActivity.this, moveOrderList.getMoveOrderDetails());
+            MoveOrderDetailAdapter adapter = new MoveOrderDetailAdapter(ViewMoveOrderActivity.this, moveOrderList.getMoveOrderDetails());
             listView.setAdapter(adapter);
         }
     }

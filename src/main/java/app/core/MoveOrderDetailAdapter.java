@@ -15,7 +15,7 @@ import mivaren.com.hdfc.uat.R;
 
 import java.util.List;
 
-public class MoveOrderAdapter2 extends BaseAdapter {
+public class MoveOrderDetailAdapter extends BaseAdapter {
     private  List<MoveOrderResponse.MoveOrderDetail> dataSet;
     Activity mContext;
     /**
@@ -27,7 +27,7 @@ public class MoveOrderAdapter2 extends BaseAdapter {
      * The list is kept as given, not copied; its raw elements must be MoveOrderDetail or reading
      * them in getView fails with a cast error.
      */
-    public MoveOrderAdapter2(Activity context, List data) {
+    public MoveOrderDetailAdapter(Activity context, List data) {
         this.dataSet = data;
         this.mContext = context;
         inflater = (LayoutInflater) mContext.getSystemService(
