@@ -159,7 +159,7 @@ public abstract class AlertDialogs {
          }
       });
       ListView lv_event = (ListView)dialog.findViewById(R.id.lv_event);
-      CaseListAdapter3 adapter = new CaseListAdapter3(context, CaseList);
+      CaseInfoAdapter adapter = new CaseInfoAdapter(context, CaseList);
       lv_event.setAdapter(adapter);
       dialog.show();
    }

@@ -50,7 +50,7 @@ import app.core.LocationHelper;
 import androidx.core.content.ContextCompat;
 import app.core.LoginDatabase;
 import app.core.CaseListDb;
-import app.core.CaseListAdapter3;
+import app.core.CaseInfoAdapter;
 
 /**
  * Draws the stored cases of type CaseListActivity.selectedTypeId on a map as a numbered route, starting from
@@ -302,7 +302,7 @@ public class OptimizationMapsActivity extends NavigationDrawerActivity implement
             List<CaseListResponse.CaseList> caseMasterList = gson.fromJson(title, caseMasterListType);
 
             ListView listCases=myContentsView.findViewById(R.id.list_view);
-            CaseListAdapter3 adapter = new CaseListAdapter3(OptimizationMapsActivity.this,caseMasterList);
+            CaseInfoAdapter adapter = new CaseInfoAdapter(OptimizationMapsActivity.this,caseMasterList);
             listCases.setAdapter(adapter);
 
             return myContentsView;

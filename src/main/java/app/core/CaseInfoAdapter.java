@@ -18,13 +18,13 @@ import java.util.List;
  * One row per case, showing the case number and merchant details, or only the address when the
  * case has no details.
  */
-public class CaseListAdapter3 extends BaseAdapter {
+public class CaseInfoAdapter extends BaseAdapter {
 
     private Context context;
     List<CaseListResponse.CaseList> caselistdto;
     private LayoutInflater inflater = null;
 
-    public CaseListAdapter3(Activity a, List caselistdto) {
+    public CaseInfoAdapter(Activity a, List caselistdto) {
         context = a;
         this.caselistdto = caselistdto;
         inflater = (LayoutInflater) context.getSystemService(
