@@ -24,7 +24,7 @@ import java.util.List;
 
 import app.core.AlertDialogs;
 import app.core.AppUtils;
-import app.core.ChecklistAdapter2;
+import app.core.VisibilityDeclarationAdapter;
 import app.core.ChecklistModels;
 import app.core.CustomAlertDialog;
 
@@ -38,7 +38,7 @@ public class VisibilityDeclarationPMCQuestionActivity extends NavigationDrawerAc
     private Button btnSaveAndNext;
     private List<ChecklistModels.ChecklistQuestion> visibilityDeclarationList = new ArrayList<>();
     private List<ChecklistModels.ChecklistQuestion> copyVisibilityDeclarationList = new ArrayList<>();
-    private ChecklistAdapter2 visibilityDeclarationPMCQuestionAdapter;
+    private VisibilityDeclarationAdapter visibilityDeclarationPMCQuestionAdapter;
 
     private CustomAlertDialog progressDialog = null;
 
@@ -99,7 +99,7 @@ public class VisibilityDeclarationPMCQuestionActivity extends NavigationDrawerAc
         }
         // The adapter gets the live list, not the copy, so ticking Yes or No updates
         // visibilityDeclarationList.
-        visibilityDeclarationPMCQuestionAdapter = new ChecklistAdapter2(this, visibilityDeclarationList);
+        visibilityDeclarationPMCQuestionAdapter = new VisibilityDeclarationAdapter(this, visibilityDeclarationList);
         listView.setAdapter(visibilityDeclarationPMCQuestionAdapter);
     }
 

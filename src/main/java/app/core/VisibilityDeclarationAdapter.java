@@ -19,7 +19,7 @@ import java.util.List;
  * Shows one question per row with two radio buttons and a text field, and writes every change
  * straight back into the list item at that row's position.
  */
-public class ChecklistAdapter2 extends BaseAdapter {
+public class VisibilityDeclarationAdapter extends BaseAdapter {
 	private List<ChecklistModels.ChecklistQuestion> visibilityDeclarationList;
 	private Context mContext;
 	/**
@@ -27,7 +27,7 @@ public class ChecklistAdapter2 extends BaseAdapter {
 	 */
 	private LayoutInflater inflater;
 
-	public ChecklistAdapter2(Context context,
+	public VisibilityDeclarationAdapter(Context context,
 			List<ChecklistModels.ChecklistQuestion> theDataList) {
 		visibilityDeclarationList = theDataList;
 		mContext = context;
@@ -87,7 +87,7 @@ public class ChecklistAdapter2 extends BaseAdapter {
 						visibilityDeclarationList.get(getPosition).setNo(false);
 	
 						// Rebinding all rows redraws each pair of buttons from the stored flags.
-						ChecklistAdapter2.this.notifyDataSetChanged();
+						VisibilityDeclarationAdapter.this.notifyDataSetChanged();
 					}
 				}
 			});
@@ -102,7 +102,7 @@ public class ChecklistAdapter2 extends BaseAdapter {
 						visibilityDeclarationList.get(getPosition).setYes(false);
 						visibilityDeclarationList.get(getPosition).setNo(true);
 	
-						ChecklistAdapter2.this.notifyDataSetChanged();
+						VisibilityDeclarationAdapter.this.notifyDataSetChanged();
 					}
 				}
 			});
