@@ -28,7 +28,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * Builds one AuthApi over an OkHttp client with pinned TLS, request guards and 120-second
  * timeouts. The constructor throws a RuntimeException if TLS setup fails.
  */
-public class RestClient2 {
+public class AuthRestClient {
     private static final String TAG = "RestClientToken";
     private final Context context;
 
@@ -65,7 +65,7 @@ public class RestClient2 {
      */
     public String BASE_URL = "https://service.example/AuthAPI/";
 
-    public RestClient2(Context context) {
+    public AuthRestClient(Context context) {
         // Keeping only the application context stops this client from holding an Activity alive.
         this.context = context.getApplicationContext();
         gson = new GsonBuilder()
