@@ -600,7 +600,7 @@ public final class AppLogger {
             try {
 
                 final List<File> crashes =
-                        CrashDiagnostics2.listCrashFiles(context);
+                        CrashDiagnostics.listCrashFiles(context);
 
                 files.addAll(crashes);
 

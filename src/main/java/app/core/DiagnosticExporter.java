@@ -473,7 +473,7 @@ public final class DiagnosticExporter {
 
             // Reads the CRASH bucket after emergency lines are merged; its first line drives the
             // summary.
-            CrashDiagnostics2.CrashUiSummary summary = INSTANCE.buildSummary(
+            CrashDiagnostics.CrashUiSummary summary = INSTANCE.buildSummary(
                     buckets.get(LogCategory.CRASH),
                     request
             );
@@ -565,7 +565,7 @@ public final class DiagnosticExporter {
     @NonNull
     public static UnsentDiagnosticState applyCrashSummary(
             @NonNull UnsentDiagnosticState state,
-            @NonNull CrashDiagnostics2.CrashUiSummary summary
+            @NonNull CrashDiagnostics.CrashUiSummary summary
     ) {
         // When no crash is detected, "NO" and NOT_AVAILABLE are passed as the crash values instead
         // of anything from the summary.
@@ -661,16 +661,16 @@ public final class DiagnosticExporter {
                 evidencedCount = crashEntries.size() - explicitNamesCount;
             }
 
-            CrashDiagnostics2.CrashUiSummary summary;
+            CrashDiagnostics.CrashUiSummary summary;
             // Takes the first crash entry in list order. Its time falls back to generatedAtMillis
             // when the timestamp is not in the UTC millisecond format.
             LogEntry lastEntry = CollectionsKt.firstOrNull(crashEntries);
             if (lastEntry == null) {
-                summary = CrashDiagnostics2.CrashUiSummary.Companion.empty();
+                summary = CrashDiagnostics.CrashUiSummary.Companion.empty();
             } else {
                 Long timestamp = INSTANCE.parseTimestamp(lastEntry.getTimestamp());
                 String timeStr = INSTANCE.formatDisplayTime(timestamp != null ? timestamp : generatedAtMillis);
-                summary = new CrashDiagnostics2.CrashUiSummary(
+                summary = new CrashDiagnostics.CrashUiSummary(
                         true,
                         timeStr,
                         INSTANCE.orNotAvailable(lastEntry.getModule()),
@@ -682,7 +682,7 @@ public final class DiagnosticExporter {
                 );
             }
 
-            String crashReport = CrashDiagnostics2.buildReport(
+            String crashReport = CrashDiagnostics.buildReport(
                     appVersion,
                     crashEntries.size(),
                     explicitNamesCount,
@@ -1235,7 +1235,7 @@ public final class DiagnosticExporter {
      * crash fields already in the request state.
      */
     @NonNull
-    public final CrashDiagnostics2.CrashUiSummary buildSummary(
+    public final CrashDiagnostics.CrashUiSummary buildSummary(
             @NonNull List<String> emergencyCrashLines,
             @NonNull ExportRequest request
     ) {
@@ -1248,7 +1248,7 @@ public final class DiagnosticExporter {
                             "YES"
                     )
             ) {
-                return new CrashDiagnostics2.CrashUiSummary(
+                return new CrashDiagnostics.CrashUiSummary(
                         true,
                         request.state.getLastCrashTime(),
                         request.state.getCrashModule(),
@@ -1261,7 +1261,7 @@ public final class DiagnosticExporter {
                         null
                 );
             }
-            return CrashDiagnostics2.CrashUiSummary.Companion.empty();
+            return CrashDiagnostics.CrashUiSummary.Companion.empty();
         }
 
         // Only the first line is parsed. If it is not a valid entry the summary is empty, even
@@ -1270,9 +1270,9 @@ public final class DiagnosticExporter {
                 CollectionsKt.first(emergencyCrashLines)
         );
         if (last == null) {
-            return CrashDiagnostics2.CrashUiSummary.Companion.empty();
+            return CrashDiagnostics.CrashUiSummary.Companion.empty();
         }
-        return new CrashDiagnostics2.CrashUiSummary(
+        return new CrashDiagnostics.CrashUiSummary(
                 true,
                 formatTimestamp(last.getTimestamp()),
                 orNotAvailable(last.getModule()),

@@ -23,7 +23,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.core.AppUtils;
-import app.core.CrashDiagnostics2;
+import app.core.CrashDiagnostics;
 import app.core.DiagnosticExporter;
 import app.core.LoginDatabase;
 
@@ -147,7 +147,7 @@ public class HelpActivity extends NavigationDrawerActivity implements View.OnCli
 
                 try {
                     List crashes =
-                            CrashDiagnostics2.readCrashRecords(HelpActivity.this);
+                            CrashDiagnostics.readCrashRecords(HelpActivity.this);
 
                     // Null or empty records produce a failed result with the marker
                     // "NO_CRASH_RECORDS". The UI callback matches that exact string, so the two
@@ -244,8 +244,8 @@ public class HelpActivity extends NavigationDrawerActivity implements View.OnCli
     public final void refreshCrashStatus() {
 
         try {
-            CrashDiagnostics2.CrashUiSummary summary =
-                    CrashDiagnostics2.getLatestSummary(this);
+            CrashDiagnostics.CrashUiSummary summary =
+                    CrashDiagnostics.getLatestSummary(this);
 
             // The summary is read before this check. Any exception, including one from reading the
             // summary, hides the status view.

@@ -28,7 +28,7 @@ import java.util.concurrent.Executors;
 import mivaren.com.hdfc.uat.R;
 import app.core.AppLogger;
 import app.core.AppUtils;
-import app.core.CrashDiagnostics2;
+import app.core.CrashDiagnostics;
 import app.core.DiagnosticExporter;
 import app.core.DiagnosticRetentionManager;
 import app.core.FileDbHandler;
@@ -210,8 +210,8 @@ public class UnsentDiagnosticDetailsActivity extends NavigationDrawerActivity im
                     // The crash lookup prefers the caller's transaction id and falls back to the
                     // one recovered from the logs, which may still be null.
                     String txnForCrash = knownTxn != null ? knownTxn : (state != null ? state.getTransactionId() : null);
-                    CrashDiagnostics2.CrashUiSummary crashSummary =
-                            CrashDiagnostics2.buildSummary(UnsentDiagnosticDetailsActivity.this, caseId, txnForCrash);
+                    CrashDiagnostics.CrashUiSummary crashSummary =
+                            CrashDiagnostics.buildSummary(UnsentDiagnosticDetailsActivity.this, caseId, txnForCrash);
                     // A detected crash is merged into a usable log state. If there is no such
                     // state, the crash alone becomes the record, so a crash still shows when no
                     // log lines matched.
@@ -226,7 +226,7 @@ public class UnsentDiagnosticDetailsActivity extends NavigationDrawerActivity im
                     } else if (state != null && state.getAvailable()) {
                         // With no crash, an available state still gets the empty summary, so its
                         // crash fields read as no crash instead of being left unset.
-                        state = DiagnosticExporter.applyCrashSummary(state, CrashDiagnostics2.CrashUiSummary.getEmpty());
+                        state = DiagnosticExporter.applyCrashSummary(state, CrashDiagnostics.CrashUiSummary.getEmpty());
                     }
                     // The live image check runs last for FILE records, so its file status sits on
                     // top of whatever the logs and crash data produced.
