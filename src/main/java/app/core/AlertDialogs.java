@@ -71,7 +71,7 @@ public abstract class AlertDialogs {
                      Intent i = new Intent(activity, LoginActivity.class);
                      // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so login
                      // starts in a fresh task with no back stack.
-                     i.setFlags(268468224);
+                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                      activity.startActivity(i);
                   }
 
@@ -185,14 +185,14 @@ public abstract class AlertDialogs {
             public void onClick(View v) {
                dialog.dismiss();
                Intent i = new Intent(activity, SplashActivity.class);
-               i.setFlags(268468224);
+               i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                activity.startActivity(i);
                // After the splash screen restarts in a fresh task, HOME sends the app to the
                // background.
                Intent exitIntent = new Intent("android.intent.action.MAIN");
                exitIntent.addCategory("android.intent.category.HOME");
                // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-               exitIntent.setFlags(67108864);
+               exitIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                activity.startActivity(exitIntent);
             }
          });
@@ -325,7 +325,7 @@ public abstract class AlertDialogs {
                      AppUtils.clearSessionData(activity);
                      MyApplication.clearActivityStack();
                      Intent i = new Intent(activity, LoginActivity.class);
-                     i.setFlags(268468224);
+                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                      activity.startActivity(i);
                   } else if (response.code() == 401) {
                      try {
@@ -472,7 +472,7 @@ public abstract class AlertDialogs {
                      AppUtils.clearSessionData(activity);
                      MyApplication.clearActivityStack();
                      Intent i = new Intent(activity, LoginActivity.class);
-                     i.setFlags(268468224);
+                     i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                      activity.startActivity(i);
                   }
 

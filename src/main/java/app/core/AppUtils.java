@@ -14,6 +14,7 @@ import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.ScrollView;
@@ -82,7 +83,7 @@ public abstract class AppUtils {
      * Base64 throws IllegalArgumentException.
      */
     public static Key buildPublicKey(String str, String str2) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        return (RSAPublicKey) KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(new BigInteger(1, Base64.decode(str, 0)), new BigInteger(1, Base64.decode(str2, 0))));
+        return (RSAPublicKey) KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(new BigInteger(1, Base64.decode(str, Base64.DEFAULT)), new BigInteger(1, Base64.decode(str2, Base64.DEFAULT))));
     }
 
     /**
@@ -157,11 +158,11 @@ public abstract class AppUtils {
     public static void restartToHome(Context context) {
         LoginDatabase.updateLoginInfo(context, MyApplication.sharedPreference.getInt("user_id"), "", 1);
         Intent intent2 = new Intent(context, SplashActivity.class);
-        intent2.setFlags(268468224);
+        intent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent2);
         Intent intent3 = new Intent("android.intent.action.MAIN");
         intent3.addCategory("android.intent.category.HOME");
-        intent3.setFlags(268468224);
+        intent3.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent3);
     }
 
@@ -275,7 +276,7 @@ public abstract class AppUtils {
                     MyApplication.sharedPreference.putBoolean("remember_me", false);
                     LoginDatabase.clearLoginInfo(context);
                     Intent intent = new Intent(context, LoginActivity.class);
-                    intent.setFlags(268468224);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     context.startActivity(intent);
                 }
             });
@@ -299,7 +300,7 @@ public abstract class AppUtils {
         try {
             publicKey = (PublicKey) buildPublicKey(str2, str3);
             Cipher instance = Cipher.getInstance("RSA/ECB/OAEPPadding");
-            instance.init(1, publicKey);
+            instance.init(Cipher.ENCRYPT_MODE, publicKey);
             return base64Encode(instance.doFinal(str.getBytes("UTF-8")));
         } catch (Throwable th) {
             // Any failure, checked or not, propagates unchanged even though no exception is
@@ -323,7 +324,7 @@ public abstract class AppUtils {
         clearSessionData(context);
         MyApplication.clearActivityStack();
         Intent intent = new Intent(context, LoginActivity.class);
-        intent.setFlags(268468224);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
     }
 
@@ -346,7 +347,7 @@ public abstract class AppUtils {
     }
 
     public static String base64Encode(byte[] bArr) {
-        return Base64.encodeToString(bArr, 0);
+        return Base64.encodeToString(bArr, Base64.DEFAULT);
     }
 
     /**
@@ -542,7 +543,7 @@ public abstract class AppUtils {
                     intent.putExtra("remember_me", false);
                 }
                 MyApplication.clearActivityStack();
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(intent);
             }
         });
@@ -811,8 +812,7 @@ public abstract class AppUtils {
      * Replaces the whole soft input mode, dropping any adjust flags declared in the manifest.
      */
     public static void setAdjustResizeMode(Activity activity) {
-        // SOFT_INPUT_STATE_HIDDEN
-        activity.getWindow().setSoftInputMode(2);
+        activity.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
     }
 
     /**
@@ -821,11 +821,11 @@ public abstract class AppUtils {
      */
     public static boolean isConnectionUsable(int i, int i2) {
 
-        if (i == 1) {
+        if (i == ConnectivityManager.TYPE_WIFI) {
             return true;
         }
 
-        if (i == 0) {
+        if (i == ConnectivityManager.TYPE_MOBILE) {
             switch (i2) {
                 case TelephonyManager.NETWORK_TYPE_UMTS:
                 case TelephonyManager.NETWORK_TYPE_NR:
@@ -853,7 +853,7 @@ public abstract class AppUtils {
     }
 
     public static boolean isValidEmail(String str) {
-        return Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", 2).matcher(str).matches();
+        return Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE).matcher(str).matches();
     }
 
     /**

@@ -258,7 +258,7 @@ public class LoopingServiceSnipped extends Service {
         if (!wakeLock.isHeld()) {
             wakeLock.acquire();
         }
-        prefrences = getSharedPreferences("mService", 0);
+        prefrences = getSharedPreferences("mService", Context.MODE_PRIVATE);
     }
 
     public final boolean isLoopActive() {
