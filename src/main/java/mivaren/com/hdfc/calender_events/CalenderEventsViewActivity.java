@@ -43,12 +43,12 @@ public class CalenderEventsViewActivity extends NavigationDrawerActivity impleme
     private ImageView imgBack;
 
     /**
-     * Rebuilds every event from the case database on each call, then returns only those in year i
-     * and 1-based month i2. The returned list is new, so clearing events on the next call leaves
-     * earlier results intact.
+     * Rebuilds every event from the case database on each call, then returns only those in the
+     * given year and 1-based month. The returned list is new, so clearing events on the next call
+     * leaves earlier results intact.
      */
     @Override
-    public List onMonthChange(int i, int i2) {
+    public List onMonthChange(int year, int month) {
         this.data = CaseListDb.getCasesForUser(this, "" + MyApplication.sharedPreference.getInt("user_id"));
         List<CalendarEvent> list = this.events;
         if (list != null) {
@@ -60,21 +60,21 @@ public class CalenderEventsViewActivity extends NavigationDrawerActivity impleme
         }
         List<CaseListResponse.CaseList> list3 = this.data;
         if (list3 != null) {
-            for (int i3 = 0; i3 < this.data.size(); i3++) {
-                this.stringToDisplayList.add("Tap to open(" + DateUtils.formatAppointmentDate(this.data.get(i3).getAppintmentDate()) + ")");
+            for (int i = 0; i < this.data.size(); i++) {
+                this.stringToDisplayList.add("Tap to open(" + DateUtils.formatAppointmentDate(this.data.get(i).getAppintmentDate()) + ")");
             }
         }
         // Cases with the same appointment time give identical labels, so each time yields one
         // event.
         List<String> distinctStrings = ListEquality.distinctStrings(this.stringToDisplayList);
         this.stringToDisplayList = distinctStrings;
-        for (int i4 = 0; i4 < this.stringToDisplayList.size(); i4++) {
+        for (int i = 0; i < this.stringToDisplayList.size(); i++) {
             CalendarEventBuilder eventBuilder = new CalendarEventBuilder();
-            eventBuilder.setName(distinctStrings.get(i4));
+            eventBuilder.setName(distinctStrings.get(i));
             eventBuilder.setColor("#005da5");
             // Recovers the date from the label: "Tap to open(X)" becomes "X". The formatted date
             // must not contain "(", or it would be cut short.
-            String substring = distinctStrings.get(i4).split("\\(")[1];
+            String substring = distinctStrings.get(i).split("\\(")[1];
             String substring2 = substring.substring(0, substring.length() - 1);
             Date date = new Date();
             DateFormat dateFormat = new SimpleDateFormat("dd-MMM-yyyy hh:mm a", Locale.US);
@@ -95,7 +95,7 @@ public class CalenderEventsViewActivity extends NavigationDrawerActivity impleme
         }
         ArrayList arrayList = new ArrayList();
         for (CalendarEvent calendarEvent : this.events) {
-            if (isEventInMonth(calendarEvent, i, i2)) {
+            if (isEventInMonth(calendarEvent, year, month)) {
                 arrayList.add(calendarEvent);
             }
         }
@@ -103,24 +103,24 @@ public class CalenderEventsViewActivity extends NavigationDrawerActivity impleme
     }
 
     /**
-     * True when the start or end falls in year i and month i2. get(1) is YEAR and get(2) is the
-     * 0-based MONTH, hence i2 - 1: month 3 matches MONTH value 2.
+     * True when the start or end falls in the given year and 1-based month. get(1) is YEAR and
+     * get(2) is the 0-based MONTH, hence month - 1: month 3 matches MONTH value 2.
      */
-    public final boolean isEventInMonth(CalendarEvent calendarEvent, int i, int i2) {
-        return (calendarEvent.getStartTime().get(1) == i && calendarEvent.getStartTime().get(2) == i2 + (-1)) || (calendarEvent.getEndTime().get(1) == i && calendarEvent.getEndTime().get(2) == i2 + (-1));
+    public final boolean isEventInMonth(CalendarEvent calendarEvent, int year, int month) {
+        return (calendarEvent.getStartTime().get(1) == year && calendarEvent.getStartTime().get(2) == month + (-1)) || (calendarEvent.getEndTime().get(1) == year && calendarEvent.getEndTime().get(2) == month + (-1));
     }
 
     /**
-     * When z is true the weekday shrinks to its first letter, so "MON 3/5" becomes "M 3/5".
+     * When shortDate is true the weekday shrinks to its first letter, so "MON 3/5" becomes "M 3/5".
      */
-    public final void setupDateTimeInterpreter(final boolean z) {
+    public final void setupDateTimeInterpreter(final boolean shortDate) {
         this.mWeekView.setDateTimeInterpreter(new DateTimeLabelProvider() {
             @Override
             public String formatDate(Calendar calendar) {
                 String weekday;
                 String format = new SimpleDateFormat("EEE", Locale.getDefault()).format(calendar.getTime());
                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat(" M/d", Locale.getDefault());
-                if (z) {
+                if (shortDate) {
                     weekday = format.substring(0, 1);
                 } else {
                     weekday = format;
@@ -129,14 +129,14 @@ public class CalenderEventsViewActivity extends NavigationDrawerActivity impleme
             }
 
             @Override
-            public String formatHour(int i) {
-                if (i > 11) {
-                    return (i == 12 ? 12 : i - 12) + " PM";
+            public String formatHour(int hour) {
+                if (hour > 11) {
+                    return (hour == 12 ? 12 : hour - 12) + " PM";
                 }
-                if (i == 0) {
+                if (hour == 0) {
                     return "12 AM";
                 }
-                return i + " AM";
+                return hour + " AM";
             }
         });
     }
