@@ -89,7 +89,7 @@ public class CalenderEventsViewActivity extends NavigationDrawerActivity impleme
             eventBuilder.setStartTime(dateFormat.format(date));
             calendar.setTime(date);
             // each event lasts 15 minutes
-            calendar.add(12, 15);
+            calendar.add(Calendar.MINUTE, 15);
             eventBuilder.setEndTime(dateFormat.format(calendar.getTime()));
             this.events.add(eventBuilder.build());
         }
@@ -103,11 +103,11 @@ public class CalenderEventsViewActivity extends NavigationDrawerActivity impleme
     }
 
     /**
-     * True when the start or end falls in the given year and 1-based month. get(1) is YEAR and
-     * get(2) is the 0-based MONTH, hence month - 1: month 3 matches MONTH value 2.
+     * True when the start or end falls in the given year and 1-based month.
+     * Calendar.MONTH is 0-based, hence month - 1: month 3 matches MONTH value 2.
      */
     public final boolean isEventInMonth(CalendarEvent calendarEvent, int year, int month) {
-        return (calendarEvent.getStartTime().get(1) == year && calendarEvent.getStartTime().get(2) == month + (-1)) || (calendarEvent.getEndTime().get(1) == year && calendarEvent.getEndTime().get(2) == month + (-1));
+        return (calendarEvent.getStartTime().get(Calendar.YEAR) == year && calendarEvent.getStartTime().get(Calendar.MONTH) == month - 1) || (calendarEvent.getEndTime().get(Calendar.YEAR) == year && calendarEvent.getEndTime().get(Calendar.MONTH) == month - 1);
     }
 
     /**
