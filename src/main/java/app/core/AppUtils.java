@@ -82,8 +82,8 @@ public abstract class AppUtils {
      * keeps a value whose first byte has its top bit set positive instead of negative. Malformed
      * Base64 throws IllegalArgumentException.
      */
-    public static Key buildPublicKey(String str, String str2) throws NoSuchAlgorithmException, InvalidKeySpecException {
-        return (RSAPublicKey) KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(new BigInteger(1, Base64.decode(str, Base64.DEFAULT)), new BigInteger(1, Base64.decode(str2, Base64.DEFAULT))));
+    public static Key buildPublicKey(String modulus, String exponent) throws NoSuchAlgorithmException, InvalidKeySpecException {
+        return (RSAPublicKey) KeyFactory.getInstance("RSA").generatePublic(new RSAPublicKeySpec(new BigInteger(1, Base64.decode(modulus, Base64.DEFAULT)), new BigInteger(1, Base64.decode(exponent, Base64.DEFAULT))));
     }
 
     /**
@@ -291,17 +291,17 @@ public abstract class AppUtils {
     }
 
     /**
-     * str is the plaintext; str2 and str3 are the Base64 modulus and exponent. The key is rebuilt
+     * modulus and exponent are Base64. The key is rebuilt
      * on every call and kept in publicKey. OAEP caps the plaintext at key bytes minus twice the
      * hash length minus 2. For example, a 2048-bit key with SHA-1 takes at most 256 - 40 - 2 = 214
      * UTF-8 bytes.
      */
-    public static String rsaEncrypt(String str, String str2, String str3) {
+    public static String rsaEncrypt(String plainText, String modulus, String exponent) {
         try {
-            publicKey = (PublicKey) buildPublicKey(str2, str3);
+            publicKey = (PublicKey) buildPublicKey(modulus, exponent);
             Cipher instance = Cipher.getInstance("RSA/ECB/OAEPPadding");
             instance.init(Cipher.ENCRYPT_MODE, publicKey);
-            return base64Encode(instance.doFinal(str.getBytes("UTF-8")));
+            return base64Encode(instance.doFinal(plainText.getBytes("UTF-8")));
         } catch (Throwable th) {
             // Any failure, checked or not, propagates unchanged even though no exception is
             // declared.
@@ -398,7 +398,7 @@ public abstract class AppUtils {
      * Runs server actions in list order; a null or empty list does nothing. IDs are compared after
      * trimming. Elements that are not ActionList throw ClassCastException.
      */
-    public static void handleActions(Context context, List list, String str) {
+    public static void handleActions(Context context, List list, String source) {
         List<ActionList> arrayList = new ArrayList<>();
         if (list != null) {
             arrayList.addAll(list);
@@ -419,9 +419,9 @@ public abstract class AppUtils {
             } else if (actionList.getActionTypeId().trim().equalsIgnoreCase(323 + "")) {
                 showExpiredIdAlert(context, "Your id has been expired, Please contact to administrator!");
             } else if (actionList.getActionTypeId().trim().equalsIgnoreCase(173 + "")) {
-                // str must be non-null when a 173 arrives. The "notification_symbol" intent is
-                // skipped only when str equals "notification", ignoring case.
-                if (!str.equalsIgnoreCase("notification")) {
+                // source must be non-null when a 173 arrives. The "notification_symbol" intent is
+                // skipped only when source equals "notification", ignoring case.
+                if (!source.equalsIgnoreCase("notification")) {
                     androidx.localbroadcastmanager.content.LocalBroadcastManager.getInstance(context).sendBroadcast(new Intent("notification_symbol"));
                 }
                 return;
@@ -720,7 +720,7 @@ public abstract class AppUtils {
      * 19800000 ms gives 5 h and 330 % 60 = 30 min, i.e. "+05:30". -12600000 gives "-03:30", and
      * zero gives "+00:00".
      */
-    public static String getTimeZoneInfo(String str) {
+    public static String getTimeZoneInfo(String language) {
         TimeZone instance = TimeZone.getDefault();
         int offset = instance.getOffset(Calendar.getInstance(instance).getTimeInMillis());
         return instance.getDisplayName() + "|" + ((offset >= 0 ? "+" : "-") + String.format("%02d:%02d", new Object[]{Integer.valueOf(Math.abs(offset / 3600000)), Integer.valueOf(Math.abs((offset / 60000) % 60))}));
@@ -791,10 +791,10 @@ public abstract class AppUtils {
     }
 
     /**
-     * Only digits 1 to 9 are checked, so "A0" returns false. A null str throws.
+     * Only digits 1 to 9 are checked, so "A0" returns false. A null text throws.
      */
-    public static boolean containsDigit(String str) {
-        return str.contains(2 + "") || str.contains(3 + "") || str.contains(4 + "") || str.contains(5 + "") || str.contains(6 + "") || str.contains(7 + "") || str.contains(8 + "") || str.contains(9 + "") || str.contains(1 + "");
+    public static boolean containsDigit(String text) {
+        return text.contains(2 + "") || text.contains(3 + "") || text.contains(4 + "") || text.contains(5 + "") || text.contains(6 + "") || text.contains(7 + "") || text.contains(8 + "") || text.contains(9 + "") || text.contains(1 + "");
     }
 
     /**
@@ -816,17 +816,17 @@ public abstract class AppUtils {
     }
 
     /**
-     * i is the network type and i2 its subtype. Type 1 passes for any subtype, type 0 only for the
-     * listed subtypes, and any other type fails.
+     * A TYPE_WIFI network passes for any subtype, TYPE_MOBILE only for the listed
+     * subtypes, and any other type fails.
      */
-    public static boolean isConnectionUsable(int i, int i2) {
+    public static boolean isConnectionUsable(int type, int subtype) {
 
-        if (i == ConnectivityManager.TYPE_WIFI) {
+        if (type == ConnectivityManager.TYPE_WIFI) {
             return true;
         }
 
-        if (i == ConnectivityManager.TYPE_MOBILE) {
-            switch (i2) {
+        if (type == ConnectivityManager.TYPE_MOBILE) {
+            switch (subtype) {
                 case TelephonyManager.NETWORK_TYPE_UMTS:
                 case TelephonyManager.NETWORK_TYPE_NR:
                 case TelephonyManager.NETWORK_TYPE_EVDO_0:
@@ -852,8 +852,8 @@ public abstract class AppUtils {
         }
     }
 
-    public static boolean isValidEmail(String str) {
-        return Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE).matcher(str).matches();
+    public static boolean isValidEmail(String email) {
+        return Pattern.compile("^[\\w\\.-]+@([\\w\\-]+\\.)+[A-Z]{2,4}$", Pattern.CASE_INSENSITIVE).matcher(email).matches();
     }
 
     /**
