@@ -587,7 +587,7 @@ public abstract class AppUtils {
     /**
      * Returns null when there is no active network.
      */
-    public static NetworkInfo getActiveNetworkInfo2(Context context) {
+    public static NetworkInfo getActiveNetworkInfo(Context context) {
         return ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
     }
 
@@ -860,8 +860,8 @@ public abstract class AppUtils {
      * Requires an active, connected network whose type and subtype pass isConnectionUsable.
      */
     public static boolean isNetworkConnected(Context context) {
-        NetworkInfo activeNetworkInfo2 = getActiveNetworkInfo2(context);
-        if (activeNetworkInfo2 == null || !activeNetworkInfo2.isConnected() || !isConnectionUsable(activeNetworkInfo2.getType(), activeNetworkInfo2.getSubtype())) {
+        NetworkInfo activeNetworkInfo = getActiveNetworkInfo(context);
+        if (activeNetworkInfo == null || !activeNetworkInfo.isConnected() || !isConnectionUsable(activeNetworkInfo.getType(), activeNetworkInfo.getSubtype())) {
             return false;
         }
         return true;

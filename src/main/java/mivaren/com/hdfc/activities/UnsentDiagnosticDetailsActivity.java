@@ -670,7 +670,7 @@ public class UnsentDiagnosticDetailsActivity extends NavigationDrawerActivity im
      */
     public final String networkStatus() {
         try {
-            NetworkInfo net = AppUtils.getActiveNetworkInfo2(this);
+            NetworkInfo net = AppUtils.getActiveNetworkInfo(this);
             if (net == null || !net.isConnected()) return "OFFLINE";
             int type = net.getType();
             if (type == ConnectivityManager.TYPE_WIFI) return "ONLINE_WIFI";
