@@ -52,7 +52,7 @@ public class BFOutgoingPartsActivity extends NavigationDrawerActivity implements
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_bfoutgoing_parts, frameContainer);
-        initViews3();
+        initViews();
         bfOutgoingPartsActivity = this;
         setListeners();
         setupNavigation();
@@ -66,7 +66,7 @@ public class BFOutgoingPartsActivity extends NavigationDrawerActivity implements
         super.onDestroy();
     }
 
-    private void initViews3() {
+    private void initViews() {
         tvHeader = (TextView)findViewById(R.id.tv_header);
         imgBack = (ImageView)findViewById(R.id.img_back);
         lstView = (ListView)findViewById(R.id.lst_view);

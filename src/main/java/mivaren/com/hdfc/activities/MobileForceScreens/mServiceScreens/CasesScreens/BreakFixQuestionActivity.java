@@ -35,12 +35,12 @@ public class BreakFixQuestionActivity extends NavigationDrawerActivity implement
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_break_fix_question, frameContainer);
         MyApplication.pushActivity(BreakFixQuestionActivity.this);
-        initViews4();
+        initViews();
         setupNavigation();
         setListeners();
     }
 
-    private void initViews4() {
+    private void initViews() {
         tvHeader = (TextView) findViewById(R.id.tv_header);
         imgBack = (ImageView) findViewById(R.id.img_back);
         rgBreakFixInstallationRequired = (RadioGroup) findViewById(R.id.rg_breakfix_insatllation_required);

@@ -47,7 +47,7 @@ public class HDFCDeInstallationItemsActivity extends NavigationDrawerActivity im
     /**
      * Must run before setClickListeners and setupNavigation, which use these views.
      */
-    private void initViews9() {
+    private void initViews() {
         tvHeader = (TextView) findViewById(R.id.tv_header);
         imgBack = (ImageView) findViewById(R.id.img_back);
         btnNext = (Button) findViewById(R.id.btn_next);
@@ -331,7 +331,7 @@ public void setNextButtonText(String s)
         // Keeps a static reference so other screens can reach this activity.
         hdfcDeInstallationItemsActivity = this;
 
-        initViews9();
+        initViews();
 
         setClickListeners();
         setupNavigation();

@@ -63,14 +63,14 @@ public class OnholdAndIncompleteActivity extends NavigationDrawerActivity implem
 		MyApplication.pushActivity(this);
 		onholdAndIncompleteActivity=OnholdAndIncompleteActivity.this;
 		// Must run before setupNavigation, which reads selectionCodeType and the views found here.
-		initViews12();
+		initViews();
 
 		setupNavigation();
 
 		setListeners();
 	}
 
-	private void initViews12() {
+	private void initViews() {
 		selectionCodeType=getIntent().getIntExtra("selectioncodetype",0);
 		etRemarks = (EditText) findViewById(R.id.et_remarks);
 		spnReasons = (Spinner) findViewById(R.id.spn_reason);

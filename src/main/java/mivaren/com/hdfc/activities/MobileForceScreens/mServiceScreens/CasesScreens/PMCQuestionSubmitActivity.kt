@@ -46,7 +46,7 @@ class PMCQuestionSubmitActivity : NavigationDrawerActivity(), View.OnClickListen
     private var progressDialog: CustomAlertDialog? = null
     private lateinit var tvReleaseDate: TextView
 
-    private fun initViews13() {
+    private fun initViews() {
         tvReleaseDate = findViewById(R.id.tv_release_date)
         spnVersion = findViewById(R.id.spn_version_no)
         tvHeader = findViewById(R.id.tv_header)
@@ -259,7 +259,7 @@ class PMCQuestionSubmitActivity : NavigationDrawerActivity(), View.OnClickListen
         MyApplication.setContextReference(this);
 
         // Views must be bound before setupNavigation touches the lateinit fields.
-        initViews13()
+        initViews()
         setupNavigation()
         setClickListeners()
     }

@@ -48,7 +48,7 @@ public class SettlementTransactionActivity extends NavigationDrawerActivity impl
         MyApplication.pushActivity(this);
         settlementTransactionActivity = this;
 
-        initViews15();
+        initViews();
         setupNavigation();
         setClickListeners();
 
@@ -58,7 +58,7 @@ public class SettlementTransactionActivity extends NavigationDrawerActivity impl
         return mActivity.btnNext;
     }
 
-    private void initViews15(){
+    private void initViews(){
         tvHeader = (TextView) findViewById(R.id.tv_header);
         imgBack = (ImageView) findViewById(R.id.img_back);
         btnNext = (Button) findViewById(R.id.btn_next);

@@ -49,7 +49,7 @@ public class SwapOutgoingPartsActivity extends NavigationDrawerActivity implemen
 
     private CustomAlertDialog progressDialog = null;
 
-    private void initViews18() {
+    private void initViews() {
 
         tvHeader = (TextView) findViewById(R.id.tv_header);
         imgBack = (ImageView) findViewById(R.id.img_back);
@@ -69,7 +69,7 @@ public class SwapOutgoingPartsActivity extends NavigationDrawerActivity implemen
     }
 
     /**
-     * Needs initViews18 to have run first: it uses tvHeader and lstView and passes
+     * Needs initViews to have run first: it uses tvHeader and lstView and passes
      * isForReactivation to the adapter.
      */
     private void setupNavigation() {
@@ -295,7 +295,7 @@ public class SwapOutgoingPartsActivity extends NavigationDrawerActivity implemen
         super.onCreate(savedInstanceState);
         getLayoutInflater().inflate(R.layout.activity_bfoutgoing_parts, frameContainer);
 
-        initViews18();
+        initViews();
         // Static handle set on every create, so it points at the latest instance.
         swapOutgoingPartsActivity =SwapOutgoingPartsActivity.this;
         setListeners();
