@@ -202,7 +202,7 @@ public class LoopingServiceSnipped extends Service {
         mPendingIntent = PendingIntent.getService(
                 LoopingServiceSnipped.this, 1, intent, flags);
         //Request
-        requestActivityUpdates2();
+        requestActivityUpdates();
 
 
         // acquireWakeLock also opens the "mService" preferences that calculateSpeed reads, so it
@@ -438,7 +438,7 @@ public class LoopingServiceSnipped extends Service {
      * This returns silently when the recognition permission is missing or the client gives no
      * task. Success and failure are both ignored.
      */
-    public void requestActivityUpdates2() {
+    public void requestActivityUpdates() {
         if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACTIVITY_RECOGNITION)
                 !=
