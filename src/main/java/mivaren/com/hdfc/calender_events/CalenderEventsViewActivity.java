@@ -50,16 +50,13 @@ public class CalenderEventsViewActivity extends NavigationDrawerActivity impleme
     @Override
     public List onMonthChange(int year, int month) {
         this.data = CaseListDb.getCasesForUser(this, "" + MyApplication.sharedPreference.getInt("user_id"));
-        List<CalendarEvent> list = this.events;
-        if (list != null) {
-            list.clear();
+        if (this.events != null) {
+            this.events.clear();
         }
-        List<String> list2 = this.stringToDisplayList;
-        if (list2 != null) {
-            list2.clear();
+        if (this.stringToDisplayList != null) {
+            this.stringToDisplayList.clear();
         }
-        List<CaseListResponse.CaseList> list3 = this.data;
-        if (list3 != null) {
+        if (this.data != null) {
             for (int i = 0; i < this.data.size(); i++) {
                 this.stringToDisplayList.add("Tap to open(" + DateUtils.formatAppointmentDate(this.data.get(i).getAppintmentDate()) + ")");
             }
@@ -151,7 +148,6 @@ public class CalenderEventsViewActivity extends NavigationDrawerActivity impleme
         // must keep the "Tap to open(...)" form.
         String str = calendarEvent.getName().split("\\(")[1];
         String substring = str.substring(0, str.length() - 1);
-        new ArrayList();
         AlertDialogs.showEventsDialog(this, CaseListDb.getCasesByAppointmentDate(this, substring));
     }
 
