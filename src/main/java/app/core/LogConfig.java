@@ -91,13 +91,13 @@ public final class LogConfig {
         this(524288, 4, LogLevel.DEBUG, 512, 12000, 4000);
     }
 
-    public LogConfig(long j, int i, LogLevel logLevel, int i2, int i3, int i4) {
-        this.maxFileBytes = j;
-        this.maxFiles = i;
-        this.minLevel = logLevel;
-        this.maxQueueSize = i2;
-        this.maxMessageChars = i3;
-        this.maxStackChars = i4;
+    public LogConfig(long maxFileBytes, int maxFiles, LogLevel minLevel, int maxQueueSize, int maxMessageChars, int maxStackChars) {
+        this.maxFileBytes = maxFileBytes;
+        this.maxFiles = maxFiles;
+        this.minLevel = minLevel;
+        this.maxQueueSize = maxQueueSize;
+        this.maxMessageChars = maxMessageChars;
+        this.maxStackChars = maxStackChars;
     }
 
     public final long getMaxFileBytes() {
@@ -125,11 +125,11 @@ public final class LogConfig {
         return this.maxStackChars;
     }
 
-    // Each set bit in i5 replaces the matching argument with its default value.
-    public LogConfig(long j, int i, LogLevel logLevel, int i2, int i3, int i4, int i5, DefaultConstructorMarker defaultConstructorMarker) {
-        // Defaults are 524288 bytes, 4 files, DEBUG, 512, 12000 and 4000 chars; e.g. i5 = 3
+    // Each set bit in mask replaces the matching argument with its default value.
+    public LogConfig(long maxFileBytes, int maxFiles, LogLevel minLevel, int maxQueueSize, int maxMessageChars, int maxStackChars, int mask, DefaultConstructorMarker marker) {
+        // Defaults are 524288 bytes, 4 files, DEBUG, 512, 12000 and 4000 chars; e.g. mask = 3
         // replaces only maxFileBytes and maxFiles and keeps the other four arguments.
-        this((i5 & 1) != 0 ? 524288 : j, (i5 & 2) != 0 ? 4 : i, (i5 & 4) != 0 ? LogLevel.DEBUG : logLevel, (i5 & 8) != 0 ? 512 : i2, (i5 & 16) != 0 ? 12000 : i3, (i5 & 32) != 0 ? 4000 : i4);
+        this((mask & 1) != 0 ? 524288 : maxFileBytes, (mask & 2) != 0 ? 4 : maxFiles, (mask & 4) != 0 ? LogLevel.DEBUG : minLevel, (mask & 8) != 0 ? 512 : maxQueueSize, (mask & 16) != 0 ? 12000 : maxMessageChars, (mask & 32) != 0 ? 4000 : maxStackChars);
     }
 
 }
