@@ -74,13 +74,7 @@ public final class LogConfig {
     }
 
     public String toString() {
-        long j = this.maxFileBytes;
-        int i = this.maxFiles;
-        LogLevel logLevel = this.minLevel;
-        int i2 = this.maxQueueSize;
-        int i3 = this.maxMessageChars;
-        int i4 = this.maxStackChars;
-        return "LogConfig(maxFileBytes=" + j + ", maxFiles=" + i + ", minLevel=" + logLevel + ", maxQueueSize=" + i2 + ", maxMessageChars=" + i3 + ", maxStackChars=" + i4 + ")";
+        return "LogConfig(maxFileBytes=" + this.maxFileBytes + ", maxFiles=" + this.maxFiles + ", minLevel=" + this.minLevel + ", maxQueueSize=" + this.maxQueueSize + ", maxMessageChars=" + this.maxMessageChars + ", maxStackChars=" + this.maxStackChars + ")";
     }
 
     /**
