@@ -28,21 +28,21 @@ public class CustomCheckbox extends AppCompatCheckBox {
      * Android textStyle flags are 1 bold, 2 italic, 3 bold|italic. Any other value, including 0,
      * falls back to Lato-Regular. Every call loads the font from assets again.
      */
-    public final Typeface createTypefaceForStyle(Context context, int i) {
-        if (i == 1) {
+    public final Typeface createTypefaceForStyle(Context context, int style) {
+        if (style == 1) {
             return Typeface.createFromAsset(context.getAssets(), "fonts/Lato-Black.ttf");
         }
-        if (i == 2) {
+        if (style == 2) {
             return Typeface.createFromAsset(context.getAssets(), "fonts/Lato-BoldItalic.ttf");
         }
-        if (i != 3) {
+        if (style != 3) {
             return Typeface.createFromAsset(context.getAssets(), "fonts/Lato-Regular.ttf");
         }
         return Typeface.createFromAsset(context.getAssets(), "fonts/Italic.ttf");
     }
 
-    public CustomCheckbox(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CustomCheckbox(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         applyCustomFont(context, attributeSet);
     }
 }

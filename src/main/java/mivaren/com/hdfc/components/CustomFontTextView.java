@@ -34,26 +34,26 @@ public class CustomFontTextView extends AppCompatTextView {
      * Style 1 is bold, 2 italic, 3 bold|italic. Every other value, including 0, gives
      * Lato-Regular. Each call loads a fresh Typeface from assets.
      */
-    private Typeface createTypefaceForStyle(Context context, int i) {
-        if (i == 1) {
+    private Typeface createTypefaceForStyle(Context context, int style) {
+        if (style == 1) {
             return Typeface.createFromAsset(context.getAssets(), "fonts/Lato-Black.ttf");
         }
-        if (i == 2) {
+        if (style == 2) {
             return Typeface.createFromAsset(context.getAssets(), "fonts/Lato-BoldItalic.ttf");
         }
-        if (i != 3) {
+        if (style != 3) {
             return Typeface.createFromAsset(context.getAssets(), "fonts/Lato-Regular.ttf");
         }
         return Typeface.createFromAsset(context.getAssets(), "fonts/Italic.ttf");
     }
 
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
     }
 
-    public CustomFontTextView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public CustomFontTextView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         applyCustomFont(context, attributeSet);
     }
 

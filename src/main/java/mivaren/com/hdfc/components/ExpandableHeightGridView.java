@@ -13,22 +13,22 @@ public class ExpandableHeightGridView extends GridView {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Integer.MIN_VALUE is MeasureSpec.AT_MOST. With this huge bound every row is measured,
         // and the height is stored in the layout params so the grid keeps its full size.
         if (isExpanded()) {
-            super.onMeasure(i, View.MeasureSpec.makeMeasureSpec(16777215, Integer.MIN_VALUE));
+            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(16777215, Integer.MIN_VALUE));
             getLayoutParams().height = getMeasuredHeight();
             return;
         }
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     /**
      * Read only in onMeasure, so it takes effect on the next measure pass.
      */
-    public void setExpanded(boolean z) {
-        this.expanded = z;
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 
     public ExpandableHeightGridView(Context context) {
@@ -39,7 +39,7 @@ public class ExpandableHeightGridView extends GridView {
         super(context, attributeSet);
     }
 
-    public ExpandableHeightGridView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ExpandableHeightGridView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
     }
 }
