@@ -29,13 +29,13 @@ public class CustomCheckbox extends AppCompatCheckBox {
      * falls back to Lato-Regular. Every call loads the font from assets again.
      */
     public final Typeface createTypefaceForStyle(Context context, int style) {
-        if (style == 1) {
+        if (style == Typeface.BOLD) {
             return Typeface.createFromAsset(context.getAssets(), "fonts/Lato-Black.ttf");
         }
-        if (style == 2) {
+        if (style == Typeface.ITALIC) {
             return Typeface.createFromAsset(context.getAssets(), "fonts/Lato-BoldItalic.ttf");
         }
-        if (style != 3) {
+        if (style != Typeface.BOLD_ITALIC) {
             return Typeface.createFromAsset(context.getAssets(), "fonts/Lato-Regular.ttf");
         }
         return Typeface.createFromAsset(context.getAssets(), "fonts/Italic.ttf");

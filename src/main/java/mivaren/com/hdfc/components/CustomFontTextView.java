@@ -35,13 +35,13 @@ public class CustomFontTextView extends AppCompatTextView {
      * Lato-Regular. Each call loads a fresh Typeface from assets.
      */
     private Typeface createTypefaceForStyle(Context context, int style) {
-        if (style == 1) {
+        if (style == Typeface.BOLD) {
             return Typeface.createFromAsset(context.getAssets(), "fonts/Lato-Black.ttf");
         }
-        if (style == 2) {
+        if (style == Typeface.ITALIC) {
             return Typeface.createFromAsset(context.getAssets(), "fonts/Lato-BoldItalic.ttf");
         }
-        if (style != 3) {
+        if (style != Typeface.BOLD_ITALIC) {
             return Typeface.createFromAsset(context.getAssets(), "fonts/Lato-Regular.ttf");
         }
         return Typeface.createFromAsset(context.getAssets(), "fonts/Italic.ttf");

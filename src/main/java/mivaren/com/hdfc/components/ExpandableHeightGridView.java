@@ -14,10 +14,10 @@ public class ExpandableHeightGridView extends GridView {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Integer.MIN_VALUE is MeasureSpec.AT_MOST. With this huge bound every row is measured,
+        // With this huge bound every row is measured,
         // and the height is stored in the layout params so the grid keeps its full size.
         if (isExpanded()) {
-            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(16777215, Integer.MIN_VALUE));
+            super.onMeasure(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(16777215, View.MeasureSpec.AT_MOST));
             getLayoutParams().height = getMeasuredHeight();
             return;
         }
