@@ -250,11 +250,10 @@ public final class LogEntryJson {
         // Keeps the leading run of digits and '-'. Example: "duration": 42,"x" yields "42".
         while (i < n) {
             char ch = fragment.charAt(i);
-            int i2 = end;
             if (!Character.isDigit(ch) && ch != '-') {
                 break;
             }
-            end = ++i2;
+            ++end;
             ++i;
         }
         String digits = fragment;
