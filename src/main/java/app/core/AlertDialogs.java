@@ -321,7 +321,7 @@ public abstract class AlertDialogs {
                public void onResponse(Call<ResponseDto> requestCall, Response<ResponseDto> response) {
                   // Success needs a body, an HTTP success status and response code 200 inside the
                   // body.
-                  if (response != null && response.body() != null && response.isSuccessful() && ((ResponseDto)response.body()).getResponseCode() == 200) {
+                  if (response != null && response.body() != null && response.isSuccessful() && response.body().getResponseCode() == 200) {
                      AppUtils.clearSessionData(activity);
                      MyApplication.clearActivityStack();
                      Intent i = new Intent(activity, LoginActivity.class);
@@ -339,7 +339,7 @@ public abstract class AlertDialogs {
                      try {
                         AppUtils.dismissProgressDialog();
                         if (response.body() != null) {
-                           AlertDialogs.showOkAlert(activity, ((ResponseDto)response.body()).getResponseMessage(), activity.getString(R.string.server_issue));
+                           AlertDialogs.showOkAlert(activity, response.body().getResponseMessage(), activity.getString(R.string.server_issue));
                         } else {
                            AlertDialogs.showOkAlert(activity, response.message(), activity.getString(R.string.server_issue));
                         }

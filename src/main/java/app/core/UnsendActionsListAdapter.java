@@ -202,7 +202,7 @@ public class UnsendActionsListAdapter extends ManagedListAdapter {
                             // Success needs a successful response whose body is present and
                             // reports code 200. Anything else shows an alert and leaves the action
                             // stored.
-                            if (apiResponse == null || !apiResponse.isSuccessful() || apiResponse.body() == null || ((ResponseDto) apiResponse.body()).getResponseCode() != 200) {
+                            if (apiResponse == null || !apiResponse.isSuccessful() || apiResponse.body() == null || apiResponse.body().getResponseCode() != 200) {
                                 if (apiResponse.code() == 401) {
                                     try {
                                         AlertDialogs.showSessionExpired(activity, apiResponse.errorBody().string());
@@ -212,7 +212,7 @@ public class UnsendActionsListAdapter extends ManagedListAdapter {
                                 } else {
                                     try {
                                         if (apiResponse.body() != null) {
-                                            AlertDialogs.showOkAlert(activity, ((ResponseDto) apiResponse.body()).getResponseMessage(), activity.getString(R.string.server_issue));
+                                            AlertDialogs.showOkAlert(activity, apiResponse.body().getResponseMessage(), activity.getString(R.string.server_issue));
                                         } else if (apiResponse.message().equalsIgnoreCase("Internal Server Error")) {
                                             AlertDialogs.showOkAlert(activity, "Weak Network Connection", activity.getString(R.string.server_issue));
                                         } else if (apiResponse.message().contains("java.lang")) {
@@ -235,7 +235,7 @@ public class UnsendActionsListAdapter extends ManagedListAdapter {
                             // Actions returned in any response body are handled, on success or
                             // failure, before the progress dialog is dismissed.
                             if (apiResponse.body() != null) {
-                                AppUtils.handleActions(activity, ((ResponseDto) apiResponse.body()).getActionList(), "");
+                                AppUtils.handleActions(activity, apiResponse.body().getActionList(), "");
                             }
                             AppUtils.dismissProgressDialog();
                         }

@@ -225,7 +225,7 @@ public class UnsendCasesAdapter extends ManagedListAdapter {
                 public void onResponse(Call<ResponseDto> call, Response<ResponseDto> response) {
                     // Success needs response.isSuccessful(), a body, and response code 200. Otherwise the
                     // case stays queued.
-                    if (response != null && response.isSuccessful() && response.body() != null && ((ResponseDto) response.body()).getResponseCode() == 200) {
+                    if (response != null && response.isSuccessful() && response.body() != null && response.body().getResponseCode() == 200) {
                         data.remove(actionData);
                         UploadDbHandler.deleteRow(context, Integer.parseInt(actionData.getId()));
                         UnsendCasesListActivity.updateTotalCount(context);
@@ -242,7 +242,7 @@ public class UnsendCasesAdapter extends ManagedListAdapter {
                         } else {
                             try {
                                 if (response.body() != null) {
-                                    AlertDialogs.showOkAlert(context, (((ResponseDto) response.body()).getResponseMessage()), context.getString(R.string.server_issue));
+                                    AlertDialogs.showOkAlert(context, (response.body().getResponseMessage()), context.getString(R.string.server_issue));
                                 } else {
                                     // Server-error text and Java exception text are replaced with
                                     // a generic network message.
@@ -262,7 +262,7 @@ public class UnsendCasesAdapter extends ManagedListAdapter {
 
                     // Actions in the body are handled on both success and failure.
                     if (response.body() != null) {
-                        AppUtils.handleActions(context, ((ResponseDto) response.body()).getActionList(), "");
+                        AppUtils.handleActions(context, response.body().getActionList(), "");
                     }
                     AppUtils.dismissProgressDialog();
                 }

@@ -300,7 +300,7 @@ public class UnsendMediaAdapter extends ManagedListAdapter {
                         // Success needs an HTTP success, a body, and a body response code of 200.
                         // Only then is the stored file deleted and the model removed from the
                         // list.
-                        if (response != null && response.isSuccessful() && response.body() != null && ((ResponseDto) response.body()).getResponseCode() == 200) {
+                        if (response != null && response.isSuccessful() && response.body() != null && response.body().getResponseCode() == 200) {
                             FileDbHandler.deleteFile(context, fileSavedModel.getName());
                             data.remove(fileSavedModel);
                             UnsendMediaListActivity.updateTotalCount(getContext(UnsendMediaAdapter.this));
@@ -316,7 +316,7 @@ public class UnsendMediaAdapter extends ManagedListAdapter {
                         } else {
                             try {
                                 if (response.body() != null) {
-                                    AlertDialogs.showOkAlert(getContext(UnsendMediaAdapter.this), ((ResponseDto) response.body()).getResponseMessage(), getContext(UnsendMediaAdapter.this).getString(R.string.server_issue));
+                                    AlertDialogs.showOkAlert(getContext(UnsendMediaAdapter.this), response.body().getResponseMessage(), getContext(UnsendMediaAdapter.this).getString(R.string.server_issue));
                                 } else if (response.message().equalsIgnoreCase("Internal Server Error")) {
                                     AlertDialogs.showOkAlert(getContext(UnsendMediaAdapter.this), "Weak Network Connection", getContext(UnsendMediaAdapter.this).getString(R.string.server_issue));
                                 } else if (response.message().contains("java.lang")) {
@@ -330,7 +330,7 @@ public class UnsendMediaAdapter extends ManagedListAdapter {
                         }
                         // Actions in the body run on every outcome, success or not.
                         if (response.body() != null) {
-                            AppUtils.handleActions(getContext(UnsendMediaAdapter.this), ((ResponseDto) response.body()).getActionList(), "");
+                            AppUtils.handleActions(getContext(UnsendMediaAdapter.this), response.body().getActionList(), "");
                         }
                         // Every branch reaches this dismiss.
                         AppUtils.dismissProgressDialog();

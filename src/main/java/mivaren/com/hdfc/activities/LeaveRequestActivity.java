@@ -325,13 +325,12 @@ public class LeaveRequestActivity extends NavigationDrawerActivity implements Vi
                 @Override
                 public void onResponse(Call<ResponseDto> call, Response<ResponseDto> response) {
 
-                    if (response != null && response.isSuccessful() && null != response.body() && (
-                            (ResponseDto) response.body()).getResponseCode() == 200) {
+                    if (response != null && response.isSuccessful() && null != response.body() && response.body().getResponseCode() == 200) {
                         // Cleared only on success. After any other outcome, the dates, remarks and
                         // leave type stay in dataObject and are sent again on the next submit.
                         dataObject.clear();
 
-                        Toast.makeText(LeaveRequestActivity.this, ((ResponseDto) response.body()).getResponseMessage(),
+                        Toast.makeText(LeaveRequestActivity.this, response.body().getResponseMessage(),
                                 Toast.LENGTH_LONG).show();
 
                         finish();
@@ -345,7 +344,7 @@ public class LeaveRequestActivity extends NavigationDrawerActivity implements Vi
                     } else {
                         try {
                             if (response.body() != null) {
-                                AlertDialogs.showOkAlert(LeaveRequestActivity.this, ((ResponseDto) response.body())
+                                AlertDialogs.showOkAlert(LeaveRequestActivity.this, response.body()
                                         .getResponseMessage(), getString(R.string.server_issue));
                             } else if (response.message().equalsIgnoreCase("Internal Server Error")) {
                                 AlertDialogs.showOkAlert(LeaveRequestActivity.this, "Weak Network Connection",
@@ -366,7 +365,7 @@ public class LeaveRequestActivity extends NavigationDrawerActivity implements Vi
                     // Runs for any response that has a body, including the success path that has
                     // already called finish.
                     if (response.body() != null) {
-                        AppUtils.handleActions(LeaveRequestActivity.this, ((ResponseDto) response.body())
+                        AppUtils.handleActions(LeaveRequestActivity.this, response.body()
                                 .getActionList(), "");
                     }
                     // Dismissed on every path through onResponse; onFailure does the same.

@@ -163,7 +163,7 @@ public class CaseSubmitActivity extends NavigationDrawerActivity implements View
                     @Override
                     public void onResponse(Call<CommanResponse> call, Response<CommanResponse> response) {
                         AppUtils.dismissProgressDialog();
-                        if (response != null && response.body() != null && ((CommanResponse) response.body()).getResponseCode() == 200) {
+                        if (response != null && response.body() != null && response.body().getResponseCode() == 200) {
                             /// success
                             Toast.makeText(getApplicationContext(), "Base 24 Syncing Successfully Done.", Toast.LENGTH_SHORT).show();
                             Intent otpIntent = new Intent(getApplicationContext(), FinalSubmitOTPActivity.class);

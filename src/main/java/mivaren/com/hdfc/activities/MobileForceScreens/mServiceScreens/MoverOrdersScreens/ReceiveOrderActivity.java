@@ -306,7 +306,7 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
                 public void onResponse(Call<ResponseDto> call, Response<ResponseDto> response) {
 
                     //success scenario
-                    if (response != null && response.isSuccessful() && response.body() != null && ((ResponseDto) response.body()).getResponseCode() == 200) {
+                    if (response != null && response.isSuccessful() && response.body() != null && response.body().getResponseCode() == 200) {
 
                         // The activity is finished only on success. On every error path it stays
                         // open with its current selections.
@@ -331,7 +331,7 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
                         else {
                             try {
                                 if (response.body() != null)
-                                    AlertDialogs.showOkAlert(ReceiveOrderActivity.this, ((ResponseDto) response.body()).getResponseMessage(), getString(R.string.server_issue));
+                                    AlertDialogs.showOkAlert(ReceiveOrderActivity.this, response.body().getResponseMessage(), getString(R.string.server_issue));
                                 else if (response.message().equalsIgnoreCase("Internal Server Error")) {
                                     AlertDialogs.showOkAlert(ReceiveOrderActivity.this, "Weak Network Connection", getString(R.string.server_issue));
                                 }
@@ -352,7 +352,7 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
                     // The action list is updated from any response that has a body, successful or
                     // not. This runs after the activity may already have been finished on success.
                     if (response.body() != null)
-                        AppUtils.handleActions(ReceiveOrderActivity.this, ((ResponseDto) response.body()).getActionList(), "");
+                        AppUtils.handleActions(ReceiveOrderActivity.this, response.body().getActionList(), "");
 
 
                     //hide loader
