@@ -11,8 +11,8 @@ import java.io.Serializable;
 public class GeoPoint implements Parcelable, Serializable, Cloneable {
     public static final Creator<GeoPoint> CREATOR = new Creator<GeoPoint>() {
         @Override
-        public GeoPoint[] newArray(int i) {
-            return new GeoPoint[i];
+        public GeoPoint[] newArray(int size) {
+            return new GeoPoint[size];
         }
 
         @Override
@@ -30,30 +30,30 @@ public class GeoPoint implements Parcelable, Serializable, Cloneable {
         return 0;
     }
 
-    public GeoPoint(double d, double d2) {
+    public GeoPoint(double latitude, double longitude) {
         this.latitudeE6 = 0;
         this.longitudeE6 = 0;
         this.accuracy = 0;
         // The cast truncates toward zero, so 12.3456789 degrees becomes 12345678.
-        this.latitudeE6 = (int) (d * 1000000.0d);
-        this.longitudeE6 = (int) (d2 * 1000000.0d);
+        this.latitudeE6 = (int) (latitude * 1000000.0d);
+        this.longitudeE6 = (int) (longitude * 1000000.0d);
     }
 
-    public GeoPoint(int i, int i2) {
+    public GeoPoint(int latitudeE6, int longitudeE6) {
         this.latitudeE6 = 0;
         this.longitudeE6 = 0;
         this.accuracy = 0;
-        this.latitudeE6 = i;
-        this.longitudeE6 = i2;
+        this.latitudeE6 = latitudeE6;
+        this.longitudeE6 = longitudeE6;
     }
 
-    public GeoPoint(int i, int i2, int i3) {
+    public GeoPoint(int latitudeE6, int longitudeE6, int accuracy) {
         this.latitudeE6 = 0;
         this.longitudeE6 = 0;
         this.accuracy = 0;
-        this.latitudeE6 = i;
-        this.longitudeE6 = i2;
-        this.accuracy = i3;
+        this.latitudeE6 = latitudeE6;
+        this.longitudeE6 = longitudeE6;
+        this.accuracy = accuracy;
     }
 
     public GeoPoint(Parcel parcel) {
@@ -67,13 +67,13 @@ public class GeoPoint implements Parcelable, Serializable, Cloneable {
 
     public int distanceTo(GeoPoint geoPoint) {
         // 0.017453292 is π/180, turning degrees into radians.
-        double d = (this.latitudeE6 * 0.017453292f) / 1000000.0d;
-        double d2 = (this.longitudeE6 * 0.017453292f) / 1000000.0d;
-        double d3 = (geoPoint.getLatitudeE6() * 0.017453292f) / 1000000.0d;
-        double longitudeE6 = (geoPoint.getLongitudeE6() * 0.017453292f) / 1000000.0d;
+        double lat1 = (this.latitudeE6 * 0.017453292f) / 1000000.0d;
+        double lon1 = (this.longitudeE6 * 0.017453292f) / 1000000.0d;
+        double lat2 = (geoPoint.getLatitudeE6() * 0.017453292f) / 1000000.0d;
+        double lon2 = (geoPoint.getLongitudeE6() * 0.017453292f) / 1000000.0d;
         // Spherical law of cosines on a 6378137 m radius, giving whole metres. If rounding pushes
         // the acos argument past 1, the result is NaN and the cast gives 0.
-        return (int) (Math.acos((Math.cos(d) * Math.cos(d2) * Math.cos(d3) * Math.cos(longitudeE6)) + (Math.cos(d) * Math.sin(d2) * Math.cos(d3) * Math.sin(longitudeE6)) + (Math.sin(d) * Math.sin(d3))) * 6378137.0d);
+        return (int) (Math.acos((Math.cos(lat1) * Math.cos(lon1) * Math.cos(lat2) * Math.cos(lon2)) + (Math.cos(lat1) * Math.sin(lon1) * Math.cos(lat2) * Math.sin(lon2)) + (Math.sin(lat1) * Math.sin(lat2))) * 6378137.0d);
     }
 
     public boolean equals(Object obj) {
@@ -114,12 +114,12 @@ public class GeoPoint implements Parcelable, Serializable, Cloneable {
         return this.longitudeE6 * 1.0E-6d;
     }
 
-    public void setLatitudeE6(int i) {
-        this.latitudeE6 = i;
+    public void setLatitudeE6(int latitudeE6) {
+        this.latitudeE6 = latitudeE6;
     }
 
-    public void setLongitudeE6(int i) {
-        this.longitudeE6 = i;
+    public void setLongitudeE6(int longitudeE6) {
+        this.longitudeE6 = longitudeE6;
     }
 
     public String toString() {
@@ -131,7 +131,7 @@ public class GeoPoint implements Parcelable, Serializable, Cloneable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // The write order must match the read order in the Parcel constructor: latitude,
         // longitude, accuracy.
         parcel.writeInt(this.latitudeE6);
