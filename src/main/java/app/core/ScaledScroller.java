@@ -14,15 +14,15 @@ public class ScaledScroller extends Scroller {
         super(context, interpolator);
     }
 
-    public void setScaleFactor(double d) {
-        this.scaleFactor = d;
+    public void setScaleFactor(double scaleFactor) {
+        this.scaleFactor = scaleFactor;
     }
 
     // Stretches or shortens the scroll duration by the scale factor.
     @Override
-    public void startScroll(int i, int i2, int i3, int i4, int i5) {
+    public void startScroll(int startX, int startY, int dx, int dy, int duration) {
         // The scaled duration is truncated toward zero, e.g. 250 ms at 1.5 becomes 375 and at
         // 0.333 becomes 83.
-        super.startScroll(i, i2, i3, i4, (int) (i5 * this.scaleFactor));
+        super.startScroll(startX, startY, dx, dy, (int) (duration * this.scaleFactor));
     }
 }
