@@ -69,8 +69,7 @@ public abstract class AlertDialogs {
                      AppUtils.clearSessionData(activity);
                      MyApplication.clearActivityStack();
                      Intent i = new Intent(activity, LoginActivity.class);
-                     // 268468224 is FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TASK, so login
-                     // starts in a fresh task with no back stack.
+                     // Login starts in a fresh task with no back stack.
                      i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                      activity.startActivity(i);
                   }
@@ -191,7 +190,6 @@ public abstract class AlertDialogs {
                // background.
                Intent exitIntent = new Intent("android.intent.action.MAIN");
                exitIntent.addCategory("android.intent.category.HOME");
-               // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
                exitIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                activity.startActivity(exitIntent);
             }
