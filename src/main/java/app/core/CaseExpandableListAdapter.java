@@ -92,8 +92,8 @@ public class CaseExpandableListAdapter extends BaseExpandableListAdapter {
      * @param value full text value
      */
     public final void applyTruncatedRemarks(TextView tvValue, String header, String value) {
-        // Only the special instruction header is changed. Any other header keeps the text the
-        // caller already set.
+        // Any click listener and movement method from an earlier bind are cleared. Only the special
+        // instruction header gets new text; any other header keeps the text the caller already set.
         tvValue.setOnClickListener(null);
         tvValue.setMovementMethod(null);
         if(!header.equalsIgnoreCase(context.getString(R.string.special_instruction))) return;
