@@ -166,7 +166,8 @@ public class InstallAddMorePartActivity extends NavigationDrawerActivity impleme
                 dd = model.getPartCategoryId();
                 vendorList = InventoryDao.getVendorModels(InstallAddMorePartActivity.this, dd, 48, 34);
                 // Each level builds a new adapter for the next spinner from the de-duplicated rows
-                // of the current selection; a null or empty result builds none.
+                // of the current selection; a null or empty result swaps any earlier adapter for an
+                // empty one.
                 if (vendorList != null && vendorList.size() > 0) {
                     vendorList = ListEquality.distinctByValue(vendorList);
                     vendorSpinnerAdapter = new SpinnerModelAdapter(InstallAddMorePartActivity.this, vendorList);
