@@ -51,7 +51,7 @@ public abstract class BankListStore {
     }
 
     /**
-     * Removes every row. Errors are swallowed.
+     * Removes every row. Errors are rethrown as RuntimeException.
      */
     public static void clearBankList(Context context) {
         try {
