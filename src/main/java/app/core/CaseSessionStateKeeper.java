@@ -35,7 +35,7 @@ import java.util.Set;
  * <p>MyApplication.caseList and MyApplication.dataObject are written into secure preferences
  * whenever an activity saves its instance state, and read back when an activity is recreated
  * with saved state. All secure preference work here is wrapped in try/catch(Throwable), so a
- * failure only means that nothing is restored.
+ * failure is never thrown to the activity.
  *
  * <p>If the saved data snapshot cannot be restored, dataObject is left empty - never half-filled -
  * and the case is restarted from the case list instead. Every restore failure is logged with
