@@ -498,8 +498,8 @@ public class PMCQuestionActivity extends NavigationDrawerActivity implements Vie
         Button btnCancel = (Button) view
                 .findViewById(R.id.btn_cancel);
 
-        // Same as the Other Checks case: the peripheral snapshot replaces the edited stored list
-        // before the screen closes.
+        // Same as the Other Checks case: every changed group's snapshot replaces its edited
+        // stored list before the screen closes.
         btnBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -539,8 +539,8 @@ public class PMCQuestionActivity extends NavigationDrawerActivity implements Vie
         Button btnCancel = (Button) view
                 .findViewById(R.id.btn_cancel);
 
-        // Same as the Other Checks case: the terminal snapshot replaces the edited stored list
-        // before the screen closes.
+        // Same as the Other Checks case: every changed group's snapshot replaces its edited
+        // stored list before the screen closes.
         btnBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -579,8 +579,8 @@ public class PMCQuestionActivity extends NavigationDrawerActivity implements Vie
         Button btnCancel = (Button) view
                 .findViewById(R.id.btn_cancel);
 
-        // Same as the Other Checks case: the visibility snapshot replaces the edited stored list
-        // before the screen closes.
+        // Same as the Other Checks case: every changed group's snapshot replaces its edited
+        // stored list before the screen closes.
         btnBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
