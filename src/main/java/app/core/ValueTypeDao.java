@@ -96,7 +96,7 @@ public abstract class ValueTypeDao {
     }
 
     /**
-     * Clears every row. Errors are swallowed, so callers get no signal of failure.
+     * Clears every row. Errors are rethrown unchecked, so callers get a signal of failure.
      */
     public static void deleteAll(Context context) {
         try {
