@@ -282,8 +282,8 @@ public class CasesListAdapter extends BaseAdapter {
             String curDate = caseList.get(position).getAppintmentDate();
 
             // The appointment string must be in 12-hour form with an AM/PM marker, parsed in the
-            // US locale. Anything else throws and leaves the rest of this block unapplied for the
-            // row.
+            // US locale. Anything else throws, and the catch gives the row the default date colour
+            // and its rejected-case layout.
             SimpleDateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US);
             Date mDate = dateFormat.parse(curDate);
             long timeInMilliseconds = mDate.getTime();
