@@ -180,7 +180,7 @@ class MtdPieChartFragment : Fragment() {
         // If every chart value was zero, the placeholder was added above, so entries[0] is that
         // placeholder here.
         try {
-            // The text compared here is the placeholder label added in the fallback branch.
+            // The text compared here is the placeholder label added above.
             if ((entries[0] as PieEntry).getLabel().equals("No Data available for MTD")) {
                 pieChart?.data!!.setDrawValues(false)
             }
