@@ -163,7 +163,7 @@ public class UnsendMediaListActivity extends NavigationDrawerActivity implements
 
     /**
      * Queries the database instead of using dataList, so it is correct after each single delete.
-     * tvTotalCount must already be set by initViews. With 4 files the text ends in "4)".
+     * Does nothing while tvTotalCount is unset. With 4 files the text ends in "4)".
      */
     public static void updateTotalCount(Activity activity) {
         if (tvTotalCount == null)
