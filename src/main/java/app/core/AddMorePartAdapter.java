@@ -94,11 +94,11 @@ public class AddMorePartAdapter extends BaseAdapter {
         LayoutInflater layoutInflaterAndroid = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         dialog = layoutInflaterAndroid.inflate(R.layout.remove_item_alert_layout, null);
 
-        tv_message = (TextView) dialog.findViewById(R.id.tv_content);
+        tv_message = dialog.findViewById(R.id.tv_content);
         tv_message.setText(msg);
 
-        btn_cancel = (Button) dialog.findViewById(R.id.btn_cancel);
-        btn_delete = (Button) dialog.findViewById(R.id.btn_delete);
+        btn_cancel = dialog.findViewById(R.id.btn_cancel);
+        btn_delete = dialog.findViewById(R.id.btn_delete);
         btn_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -58,7 +58,7 @@ public abstract class AlertDialogs {
             // "layout_inflater" is the LayoutInflater system service name.
             LayoutInflater inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
             View customView = inflater.inflate(R.layout.token_expired_alert, (ViewGroup)null);
-            Button ok = (Button)customView.findViewById(R.id.btn_ok);
+            Button ok = customView.findViewById(R.id.btn_ok);
             ok.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
@@ -103,9 +103,9 @@ public abstract class AlertDialogs {
          } else {
             LayoutInflater inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
             View customView = inflater.inflate(R.layout.ok_alert_layout, (ViewGroup)null);
-            TextView tv_content = (TextView)customView.findViewById(R.id.tv_content);
+            TextView tv_content = customView.findViewById(R.id.tv_content);
             tv_content.setText(content);
-            Button ok = (Button)customView.findViewById(R.id.btn_ok);
+            Button ok = customView.findViewById(R.id.btn_ok);
             ok.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
@@ -150,14 +150,14 @@ public abstract class AlertDialogs {
       dialog.getWindow().setAttributes(attributes);
       dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
       dialog.setCancelable(true);
-      ImageView cancel = (ImageView)dialog.findViewById(R.id.img_close);
+      ImageView cancel = dialog.findViewById(R.id.img_close);
       cancel.setOnClickListener(new View.OnClickListener() {
          @Override
          public void onClick(View v) {
             dialog.dismiss();
          }
       });
-      ListView lv_event = (ListView)dialog.findViewById(R.id.lv_event);
+      ListView lv_event = dialog.findViewById(R.id.lv_event);
       CaseInfoAdapter adapter = new CaseInfoAdapter(context, CaseList);
       lv_event.setAdapter(adapter);
       dialog.show();
@@ -170,8 +170,8 @@ public abstract class AlertDialogs {
       } else {
          LayoutInflater inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
          View customView = inflater.inflate(R.layout.exit_alert_layout, (ViewGroup)null);
-         Button cancel = (Button)customView.findViewById(R.id.btn_cancel);
-         Button exit = (Button)customView.findViewById(R.id.btn_exit);
+         Button cancel = customView.findViewById(R.id.btn_cancel);
+         Button exit = customView.findViewById(R.id.btn_exit);
          final CustomAlertDialog dialog = new CustomAlertDialog(activity, 7);
          cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -210,8 +210,8 @@ public abstract class AlertDialogs {
       } else {
          LayoutInflater inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
          View customView = inflater.inflate(R.layout.logout_alert, (ViewGroup)null);
-         Button cancel = (Button)customView.findViewById(R.id.btn_cancel);
-         Button logout = (Button)customView.findViewById(R.id.btn_logout);
+         Button cancel = customView.findViewById(R.id.btn_cancel);
+         Button logout = customView.findViewById(R.id.btn_logout);
          final CustomAlertDialog dialog = new CustomAlertDialog(activity, 7);
          cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -391,9 +391,9 @@ public abstract class AlertDialogs {
       } else {
          LayoutInflater inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
          View customView = inflater.inflate(R.layout.ok_alert_layout, (ViewGroup)null);
-         TextView tv_content = (TextView)customView.findViewById(R.id.tv_content);
+         TextView tv_content = customView.findViewById(R.id.tv_content);
          tv_content.setText(content);
-         Button ok = (Button)customView.findViewById(R.id.btn_ok);
+         Button ok = customView.findViewById(R.id.btn_ok);
          ok.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -419,9 +419,9 @@ public abstract class AlertDialogs {
          } else {
             LayoutInflater inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
             View customView = inflater.inflate(R.layout.ok_alert_layout, (ViewGroup)null);
-            TextView tv_content = (TextView)customView.findViewById(R.id.tv_content);
+            TextView tv_content = customView.findViewById(R.id.tv_content);
             tv_content.setText(content);
-            Button ok = (Button)customView.findViewById(R.id.btn_ok);
+            Button ok = customView.findViewById(R.id.btn_ok);
             ok.setOnClickListener(new View.OnClickListener() {
                @Override
                public void onClick(View v) {
@@ -458,8 +458,8 @@ public abstract class AlertDialogs {
          } else {
             LayoutInflater inflater = (LayoutInflater)activity.getSystemService("layout_inflater");
             View customView = inflater.inflate(R.layout.token_expired_alert, (ViewGroup)null);
-            Button ok = (Button)customView.findViewById(R.id.btn_ok);
-            CustomFontTextView tv_content = (CustomFontTextView)customView.findViewById(R.id.tv_content);
+            Button ok = customView.findViewById(R.id.btn_ok);
+            CustomFontTextView tv_content = customView.findViewById(R.id.tv_content);
             // Concatenation turns a null message into the text "null".
             tv_content.setText("" + message);
             ok.setOnClickListener(new View.OnClickListener() {

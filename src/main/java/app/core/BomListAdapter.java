@@ -100,31 +100,31 @@ public class BomListAdapter extends BaseAdapter {
         if (rowView == null) {
             rowView = inflater.inflate(R.layout.swap_outgoing_parts_adapter_layout, null);
             viewHolder = new ViewHolder();
-            viewHolder.tvPartCategory = (TextView) rowView.findViewById(R.id.tv_part_category);
-            viewHolder.tvPartCategoryHeading = (TextView) rowView.findViewById(R.id.tv_part_category_heading);
+            viewHolder.tvPartCategory = rowView.findViewById(R.id.tv_part_category);
+            viewHolder.tvPartCategoryHeading = rowView.findViewById(R.id.tv_part_category_heading);
 
-            viewHolder.tvTID = (TextView) rowView.findViewById(R.id.tv_tid);
-            viewHolder.tvQuantity = (TextView) rowView.findViewById(R.id.tv_qty);
-            viewHolder.tvSerialize = (TextView) rowView.findViewById(R.id.tv_serialize);
-            viewHolder.tvSerialNo = (TextView) rowView.findViewById(R.id.tv_serial_no);
-            viewHolder.tvtDescription = (TextView) rowView.findViewById(R.id.tv_description);
+            viewHolder.tvTID = rowView.findViewById(R.id.tv_tid);
+            viewHolder.tvQuantity = rowView.findViewById(R.id.tv_qty);
+            viewHolder.tvSerialize = rowView.findViewById(R.id.tv_serialize);
+            viewHolder.tvSerialNo = rowView.findViewById(R.id.tv_serial_no);
+            viewHolder.tvtDescription = rowView.findViewById(R.id.tv_description);
 
-            viewHolder.txt_check_box_missing = (TextView) rowView.findViewById(R.id.txt_check_box_missing);
-            viewHolder.txt_check_box_bad = (TextView) rowView.findViewById(R.id.txt_check_box_bad);
-            viewHolder.txt_check_box_bad1 = (TextView) rowView.findViewById(R.id.txt_check_box_bad1);
+            viewHolder.txt_check_box_missing = rowView.findViewById(R.id.txt_check_box_missing);
+            viewHolder.txt_check_box_bad = rowView.findViewById(R.id.txt_check_box_bad);
+            viewHolder.txt_check_box_bad1 = rowView.findViewById(R.id.txt_check_box_bad1);
 
-            viewHolder.chk_missing = (CheckBox) rowView.findViewById(R.id.chk_missing);
-            viewHolder.chk_bad = (CheckBox) rowView.findViewById(R.id.chk_bad);
-            viewHolder.chk_good = (CheckBox) rowView.findViewById(R.id.chk_good);
+            viewHolder.chk_missing = rowView.findViewById(R.id.chk_missing);
+            viewHolder.chk_bad = rowView.findViewById(R.id.chk_bad);
+            viewHolder.chk_good = rowView.findViewById(R.id.chk_good);
 
-            viewHolder.llPartCategory = (LinearLayout) rowView.findViewById(R.id.ll_part_category);
-            viewHolder.llSerialize = (LinearLayout) rowView.findViewById(R.id.ll_serialize);
-            viewHolder.llSerialNo = (LinearLayout) rowView.findViewById(R.id.ll_serial_no);
-            viewHolder.llTid = (LinearLayout) rowView.findViewById(R.id.ll_tid);
-            viewHolder.llQuantity = (LinearLayout) rowView.findViewById(R.id.ll_quantity);
-            viewHolder.llDescription = (LinearLayout) rowView.findViewById(R.id.ll_description);
-            viewHolder.llchkLayout = (LinearLayout) rowView.findViewById(R.id.ll_chk_layout);
-            viewHolder.rl_info = (CardView) rowView.findViewById(R.id.rl_info);
+            viewHolder.llPartCategory = rowView.findViewById(R.id.ll_part_category);
+            viewHolder.llSerialize = rowView.findViewById(R.id.ll_serialize);
+            viewHolder.llSerialNo = rowView.findViewById(R.id.ll_serial_no);
+            viewHolder.llTid = rowView.findViewById(R.id.ll_tid);
+            viewHolder.llQuantity = rowView.findViewById(R.id.ll_quantity);
+            viewHolder.llDescription = rowView.findViewById(R.id.ll_description);
+            viewHolder.llchkLayout = rowView.findViewById(R.id.ll_chk_layout);
+            viewHolder.rl_info = rowView.findViewById(R.id.rl_info);
             viewHolder.defaultBackground = viewHolder.rl_info.getBackground();
             rowView.setTag(viewHolder);
             viewHolder.chk_missing.setOnClickListener(view -> onMissingClicked((Integer) view.getTag(), viewHolder, view));

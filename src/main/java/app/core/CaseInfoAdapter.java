@@ -51,11 +51,11 @@ public class CaseInfoAdapter extends BaseAdapter {
         // A new row is inflated on every call and convertView is never reused, so no text or
         // visibility carries over from an earlier row.
         View vi = inflater.inflate(R.layout.custom_info_contents, null);
-        LinearLayout llCaseNo = (LinearLayout) vi.findViewById(R.id.ll_case_no);
-        LinearLayout llLegalName = (LinearLayout) vi.findViewById(R.id.ll_legal_name);
-        LinearLayout llContactPerson = (LinearLayout) vi.findViewById(R.id.ll_contact_person);
-        LinearLayout llMobileNo = (LinearLayout) vi.findViewById(R.id.ll_mobile_no);
-        LinearLayout llAddress = (LinearLayout) vi.findViewById(R.id.ll_address);
+        LinearLayout llCaseNo = vi.findViewById(R.id.ll_case_no);
+        LinearLayout llLegalName = vi.findViewById(R.id.ll_legal_name);
+        LinearLayout llContactPerson = vi.findViewById(R.id.ll_contact_person);
+        LinearLayout llMobileNo = vi.findViewById(R.id.ll_mobile_no);
+        LinearLayout llAddress = vi.findViewById(R.id.ll_address);
 
         // With case details present, fields are filled only when the case number is non-null and
         // not blank after trimming. Otherwise the row keeps the layout's default text and
@@ -63,11 +63,11 @@ public class CaseInfoAdapter extends BaseAdapter {
         if (caselistdto.get(position).getCaseDetails() != null) {
             if (caselistdto.get(position).getCaseDetails().getCaseNumber() != null
                     && !caselistdto.get(position).getCaseDetails().getCaseNumber().trim().equalsIgnoreCase("")) {
-                TextView tvCaseNo = (TextView) vi.findViewById(R.id.tv_case_no);
-                TextView tvLegalName = (TextView) vi.findViewById(R.id.tv_legal_name);
-                TextView tvContactPerson = (TextView) vi.findViewById(R.id.tv_contact_person);
-                TextView tvMobileNo = (TextView) vi.findViewById(R.id.tv_mobile_no);
-                TextView tvAddress = (TextView) vi.findViewById(R.id.tv_address);
+                TextView tvCaseNo = vi.findViewById(R.id.tv_case_no);
+                TextView tvLegalName = vi.findViewById(R.id.tv_legal_name);
+                TextView tvContactPerson = vi.findViewById(R.id.tv_contact_person);
+                TextView tvMobileNo = vi.findViewById(R.id.tv_mobile_no);
+                TextView tvAddress = vi.findViewById(R.id.tv_address);
 
                 tvCaseNo.setText(caselistdto.get(position).getCaseDetails().getCaseNumber());
                 // The merchant fields are read from getMerchantDetails() as soon as the case
@@ -91,7 +91,7 @@ public class CaseInfoAdapter extends BaseAdapter {
             llContactPerson.setVisibility(View.GONE);
             llMobileNo.setVisibility(View.GONE);
             llAddress.setVisibility(View.VISIBLE);
-            TextView tvAddress = (TextView) vi.findViewById(R.id.tv_address);
+            TextView tvAddress = vi.findViewById(R.id.tv_address);
             tvAddress.setText(caselistdto.get(position).getMerchantDetails().getAddress());
         }
         return vi;

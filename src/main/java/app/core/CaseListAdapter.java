@@ -62,17 +62,17 @@ public class CaseListAdapter extends BaseAdapter {
             // With a null parent, the row root's layout params are ignored.
             convertView = inflater.inflate(R.layout.row_service_request_items, null);
             viewHolder = new ViewHolder();
-            viewHolder.terminalId = (TextView) convertView.findViewById(R.id.txt_tid);
-            viewHolder.mid = (TextView) convertView.findViewById(R.id.txt_mid);
-            viewHolder.tid_type = (TextView) convertView.findViewById(R.id.txt_tidType);
-            viewHolder.serviceRequestNo = (TextView) convertView.findViewById(R.id.txt_srno);
-            viewHolder.machine = (TextView) convertView.findViewById(R.id.txt_machine);
-            viewHolder.source = (TextView) convertView.findViewById(R.id.txt_source);
-            viewHolder.call_cat = (TextView) convertView.findViewById(R.id.txt_category);
-            viewHolder.cal_type = (TextView) convertView.findViewById(R.id.txt_type);
-            viewHolder.call_subtype = (TextView) convertView.findViewById(R.id.txt_sub_type);
-            viewHolder.descr = (TextView) convertView.findViewById(R.id.txt_descr);
-            viewHolder.assign = (TextView) convertView.findViewById(R.id.txt_assign_to);
+            viewHolder.terminalId = convertView.findViewById(R.id.txt_tid);
+            viewHolder.mid = convertView.findViewById(R.id.txt_mid);
+            viewHolder.tid_type = convertView.findViewById(R.id.txt_tidType);
+            viewHolder.serviceRequestNo = convertView.findViewById(R.id.txt_srno);
+            viewHolder.machine = convertView.findViewById(R.id.txt_machine);
+            viewHolder.source = convertView.findViewById(R.id.txt_source);
+            viewHolder.call_cat = convertView.findViewById(R.id.txt_category);
+            viewHolder.cal_type = convertView.findViewById(R.id.txt_type);
+            viewHolder.call_subtype = convertView.findViewById(R.id.txt_sub_type);
+            viewHolder.descr = convertView.findViewById(R.id.txt_descr);
+            viewHolder.assign = convertView.findViewById(R.id.txt_assign_to);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

@@ -77,8 +77,8 @@ public class FilterOptionAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.dynamic_searach_adapter, null);
             viewHolder = new ViewHolder();
-            viewHolder.chk = (CheckBox) convertView.findViewById(R.id.chk);
-            viewHolder.tvSerailNo = (TextView) convertView.findViewById(R.id.tv_serial_no);
+            viewHolder.chk = convertView.findViewById(R.id.chk);
+            viewHolder.tvSerailNo = convertView.findViewById(R.id.tv_serial_no);
             viewHolder.chk.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -66,7 +66,7 @@ public class ImageGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.amr_grid_images_adapter_layout, parent, false);
             holder = new ViewHolder();
-            holder.image = (ImageView) convertView.findViewById(R.id.img);
+            holder.image = convertView.findViewById(R.id.img);
             holder.tvImageName = convertView.findViewById(R.id.tv_image_name);
 
             convertView.setTag(holder);

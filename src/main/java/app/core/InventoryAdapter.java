@@ -60,14 +60,14 @@ public class InventoryAdapter extends BaseAdapter {
             view = inflater.inflate(R.layout.hdfc_install_adapter_layout, null);
 
             holder = new ViewHolder();
-            holder.tvPartCategory = (TextView) view.findViewById(R.id.tv_part_category);
-            holder.tvVendorName = (TextView) view.findViewById(R.id.tv_vendor_name);
-            holder.tvQty = (EditText) view.findViewById(R.id.txtQty);
-            holder.tvMachineName = (TextView) view.findViewById(R.id.tv_machine_name);
-            holder.tvSerialNo = (TextView) view.findViewById(R.id.tv_serial_no);
-            holder.chkSelection = (CheckBox) view.findViewById(R.id.chkSelection);
-            holder.llSerialNo = (LinearLayout) view.findViewById(R.id.ll_serial_no);
-            holder.tvDescription = (TextView) view.findViewById(R.id.tv_description);
+            holder.tvPartCategory = view.findViewById(R.id.tv_part_category);
+            holder.tvVendorName = view.findViewById(R.id.tv_vendor_name);
+            holder.tvQty = view.findViewById(R.id.txtQty);
+            holder.tvMachineName = view.findViewById(R.id.tv_machine_name);
+            holder.tvSerialNo = view.findViewById(R.id.tv_serial_no);
+            holder.chkSelection = view.findViewById(R.id.chkSelection);
+            holder.llSerialNo = view.findViewById(R.id.ll_serial_no);
+            holder.tvDescription = view.findViewById(R.id.tv_description);
             view.setTag(holder);
 
         } else {

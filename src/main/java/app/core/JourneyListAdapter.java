@@ -58,11 +58,11 @@ public class JourneyListAdapter extends BaseAdapter {
         if (view == null) {
             vi = inflater.inflate(R.layout.row_journey_list, null);
             viewHolder = new ViewHolder();
-            viewHolder.txtDate = (TextView) vi.findViewById(R.id.tvJourneyDate);
+            viewHolder.txtDate = vi.findViewById(R.id.tvJourneyDate);
 
-            viewHolder.txtKm = (TextView) vi.findViewById(R.id.tvJourneyKM);
-            viewHolder.txtDuration = (TextView) vi.findViewById(R.id.tvJourneyDuration);
-            viewHolder.txtRefid = (TextView) vi.findViewById(R.id.tvJourneyRefid);
+            viewHolder.txtKm = vi.findViewById(R.id.tvJourneyKM);
+            viewHolder.txtDuration = vi.findViewById(R.id.tvJourneyDuration);
+            viewHolder.txtRefid = vi.findViewById(R.id.tvJourneyRefid);
             vi.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) vi.getTag();

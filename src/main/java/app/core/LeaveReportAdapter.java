@@ -69,13 +69,13 @@ public class LeaveReportAdapter extends BaseAdapter {
         if (convertView == null) {
             rowView = inflater.inflate(R.layout.activity_leave_report_adapter, null);
             viewHolder = new ViewHolder();
-            viewHolder.txtCreatedDate = (TextView) rowView.findViewById(R.id.txtCreatedDate);
-            viewHolder.txtLeaveType= (TextView) rowView.findViewById(R.id.txtLeaveType);
-            viewHolder.txtFromDate= (TextView) rowView.findViewById(R.id.txtFromDate);
-            viewHolder.txtStatus = (TextView) rowView.findViewById(R.id.txtStatus);
-            viewHolder.txtremark = (TextView) rowView.findViewById(R.id.txtremarks);
-            viewHolder.tvLeaveDays = (TextView) rowView.findViewById(R.id.tvLeaveDays);
-            viewHolder.tvViewMore = (TextView) rowView.findViewById(R.id.tv_view_more);
+            viewHolder.txtCreatedDate = rowView.findViewById(R.id.txtCreatedDate);
+            viewHolder.txtLeaveType= rowView.findViewById(R.id.txtLeaveType);
+            viewHolder.txtFromDate= rowView.findViewById(R.id.txtFromDate);
+            viewHolder.txtStatus = rowView.findViewById(R.id.txtStatus);
+            viewHolder.txtremark = rowView.findViewById(R.id.txtremarks);
+            viewHolder.tvLeaveDays = rowView.findViewById(R.id.tvLeaveDays);
+            viewHolder.tvViewMore = rowView.findViewById(R.id.tv_view_more);
 
             // The listener is attached only when a row is inflated. It reads the position from the
             // view's tag at click time, so a reused row opens the remarks of the entry it

@@ -50,7 +50,7 @@ public class MoveOrderAdapter extends BaseAdapter
         public ViewHolder(View view, QuantityWatcher watcher) {
             this.myCustomEditTextListener = watcher;
 
-            txtQty = (EditText) view.findViewById(R.id.txtQty);
+            txtQty = view.findViewById(R.id.txtQty);
             txtQty.addTextChangedListener(watcher);
         }
     }
@@ -79,12 +79,12 @@ public class MoveOrderAdapter extends BaseAdapter
         {
             vi = inflater.inflate(R.layout.row_receive_adapter, null);
             viewHolder =new  ViewHolder(vi, new QuantityWatcher());
-            viewHolder.txtPartNo = (TextView) vi.findViewById(R.id.txtPartNo);
-            viewHolder.txtSerialNo = (TextView) vi.findViewById(R.id.txtSerialNo);
-            viewHolder.txtBinName = (TextView) vi.findViewById(R.id.txtBinName);
-            viewHolder.txtQty = (EditText) vi.findViewById(R.id.txtQty);
-            viewHolder.chk = (CheckBox) vi.findViewById(R.id.chk);
-            viewHolder.tvPartNoText = (TextView) vi.findViewById(R.id.txtPartNoTitle);
+            viewHolder.txtPartNo = vi.findViewById(R.id.txtPartNo);
+            viewHolder.txtSerialNo = vi.findViewById(R.id.txtSerialNo);
+            viewHolder.txtBinName = vi.findViewById(R.id.txtBinName);
+            viewHolder.txtQty = vi.findViewById(R.id.txtQty);
+            viewHolder.chk = vi.findViewById(R.id.chk);
+            viewHolder.tvPartNoText = vi.findViewById(R.id.txtPartNoTitle);
             viewHolder.llSerialNo=vi.findViewById(R.id.llSerialNo);
             viewHolder.tvRecieveQty=vi.findViewById(R.id.tv_recieve_qty);
             viewHolder.rltMinus=vi.findViewById(R.id.rlt_minus);

@@ -57,13 +57,13 @@ public class MoveOrderDetailAdapter extends BaseAdapter {
             // With a null parent, the row root's layout parameters from the XML are not applied.
             convertView = inflater.inflate(R.layout.row_view_move_order_list, null);
             holder = new ViewHolder();
-            holder.txtPartNo = (TextView) convertView.findViewById(R.id.txtPartNo);
-            holder.txtSerialNo = (TextView) convertView.findViewById(R.id.txtSerialNo);
-            holder.txtPartype = (TextView) convertView.findViewById(R.id.txtParttype);
-            holder.txtCustomerName = (TextView) convertView.findViewById(R.id.txtBinName);
-            holder.txtQty = (TextView) convertView.findViewById(R.id.txtQty);
-            holder.tvPartNoText = (TextView) convertView.findViewById(R.id.txtPartNoTitle);
-            holder.llSerialNo = (LinearLayout) convertView.findViewById(R.id.llSerialNo);
+            holder.txtPartNo = convertView.findViewById(R.id.txtPartNo);
+            holder.txtSerialNo = convertView.findViewById(R.id.txtSerialNo);
+            holder.txtPartype = convertView.findViewById(R.id.txtParttype);
+            holder.txtCustomerName = convertView.findViewById(R.id.txtBinName);
+            holder.txtQty = convertView.findViewById(R.id.txtQty);
+            holder.tvPartNoText = convertView.findViewById(R.id.txtPartNoTitle);
+            holder.llSerialNo = convertView.findViewById(R.id.llSerialNo);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

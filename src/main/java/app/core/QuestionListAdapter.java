@@ -77,10 +77,10 @@ public class QuestionListAdapter extends BaseExpandableListAdapter {
             viewHolder = new ViewHolder(convertView,new MyCustomEditTextListener());
             viewHolder.tvQuestion = (TextView) convertView
                     .findViewById(R.id.tv_question);
-            viewHolder.rdbYes = (RadioButton)convertView.findViewById(R.id.radio_ok);
-            viewHolder.rdbNo = (RadioButton)convertView.findViewById(R.id.radio_not_ok);
-            viewHolder.etResolved = (EditText)convertView.findViewById(R.id.et_resolved);
-            viewHolder.llRemarks = (LinearLayout)convertView.findViewById(R.id.ll_remarks);
+            viewHolder.rdbYes = convertView.findViewById(R.id.radio_ok);
+            viewHolder.rdbNo = convertView.findViewById(R.id.radio_not_ok);
+            viewHolder.etResolved = convertView.findViewById(R.id.et_resolved);
+            viewHolder.llRemarks = convertView.findViewById(R.id.ll_remarks);
             convertView.setTag(viewHolder);
         } else
             viewHolder = (ViewHolder) convertView.getTag();
@@ -170,7 +170,7 @@ public class QuestionListAdapter extends BaseExpandableListAdapter {
         lblListHeader.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
         lblListHeader.setText(headerTitle);
 
-        ImageView ivIndicator = (ImageView)convertView.findViewById(R.id.ivGroupIndicator);
+        ImageView ivIndicator = convertView.findViewById(R.id.ivGroupIndicator);
         if(isExpanded)
             ivIndicator.setImageResource(R.drawable.up_icon);
         else
@@ -202,7 +202,7 @@ public class QuestionListAdapter extends BaseExpandableListAdapter {
          */
         public ViewHolder(View view,MyCustomEditTextListener myCustomEditTextListener) {
             this.myCustomEditTextListener = myCustomEditTextListener;
-            etResolved = (EditText) view.findViewById(R.id.et_resolved);
+            etResolved = view.findViewById(R.id.et_resolved);
             EditTextUtils.configure(etResolved);
             etResolved.addTextChangedListener(myCustomEditTextListener);
         }

@@ -83,12 +83,12 @@ public class UnsendActionsListAdapter extends ManagedListAdapter {
     @Override
     public void bindView(final int i, View view) {
         final ViewHolder viewHolder = new ViewHolder();
-        viewHolder.tvDateTime = (TextView) view.findViewById(R.id.tv_date_time);
-        viewHolder.tvActionType = (TextView) view.findViewById(R.id.tv_action_type);
-        viewHolder.llDelete = (LinearLayout) view.findViewById(R.id.ll_delete);
-        viewHolder.swipeLayout = (SwipeLayout) view.findViewById(R.id.swipe);
-        viewHolder.llUpload = (LinearLayout) view.findViewById(R.id.ll_upload);
-        viewHolder.chk = (CheckBox) view.findViewById(R.id.chk);
+        viewHolder.tvDateTime = view.findViewById(R.id.tv_date_time);
+        viewHolder.tvActionType = view.findViewById(R.id.tv_action_type);
+        viewHolder.llDelete = view.findViewById(R.id.ll_delete);
+        viewHolder.swipeLayout = view.findViewById(R.id.swipe);
+        viewHolder.llUpload = view.findViewById(R.id.ll_upload);
+        viewHolder.chk = view.findViewById(R.id.chk);
         view.setTag(viewHolder);
         // The row position is stored on the checkbox, and the change listener reads the index from
         // this tag.

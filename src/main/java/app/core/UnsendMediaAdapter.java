@@ -72,12 +72,12 @@ public class UnsendMediaAdapter extends ManagedListAdapter {
     @Override
     public void bindView(final int position, View v) {
         final ViewHolder mHolder = new ViewHolder();
-        mHolder.tvSignature = (TextView) v.findViewById(R.id.tv_signature);
-        mHolder.image = (ImageView) v.findViewById(R.id.image);
-        mHolder.swipeLayout = (SwipeLayout) v.findViewById(R.id.swipe);
-        mHolder.llDelete = (LinearLayout) v.findViewById(R.id.ll_delete);
-        mHolder.llUpload = (LinearLayout) v.findViewById(R.id.ll_upload);
-        mHolder.chk = (CheckBox) v.findViewById(R.id.chk);
+        mHolder.tvSignature = v.findViewById(R.id.tv_signature);
+        mHolder.image = v.findViewById(R.id.image);
+        mHolder.swipeLayout = v.findViewById(R.id.swipe);
+        mHolder.llDelete = v.findViewById(R.id.ll_delete);
+        mHolder.llUpload = v.findViewById(R.id.ll_upload);
+        mHolder.chk = v.findViewById(R.id.chk);
         v.setTag(mHolder);
         // The tag is set before setChecked below. A checkbox listener left over from an earlier
         // bind then reads this position and writes back the value it already holds.

@@ -54,8 +54,8 @@ public class VisitHistoryAdapter extends BaseAdapter {
         if (convertView == null) {
             vi = inflater.inflate(R.layout.history_action_adapter_layout, null);
             holder = new ViewHolder();
-            holder.tvVisitDate = (TextView) vi.findViewById(R.id.tv_visit_date);
-            holder.tvVisitSerialNo = (TextView) vi.findViewById(R.id.tv_visit_serial_no);
+            holder.tvVisitDate = vi.findViewById(R.id.tv_visit_date);
+            holder.tvVisitSerialNo = vi.findViewById(R.id.tv_visit_serial_no);
 
             vi.setTag(holder);
         } else {

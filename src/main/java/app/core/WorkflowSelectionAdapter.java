@@ -91,8 +91,8 @@ public class WorkflowSelectionAdapter extends BaseAdapter {
         if (convertView == null) {
             vi = inflater.inflate(R.layout.workflow_selection_adapter_layout, null);
             holder = new ViewHolder();
-            holder.tvHeading = (TextView) vi.findViewById(R.id.tv_heading);
-            holder.chk = (CheckBox) vi.findViewById(R.id.chk);
+            holder.tvHeading = vi.findViewById(R.id.tv_heading);
+            holder.chk = vi.findViewById(R.id.chk);
 
             vi.setTag(holder);
         } else {

@@ -53,11 +53,11 @@ public class AttendanceActivity extends NavigationDrawerActivity implements View
     private LoginResponse loginInformation;
 
     private void initViews() {
-        btnMyAttendance = (Button) findViewById(R.id.myAttendance);
-        btnClockIn = (Button) findViewById(R.id.btnClockIn);
-        btnClockOut = (Button) findViewById(R.id.btnClockOut);
-        tvClockInTime = (TextView) findViewById(R.id.tvClockInTime);
-        tvClockOutTime = (TextView) findViewById(R.id.tvClockOutTime);
+        btnMyAttendance = findViewById(R.id.myAttendance);
+        btnClockIn = findViewById(R.id.btnClockIn);
+        btnClockOut = findViewById(R.id.btnClockOut);
+        tvClockInTime = findViewById(R.id.tvClockInTime);
+        tvClockOutTime = findViewById(R.id.tvClockOutTime);
         imgBack = findViewById(R.id.img_back);
         tvHeader = findViewById(R.id.tv_header);
     }

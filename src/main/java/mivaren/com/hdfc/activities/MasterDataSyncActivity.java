@@ -76,7 +76,7 @@ public class MasterDataSyncActivity extends HomeActivity implements View.OnClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_master_data_sync);
-        animatedCircleLoadingView = (AnimatedCircleLoadingView) findViewById(R.id.circle_loading_view);
+        animatedCircleLoadingView = findViewById(R.id.circle_loading_view);
         showLoadingView();
         // The first range runs while the network check and request are set up.
         startProgressAnimation(0,5);
@@ -435,10 +435,10 @@ public class MasterDataSyncActivity extends HomeActivity implements View.OnClick
     public void showRetryDialog(final Activity activity, String message) {
         LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(LAYOUT_INFLATER_SERVICE);
         View nestedView = layoutInflater.inflate(R.layout.internet_retry_layout, null);
-        TextView notificationContent = (TextView) nestedView.findViewById(R.id.tv_content);
+        TextView notificationContent = nestedView.findViewById(R.id.tv_content);
         notificationContent.setText(message);
-        Button exitBtn = (Button) nestedView.findViewById(R.id.btn_exit);
-        Button retryBtn = (Button) nestedView.findViewById(R.id.btn_retry);
+        Button exitBtn = nestedView.findViewById(R.id.btn_exit);
+        Button retryBtn = nestedView.findViewById(R.id.btn_retry);
 
         exitBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -51,14 +51,14 @@ public class NotificationActivity extends NavigationDrawerActivity implements Vi
     }
 
     private void initViews() {
-        listNotification = (ListView) findViewById(R.id.lst_notification);
+        listNotification = findViewById(R.id.lst_notification);
         // The empty view stays shown while no adapter is set, which is the case until a non-empty
         // list arrives.
         listNotification.setEmptyView(findViewById(R.id.tv_empty_view));
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        btnClear = (Button) findViewById(R.id.btnClear);
-        editSearch = (EditText) findViewById(R.id.editSearch);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
+        btnClear = findViewById(R.id.btnClear);
+        editSearch = findViewById(R.id.editSearch);
     }
 
     private void setupNavigation() {

@@ -29,11 +29,11 @@ public class PDFViewerWebViewActivity extends NavigationDrawerActivity implement
     }
 
     private void initViews() {
-        tvMessage = (TextView) findViewById(R.id.tv_message);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
+        tvMessage = findViewById(R.id.tv_message);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
         tvHeader.setText(getString(R.string.reports));
-        WebView myWebView = (WebView) findViewById(R.id.webView);
+        WebView myWebView = findViewById(R.id.webView);
         // Overview mode with a wide viewport fits the page to the screen width; built-in zoom lets
         // the user enlarge it.
         myWebView.getSettings().setLoadWithOverviewMode(true);

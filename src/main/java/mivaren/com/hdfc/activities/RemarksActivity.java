@@ -24,9 +24,9 @@ public class RemarksActivity extends NavigationDrawerActivity implements View.On
     }
 
     private void initViews() {
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        tvRemarks = (TextView) findViewById(R.id.tv_remarks);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
+        tvRemarks = findViewById(R.id.tv_remarks);
 
     }
 

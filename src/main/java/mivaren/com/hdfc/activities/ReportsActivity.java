@@ -32,42 +32,42 @@ public class ReportsActivity extends NavigationDrawerActivity {
      * defines.
      */
     private void initViews() {
-        tvTotal = (TextView) findViewById(R.id.tv_total);
-        tvTravget = (TextView) findViewById(R.id.tv_travget);
-        tvTotalAppointment1 = (TextView) findViewById(R.id.tv_total_appointment1);
-        tvTotalAppointment2 = (TextView) findViewById(R.id.tv_total_appointment2);
-        tvTravgetAppointment1 = (TextView) findViewById(R.id.tv_travget_appointment1);
-        tvTravgetAppointment2 = (TextView) findViewById(R.id.tv_travget_appointment2);
+        tvTotal = findViewById(R.id.tv_total);
+        tvTravget = findViewById(R.id.tv_travget);
+        tvTotalAppointment1 = findViewById(R.id.tv_total_appointment1);
+        tvTotalAppointment2 = findViewById(R.id.tv_total_appointment2);
+        tvTravgetAppointment1 = findViewById(R.id.tv_travget_appointment1);
+        tvTravgetAppointment2 = findViewById(R.id.tv_travget_appointment2);
 
-        tvTier1ActualCostome = (TextView) findViewById(R.id.tv_tier1_actual_custome);
-        tvTier2ActualCostome = (TextView) findViewById(R.id.tv_tier2_actual_custome);
-        tvTier3ActualCostome = (TextView) findViewById(R.id.tv_tier3_actual_custome);
-        tvTier4ActualCostome = (TextView) findViewById(R.id.tv_tier4_actual_custome);
+        tvTier1ActualCostome = findViewById(R.id.tv_tier1_actual_custome);
+        tvTier2ActualCostome = findViewById(R.id.tv_tier2_actual_custome);
+        tvTier3ActualCostome = findViewById(R.id.tv_tier3_actual_custome);
+        tvTier4ActualCostome = findViewById(R.id.tv_tier4_actual_custome);
 
-        tvTier1TargetCostome = (TextView) findViewById(R.id.tv_tier1_target_custome);
-        tvTier2TargetCostome = (TextView) findViewById(R.id.tv_tier2_target_custome);
-        tvTier3TargetCostome = (TextView) findViewById(R.id.tv_tier3_target_custome);
-        tvTier4TargetCostome = (TextView) findViewById(R.id.tv_tier4_target_custome);
+        tvTier1TargetCostome = findViewById(R.id.tv_tier1_target_custome);
+        tvTier2TargetCostome = findViewById(R.id.tv_tier2_target_custome);
+        tvTier3TargetCostome = findViewById(R.id.tv_tier3_target_custome);
+        tvTier4TargetCostome = findViewById(R.id.tv_tier4_target_custome);
 
-        tvTier1LMCostome = (TextView) findViewById(R.id.tv_tier1_lm_custome);
-        tvTier2LMCostome = (TextView) findViewById(R.id.tv_tier2_lm_custome);
-        tvTier3LMCostome = (TextView) findViewById(R.id.tv_tier3_lm_custome);
-        tvTier4LMCostome = (TextView) findViewById(R.id.tv_tier4_lm_custome);
+        tvTier1LMCostome = findViewById(R.id.tv_tier1_lm_custome);
+        tvTier2LMCostome = findViewById(R.id.tv_tier2_lm_custome);
+        tvTier3LMCostome = findViewById(R.id.tv_tier3_lm_custome);
+        tvTier4LMCostome = findViewById(R.id.tv_tier4_lm_custome);
 
-        tvTier1ActualCard = (TextView) findViewById(R.id.tv_tier1_actual_card);
-        tvTier2ActualCard = (TextView) findViewById(R.id.tv_tier2_actual_card);
-        tvTier3ActualCard = (TextView) findViewById(R.id.tv_tier3_actual_card);
-        tvTier4ActualCard = (TextView) findViewById(R.id.tv_tier4_actual_card);
+        tvTier1ActualCard = findViewById(R.id.tv_tier1_actual_card);
+        tvTier2ActualCard = findViewById(R.id.tv_tier2_actual_card);
+        tvTier3ActualCard = findViewById(R.id.tv_tier3_actual_card);
+        tvTier4ActualCard = findViewById(R.id.tv_tier4_actual_card);
 
-        tvTier1TargetCard = (TextView) findViewById(R.id.tv_tier1_target_card);
-        tvTier2TargetCard = (TextView) findViewById(R.id.tv_tier2_target_card);
-        tvTier3TargetCard = (TextView) findViewById(R.id.tv_tier3_target_card);
-        tvTier4TargetCard = (TextView) findViewById(R.id.tv_tier4_target_card);
+        tvTier1TargetCard = findViewById(R.id.tv_tier1_target_card);
+        tvTier2TargetCard = findViewById(R.id.tv_tier2_target_card);
+        tvTier3TargetCard = findViewById(R.id.tv_tier3_target_card);
+        tvTier4TargetCard = findViewById(R.id.tv_tier4_target_card);
 
-        tvTier1LMCard = (TextView) findViewById(R.id.tv_tier1_lm_card);
-        tvTier2LMCard = (TextView) findViewById(R.id.tv_tier2_lm_card);
-        tvTier3LMCard = (TextView) findViewById(R.id.tv_tier3_lm_card);
-        tvTier4LMCard = (TextView) findViewById(R.id.tv_tier4_lm_card);
+        tvTier1LMCard = findViewById(R.id.tv_tier1_lm_card);
+        tvTier2LMCard = findViewById(R.id.tv_tier2_lm_card);
+        tvTier3LMCard = findViewById(R.id.tv_tier3_lm_card);
+        tvTier4LMCard = findViewById(R.id.tv_tier4_lm_card);
 
     }
 

@@ -60,18 +60,18 @@ public class UnsendActionsListActivity extends NavigationDrawerActivity implemen
     }
 
     private void initViews() {
-        tvTotalCount = (TextView) findViewById(R.id.tv_total_count);
-        lstUnsendAction = (ListView) findViewById(R.id.lst_unsend_action);
+        tvTotalCount = findViewById(R.id.tv_total_count);
+        lstUnsendAction = findViewById(R.id.lst_unsend_action);
         View tvEmptyView = findViewById(R.id.tv_empty_view);
         // The ListView shows this view whenever the adapter has no rows.
         lstUnsendAction.setEmptyView(tvEmptyView);
-        tvTotalCount = (TextView) findViewById(R.id.tv_total_count);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        swiperefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
-        chkSelectAll = (CheckBox) findViewById(R.id.chk_select_all);
-        imgDeleteAll = (ImageView) findViewById(R.id.img_delete_all);
-        llCheck = (LinearLayout) findViewById(R.id.ll_check);
+        tvTotalCount = findViewById(R.id.tv_total_count);
+        tvHeader = findViewById(R.id.tv_header);
+        imgBack = findViewById(R.id.img_back);
+        swiperefresh = findViewById(R.id.swiperefresh);
+        chkSelectAll = findViewById(R.id.chk_select_all);
+        imgDeleteAll = findViewById(R.id.img_delete_all);
+        llCheck = findViewById(R.id.ll_check);
 
         swiperefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override

@@ -62,9 +62,9 @@ public class UnsendDataActivity extends NavigationDrawerActivity implements Adap
     }
 
     private void initViews() {
-        gridview = (GridView) findViewById(R.id.gridview);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
+        gridview = findViewById(R.id.gridview);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
     }
 
     private void setListeners() {

@@ -185,23 +185,23 @@ public class CasesListAdapter extends BaseAdapter {
             convertView = inflater.inflate(
                     R.layout.caseitems, null);
             holder = new ViewHolder();
-            holder.parts_missingtxt = (TextView) convertView.findViewById(R.id.parts_missingtxt);
-            holder.customer_nametxt = (TextView) convertView.findViewById(R.id.customer_nametxt);
-            holder.date_time_Text = (TextView) convertView.findViewById(R.id.date_time);
-            holder.name_text = (TextView) convertView.findViewById(R.id.name_text);
-            holder.mobile_num_text = (TextView) convertView.findViewById(R.id.mobile_num_text);
-            holder.address_text = (TextView) convertView.findViewById(R.id.address_text);
-            holder.service_num_text = (TextView) convertView.findViewById(R.id.service_num_text);
-            holder.txtContactPerson = (TextView) convertView.findViewById(R.id.txtContactPerson);
-            holder.servicestatus_text = (TextView) convertView.findViewById(R.id.servicestatus_text);
-            holder.cust_type_text = (TextView) convertView.findViewById(R.id.cust_type_text);
+            holder.parts_missingtxt = convertView.findViewById(R.id.parts_missingtxt);
+            holder.customer_nametxt = convertView.findViewById(R.id.customer_nametxt);
+            holder.date_time_Text = convertView.findViewById(R.id.date_time);
+            holder.name_text = convertView.findViewById(R.id.name_text);
+            holder.mobile_num_text = convertView.findViewById(R.id.mobile_num_text);
+            holder.address_text = convertView.findViewById(R.id.address_text);
+            holder.service_num_text = convertView.findViewById(R.id.service_num_text);
+            holder.txtContactPerson = convertView.findViewById(R.id.txtContactPerson);
+            holder.servicestatus_text = convertView.findViewById(R.id.servicestatus_text);
+            holder.cust_type_text = convertView.findViewById(R.id.cust_type_text);
 
-            holder.cust_type_text1 = (TextView) convertView.findViewById(R.id.cust_type_text1);
-            holder.card_view = (CardView) convertView.findViewById(R.id.card_view);
-            holder.imgInfo = (ImageView) convertView.findViewById(R.id.img_info);
-            holder.tvPriorityTag = (TextView) convertView.findViewById(R.id.tv_priority_tag);
+            holder.cust_type_text1 = convertView.findViewById(R.id.cust_type_text1);
+            holder.card_view = convertView.findViewById(R.id.card_view);
+            holder.imgInfo = convertView.findViewById(R.id.img_info);
+            holder.tvPriorityTag = convertView.findViewById(R.id.tv_priority_tag);
             convertView.setTag(holder);
-            holder.cardView = (CardView) convertView.findViewById(R.id.card_view);
+            holder.cardView = convertView.findViewById(R.id.card_view);
             // The listener is attached once per inflated row, so it reads the row's current
             // position from the tag set at the end of getView rather than capturing a position.
             holder.imgInfo.setOnClickListener(new View.OnClickListener() {
@@ -722,10 +722,10 @@ public class CasesListAdapter extends BaseAdapter {
         final View addView;
         LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         addView = layoutInflater.inflate(R.layout.inventory_alert_layout, null);
-        Button btnConntinue = (Button) addView.findViewById(R.id.btn_conntinue);
-        Button btnCancel = (Button) addView.findViewById(R.id.btn_cancel);
+        Button btnConntinue = addView.findViewById(R.id.btn_conntinue);
+        Button btnCancel = addView.findViewById(R.id.btn_cancel);
 
-        TextView tvContent = (TextView) addView.findViewById(R.id.tv_content);
+        TextView tvContent = addView.findViewById(R.id.tv_content);
         tvContent.setText("Few/All Inventory related to this case does not exist. To use another inventory press on continue else contact to your administrator! \n\n Do you want to continue?");
 
         btnConntinue.setOnClickListener(new View.OnClickListener() {

@@ -168,11 +168,11 @@ public class CalenderEventsViewActivity extends NavigationDrawerActivity impleme
     public void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         getLayoutInflater().inflate(R.layout.activity_calender_events_view, this.frameContainer);
-        this.tvHeader = (TextView) findViewById(R.id.tv_header);
-        this.imgBack = (ImageView) findViewById(R.id.img_back);
+        this.tvHeader = findViewById(R.id.tv_header);
+        this.imgBack = findViewById(R.id.img_back);
         this.tvHeader.setText(getResources().getString(R.string.calender));
         this.imgBack.setOnClickListener(this);
-        WeekView weekView = (WeekView) findViewById(R.id.weekView);
+        WeekView weekView = findViewById(R.id.weekView);
         this.mWeekView = weekView;
         weekView.setOnEventClickListener(this);
         this.mWeekView.setMonthChangeListener(this);

@@ -55,12 +55,12 @@ public class MServiceCaseDetailsActivity extends NavigationDrawerActivity implem
     }
 
     private void initViews() {
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        imgCallIcon = (ImageView) findViewById(R.id.img_call_icon);
-        imgMapIcon = (ImageView) findViewById(R.id.img_map_icon);
-        listDetails = (ExpandableListView) findViewById(R.id.listDetails);
-        btnNext = (Button) findViewById(R.id.btn_next);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
+        imgCallIcon = findViewById(R.id.img_call_icon);
+        imgMapIcon = findViewById(R.id.img_map_icon);
+        listDetails = findViewById(R.id.listDetails);
+        btnNext = findViewById(R.id.btn_next);
     }
 
     private void setClickListeners() {

@@ -111,30 +111,30 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
     }
 
     private void initViews() {
-        spnCaseType = (Spinner) findViewById(R.id.spn_case_type);
-        tvMoveOrdersCount = (TextView) findViewById(R.id.tv_move_orders_count);
-        tvCasesCount = (TextView) findViewById(R.id.tv_cases_count);
-        pager = (ViewPager) findViewById(R.id.photos_viewpager);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        imgForword = (ImageView) findViewById(R.id.img_forword);
+        spnCaseType = findViewById(R.id.spn_case_type);
+        tvMoveOrdersCount = findViewById(R.id.tv_move_orders_count);
+        tvCasesCount = findViewById(R.id.tv_cases_count);
+        pager = findViewById(R.id.photos_viewpager);
+        imgBack = findViewById(R.id.img_back);
+        imgForword = findViewById(R.id.img_forword);
         llProfileSection = findViewById(R.id.ll_profile_section);
-        tvDate = (TextView) findViewById(R.id.txtDate);
-        tvCasesText = (TextView) findViewById(R.id.tv_cases_text);
-        tvInventoryText = (TextView) findViewById(R.id.tv_inventory_text);
-        tvMoveOrders = (TextView) findViewById(R.id.tv_move_order_text);
-        txtUserName = (TextView) findViewById(R.id.txtUserName);
-        swiperefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+        tvDate = findViewById(R.id.txtDate);
+        tvCasesText = findViewById(R.id.tv_cases_text);
+        tvInventoryText = findViewById(R.id.tv_inventory_text);
+        tvMoveOrders = findViewById(R.id.tv_move_order_text);
+        txtUserName = findViewById(R.id.txtUserName);
+        swiperefresh = findViewById(R.id.swiperefresh);
 
-        TextView tv_last_login = (TextView) findViewById(R.id.tv_last_login);
+        TextView tv_last_login = findViewById(R.id.tv_last_login);
         tv_last_login.setText(LoginDatabase.getLoginResponse(this, MyApplication.sharedPreference.getInt("user_id"))
                 .getLastLoggedInDate());
 
-        LinearLayout llCases = (LinearLayout) findViewById(R.id.ll_cases);
-        LinearLayout llInventory = (LinearLayout) findViewById(R.id.ll_inventory);
-        LinearLayout llMoveOrders = (LinearLayout) findViewById(R.id.ll_move_orders);
-        RelativeLayout rlMyAttendence = (RelativeLayout) findViewById(R.id.rlMyAttendence);
-        RelativeLayout mLeaveRelative = (RelativeLayout) findViewById(R.id.rlMyLeave);
-        RelativeLayout rlMyTravel = (RelativeLayout) findViewById(R.id.rl_MyTravel);
+        LinearLayout llCases = findViewById(R.id.ll_cases);
+        LinearLayout llInventory = findViewById(R.id.ll_inventory);
+        LinearLayout llMoveOrders = findViewById(R.id.ll_move_orders);
+        RelativeLayout rlMyAttendence = findViewById(R.id.rlMyAttendence);
+        RelativeLayout mLeaveRelative = findViewById(R.id.rlMyLeave);
+        RelativeLayout rlMyTravel = findViewById(R.id.rl_MyTravel);
 
         rlMyTravel.setOnClickListener(this);
         mLeaveRelative.setOnClickListener(this);
@@ -201,7 +201,7 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
 
                 pager.setCurrentItem(currentPage, true);
 
-                TabLayout tabLayout = (TabLayout) findViewById(R.id.tab_layout);
+                TabLayout tabLayout = findViewById(R.id.tab_layout);
                 // Passing true keeps the tabs in step whenever the pager's adapter is replaced.
                 tabLayout.setupWithViewPager(pager, true);
 
@@ -650,12 +650,12 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
                 LayoutInflater inflater = (LayoutInflater)
                         context.getSystemService(context.LAYOUT_INFLATER_SERVICE);
                 View alertView = inflater.inflate(R.layout.submit_confirmation_alert, null);
-                Button btnCancel = (Button) alertView.findViewById(R.id.btn_cancel);
+                Button btnCancel = alertView.findViewById(R.id.btn_cancel);
                 btnCancel.setText(context.getResources().getString(R.string.close));
                 // The layout's logout button is reused as the View button.
-                Button btnViewTickets = (Button) alertView.findViewById(R.id.btn_logout);
+                Button btnViewTickets = alertView.findViewById(R.id.btn_logout);
                 btnViewTickets.setText(context.getResources().getString(R.string.view));
-                TextView tvContent = (TextView) alertView.findViewById(R.id.tv_content);
+                TextView tvContent = alertView.findViewById(R.id.tv_content);
                 tvContent.setText(message);
                 btnCancel.setOnClickListener(new View.OnClickListener() {
                     @Override

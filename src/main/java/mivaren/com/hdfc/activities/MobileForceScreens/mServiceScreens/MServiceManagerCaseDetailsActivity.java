@@ -46,8 +46,8 @@ public class MServiceManagerCaseDetailsActivity extends NavigationDrawerActivity
     private final String TAG = "MServiceManagerCaseDetailsActivity";
 
     private void initViews() {
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
         imgCallIcon = findViewById(R.id.img_call_icon);
         imgMapIcon = findViewById(R.id.img_map_icon);
         listDetails = findViewById(R.id.listDetails);

@@ -106,13 +106,13 @@ public class AMCActivity extends NavigationDrawerActivity implements View.OnClic
     private void bindViews() {
         tvHeader = findViewById(R.id.tv_header);
         imgBack = findViewById(R.id.img_back);
-        tilAccountName = (TextInputLayout) findViewById(R.id.til_account_name);
-        tilAccountNo = (TextInputLayout) findViewById(R.id.til_account_no);
-        tilAmount = (TextInputLayout) findViewById(R.id.til_amount);
-        etAmount = (EditText) findViewById(R.id.et_amount);
-        etAccountName = (EditText) findViewById(R.id.et_account_name);
-        etAccountNo = (EditText) findViewById(R.id.et_account_no);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        tilAccountName = findViewById(R.id.til_account_name);
+        tilAccountNo = findViewById(R.id.til_account_no);
+        tilAmount = findViewById(R.id.til_amount);
+        etAmount = findViewById(R.id.et_amount);
+        etAccountName = findViewById(R.id.et_account_name);
+        etAccountNo = findViewById(R.id.et_account_no);
+        btnSubmit = findViewById(R.id.btn_submit);
         spnPaymentMode = findViewById(R.id.spn_payment_mode);
         llChequeDebit = findViewById(R.id.ll_cheque_dd);
         llAccount = findViewById(R.id.ll_account);
@@ -458,8 +458,8 @@ public class AMCActivity extends NavigationDrawerActivity implements View.OnClic
         LayoutInflater li = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View alertView = li.inflate(R.layout.save_alert_layout, null);
 
-        Button btnBack = (Button) alertView.findViewById(R.id.btn_back);
-        Button btnCancel = (Button) alertView.findViewById(R.id.btn_cancel);
+        Button btnBack = alertView.findViewById(R.id.btn_back);
+        Button btnCancel = alertView.findViewById(R.id.btn_cancel);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,17 +54,17 @@ public class AMCOTPActivity extends NavigationDrawerActivity implements View.OnC
      * method to initialize view elements
      */
     private void initViews() {
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
-        etOTP = (EditText) findViewById(R.id.et_otp);
-        tilOTP = (TextInputLayout) findViewById(R.id.til_otp);
-        tvResendOTP = (TextView) findViewById(R.id.tv_resend_otp);
-        rdbWithOtp = (RadioButton) findViewById(R.id.rdb_with_otp);
-        rdbWithoutOtp = (RadioButton) findViewById(R.id.rdb_without_otp);
-        llSubmit = (LinearLayout) findViewById(R.id.ll_submit);
-        llGenerateOtp = (LinearLayout) findViewById(R.id.ll_generate_otp);
-        btnOtpGenerator = (Button) findViewById(R.id.btn_generate_otp);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
+        btnSubmit = findViewById(R.id.btn_submit);
+        etOTP = findViewById(R.id.et_otp);
+        tilOTP = findViewById(R.id.til_otp);
+        tvResendOTP = findViewById(R.id.tv_resend_otp);
+        rdbWithOtp = findViewById(R.id.rdb_with_otp);
+        rdbWithoutOtp = findViewById(R.id.rdb_without_otp);
+        llSubmit = findViewById(R.id.ll_submit);
+        llGenerateOtp = findViewById(R.id.ll_generate_otp);
+        btnOtpGenerator = findViewById(R.id.btn_generate_otp);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
         tvHeader.setVisibility(View.GONE);
     }
 

@@ -31,13 +31,13 @@ public class ActivityCallsActivity extends NavigationDrawerActivity implements V
      * method to initialize view elements
      */
     private void initViews() {
-        spnReasons = (Spinner) findViewById(R.id.spn_reason);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        btnSaveAndContinue = (Button) findViewById(R.id.btn_save_and_continue);
-        radioGrp = (RadioGroup) findViewById(R.id.radio_grp);
-        rdbNo = (RadioButton) findViewById(R.id.radio_no);
-        rdbYES = (RadioButton) findViewById(R.id.radio_yes);
+        spnReasons = findViewById(R.id.spn_reason);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
+        btnSaveAndContinue = findViewById(R.id.btn_save_and_continue);
+        radioGrp = findViewById(R.id.radio_grp);
+        rdbNo = findViewById(R.id.radio_no);
+        rdbYES = findViewById(R.id.radio_yes);
 
     }
 
@@ -85,7 +85,7 @@ public class ActivityCallsActivity extends NavigationDrawerActivity implements V
             case R.id.btn_save_and_continue:
                 // One button is always checked by setupNavigation. The stored value is the button
                 // label, so setupNavigation only restores it if the label reads "Yes" or "No".
-                RadioButton rd_ok = (RadioButton) findViewById(radioGrp.getCheckedRadioButtonId());
+                RadioButton rd_ok = findViewById(radioGrp.getCheckedRadioButtonId());
                 MyApplication.dataObject.setProperty("SelectedActivityCall","TESTING");
                 MyApplication.dataObject.setProperty("ActivityPerformed", rd_ok.getText().toString());
                 // Marks entries in CaseSubmitActivity.arrWorkflow whose id equals the

@@ -67,10 +67,10 @@ public class BFOutgoingPartsActivity extends NavigationDrawerActivity implements
     }
 
     private void initViews() {
-        tvHeader = (TextView)findViewById(R.id.tv_header);
-        imgBack = (ImageView)findViewById(R.id.img_back);
-        lstView = (ListView)findViewById(R.id.lst_view);
-        btnSaveAndContinue = (Button)findViewById(R.id.btn_save_and_continue);
+        tvHeader = findViewById(R.id.tv_header);
+        imgBack = findViewById(R.id.img_back);
+        lstView = findViewById(R.id.lst_view);
+        btnSaveAndContinue = findViewById(R.id.btn_save_and_continue);
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             isForReactivation = extras.getBoolean("for_activity");
@@ -159,8 +159,8 @@ public class BFOutgoingPartsActivity extends NavigationDrawerActivity implements
     public void showSaveAlert(final Activity activity) {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View saveAlertView = inflater.inflate(R.layout.save_alert_layout, null);
-        Button btnBack = (Button) saveAlertView.findViewById(R.id.btn_back);
-        Button btnCancel = (Button) saveAlertView.findViewById(R.id.btn_cancel);
+        Button btnBack = saveAlertView.findViewById(R.id.btn_back);
+        Button btnCancel = saveAlertView.findViewById(R.id.btn_cancel);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -41,13 +41,13 @@ public class BreakFixQuestionActivity extends NavigationDrawerActivity implement
     }
 
     private void initViews() {
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        rgBreakFixInstallationRequired = (RadioGroup) findViewById(R.id.rg_breakfix_insatllation_required);
-        rbBreakFixInstallationRequiredYes = (RadioButton) findViewById(R.id.rb_breakfix_insatllation_required_yes);
-        rbBreakFixInstallationRequiredNo = (RadioButton) findViewById(R.id.rb_breakfix_insatllation_required_no);
-        tvQuestion = (TextView) findViewById(R.id.tv_question);
-        btnNext = (Button) findViewById(R.id.btn_next);
+        tvHeader = findViewById(R.id.tv_header);
+        imgBack = findViewById(R.id.img_back);
+        rgBreakFixInstallationRequired = findViewById(R.id.rg_breakfix_insatllation_required);
+        rbBreakFixInstallationRequiredYes = findViewById(R.id.rb_breakfix_insatllation_required_yes);
+        rbBreakFixInstallationRequiredNo = findViewById(R.id.rb_breakfix_insatllation_required_no);
+        tvQuestion = findViewById(R.id.tv_question);
+        btnNext = findViewById(R.id.btn_next);
     }
 
     private void setupNavigation() {

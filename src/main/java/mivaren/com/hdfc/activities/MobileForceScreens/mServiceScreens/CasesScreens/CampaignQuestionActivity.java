@@ -51,10 +51,10 @@ public class CampaignQuestionActivity extends NavigationDrawerActivity  implemen
     }
 
     private void initViews() {
-        rvCampaignQuestion = (RecyclerView) findViewById(R.id.rv_campaign);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        btnSaveAndNext = (Button) findViewById(R.id.btn_save_and_next);
+        rvCampaignQuestion = findViewById(R.id.rv_campaign);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
+        btnSaveAndNext = findViewById(R.id.btn_save_and_next);
     }
 
     private void setupNavigation() {

@@ -209,7 +209,7 @@ public class CaseListActivity extends NavigationDrawerActivity implements CaseTy
         editSearch=findViewById(R.id.editSearch);
         spnselectedPeriod = findViewById(R.id.spn_selection_period);
         listCases = findViewById(R.id.lst_cases);
-        swiperefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+        swiperefresh = findViewById(R.id.swiperefresh);
         llCalender = findViewById(R.id.ll_calender);
         llMap = findViewById(R.id.ll_map);
         listCases.setEmptyView(findViewById(R.id.tv_empty_view));

@@ -85,8 +85,8 @@ public class CaseSubmitActivity extends NavigationDrawerActivity implements View
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View alertLayout = lif.inflate(R.layout.ok_alert_layout, null);
 
-        final Button ok_button = (Button) alertLayout.findViewById(R.id.btn_ok);
-        final CustomFontTextView tv_contant = (CustomFontTextView) alertLayout.findViewById(R.id.tv_content);
+        final Button ok_button = alertLayout.findViewById(R.id.btn_ok);
+        final CustomFontTextView tv_contant = alertLayout.findViewById(R.id.tv_content);
         String text = "BASE 24 could not be connected due to network issue', please contact your Asset Coordinator";
         tv_contant.setText(text);
 

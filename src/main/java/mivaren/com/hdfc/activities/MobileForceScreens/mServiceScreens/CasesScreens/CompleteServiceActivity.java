@@ -84,11 +84,11 @@ public class CompleteServiceActivity extends NavigationDrawerActivity implements
 
 
     private void initViews() {
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        customerViewPager = (AutoScrollViewPager) findViewById(R.id.customer_view_pager);
-        feViewPager = (AutoScrollViewPager) findViewById(R.id.fe_view_pager);
-        btnNext = (Button) findViewById(R.id.btn_next);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
+        customerViewPager = findViewById(R.id.customer_view_pager);
+        feViewPager = findViewById(R.id.fe_view_pager);
+        btnNext = findViewById(R.id.btn_next);
 
         llCamera = findViewById(R.id.ll_camera);
         llPreview = findViewById(R.id.ll_preview);
@@ -100,14 +100,14 @@ public class CompleteServiceActivity extends NavigationDrawerActivity implements
         llFESignature = findViewById(R.id.ll_fe_signature);
 
 
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
 
-        tilContactNumber = (TextInputLayout) findViewById(R.id.til_contact_num);
-        tilContactPersonMet = (TextInputLayout) findViewById(R.id.til_contact_personmet);
+        tilContactNumber = findViewById(R.id.til_contact_num);
+        tilContactPersonMet = findViewById(R.id.til_contact_personmet);
 
-        etContactNumber = (EditText) findViewById(R.id.et_contact_num);
-        etContactPersonMet = (EditText) findViewById(R.id.et_contact_personmet);
+        etContactNumber = findViewById(R.id.et_contact_num);
+        etContactPersonMet = findViewById(R.id.et_contact_personmet);
 
         llCustomerSignaturePreview=findViewById(R.id.ll_customer_signature_preview);
         llFESignaturePreview=findViewById(R.id.ll_fe_signature_preview);
@@ -370,8 +370,8 @@ public class CompleteServiceActivity extends NavigationDrawerActivity implements
 
         LayoutInflater layoutInflaterAndroid = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View alertLayout = layoutInflaterAndroid.inflate(R.layout.save_alert_layout, null);
-        Button btnBack = (Button) alertLayout.findViewById(R.id.btn_back);
-        Button btnCancel = (Button) alertLayout.findViewById(R.id.btn_cancel);
+        Button btnBack = alertLayout.findViewById(R.id.btn_back);
+        Button btnCancel = alertLayout.findViewById(R.id.btn_cancel);
 
 
         btnBack.setOnClickListener(new View.OnClickListener() {

@@ -41,14 +41,14 @@ public class ConvenienceAllowanceActivity extends NavigationDrawerActivity
     private CustomAlertDialog progressDialog = null;
 
     private void initViews() {
-        tilFoodExpensesAmount = (TextInputLayout) findViewById(R.id.til_food_expenses_amount);
-        tilTravellingExpensesAmount = (TextInputLayout) findViewById(R.id.til_travelling_allowance_amount);
+        tilFoodExpensesAmount = findViewById(R.id.til_food_expenses_amount);
+        tilTravellingExpensesAmount = findViewById(R.id.til_travelling_allowance_amount);
 
-        etFoodExpensesAmount = (EditText) findViewById(R.id.et_food_expenses_amount);
-        etTravellingAllowanceAmount = (EditText) findViewById(R.id.et_travelling_allowance_amount);
-        btnSaveAndContinue = (Button) findViewById(R.id.btn_save_and_continue);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        imgBack = (ImageView) findViewById(R.id.img_back);
+        etFoodExpensesAmount = findViewById(R.id.et_food_expenses_amount);
+        etTravellingAllowanceAmount = findViewById(R.id.et_travelling_allowance_amount);
+        btnSaveAndContinue = findViewById(R.id.btn_save_and_continue);
+        tvHeader = findViewById(R.id.tv_header);
+        imgBack = findViewById(R.id.img_back);
     }
 
     private void setupNavigation() {
@@ -111,8 +111,8 @@ public class ConvenienceAllowanceActivity extends NavigationDrawerActivity
                 act.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.save_alert_layout, null);
 
-        Button btnCancel = (Button) layout.findViewById(R.id.btn_cancel);
-        Button btnBack = (Button) layout.findViewById(R.id.btn_back);
+        Button btnCancel = layout.findViewById(R.id.btn_cancel);
+        Button btnBack = layout.findViewById(R.id.btn_back);
 
 
         btnBack.setOnClickListener(new View.OnClickListener() {

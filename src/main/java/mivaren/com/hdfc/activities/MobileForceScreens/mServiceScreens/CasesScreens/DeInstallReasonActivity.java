@@ -60,14 +60,14 @@ public class DeInstallReasonActivity extends NavigationDrawerActivity
     private LinearLayout llRemarks;
 
     private void initViews() {
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        spnReason = (Spinner) findViewById(R.id.spn_reason);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
-        tilRemarks = (TextInputLayout) findViewById(R.id.til_remarks);
-        etRemarks = (EditText) findViewById(R.id.et_remarks);
+        tvHeader = findViewById(R.id.tv_header);
+        imgBack = findViewById(R.id.img_back);
+        spnReason = findViewById(R.id.spn_reason);
+        btnSubmit = findViewById(R.id.btn_submit);
+        tilRemarks = findViewById(R.id.til_remarks);
+        etRemarks = findViewById(R.id.et_remarks);
         EditTextUtils.configure(etRemarks);
-        llRemarks = (LinearLayout) findViewById(R.id.ll_remarks);
+        llRemarks = findViewById(R.id.ll_remarks);
 
     }
 
@@ -211,8 +211,8 @@ public class DeInstallReasonActivity extends NavigationDrawerActivity
                 act.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.save_alert_layout, null);
 
-        Button btnCancel = (Button) layout.findViewById(R.id.btn_cancel);
-        Button btnBack = (Button) layout.findViewById(R.id.btn_back);
+        Button btnCancel = layout.findViewById(R.id.btn_cancel);
+        Button btnBack = layout.findViewById(R.id.btn_back);
 
 
         btnBack.setOnClickListener(new View.OnClickListener() {

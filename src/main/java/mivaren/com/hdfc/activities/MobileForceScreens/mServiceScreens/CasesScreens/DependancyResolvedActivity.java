@@ -326,7 +326,7 @@ public class DependancyResolvedActivity extends NavigationDrawerActivity impleme
     }
 
     private void initViews() {
-        imgBack = (ImageView) findViewById(R.id.img_back);
+        imgBack = findViewById(R.id.img_back);
         tvHeader = findViewById(R.id.tv_header);
         customerViewPager = findViewById(R.id.customer_view_pager);
         feViewPager = findViewById(R.id.fe_view_pager);
@@ -410,8 +410,8 @@ public class DependancyResolvedActivity extends NavigationDrawerActivity impleme
     public void showSaveAlert(Activity activity) {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.save_alert_layout, null);
-        Button btnBack = (Button) layout.findViewById(R.id.btn_back);
-        Button btnCancel = (Button) layout.findViewById(R.id.btn_cancel);
+        Button btnBack = layout.findViewById(R.id.btn_back);
+        Button btnCancel = layout.findViewById(R.id.btn_cancel);
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -491,8 +491,8 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
         LayoutInflater myLayout = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = myLayout.inflate(R.layout.ok_alert_layout, null);
 
-        Button btnOk = (Button) dialogView.findViewById(R.id.btn_ok);
-        CustomFontTextView tvContent = (CustomFontTextView) dialogView.findViewById(R.id.tv_content);
+        Button btnOk = dialogView.findViewById(R.id.btn_ok);
+        CustomFontTextView tvContent = dialogView.findViewById(R.id.tv_content);
         tvContent.setText("BASE 24 could not be connected due to network issue, please contact your Asset Coordinator");
 
         btnOk.setOnClickListener(new View.OnClickListener() {
@@ -519,8 +519,8 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
         LayoutInflater myLayout = (LayoutInflater) getApplicationContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = myLayout.inflate(R.layout.ok_alert_layout, null);
 
-        Button btnOk = (Button) dialogView.findViewById(R.id.btn_ok);
-        CustomFontTextView tvContent = (CustomFontTextView) dialogView.findViewById(R.id.tv_content);
+        Button btnOk = dialogView.findViewById(R.id.btn_ok);
+        CustomFontTextView tvContent = dialogView.findViewById(R.id.tv_content);
         tvContent.setText(message + "Please contact your Asset Coordinator");
 
         btnOk.setOnClickListener(new View.OnClickListener() {
@@ -680,8 +680,8 @@ public class HDFCBFInstallationItemActivity extends NavigationDrawerActivity imp
 
         LayoutInflater myLayout = (LayoutInflater) ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = myLayout.inflate(R.layout.save_alert_layout, null);
-        Button btnBack = (Button) dialogView.findViewById(R.id.btn_back);
-        Button btnCancel = (Button) dialogView.findViewById(R.id.btn_cancel);
+        Button btnBack = dialogView.findViewById(R.id.btn_back);
+        Button btnCancel = dialogView.findViewById(R.id.btn_cancel);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
 

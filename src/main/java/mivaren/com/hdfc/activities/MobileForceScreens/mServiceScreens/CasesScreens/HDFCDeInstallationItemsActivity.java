@@ -48,11 +48,11 @@ public class HDFCDeInstallationItemsActivity extends NavigationDrawerActivity im
      * Must run before setClickListeners and setupNavigation, which use these views.
      */
     private void initViews() {
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        btnNext = (Button) findViewById(R.id.btn_next);
-        lstDeInstallationItems = (ListView) findViewById(R.id.lst_deinstall_item);
-        btnAddMoreParts = (Button) findViewById(R.id.btn_add_more_parts);
+        tvHeader = findViewById(R.id.tv_header);
+        imgBack = findViewById(R.id.img_back);
+        btnNext = findViewById(R.id.btn_next);
+        lstDeInstallationItems = findViewById(R.id.lst_deinstall_item);
+        btnAddMoreParts = findViewById(R.id.btn_add_more_parts);
     }
 
     private void setupNavigation() {
@@ -226,8 +226,8 @@ public void setNextButtonText(String s)
     public void showSaveAlert(final Activity activity) {
         LayoutInflater factory = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         final View view = factory.inflate(R.layout.save_alert_layout, null);
-        Button btnBack = (Button) view.findViewById(R.id.btn_back);
-        Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
+        Button btnBack = view.findViewById(R.id.btn_back);
+        Button btnCancel = view.findViewById(R.id.btn_cancel);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override

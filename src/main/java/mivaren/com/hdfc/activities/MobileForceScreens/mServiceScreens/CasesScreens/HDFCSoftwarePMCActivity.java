@@ -56,10 +56,10 @@ public class HDFCSoftwarePMCActivity extends NavigationDrawerActivity implements
         // Defaults to 0 when the extra is absent. On submit it picks which case button gets marked
         // as selected.
         workflowId = getIntent().getIntExtra("workflow_selected_id", 0);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        spn_issue_type = (Spinner) findViewById(R.id.spn_issue_type);
-        et_app_version = (EditText) findViewById(R.id.et_app_version);
+        tvHeader = findViewById(R.id.tv_header);
+        imgBack = findViewById(R.id.img_back);
+        spn_issue_type = findViewById(R.id.spn_issue_type);
+        et_app_version = findViewById(R.id.et_app_version);
         btnSubmit = findViewById(R.id.btn_next);
     }
 

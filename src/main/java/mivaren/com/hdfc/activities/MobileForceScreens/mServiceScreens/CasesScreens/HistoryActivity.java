@@ -41,17 +41,17 @@ public class HistoryActivity extends NavigationDrawerActivity implements View.On
     }
 
     private void initViews() {
-        tvPrtno = (TextView) findViewById(R.id.txtPartNo);
-        tvMID = (TextView) findViewById(R.id.txtmid);
-        tvTID = (TextView) findViewById(R.id.txttid);
-        tvInstallDate = (TextView) findViewById(R.id.txtinstalldate);
-        tvLastFixDate = (TextView) findViewById(R.id.txtlastfixdate);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        llInstallDateViewMore = (LinearLayout) findViewById(R.id.ll_install_date_view_more);
-        llLastFixDateViewMore = (LinearLayout) findViewById(R.id.ll_last_fix_date_view_more);
-        llAmcViewMore = (LinearLayout) findViewById(R.id.ll_amc_view_more);
-        llMore = (LinearLayout) findViewById(R.id.ll_more);
+        tvPrtno = findViewById(R.id.txtPartNo);
+        tvMID = findViewById(R.id.txtmid);
+        tvTID = findViewById(R.id.txttid);
+        tvInstallDate = findViewById(R.id.txtinstalldate);
+        tvLastFixDate = findViewById(R.id.txtlastfixdate);
+        tvHeader = findViewById(R.id.tv_header);
+        imgBack = findViewById(R.id.img_back);
+        llInstallDateViewMore = findViewById(R.id.ll_install_date_view_more);
+        llLastFixDateViewMore = findViewById(R.id.ll_last_fix_date_view_more);
+        llAmcViewMore = findViewById(R.id.ll_amc_view_more);
+        llMore = findViewById(R.id.ll_more);
     }
 
     private void setupNavigation() {

@@ -61,7 +61,7 @@ public class HistotyActionScreen extends NavigationDrawerActivity implements Vie
     }
 
     private void initViews() {
-        tvHeader = (TextView) findViewById(R.id.tv_header);
+        tvHeader = findViewById(R.id.tv_header);
         tvHeader.setText("Visit History Details");
         imgBack = findViewById(R.id.img_back);
         listView = findViewById(R.id.list_view);

@@ -72,12 +72,12 @@ public class OnholdAndIncompleteActivity extends NavigationDrawerActivity implem
 
 	private void initViews() {
 		selectionCodeType=getIntent().getIntExtra("selectioncodetype",0);
-		etRemarks = (EditText) findViewById(R.id.et_remarks);
-		spnReasons = (Spinner) findViewById(R.id.spn_reason);
-		imgBack = (ImageView) findViewById(R.id.img_back);
-		tvHeader = (TextView) findViewById(R.id.tv_header);
-		btnNext = (Button) findViewById(R.id.btn_next);
-		tilRemarks = (TextInputLayout) findViewById(R.id.til_remarks);
+		etRemarks = findViewById(R.id.et_remarks);
+		spnReasons = findViewById(R.id.spn_reason);
+		imgBack = findViewById(R.id.img_back);
+		tvHeader = findViewById(R.id.tv_header);
+		btnNext = findViewById(R.id.btn_next);
+		tilRemarks = findViewById(R.id.til_remarks);
 		EditTextUtils.configure(etRemarks);
 	}
 

@@ -72,10 +72,10 @@ public class OtherChecksPMCQuestionActivity extends NavigationDrawerActivity imp
 	 * initialize the views and variables
 	 */
 	private void initViews() {
-		listView = (ListView) findViewById(R.id.check_listview);
-		imgBack = (ImageView) findViewById(R.id.img_back);
-		tvHeader = (TextView) findViewById(R.id.tv_header);
-		btnSaveAndNext = (Button) findViewById(R.id.btn_save_and_next);
+		listView = findViewById(R.id.check_listview);
+		imgBack = findViewById(R.id.img_back);
+		tvHeader = findViewById(R.id.tv_header);
+		btnSaveAndNext = findViewById(R.id.btn_save_and_next);
 		// These listeners are replaced by setListeners, which runs right after initViews in
 		// onCreate.
 		btnSaveAndNext.setOnClickListener(new View.OnClickListener() {
@@ -208,8 +208,8 @@ public class OtherChecksPMCQuestionActivity extends NavigationDrawerActivity imp
 		final View myDialog = inflater.inflate(R.layout.save_alert_layout, null);
 		Button btnBack;
 		Button btnCancel;
-		btnBack = (Button) myDialog.findViewById(R.id.btn_back);
-		btnCancel = (Button) myDialog.findViewById(R.id.btn_cancel);
+		btnBack = myDialog.findViewById(R.id.btn_back);
+		btnCancel = myDialog.findViewById(R.id.btn_cancel);
 		btnBack.setOnClickListener(new View.OnClickListener() {
 
 

@@ -102,26 +102,26 @@ public class PMCPicsActivity extends NavigationDrawerActivity implements View.On
     }
 
     private void initViews() {
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        btnNext = (Button) findViewById(R.id.btn_next);
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
+        btnNext = findViewById(R.id.btn_next);
+        scrollView = findViewById(R.id.scroll_view);
 
-        llEDCPI = (LinearLayout) findViewById(R.id.ll_upi);
-        llAadharPay = (LinearLayout) findViewById(R.id.ll_aadhar_pay);
-        llQRPay = (LinearLayout) findViewById(R.id.ll_qr_pay);
-        llFss = (LinearLayout) findViewById(R.id.ll_fss);
+        llEDCPI = findViewById(R.id.ll_upi);
+        llAadharPay = findViewById(R.id.ll_aadhar_pay);
+        llQRPay = findViewById(R.id.ll_qr_pay);
+        llFss = findViewById(R.id.ll_fss);
 
         // -------------------- Background layouts --------------------
-        llEDCBackground = (LinearLayout) findViewById(R.id.ll_EDC_background);
-        llEDCTranBackground = (LinearLayout) findViewById(R.id.ll_edc_tran_background);
-        llQrBackground = (LinearLayout) findViewById(R.id.ll_qr_background);
-        ll_shop_background = (LinearLayout) findViewById(R.id.ll_shop_background);
+        llEDCBackground = findViewById(R.id.ll_EDC_background);
+        llEDCTranBackground = findViewById(R.id.ll_edc_tran_background);
+        llQrBackground = findViewById(R.id.ll_qr_background);
+        ll_shop_background = findViewById(R.id.ll_shop_background);
 
         // -------------------- EDC Slider --------------------
-        pagerEDC = (AutoScrollViewPager) findViewById(R.id.pager_EDC);
-        llEDCPreview = (LinearLayout) findViewById(R.id.ll_EDC_preview);
-        llEDCCamera = (LinearLayout) findViewById(R.id.ll_EDC_camera);
+        pagerEDC = findViewById(R.id.pager_EDC);
+        llEDCPreview = findViewById(R.id.ll_EDC_preview);
+        llEDCCamera = findViewById(R.id.ll_EDC_camera);
 
         // The adapter is given this exact list instance, so the working lists must be changed in
         // place and never reassigned, or the pager stops showing them.
@@ -129,25 +129,25 @@ public class PMCPicsActivity extends NavigationDrawerActivity implements View.On
         pagerEDC.setAdapter(edcPagerAdapter);
 
         // EDC Transaction Slider
-        pagerEdcTran = (AutoScrollViewPager) findViewById(R.id.pager_edc_tran_pay);
-        llEdcTranPreview = (LinearLayout) findViewById(R.id.ll_edc_tran_pay_preview);
-        llEdcTranCamera = (LinearLayout) findViewById(R.id.ll_edc_tran_pay_camera);
+        pagerEdcTran = findViewById(R.id.pager_edc_tran_pay);
+        llEdcTranPreview = findViewById(R.id.ll_edc_tran_pay_preview);
+        llEdcTranCamera = findViewById(R.id.ll_edc_tran_pay_camera);
 
         edcTranPagerAdapter = new ImagePagerAdapter(PMCPicsActivity.this, edtTranImageSavedModelList);
         pagerEdcTran.setAdapter(edcTranPagerAdapter);
 
         // -------------------- QR Slider --------------------
-        pagerQR = (AutoScrollViewPager) findViewById(R.id.pager_qr_pay);
-        llQRPreview = (LinearLayout) findViewById(R.id.ll_qr_pay_preview);
-        llQRCamera = (LinearLayout) findViewById(R.id.ll_qr_pay_camera);
+        pagerQR = findViewById(R.id.pager_qr_pay);
+        llQRPreview = findViewById(R.id.ll_qr_pay_preview);
+        llQRCamera = findViewById(R.id.ll_qr_pay_camera);
 
         qrPagerAdapter = new ImagePagerAdapter(PMCPicsActivity.this, qrImageSavedModelList);
         pagerQR.setAdapter(qrPagerAdapter);
 
         // -------------------- Shop Slider --------------------
-        pagerShop = (AutoScrollViewPager) findViewById(R.id.pager_shop);
-        llShopPreview = (LinearLayout) findViewById(R.id.ll_shop_preview);
-        llShopCamera = (LinearLayout) findViewById(R.id.ll_shop_camera);
+        pagerShop = findViewById(R.id.pager_shop);
+        llShopPreview = findViewById(R.id.ll_shop_preview);
+        llShopCamera = findViewById(R.id.ll_shop_camera);
 
         shopPagerAdapter = new ImagePagerAdapter(PMCPicsActivity.this, shopImageSavedModelList);
         pagerShop.setAdapter(shopPagerAdapter);
@@ -562,8 +562,8 @@ public class PMCPicsActivity extends NavigationDrawerActivity implements View.On
 
         View view = inflater.inflate(R.layout.save_alert_layout, null);
 
-        Button btnBack = (Button) view.findViewById(R.id.btn_back);
-        Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
+        Button btnBack = view.findViewById(R.id.btn_back);
+        Button btnCancel = view.findViewById(R.id.btn_cancel);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override

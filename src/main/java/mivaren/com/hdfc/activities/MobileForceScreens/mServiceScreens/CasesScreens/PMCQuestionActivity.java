@@ -67,10 +67,10 @@ public class PMCQuestionActivity extends NavigationDrawerActivity implements Vie
     private Button btnSaveAndNext;
 
     private void initViews(){
-        expListView = (ExpandableListView) findViewById(R.id.lvExp);
-        imgBack=(ImageView) findViewById(R.id.img_back);
-        tvHeader=(TextView) findViewById(R.id.tv_header);
-        btnSaveAndNext=(Button) findViewById(R.id.btn_save_and_next);
+        expListView = findViewById(R.id.lvExp);
+        imgBack=findViewById(R.id.img_back);
+        tvHeader=findViewById(R.id.tv_header);
+        btnSaveAndNext=findViewById(R.id.btn_save_and_next);
     }
 
     private void setupNavigation(){

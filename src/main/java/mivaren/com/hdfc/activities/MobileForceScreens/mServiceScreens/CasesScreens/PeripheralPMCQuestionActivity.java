@@ -69,12 +69,12 @@ public class PeripheralPMCQuestionActivity extends NavigationDrawerActivity impl
     }
 
     private void initViews() {
-        listView = (ListView) findViewById(R.id.check_listview);
+        listView = findViewById(R.id.check_listview);
 
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
 
-        btnSaveAndNext = (Button) findViewById(R.id.btn_save_and_next);
+        btnSaveAndNext = findViewById(R.id.btn_save_and_next);
 
         // setClickListeners runs after this and points the button at this activity's onClick.
         btnSaveAndNext.setOnClickListener(new View.OnClickListener() {
@@ -197,8 +197,8 @@ public class PeripheralPMCQuestionActivity extends NavigationDrawerActivity impl
         View layout = inflater.inflate(R.layout.save_alert_layout, null);
         Button btnback, btnCancel;
 
-        btnback = (Button) layout.findViewById(R.id.btn_back);
-        btnCancel = (Button) layout.findViewById(R.id.btn_cancel);
+        btnback = layout.findViewById(R.id.btn_back);
+        btnCancel = layout.findViewById(R.id.btn_cancel);
 
         btnback.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -87,77 +87,77 @@ public class PreviewAMRReportActivity extends NavigationDrawerActivity implement
     private CustomAlertDialog progressDialog = null;
 
     private void initViews() {
-        llParentLayout = (LinearLayout) findViewById(R.id.ll_parent_layout);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        btnNext = (Button) findViewById(R.id.btn_next);
-        tvCaseNo = (TextView) findViewById(R.id.tv_case_no);
-        tvCaseType = (TextView) findViewById(R.id.tv_case_type);
-        incEngineerDetails = (View) findViewById(R.id.inc_engineer_details);
-        incFieldVisitResponse = (View) findViewById(R.id.inc_field_visit_response);
-        incRetailLocationDetails = (View) findViewById(R.id.inc_retail_location_details);
-        incInstallationTermAndDetails = (View) findViewById(R.id.inc_installation_term_and_details);
-        incDeInstallationTermAndDetails = (View) findViewById(R.id.inc_deinstallation_term_and_details);
+        llParentLayout = findViewById(R.id.ll_parent_layout);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
+        btnNext = findViewById(R.id.btn_next);
+        tvCaseNo = findViewById(R.id.tv_case_no);
+        tvCaseType = findViewById(R.id.tv_case_type);
+        incEngineerDetails = findViewById(R.id.inc_engineer_details);
+        incFieldVisitResponse = findViewById(R.id.inc_field_visit_response);
+        incRetailLocationDetails = findViewById(R.id.inc_retail_location_details);
+        incInstallationTermAndDetails = findViewById(R.id.inc_installation_term_and_details);
+        incDeInstallationTermAndDetails = findViewById(R.id.inc_deinstallation_term_and_details);
 
         //photo attachment layout
-        incPhotoAttachmentsLayout = (View) findViewById(R.id.inc_photo_attachment);
+        incPhotoAttachmentsLayout = findViewById(R.id.inc_photo_attachment);
         //incDigitalIssuesDetails
-        incDigitalIssuesDetails = (View) findViewById(R.id.inc_digital_issues_details);
+        incDigitalIssuesDetails = findViewById(R.id.inc_digital_issues_details);
 
         //retail location views
-        tvRetailLocationDetails = (TextView) findViewById(R.id.tv_retail_location_details);
-        llRetailLocationDetails = (LinearLayout) findViewById(R.id.ll_retail_location_details);
-        tvTerminalId = (TextView) findViewById(R.id.tv_terminal_id);
-        tvNameOfTheMe = (TextView) findViewById(R.id.tv_name_of_the_me);
-        tvAddressOfTheMe = (TextView) findViewById(R.id.tv_address_of_the_me);
-        tvMeTelephoneNo = (TextView) findViewById(R.id.tv_me_telephone_no);
-        tvMeMobileNo = (TextView) findViewById(R.id.tv_me_mobile_no);
-        tvEmailId = (TextView) findViewById(R.id.tv_email_id);
+        tvRetailLocationDetails = findViewById(R.id.tv_retail_location_details);
+        llRetailLocationDetails = findViewById(R.id.ll_retail_location_details);
+        tvTerminalId = findViewById(R.id.tv_terminal_id);
+        tvNameOfTheMe = findViewById(R.id.tv_name_of_the_me);
+        tvAddressOfTheMe = findViewById(R.id.tv_address_of_the_me);
+        tvMeTelephoneNo = findViewById(R.id.tv_me_telephone_no);
+        tvMeMobileNo = findViewById(R.id.tv_me_mobile_no);
+        tvEmailId = findViewById(R.id.tv_email_id);
 
         //part details views
-        llPartDetails = (LinearLayout) findViewById(R.id.ll_part_details);
+        llPartDetails = findViewById(R.id.ll_part_details);
 
-        llProductFormFactorsDigitalIssues = (LinearLayout) findViewById(R.id.ll_product_form_factors_digital_issues);
-        tvPartDetails = (TextView) findViewById(R.id.tv_part_details);
+        llProductFormFactorsDigitalIssues = findViewById(R.id.ll_product_form_factors_digital_issues);
+        tvPartDetails = findViewById(R.id.tv_part_details);
 
         //engineer details views
-        llEngineerDetails = (LinearLayout) findViewById(R.id.ll_engineer_details);
-        tvEngineerDetails = (TextView) findViewById(R.id.tv_engineer_details);
-        tvEngineerName = (TextView) findViewById(R.id.tv_engineer_name);
-        tvEmpCode = (TextView) findViewById(R.id.tv_emp_code);
-        tvRemarks = (TextView) findViewById(R.id.tv_remarks);
+        llEngineerDetails = findViewById(R.id.ll_engineer_details);
+        tvEngineerDetails = findViewById(R.id.tv_engineer_details);
+        tvEngineerName = findViewById(R.id.tv_engineer_name);
+        tvEmpCode = findViewById(R.id.tv_emp_code);
+        tvRemarks = findViewById(R.id.tv_remarks);
 
         //field visit response
-        llFieldVisitResponse = (LinearLayout) findViewById(R.id.ll_field_visit_response);
-        tvFieldVisitResponse = (TextView) findViewById(R.id.tv_field_visit_response);
-        tvStartTime = (TextView) findViewById(R.id.tv_start_time);
-        tvEndTime = (TextView) findViewById(R.id.tv_end_time);
-        tvStatus = (TextView) findViewById(R.id.tv_status);
-        tvSubStatus = (TextView) findViewById(R.id.tv_sub_status);
-        llSubStatus = (LinearLayout) findViewById(R.id.ll_sub_status);
-        tvVisitDate = (TextView) findViewById(R.id.tv_visit_date);
-        tvApplicationVersion = (TextView) findViewById(R.id.tv_application_version);
-        tvIsDigiposInstallationDone = (TextView) findViewById(R.id.tv_is_digipos_installation_done);
-        llIsDigiposInstallationDone = (LinearLayout) findViewById(R.id.ll_is_digipos_installation_done);
-        tvObservationTaken = (TextView) findViewById(R.id.tv_observation_taken);
-        llObservationTaken = (LinearLayout) findViewById(R.id.ll_observation_taken);
+        llFieldVisitResponse = findViewById(R.id.ll_field_visit_response);
+        tvFieldVisitResponse = findViewById(R.id.tv_field_visit_response);
+        tvStartTime = findViewById(R.id.tv_start_time);
+        tvEndTime = findViewById(R.id.tv_end_time);
+        tvStatus = findViewById(R.id.tv_status);
+        tvSubStatus = findViewById(R.id.tv_sub_status);
+        llSubStatus = findViewById(R.id.ll_sub_status);
+        tvVisitDate = findViewById(R.id.tv_visit_date);
+        tvApplicationVersion = findViewById(R.id.tv_application_version);
+        tvIsDigiposInstallationDone = findViewById(R.id.tv_is_digipos_installation_done);
+        llIsDigiposInstallationDone = findViewById(R.id.ll_is_digipos_installation_done);
+        tvObservationTaken = findViewById(R.id.tv_observation_taken);
+        llObservationTaken = findViewById(R.id.ll_observation_taken);
 
         //terms and conditions views
-        tvTermsAndDetails = (TextView) findViewById(R.id.tv_terms_and_details);
-        llTermsAndDetails = (LinearLayout) findViewById(R.id.ll_terms_and_details);
-        tvDoNot = (TextView) findViewById(R.id.tv_do_not);
-        tvConfirm = (TextView) findViewById(R.id.tv_confirm);
-        tvMessage = (TextView) findViewById(R.id.tv_message_term);
-        tvMessageHeader = (TextView) findViewById(R.id.tv_message_heading);
+        tvTermsAndDetails = findViewById(R.id.tv_terms_and_details);
+        llTermsAndDetails = findViewById(R.id.ll_terms_and_details);
+        tvDoNot = findViewById(R.id.tv_do_not);
+        tvConfirm = findViewById(R.id.tv_confirm);
+        tvMessage = findViewById(R.id.tv_message_term);
+        tvMessageHeader = findViewById(R.id.tv_message_heading);
 
         //attachment views
-        tvAttachments = (TextView) findViewById(R.id.tv_attachements);
-        llAttachments = (LinearLayout) findViewById(R.id.ll_attachements);
-        gridImages = (ExpandableHeightGridView) findViewById(R.id.grid_images);
+        tvAttachments = findViewById(R.id.tv_attachements);
+        llAttachments = findViewById(R.id.ll_attachements);
+        gridImages = findViewById(R.id.grid_images);
         gridImages.setExpanded(true);
 
         //terms checkbox
-        chkTermsConditions = (CheckBox) findViewById(R.id.chk_terms_condition);
+        chkTermsConditions = findViewById(R.id.chk_terms_condition);
 
 
     }
@@ -492,14 +492,14 @@ public class PreviewAMRReportActivity extends NavigationDrawerActivity implement
 
         LayoutInflater inflater = LayoutInflater.from(this);
         View view = inflater.inflate(R.layout.amr_de_installation_other_details_layout, null, false);
-        TextView tvProductFormFactorsValue = (TextView) view.findViewById(R.id.tv_product_form_factors);
+        TextView tvProductFormFactorsValue = view.findViewById(R.id.tv_product_form_factors);
         if (MyApplication.dataObject.containsKey("ProductFormFactorsValues")) {
             tvProductFormFactorsValue.setText((String) MyApplication.dataObject.get("ProductFormFactorsValues"));
         } else {
             tvProductFormFactorsValue.setText("");
         }
 
-        TextView tvDigitalIssuesValue = (TextView) view.findViewById(R.id.tv_digital_issues);
+        TextView tvDigitalIssuesValue = view.findViewById(R.id.tv_digital_issues);
         if (MyApplication.dataObject.containsKey("DigitalIssuesValues")) {
             tvDigitalIssuesValue.setText((String) MyApplication.dataObject.get("DigitalIssuesValues"));
         } else {
@@ -523,8 +523,8 @@ public class PreviewAMRReportActivity extends NavigationDrawerActivity implement
     public void showSaveAlertDialog(final Activity activity) {
         LayoutInflater layoutInflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         final View customAlertDialogView = layoutInflater.inflate(R.layout.save_alert_layout, null);
-        Button btnBack = (Button) customAlertDialogView.findViewById(R.id.btn_back);
-        Button btnCancel = (Button) customAlertDialogView.findViewById(R.id.btn_cancel);
+        Button btnBack = customAlertDialogView.findViewById(R.id.btn_back);
+        Button btnCancel = customAlertDialogView.findViewById(R.id.btn_cancel);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -585,11 +585,11 @@ public class PreviewAMRReportActivity extends NavigationDrawerActivity implement
             LayoutInflater inflater = LayoutInflater.from(this);
             View view = inflater.inflate(R.layout.amr_installation_part_details_layout, null, false);
 
-            tvProductName = (TextView) view.findViewById(R.id.tv_product_name);
+            tvProductName = view.findViewById(R.id.tv_product_name);
             tvProductName.setText(bfPartList.get(i).getPartNo());
-            tvSerialNo = (TextView) view.findViewById(R.id.tv_serial_no);
+            tvSerialNo = view.findViewById(R.id.tv_serial_no);
             tvSerialNo.setText(bfPartList.get(i).getSerialNo());
-            tvTid = (TextView) view.findViewById(R.id.tv_tid);
+            tvTid = view.findViewById(R.id.tv_tid);
             // Only inventory type 101 rows show the case TID. All other outgoing parts show an
             // empty TID.
             if (bfPartList.get(i).getInventoryTypeId() == 101) {
@@ -597,13 +597,13 @@ public class PreviewAMRReportActivity extends NavigationDrawerActivity implement
             } else {
                 tvTid.setText("");
             }
-            tvQuantity = (TextView) view.findViewById(R.id.tv_quantity);
+            tvQuantity = view.findViewById(R.id.tv_quantity);
             tvQuantity.setText("" + bfPartList.get(i).getSelectedQuantity());
-            tvAction = (TextView) view.findViewById(R.id.tv_action);
+            tvAction = view.findViewById(R.id.tv_action);
             tvAction.setText("Outgoing");
-            tvBinName = (TextView) view.findViewById(R.id.tv_bin_name);
+            tvBinName = view.findViewById(R.id.tv_bin_name);
             tvBinName.setText(bfPartList.get(i).getBinName());
-            tvIsDao = (TextView) view.findViewById(R.id.tv_is_dao);
+            tvIsDao = view.findViewById(R.id.tv_is_dao);
             if (bfPartList.get(i).getDOA()) {
                 tvIsDao.setText("Yes");
             } else {
@@ -618,18 +618,18 @@ public class PreviewAMRReportActivity extends NavigationDrawerActivity implement
                 LayoutInflater inflater = LayoutInflater.from(this);
                 View view = inflater.inflate(R.layout.amr_installation_part_details_layout, null, false);
 
-                tvProductName = (TextView) view.findViewById(R.id.tv_product_name);
+                tvProductName = view.findViewById(R.id.tv_product_name);
                 tvProductName.setText(bomList.get(i).getPartNo());
-                tvSerialNo = (TextView) view.findViewById(R.id.tv_serial_no);
+                tvSerialNo = view.findViewById(R.id.tv_serial_no);
                 tvSerialNo.setText(bomList.get(i).getSerialNo());
-                tvTid = (TextView) view.findViewById(R.id.tv_tid);
+                tvTid = view.findViewById(R.id.tv_tid);
                 tvTid.setText(bomList.get(i).getTID());
-                tvQuantity = (TextView) view.findViewById(R.id.tv_quantity);
+                tvQuantity = view.findViewById(R.id.tv_quantity);
                 tvQuantity.setText("" + bomList.get(i).getQuantity());
-                tvAction = (TextView) view.findViewById(R.id.tv_action);
+                tvAction = view.findViewById(R.id.tv_action);
                 tvAction.setText("Incoming");
-                tvBinName = (TextView) view.findViewById(R.id.tv_bin_name);
-                tvIsDao = (TextView) view.findViewById(R.id.tv_is_dao);
+                tvBinName = view.findViewById(R.id.tv_bin_name);
+                tvIsDao = view.findViewById(R.id.tv_is_dao);
                 if (bomList.get(i).getDOA()) {
                     tvIsDao.setText("Yes");
                 } else {
@@ -672,8 +672,8 @@ public class PreviewAMRReportActivity extends NavigationDrawerActivity implement
         for (int i = 0; i < pickupPartDetailList.size(); i++) {
             LayoutInflater inflater = LayoutInflater.from(this);
             View view = inflater.inflate(R.layout.amr_de_installation_part_details_layout, null, false);
-            tvProductName = (TextView) view.findViewById(R.id.tv_product_name);
-            tvQuantity = (TextView) view.findViewById(R.id.tv_quantity);
+            tvProductName = view.findViewById(R.id.tv_product_name);
+            tvQuantity = view.findViewById(R.id.tv_quantity);
 
             // Terminal rows (type 101 and isTerminal) and other rows fill different columns of the
             // de-installation layout from the same serial number.
@@ -684,9 +684,9 @@ public class PreviewAMRReportActivity extends NavigationDrawerActivity implement
                 tvProductName.setText("");
                 tvQuantity.setText(pickupPartDetailList.get(i).getSerialNo());
             }
-            tvSerialNo = (TextView) view.findViewById(R.id.tv_serial_no);
+            tvSerialNo = view.findViewById(R.id.tv_serial_no);
             tvSerialNo.setText(pickupPartDetailList.get(i).getPartNo());
-            tvTid = (TextView) view.findViewById(R.id.tv_tid);
+            tvTid = view.findViewById(R.id.tv_tid);
             tvTid.setText("");
             llPartDetails.addView(view);
         }
@@ -746,19 +746,19 @@ public class PreviewAMRReportActivity extends NavigationDrawerActivity implement
             LayoutInflater inflater = LayoutInflater.from(this);
             View view = inflater.inflate(R.layout.amr_installation_part_details_layout, null, false);
 
-            tvProductName = (TextView) view.findViewById(R.id.tv_product_name);
+            tvProductName = view.findViewById(R.id.tv_product_name);
             tvProductName.setText(allParts.get(i).getPartNo());
-            tvSerialNo = (TextView) view.findViewById(R.id.tv_serial_no);
+            tvSerialNo = view.findViewById(R.id.tv_serial_no);
             tvSerialNo.setText(allParts.get(i).getSerialNo());
-            tvTid = (TextView) view.findViewById(R.id.tv_tid);
+            tvTid = view.findViewById(R.id.tv_tid);
             tvTid.setText(allParts.get(i).getTID());
-            tvQuantity = (TextView) view.findViewById(R.id.tv_quantity);
+            tvQuantity = view.findViewById(R.id.tv_quantity);
             tvQuantity.setText(allParts.get(i).getSelectedQuantity());
-            tvAction = (TextView) view.findViewById(R.id.tv_action);
+            tvAction = view.findViewById(R.id.tv_action);
             tvAction.setText("Outgoing");
-            tvBinName = (TextView) view.findViewById(R.id.tv_bin_name);
+            tvBinName = view.findViewById(R.id.tv_bin_name);
             tvBinName.setText(allParts.get(i).getBinName());
-            tvIsDao = (TextView) view.findViewById(R.id.tv_is_dao);
+            tvIsDao = view.findViewById(R.id.tv_is_dao);
             if (allParts.get(i).getDOA()) {
                 tvIsDao.setText("Yes");
             } else {

@@ -124,14 +124,14 @@ public class QRInstallAddMorePartActivity extends NavigationDrawerActivity imple
         // The default of 0 means that without the extra only a button with id 0 would be marked
         // selected on Done.
         n = getIntent().getIntExtra("workflow_selected_id", 0);
-        spnVendorName = (Spinner) findViewById(R.id.spn_vendor_name);
-        spnMachineName = (Spinner) findViewById(R.id.spn_machine_name);
-        spnCategory = (Spinner) findViewById(R.id.spn_category);
-        spnSerialNo = (Spinner) findViewById(R.id.spn_serial_no);
-        spnPartType = (Spinner) findViewById(R.id.spn_part_type);
-        listPartDetails = (ListView) findViewById(R.id.listCase);
+        spnVendorName = findViewById(R.id.spn_vendor_name);
+        spnMachineName = findViewById(R.id.spn_machine_name);
+        spnCategory = findViewById(R.id.spn_category);
+        spnSerialNo = findViewById(R.id.spn_serial_no);
+        spnPartType = findViewById(R.id.spn_part_type);
+        listPartDetails = findViewById(R.id.listCase);
         listPartDetails.setEmptyView(findViewById(R.id.txtNoData));
-        btnDone = (Button) findViewById(R.id.btn_done);
+        btnDone = findViewById(R.id.btn_done);
         tvHeader = findViewById(R.id.tv_header);
         imgBack = findViewById(R.id.img_back);
         llSerialNo = findViewById(R.id.ll_serial_no);
@@ -427,8 +427,8 @@ public class QRInstallAddMorePartActivity extends NavigationDrawerActivity imple
         // This layout's buttons are wired below, before the dialog is built and shown, and both
         // listeners dismiss it through the progressDialog field.
         final View view = factory.inflate(R.layout.save_alert_layout, null);
-        Button btnBack = (Button) view.findViewById(R.id.btn_back);
-        Button btnCancel = (Button) view.findViewById(R.id.btn_cancel);
+        Button btnBack = view.findViewById(R.id.btn_back);
+        Button btnCancel = view.findViewById(R.id.btn_cancel);
 
 
         //if button is clicked, close the custom dialog

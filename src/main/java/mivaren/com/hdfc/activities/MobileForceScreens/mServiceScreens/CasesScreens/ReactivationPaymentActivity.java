@@ -170,38 +170,38 @@ public class ReactivationPaymentActivity extends NavigationDrawerActivity implem
     }
 
     private void bindViews() {
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tilAccountName = (TextInputLayout) findViewById(R.id.til_account_name);
-        tilAccountNo = (TextInputLayout) findViewById(R.id.til_account_no);
-        tilAmount = (TextInputLayout) findViewById(R.id.til_amount);
+        tvHeader = findViewById(R.id.tv_header);
+        imgBack = findViewById(R.id.img_back);
+        tilAccountName = findViewById(R.id.til_account_name);
+        tilAccountNo = findViewById(R.id.til_account_no);
+        tilAmount = findViewById(R.id.til_amount);
 
-        etAmount = (EditText) findViewById(R.id.et_amount);
-        etAccountName = (EditText) findViewById(R.id.et_account_name);
-        etAccountNo = (EditText) findViewById(R.id.et_account_no);
+        etAmount = findViewById(R.id.et_amount);
+        etAccountName = findViewById(R.id.et_account_name);
+        etAccountNo = findViewById(R.id.et_account_no);
 
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
-        spnPaymentMode = (Spinner) findViewById(R.id.spn_payment_mode);
-        llChequeDebit = (LinearLayout) findViewById(R.id.ll_cheque_dd);
-        llAccount = (LinearLayout) findViewById(R.id.ll_account);
-        tilBankName = (TextInputLayout) findViewById(R.id.til_bank_name);
-        tilIfscCode = (TextInputLayout) findViewById(R.id.til_ifsc_code);
-        tilChequeNo = (TextInputLayout) findViewById(R.id.til_cheque_no);
+        btnSubmit = findViewById(R.id.btn_submit);
+        spnPaymentMode = findViewById(R.id.spn_payment_mode);
+        llChequeDebit = findViewById(R.id.ll_cheque_dd);
+        llAccount = findViewById(R.id.ll_account);
+        tilBankName = findViewById(R.id.til_bank_name);
+        tilIfscCode = findViewById(R.id.til_ifsc_code);
+        tilChequeNo = findViewById(R.id.til_cheque_no);
 
-        etBankName = (EditText) findViewById(R.id.et_bank_name);
-        etIfscCode = (EditText) findViewById(R.id.et_ifsc_code);
-        etChequeNo = (EditText) findViewById(R.id.et_cheque_no);
+        etBankName = findViewById(R.id.et_bank_name);
+        etIfscCode = findViewById(R.id.et_ifsc_code);
+        etChequeNo = findViewById(R.id.et_cheque_no);
 
-        pager = (AutoScrollViewPager) findViewById(R.id.pager);
-        llPreview = (LinearLayout) findViewById(R.id.ll_camera_preview);
-        llCamera = (LinearLayout) findViewById(R.id.ll_camera);
+        pager = findViewById(R.id.pager);
+        llPreview = findViewById(R.id.ll_camera_preview);
+        llCamera = findViewById(R.id.ll_camera);
 
-        signatureViewPager = (AutoScrollViewPager) findViewById(R.id.signature_view_pager);
-        llSignature = (LinearLayout) findViewById(R.id.ll_signature);
-        llSignaturePreview = (LinearLayout) findViewById(R.id.ll_signature_preview);
+        signatureViewPager = findViewById(R.id.signature_view_pager);
+        llSignature = findViewById(R.id.ll_signature);
+        llSignaturePreview = findViewById(R.id.ll_signature_preview);
 
-        llCommonView = (LinearLayout) findViewById(R.id.common_layout);
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
+        llCommonView = findViewById(R.id.common_layout);
+        scrollView = findViewById(R.id.scroll_view);
     }
 
     private void setupNavigation() {
@@ -440,7 +440,7 @@ public class ReactivationPaymentActivity extends NavigationDrawerActivity implem
     private void setupPagers() {
         pagerAdapter = new ImagePagerAdapter(ReactivationPaymentActivity.this, imageSavedModelList);
         pager.setAdapter(pagerAdapter);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab);
+        TabLayout tabLayout = findViewById(R.id.tab);
         // The tab strip is hidden but still linked to the pager.
         tabLayout.setVisibility(View.GONE);
         tabLayout.setupWithViewPager(pager, true);
@@ -457,8 +457,8 @@ public class ReactivationPaymentActivity extends NavigationDrawerActivity implem
     public void showSaveAlert(Activity mActivity) {
         LayoutInflater inflater = (LayoutInflater) mActivity.getSystemService(LAYOUT_INFLATER_SERVICE);
         View customView = inflater.inflate(R.layout.save_alert_layout, null);
-        Button btnBack = (Button) customView.findViewById(R.id.btn_back);
-        Button btnCancel = (Button) customView.findViewById(R.id.btn_cancel);
+        Button btnBack = customView.findViewById(R.id.btn_back);
+        Button btnCancel = customView.findViewById(R.id.btn_cancel);
 
 
         btnBack.setOnClickListener(new View.OnClickListener() {

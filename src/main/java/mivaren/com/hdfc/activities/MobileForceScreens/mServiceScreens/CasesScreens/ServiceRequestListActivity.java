@@ -60,12 +60,12 @@ public class ServiceRequestListActivity extends NavigationDrawerActivity impleme
     }
 
     private void initViews(){
-        listCases = (ListView) findViewById(R.id.lst_cases);
-        swiperefresh = (SwipeRefreshLayout) findViewById(R.id.swiperefresh);
+        listCases = findViewById(R.id.lst_cases);
+        swiperefresh = findViewById(R.id.swiperefresh);
         listCases.setEmptyView(findViewById(R.id.tv_empty_view));
         tvHeader = findViewById(R.id.tv_header);
         imgBack = findViewById(R.id.img_back);
-        create_request = (Button) findViewById(R.id.btn_create);
+        create_request = findViewById(R.id.btn_create);
     }
 
     /**

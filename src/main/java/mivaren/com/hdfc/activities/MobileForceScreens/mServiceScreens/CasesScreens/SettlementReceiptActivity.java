@@ -86,25 +86,25 @@ public class SettlementReceiptActivity extends NavigationDrawerActivity implemen
 
     private void initViews(){
 
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
 
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        btnSubmit = findViewById(R.id.btn_submit);
 
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        pager = (AutoScrollViewPager) findViewById(R.id.pager);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
+        pager = findViewById(R.id.pager);
 
-        llPreview = (LinearLayout) findViewById(R.id.ll_preview);
-        llCamera = (LinearLayout) findViewById(R.id.ll_camera);
+        llPreview = findViewById(R.id.ll_preview);
+        llCamera = findViewById(R.id.ll_camera);
 
         pagerAdapter = new ImagePagerAdapter(SettlementReceiptActivity.this, imageSavedModelList);
         pager.setAdapter(pagerAdapter);
-        TabLayout tabLayout = (TabLayout) findViewById(R.id.tab);
+        TabLayout tabLayout = findViewById(R.id.tab);
         tabLayout.setVisibility(View.GONE);
         tabLayout.setupWithViewPager(pager, true);
 
-        scrollView = (ScrollView) findViewById(R.id.scroll_view);
+        scrollView = findViewById(R.id.scroll_view);
     }
 
     private void setupNavigation(){
@@ -321,8 +321,8 @@ public class SettlementReceiptActivity extends NavigationDrawerActivity implemen
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.save_alert_layout, null, false);
 
-        Button btnBack = (Button)view.findViewById(R.id.btn_back);
-        Button btnCancel = (Button)view.findViewById(R.id.btn_cancel);
+        Button btnBack = view.findViewById(R.id.btn_back);
+        Button btnCancel = view.findViewById(R.id.btn_cancel);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -59,13 +59,13 @@ public class SettlementTransactionActivity extends NavigationDrawerActivity impl
     }
 
     private void initViews(){
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        btnNext = (Button) findViewById(R.id.btn_next);
+        tvHeader = findViewById(R.id.tv_header);
+        imgBack = findViewById(R.id.img_back);
+        btnNext = findViewById(R.id.btn_next);
 
-        rgSettlementTransaction = (RadioGroup) findViewById(R.id.rg_settlement_transaction);
-        rbSettlementTransactionYes = (RadioButton) findViewById(R.id.rb_settlement_transaction_yes);
-        rbSettlementTransactionNo = (RadioButton) findViewById(R.id.rb_settlement_transaction_no);
+        rgSettlementTransaction = findViewById(R.id.rg_settlement_transaction);
+        rbSettlementTransactionYes = findViewById(R.id.rb_settlement_transaction_yes);
+        rbSettlementTransactionNo = findViewById(R.id.rb_settlement_transaction_no);
 
         // The button label follows the choice: "next" for Yes, because the receipt screen follows,
         // and "save and continue" for No.
@@ -150,8 +150,8 @@ public class SettlementTransactionActivity extends NavigationDrawerActivity impl
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View view = inflater.inflate(R.layout.save_alert_layout, null, false);
 
-        Button btnBack = (Button)view.findViewById(R.id.btn_back);
-        Button btnCancel = (Button)view.findViewById(R.id.btn_cancel);
+        Button btnBack = view.findViewById(R.id.btn_back);
+        Button btnCancel = view.findViewById(R.id.btn_cancel);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override

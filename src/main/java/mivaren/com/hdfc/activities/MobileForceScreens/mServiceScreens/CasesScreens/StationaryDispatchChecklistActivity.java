@@ -29,14 +29,14 @@ public class StationaryDispatchChecklistActivity extends NavigationDrawerActivit
     private RadioButton rbStationaryDispatchedYes, rbStationaryDispatchedNo;
 
     private void initViews() {
-        tvStationaryItems = (TextView) findViewById(R.id.tv_stationary_item);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        rgStationaryDispatched = (RadioGroup) findViewById(R.id.rg_stationary_dispatched);
-        rbStationaryDispatchedYes = (RadioButton) findViewById(R.id.rb_stationary_dispatched_yes);
-        rbStationaryDispatchedNo = (RadioButton) findViewById(R.id.rb_stationary_dispatched_no);
+        tvStationaryItems = findViewById(R.id.tv_stationary_item);
+        tvHeader = findViewById(R.id.tv_header);
+        rgStationaryDispatched = findViewById(R.id.rg_stationary_dispatched);
+        rbStationaryDispatchedYes = findViewById(R.id.rb_stationary_dispatched_yes);
+        rbStationaryDispatchedNo = findViewById(R.id.rb_stationary_dispatched_no);
 
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        btnSaveAndContinue = (Button) findViewById(R.id.btn_submit);
+        imgBack = findViewById(R.id.img_back);
+        btnSaveAndContinue = findViewById(R.id.btn_submit);
 
     }
 

@@ -56,14 +56,14 @@ public class StatusSelectionActivity extends NavigationDrawerActivity implements
     }
 
     private void initViews() {
-        llTopCloseDependencies = (LinearLayout) findViewById(R.id.ll_top_close_dependencies);
-        llStartJourney = (LinearLayout) findViewById(R.id.ll_start_journey);
-        llRevisitDependencies = (LinearLayout) findViewById(R.id.ll_revisit_dependencies);
-        llViewHistory = (LinearLayout) findViewById(R.id.ll_view_history);
-        tvStartJourney = (TextView) findViewById(R.id.tv_start_journey);
-        imgStartJourney = (ImageView) findViewById(R.id.img_start_journey);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        imgBack = (ImageView) findViewById(R.id.img_back);
+        llTopCloseDependencies = findViewById(R.id.ll_top_close_dependencies);
+        llStartJourney = findViewById(R.id.ll_start_journey);
+        llRevisitDependencies = findViewById(R.id.ll_revisit_dependencies);
+        llViewHistory = findViewById(R.id.ll_view_history);
+        tvStartJourney = findViewById(R.id.tv_start_journey);
+        imgStartJourney = findViewById(R.id.img_start_journey);
+        tvHeader = findViewById(R.id.tv_header);
+        imgBack = findViewById(R.id.img_back);
     }
 
     /**

@@ -51,10 +51,10 @@ public class SwapOutgoingPartsActivity extends NavigationDrawerActivity implemen
 
     private void initViews() {
 
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        lstView = (ListView)findViewById(R.id.lst_view);
-        btnSaveAndContinue = (Button) findViewById(R.id.btn_save_and_continue);
+        tvHeader = findViewById(R.id.tv_header);
+        imgBack = findViewById(R.id.img_back);
+        lstView = findViewById(R.id.lst_view);
+        btnSaveAndContinue = findViewById(R.id.btn_save_and_continue);
 
         Bundle b = getIntent().getExtras();
 
@@ -141,8 +141,8 @@ public class SwapOutgoingPartsActivity extends NavigationDrawerActivity implemen
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View alertView = inflater.inflate(R.layout.save_alert_layout,null);
 
-        final Button btnBack = (Button) alertView.findViewById(R.id.btn_back);
-        Button btnCancel = (Button)alertView.findViewById(R.id.btn_cancel);
+        final Button btnBack = alertView.findViewById(R.id.btn_back);
+        Button btnCancel = alertView.findViewById(R.id.btn_cancel);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -46,10 +46,10 @@ public class TerminalRelatedPMCQuestionActivity extends NavigationDrawerActivity
 
     private void initViews() {
 
-        listView = (ListView)findViewById(R.id.check_listview);
-        imgBack = (ImageView)findViewById(R.id.img_back);
-        tvHeader = (TextView)findViewById(R.id.tv_header);
-        btnSaveAndNext = (Button)findViewById(R.id.btn_save_and_next);
+        listView = findViewById(R.id.check_listview);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
+        btnSaveAndNext = findViewById(R.id.btn_save_and_next);
 
         // Placeholder listeners. setListeners later replaces both with this activity, so initViews
         // must run first.
@@ -170,8 +170,8 @@ public class TerminalRelatedPMCQuestionActivity extends NavigationDrawerActivity
         final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         View alertView = inflater.inflate(R.layout.save_alert_layout,null);
 
-        Button btnBack = (Button) alertView.findViewById(R.id.btn_back);
-        Button btnCancel = (Button)alertView.findViewById(R.id.btn_cancel);
+        Button btnBack = alertView.findViewById(R.id.btn_back);
+        Button btnCancel = alertView.findViewById(R.id.btn_cancel);
 
         btnBack.setOnClickListener(new View.OnClickListener() {
             @Override

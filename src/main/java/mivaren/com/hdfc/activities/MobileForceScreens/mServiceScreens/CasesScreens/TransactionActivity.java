@@ -85,32 +85,32 @@ public class TransactionActivity extends NavigationDrawerActivity implements Vie
     }
 
     private void initViews() {
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
+        btnSubmit = findViewById(R.id.btn_submit);
         btnBQR = (mCircleButton) findViewById(R.id.btn_bqr);
-        imgBQR = (ImageView) findViewById(R.id.img_bqr);
+        imgBQR = findViewById(R.id.img_bqr);
         btnUPI = (mCircleButton) findViewById(R.id.btn_upi);
-        imgUPI = (ImageView) findViewById(R.id.img_upi);
+        imgUPI = findViewById(R.id.img_upi);
         btnAadharPay = (mCircleButton) findViewById(R.id.btn_aadhar_pay);
-        imgAadharPay = (ImageView) findViewById(R.id.img_aadhar_pay);
+        imgAadharPay = findViewById(R.id.img_aadhar_pay);
         btnSmsPay = (mCircleButton) findViewById(R.id.btn_sms_pay);
-        imgSmsPay = (ImageView) findViewById(R.id.img_sms_pay);
+        imgSmsPay = findViewById(R.id.img_sms_pay);
         btnFss = (mCircleButton) findViewById(R.id.btn_fss);
-        imgFss = (ImageView) findViewById(R.id.img_fss);
+        imgFss = findViewById(R.id.img_fss);
 
         btnPhysicalQrCode = (mCircleButton) findViewById(R.id.btn_physical_qr_code);
-        imgPhysicalQRCode = (ImageView) findViewById(R.id.img_physical_qr_code);
+        imgPhysicalQRCode = findViewById(R.id.img_physical_qr_code);
 
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        llBQR = (LinearLayout) findViewById(R.id.ll_bqr_photo);
-        llUPI = (LinearLayout) findViewById(R.id.ll_upi_photo);
-        llAadharPay = (LinearLayout) findViewById(R.id.ll_aadhar_Pay_photo);
-        llSmsPay = (LinearLayout) findViewById(R.id.ll_sms_pay_photo);
-        llFss = (LinearLayout) findViewById(R.id.ll_fss_photo);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
+        llBQR = findViewById(R.id.ll_bqr_photo);
+        llUPI = findViewById(R.id.ll_upi_photo);
+        llAadharPay = findViewById(R.id.ll_aadhar_Pay_photo);
+        llSmsPay = findViewById(R.id.ll_sms_pay_photo);
+        llFss = findViewById(R.id.ll_fss_photo);
 
-        llPhysicalQRCode = (LinearLayout) findViewById(R.id.ll_physical_qr_code_photo);
+        llPhysicalQRCode = findViewById(R.id.ll_physical_qr_code_photo);
     }
 
     private void setupNavigation() {
@@ -376,8 +376,8 @@ public class TransactionActivity extends NavigationDrawerActivity implements Vie
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View viewReturnSync = inflaterReturnSync.inflate(
                 R.layout.save_alert_layout, null);
-        Button btnSave = (Button) viewReturnSync.findViewById(R.id.btn_back);
-        Button btnCancel = (Button) viewReturnSync.findViewById(R.id.btn_cancel);
+        Button btnSave = viewReturnSync.findViewById(R.id.btn_back);
+        Button btnCancel = viewReturnSync.findViewById(R.id.btn_cancel);
 
         // These listeners are attached before progressDialog is assigned. They can only fire after
         // show() below, by which time the field is set.

@@ -125,31 +125,31 @@ public class TransactionRecieptActivity extends NavigationDrawerActivity impleme
         btnSaveAndContinue = findViewById(R.id.btn_save_and_continue);
 
         scrollView=findViewById(R.id.scroll_view);
-        chk=(CheckBox)findViewById(R.id.chk);
+        chk=findViewById(R.id.chk);
         // The DigiPos checkbox is shown only for case type group 1.
         if(MyApplication.caseList.getCaseTypeGroupId() !=1)
         {
             chk.setVisibility(View.GONE);
         }
 
-        llBQR=(LinearLayout)findViewById(R.id.ll_bqr);
-        llUPI=(LinearLayout)findViewById(R.id.ll_upi);
-        llAadharPay=(LinearLayout)findViewById(R.id.ll_aadhar_pay);
+        llBQR=findViewById(R.id.ll_bqr);
+        llUPI=findViewById(R.id.ll_upi);
+        llAadharPay=findViewById(R.id.ll_aadhar_pay);
         llSmsPay=findViewById(R.id.ll_sms_pay);
-        llFss=(LinearLayout)findViewById(R.id.ll_fss);
-        llPhysicalQRCode=(LinearLayout)findViewById(R.id.ll_physical_qr_code);
+        llFss=findViewById(R.id.ll_fss);
+        llPhysicalQRCode=findViewById(R.id.ll_physical_qr_code);
 
-        llBQRBackground=(LinearLayout)findViewById(R.id.ll_bqr_background);
-        llUPIBackground=(LinearLayout)findViewById(R.id.ll_upi_background);
-        llAadharPayRBackground=(LinearLayout)findViewById(R.id.ll_aadhar_background);
-        llSmsBackground=(LinearLayout)findViewById(R.id.ll_sms_background);
-        llFssBackground=(LinearLayout)findViewById(R.id.ll_fss_background);
-        llPhysicalQRCodeBackground=(LinearLayout)findViewById(R.id.ll_physical_qr_code_background);
+        llBQRBackground=findViewById(R.id.ll_bqr_background);
+        llUPIBackground=findViewById(R.id.ll_upi_background);
+        llAadharPayRBackground=findViewById(R.id.ll_aadhar_background);
+        llSmsBackground=findViewById(R.id.ll_sms_background);
+        llFssBackground=findViewById(R.id.ll_fss_background);
+        llPhysicalQRCodeBackground=findViewById(R.id.ll_physical_qr_code_background);
 
         //bqr
-        pagerBQR = (AutoScrollViewPager) findViewById(R.id.pager_bqr);
-        llBQRPreview = (LinearLayout) findViewById(R.id.ll_bqr_preview);
-        llBQRCamera = (LinearLayout) findViewById(R.id.ll_bqr_camera);
+        pagerBQR = findViewById(R.id.pager_bqr);
+        llBQRPreview = findViewById(R.id.ll_bqr_preview);
+        llBQRCamera = findViewById(R.id.ll_bqr_camera);
         bqrPagerAdapter = new ImagePagerAdapter(this, bqrImageSavedModelList);
         pagerBQR.setAdapter(bqrPagerAdapter);
         TabLayout indicator = findViewById(R.id.tab_bqr);
@@ -159,9 +159,9 @@ public class TransactionRecieptActivity extends NavigationDrawerActivity impleme
         indicator.setupWithViewPager(pagerBQR, true);
 
         //upi
-        pagerUPI = (AutoScrollViewPager) findViewById(R.id.pager_upi);
-        llUPIPreview = (LinearLayout) findViewById(R.id.ll_upi_preview);
-        llUPICamera = (LinearLayout) findViewById(R.id.ll_upi_camera);
+        pagerUPI = findViewById(R.id.pager_upi);
+        llUPIPreview = findViewById(R.id.ll_upi_preview);
+        llUPICamera = findViewById(R.id.ll_upi_camera);
         upiPagerAdapter = new ImagePagerAdapter(this, upiImageSavedModelList);
         pagerUPI.setAdapter(upiPagerAdapter);
         TabLayout indicatorUPI = findViewById(R.id.tab_upi);
@@ -169,9 +169,9 @@ public class TransactionRecieptActivity extends NavigationDrawerActivity impleme
         indicatorUPI.setupWithViewPager(pagerUPI, true);
 
         //AadharPay
-        pagerAadharPay = (AutoScrollViewPager) findViewById(R.id.pager_aadhar_pay);
-        llAadharPayPreview = (LinearLayout) findViewById(R.id.ll_aadhar_pay_preview);
-        llAadharPayCamera = (LinearLayout) findViewById(R.id.ll_aadhar_pay_camera);
+        pagerAadharPay = findViewById(R.id.pager_aadhar_pay);
+        llAadharPayPreview = findViewById(R.id.ll_aadhar_pay_preview);
+        llAadharPayCamera = findViewById(R.id.ll_aadhar_pay_camera);
         aadharPayPagerAdapter = new ImagePagerAdapter(this, aadharPayImageSavedModelList);
         pagerAadharPay.setAdapter(aadharPayPagerAdapter);
         TabLayout indicatorAadharPay = findViewById(R.id.tab_aadhar_pay);
@@ -179,9 +179,9 @@ public class TransactionRecieptActivity extends NavigationDrawerActivity impleme
         indicatorAadharPay.setupWithViewPager(pagerAadharPay, true);
 
         //SMS Pay
-        pagerSMSPay = (AutoScrollViewPager) findViewById(R.id.pager_sms_pay);
-        llSMSPayPreview = (LinearLayout) findViewById(R.id.ll_sms_pay_preview);
-        llSMSPayCamera = (LinearLayout) findViewById(R.id.ll_sms_pay_camera);
+        pagerSMSPay = findViewById(R.id.pager_sms_pay);
+        llSMSPayPreview = findViewById(R.id.ll_sms_pay_preview);
+        llSMSPayCamera = findViewById(R.id.ll_sms_pay_camera);
         smsPayPagerAdapter = new ImagePagerAdapter(this, smsPayImageSavedModelList);
         pagerSMSPay.setAdapter(smsPayPagerAdapter);
         TabLayout indicatorSMSPay = findViewById(R.id.tab_sms_pay);
@@ -189,9 +189,9 @@ public class TransactionRecieptActivity extends NavigationDrawerActivity impleme
         indicatorSMSPay.setupWithViewPager(pagerSMSPay, true);
 
         //Physical QRCode
-        pagerPhysicalQRCode = (AutoScrollViewPager) findViewById(R.id.pager_physical_qr_code);
-        llPhysicalQRCodePreview = (LinearLayout) findViewById(R.id.ll_physical_qr_code_preview);
-        llPhysicalQRCodeCamera = (LinearLayout) findViewById(R.id.ll_physical_qr_code_camera);
+        pagerPhysicalQRCode = findViewById(R.id.pager_physical_qr_code);
+        llPhysicalQRCodePreview = findViewById(R.id.ll_physical_qr_code_preview);
+        llPhysicalQRCodeCamera = findViewById(R.id.ll_physical_qr_code_camera);
         physicalQRCodePagerAdapter = new ImagePagerAdapter(this, physicalQRCodeImageSavedModelList);
         pagerPhysicalQRCode.setAdapter(physicalQRCodePagerAdapter);
         TabLayout indicatorPhysicalQRCode = findViewById(R.id.tab_physical_qr_code);
@@ -199,9 +199,9 @@ public class TransactionRecieptActivity extends NavigationDrawerActivity impleme
         indicatorPhysicalQRCode.setupWithViewPager(pagerPhysicalQRCode, true);
 
         //FSS
-        pagerFSS = (AutoScrollViewPager) findViewById(R.id.pager_fss);
-        llFSSPreview = (LinearLayout) findViewById(R.id.ll_fss_preview);
-        llFSSCamera = (LinearLayout) findViewById(R.id.ll_fss_camera);
+        pagerFSS = findViewById(R.id.pager_fss);
+        llFSSPreview = findViewById(R.id.ll_fss_preview);
+        llFSSCamera = findViewById(R.id.ll_fss_camera);
         fssPagerAdapter = new ImagePagerAdapter(this, fssImageSavedModelList);
         pagerFSS.setAdapter(fssPagerAdapter);
         TabLayout indicatorFSS = findViewById(R.id.tab_fss);
@@ -682,8 +682,8 @@ public class TransactionRecieptActivity extends NavigationDrawerActivity impleme
         view = li.inflate(R.layout.save_alert_layout, null);
         Button back,cancel;
 
-        back = (Button) view.findViewById(R.id.btn_back);
-        cancel = (Button) view.findViewById(R.id.btn_cancel);
+        back = view.findViewById(R.id.btn_back);
+        cancel = view.findViewById(R.id.btn_cancel);
 
 
         back.setOnClickListener(new View.OnClickListener() {

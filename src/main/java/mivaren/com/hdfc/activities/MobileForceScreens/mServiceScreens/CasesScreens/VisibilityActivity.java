@@ -485,8 +485,8 @@ public class VisibilityActivity extends NavigationDrawerActivity implements View
     public void showSaveAlert(Activity activity) {
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogLayout = inflater.inflate(R.layout.save_alert_layout, null);
-        Button btnBack = (Button) dialogLayout.findViewById(R.id.btn_back);
-        Button btnCancel = (Button) dialogLayout.findViewById(R.id.btn_cancel);
+        Button btnBack = dialogLayout.findViewById(R.id.btn_back);
+        Button btnCancel = dialogLayout.findViewById(R.id.btn_cancel);
         btnBack.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -103,23 +103,23 @@ public class CreateMoveOrderActivity extends NavigationDrawerActivity implements
     }
 
     private void initViews() {
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        listView = (ListView) findViewById(R.id.lst);
-        llSerialNo = (LinearLayout) findViewById(R.id.llSerialNo);
-        llQuantity = (LinearLayout) findViewById(R.id.llQuantity);
-        llPartNo = (LinearLayout) findViewById(R.id.llPartNo);
-        spnPartNo = (Spinner) findViewById(R.id.spn_part_no);
-        spnSerialNo = (Spinner) findViewById(R.id.spn_serial_no);
-        spnBinName = (Spinner) findViewById(R.id.spn_bin_name);
-        spnCondition = (Spinner) findViewById(R.id.spn_condition);
-        etQuantity = (EditText) findViewById(R.id.etQuantity);
-        mBtnAdd = (Button) findViewById(R.id.btnadd);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
-        tvPartNoText = (TextView) findViewById(R.id.tv_part_no);
-        tvTotalQty = (TextView) findViewById(R.id.tv_total_qty);
-        rltMinus = (RelativeLayout) findViewById(R.id.rlt_minus);
-        rltPlus = (RelativeLayout) findViewById(R.id.rlt_plus);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
+        listView = findViewById(R.id.lst);
+        llSerialNo = findViewById(R.id.llSerialNo);
+        llQuantity = findViewById(R.id.llQuantity);
+        llPartNo = findViewById(R.id.llPartNo);
+        spnPartNo = findViewById(R.id.spn_part_no);
+        spnSerialNo = findViewById(R.id.spn_serial_no);
+        spnBinName = findViewById(R.id.spn_bin_name);
+        spnCondition = findViewById(R.id.spn_condition);
+        etQuantity = findViewById(R.id.etQuantity);
+        mBtnAdd = findViewById(R.id.btnadd);
+        btnSubmit = findViewById(R.id.btn_submit);
+        tvPartNoText = findViewById(R.id.tv_part_no);
+        tvTotalQty = findViewById(R.id.tv_total_qty);
+        rltMinus = findViewById(R.id.rlt_minus);
+        rltPlus = findViewById(R.id.rlt_plus);
     }
 
     private void setupNavigation() {

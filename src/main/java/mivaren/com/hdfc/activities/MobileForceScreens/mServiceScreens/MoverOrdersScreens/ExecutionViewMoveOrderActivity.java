@@ -62,11 +62,11 @@ public class ExecutionViewMoveOrderActivity extends NavigationDrawerActivity imp
     }
 
     private void initViews() {
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        listView = (ListView) findViewById(R.id.lst_execute_order);
-        btnExecute = (Button) findViewById(R.id.btn_execute);
-        btnCancel = (Button) findViewById(R.id.btn_cancel);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
+        listView = findViewById(R.id.lst_execute_order);
+        btnExecute = findViewById(R.id.btn_execute);
+        btnCancel = findViewById(R.id.btn_cancel);
     }
 
     private void setupNavigation() {

@@ -69,12 +69,12 @@ public class MoveOrderActivity extends NavigationDrawerActivity implements View.
     }
 
     private void initViews() {
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
         tvHeader.setText(getString(R.string.my_move_orders));
-        this.viewPager = (ViewPager) findViewById(R.id.viewpager);
-        this.tabLayout = (TabLayout) findViewById(R.id.sliding_tabs);
-        btnCreateOrder = (Button) findViewById(R.id.btncreateorder);
+        this.viewPager = findViewById(R.id.viewpager);
+        this.tabLayout = findViewById(R.id.sliding_tabs);
+        btnCreateOrder = findViewById(R.id.btncreateorder);
 
         tabLayout.addTab(tabLayout.newTab().setText(getResources()
                 .getString(R.string.inbound)));

@@ -58,14 +58,14 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
      * This method is used to initialize view
      */
     private void initViews() {
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        listView = (ListView) findViewById(R.id.lst_execute_order);
-        imgPdf=(ImageView)findViewById(R.id.imgpdf);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
+        listView = findViewById(R.id.lst_execute_order);
+        imgPdf=findViewById(R.id.imgpdf);
         imgPdf.setOnClickListener(this);
-        tvMoveOrderNo = (TextView) findViewById(R.id.txtMoveOrderNo);
-        btnScanBarCode = (Button) findViewById(R.id.btn_scan_bar_code_reader);
-        btnReceiveOrder = (Button) findViewById(R.id.btn_recieve);
+        tvMoveOrderNo = findViewById(R.id.txtMoveOrderNo);
+        btnScanBarCode = findViewById(R.id.btn_scan_bar_code_reader);
+        btnReceiveOrder = findViewById(R.id.btn_recieve);
     }
 
     /**
@@ -414,10 +414,10 @@ public class ReceiveOrderActivity extends NavigationDrawerActivity implements Vi
 
 
                 // set the custom dialog components - text, image and button
-                TextView tvHeader = (TextView) view.findViewById(R.id.tv_content);
-                final Button btnLeft = (Button) view.findViewById(R.id.btn_cancel);
+                TextView tvHeader = view.findViewById(R.id.tv_content);
+                final Button btnLeft = view.findViewById(R.id.btn_cancel);
                 btnLeft.setText(context.getResources().getString(R.string.no));
-                final Button btnRight = (Button) view.findViewById(R.id.btn_logout);
+                final Button btnRight = view.findViewById(R.id.btn_logout);
                 btnRight.setText(context.getResources().getString(R.string.yes));
 
                 tvHeader.setText(content);

@@ -86,23 +86,23 @@ public class SubmitMoveOrderActivity extends NavigationDrawerActivity implements
     }
 
     private void initViews() {
-        etShipmentType = (EditText) findViewById(R.id.et_shipment_type);
-        etDocketNumber = (EditText) findViewById(R.id.et_docket_no);
-        etComments = (EditText) findViewById(R.id.et_comments);
-        tilShipmentType = (TextInputLayout) findViewById(R.id.til_shipment_type);
-        tilDocketNumber = (TextInputLayout) findViewById(R.id.til_docket_no);
-        tilComments = (TextInputLayout) findViewById(R.id.til_comments);
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        tilDate = (TextInputLayout) findViewById(R.id.til_date);
-        etDate = (EditText) findViewById(R.id.et_date);
-        btnSubmit = (Button) findViewById(R.id.btn_submit);
+        etShipmentType = findViewById(R.id.et_shipment_type);
+        etDocketNumber = findViewById(R.id.et_docket_no);
+        etComments = findViewById(R.id.et_comments);
+        tilShipmentType = findViewById(R.id.til_shipment_type);
+        tilDocketNumber = findViewById(R.id.til_docket_no);
+        tilComments = findViewById(R.id.til_comments);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
+        tilDate = findViewById(R.id.til_date);
+        etDate = findViewById(R.id.et_date);
+        btnSubmit = findViewById(R.id.btn_submit);
         // Seeds the picker with today's date, so the first dialog opens on today.
         final Calendar c = Calendar.getInstance();
         selectedYear = c.get(Calendar.YEAR);
         selectedMonth = c.get(Calendar.MONTH);
         selectedDay = c.get(Calendar.DAY_OF_MONTH);
-        spnShipmentType = (Spinner) findViewById(R.id.spn_shipment_type);
+        spnShipmentType = findViewById(R.id.spn_shipment_type);
     }
 
     private void setupNavigation() {

@@ -40,13 +40,13 @@ public class ViewMoveOrderActivity extends NavigationDrawerActivity implements V
     }
 
     private void initViews() {
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        listView = (ListView) findViewById(R.id.lst_execute_order);
-        imgPdf = (ImageView) findViewById(R.id.imgpdf);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
+        listView = findViewById(R.id.lst_execute_order);
+        imgPdf = findViewById(R.id.imgpdf);
         imgPdf.setOnClickListener(this);
-        tvMoveOrderNo = (TextView) findViewById(R.id.txtMoveOrderNo);
-        btnOrderState = (Button) findViewById(R.id.btnOrderState);
+        tvMoveOrderNo = findViewById(R.id.txtMoveOrderNo);
+        btnOrderState = findViewById(R.id.btnOrderState);
     }
 
     private void setupNavigation() {

@@ -37,9 +37,9 @@ public class WebViewActivity extends NavigationDrawerActivity implements View.On
     }
 
     private void initViews() {
-        imgBack = (ImageView) findViewById(R.id.img_back);
-        tvHeader = (TextView) findViewById(R.id.tv_header);
-        webView = (WebView) findViewById(R.id.webView);
+        imgBack = findViewById(R.id.img_back);
+        tvHeader = findViewById(R.id.tv_header);
+        webView = findViewById(R.id.webView);
     }
 
     private void setupNavigation() {
