@@ -34,6 +34,10 @@ import java.util.Comparator;
 
 
 /* Writes uncaught exceptions to an emergency crash file and the app log. */
+/*
+ * Reads APP_CRASH records from files under filesDir/diagnostics/crash and summarises them.
+ * Failures yield empty lists or the empty summary instead of exceptions.
+ */
 
 public final class CrashDiagnostics {
 
