@@ -6,6 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.Random;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -114,14 +122,14 @@ public class UploadQueueTest {
         int w = 3200;
         int h = 1800;
         int[] pixels = new int[w * h];
-        java.util.Random random = new java.util.Random(7);
+        Random random = new Random(7);
         for (int i = 0; i < pixels.length; i++) {
             pixels[i] = 0xff000000 | random.nextInt(0x1000000);
         }
-        java.io.File photo = new java.io.File(AppDriver.app().getFilesDir(), "5001_large.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(photo)) {
-            android.graphics.Bitmap.createBitmap(pixels, w, h, android.graphics.Bitmap.Config.ARGB_8888)
-                    .compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, out);
+        File photo = new File(AppDriver.app().getFilesDir(), "5001_large.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(pixels, w, h, Bitmap.Config.ARGB_8888)
+                    .compress(Bitmap.CompressFormat.JPEG, 100, out);
         }
         assertTrue(photo.length() > 2048 * 1024);
         FileSavedModel queued = new FileSavedModel();
@@ -133,11 +141,11 @@ public class UploadQueueTest {
         runUploadService();
         AppDriver.waitUntil(() -> FileDbHandler.getNumberOfRows(AppDriver.app()) == 0);
 
-        java.net.URL served = new java.net.URL(AppDriver.app().getString(R.string.file_base_url) + "Data/CaseImages/5001/5001_large.jpg");
-        android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+        URL served = new URL(AppDriver.app().getString(R.string.file_base_url) + "Data/CaseImages/5001/5001_large.jpg");
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
         bounds.inJustDecodeBounds = true;
-        try (java.io.InputStream in = served.openStream()) {
-            android.graphics.BitmapFactory.decodeStream(in, null, bounds);
+        try (InputStream in = served.openStream()) {
+            BitmapFactory.decodeStream(in, null, bounds);
         }
         assertEquals(w, bounds.outWidth);
         assertEquals(h, bounds.outHeight);

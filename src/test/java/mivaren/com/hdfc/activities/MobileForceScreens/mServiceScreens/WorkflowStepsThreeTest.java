@@ -20,6 +20,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -114,7 +115,7 @@ public class WorkflowStepsThreeTest {
         AppDriver.click(screen, R.id.btn_add);
         AppDriver.click(screen, R.id.img_back);
         assertFalse("the discard prompt keeps the screen open", screen.isFinishing());
-        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
