@@ -71,6 +71,7 @@ public class PhoneWalkTest {
         AppDriver.followNext();
         MServiceDashboardActivity dashboard = (MServiceDashboardActivity) AppDriver.followNext();
         AppDriver.waitUntil(() -> ((TextView) dashboard.findViewById(R.id.tv_cases_count)).getText().length() > 0);
+        AppDriver.waitUntil(() -> window(android.R.id.button1) != null);
         View note = window(android.R.id.button1);
         check(note);
         tap(note.findViewById(android.R.id.button1));
@@ -105,14 +106,14 @@ public class PhoneWalkTest {
         return ReflectionHelpers.getField(ReflectionHelpers.callStaticMethod(WindowManagerGlobal.class, "getInstance"), "mViews");
     }
 
-    /** The topmost window that holds a view with this id. */
+    /** The topmost window that holds a view with this id, or null. */
     private static View window(int id) {
         for (int i = windows().size() - 1; i >= 0; i--) {
             if (windows().get(i).findViewById(id) != null) {
                 return windows().get(i);
             }
         }
-        throw new AssertionError("no window holds " + id);
+        return null;
     }
 
     /** The text view that shows this label. */
@@ -135,7 +136,7 @@ public class PhoneWalkTest {
             // screens asked for earlier are not this tap's
         }
         tap(view);
-        AppDriver.advance(Duration.ofSeconds(1));
+        AppDriver.waitUntil(() -> AppDriver.nextStarted() != null);
         Activity screen = AppDriver.followNext();
         AppDriver.advance(Duration.ofSeconds(1));
         check(screen.getWindow().getDecorView());
