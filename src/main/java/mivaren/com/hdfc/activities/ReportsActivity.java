@@ -77,9 +77,7 @@ public class ReportsActivity extends NavigationDrawerActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-        // The exit dialog is shown after super.onBackPressed() has already handled the back press
-        // for this activity.
+        // The exit dialog decides: Cancel keeps this screen, Exit leaves the app.
         AlertDialogs.showExitDialog(ReportsActivity.this);
     }
 

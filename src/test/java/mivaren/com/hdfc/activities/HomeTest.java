@@ -82,4 +82,19 @@ public class HomeTest {
         AppDriver.idle();
         assertEquals(ProfileActivity.class.getName(), AppDriver.takeNext());
     }
+
+    @Test
+    public void backOnTheDashboardOrReportsAsksBeforeLeavingTheApp() {
+        MServiceDashboardActivity dashboard = dashboard();
+        dashboard.onBackPressed();
+        android.app.Dialog exit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        assertTrue(exit.isShowing() && exit.findViewById(R.id.btn_exit) != null);
+        exit.findViewById(R.id.btn_cancel).performClick();
+        assertFalse(exit.isShowing() || dashboard.isFinishing());
+
+        ReportsActivity reports = AppDriver.start(ReportsActivity.class);
+        reports.onBackPressed();
+        assertTrue(org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(reports.isFinishing());
+    }
 }

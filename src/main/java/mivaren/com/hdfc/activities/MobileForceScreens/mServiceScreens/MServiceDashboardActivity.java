@@ -602,7 +602,6 @@ public class MServiceDashboardActivity extends NavigationDrawerActivity implemen
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         AlertDialogs.showExitDialog(this);
     }
 
