@@ -13,6 +13,7 @@ import android.widget.Toast
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.gson.Gson
 
+import mivaren.com.hdfc.models.server_requests.ForgotPasswordRequest
 import mivaren.com.hdfc.models.server_requests.TwoFactorOtpRequest
 import mivaren.com.hdfc.models.server_requests.TwoFactorOtpValidateRequest
 import mivaren.com.hdfc.models.server_requests.VerifyForgotPasswordRequest
@@ -94,7 +95,9 @@ class VerifyPasswordOTPActivity : HomeActivity(),View.OnClickListener {
                 }
             }
 
-            R.id.tv_resend_otp -> resendOtp(1)
+            // The forgot-password OTP (opened with the user name, not from login) is renewed with a new reference.
+            R.id.tv_resend_otp -> if (!intent.getBooleanExtra("is_coming_from_login_screen", false) && intent.hasExtra(IntentKeys.userNameKey()))
+                resendForgotPasswordOtp() else resendOtp(1)
 
             R.id.img_back -> onBackPressed()
         }
@@ -339,6 +342,45 @@ class VerifyPasswordOTPActivity : HomeActivity(),View.OnClickListener {
                 resources.getString(R.string.connection_issue)
             )
         }
+    }
+
+    private fun resendForgotPasswordOtp() {
+        if (!AppUtils.isNetworkConnected(this)) {
+            AlertDialogs.showOkAlert(this, resources.getString(R.string.internet_issue), resources.getString(R.string.connection_issue))
+            return
+        }
+        AppUtils.showProgressDialog(this, true)
+        val location = LocationHelper.lastLocation
+        val request = ForgotPasswordRequest()
+        request.userName = AppUtils.rsaEncrypt(intent.getStringExtra(IntentKeys.userNameKey()),
+            MyApplication.sharedPreference?.getSecureString("modulus"), MyApplication.sharedPreference?.getSecureString("exponent"))
+        request.oTPSender = MyApplication.sharedPreference?.getSecureString("Username")
+        request.appVersion = AppUtils.getAppVersionName(this)
+        request.deviceId = DeviceInfo.getAndroidId(this)
+        request.latitude = location?.latitude?.toString()
+        request.longitude = location?.longitude?.toString()
+        request.oTPRequestType = "2701"
+        request.timeZone = AppUtils.getTimeZoneInfo(MyApplication.sharedPreference?.getSecureString("selected_language"))
+        request.deviceTime = DateUtils.getCurrentDateTime()
+        request.medium = 1
+        request.isResendRequest = 1
+        RestClient(this).api.requestForgotPasswordOtp(AppUtils.getHeaderToken(), AppUtils.sha256Hex(Gson().toJson(request)), request)
+            .enqueue(object : Callback<CommanResponse> {
+                override fun onResponse(call: Call<CommanResponse>, response: Response<CommanResponse>) {
+                    AppUtils.dismissProgressDialog()
+                    if (response.body()?.responseCode == 200) {
+                        MyApplication.sharedPreference?.putSecureString("otp_ref_no", response.body()?.refNo)
+                        Toast.makeText(this@VerifyPasswordOTPActivity, response.body()?.responseMessage, Toast.LENGTH_LONG).show()
+                    } else {
+                        AlertDialogs.showOkAlert(this@VerifyPasswordOTPActivity, response.body()?.responseMessage ?: response.message(), getString(R.string.server_issue))
+                    }
+                }
+
+                override fun onFailure(call: Call<CommanResponse>, t: Throwable) {
+                    AppUtils.dismissProgressDialog()
+                    AlertDialogs.showOkAlert(this@VerifyPasswordOTPActivity, t.message, getString(R.string.server_issue))
+                }
+            })
     }
 
     private fun verifyForgotPasswordOtp() {

@@ -55,6 +55,10 @@ public class AccountTest {
         AppDriver.waitUntil(() -> AppDriver.nextStarted() != null);
         Activity otp = AppDriver.followNext();
         assertNotNull(backend.lastOtp("engineer"));
+        // Resend: a new code under a new reference, which the confirmation then carries.
+        String firstRef = MyApplication.sharedPreference.getSecureString("otp_ref_no");
+        AppDriver.click(otp, R.id.tv_resend_otp);
+        AppDriver.waitUntil(() -> !firstRef.equals(MyApplication.sharedPreference.getSecureString("otp_ref_no")));
         AppDriver.type(otp, R.id.et_otp, backend.lastOtp("engineer"));
         AppDriver.click(otp, R.id.btn_confirm);
         AppDriver.waitUntil(() -> AppDriver.nextStarted() != null);
