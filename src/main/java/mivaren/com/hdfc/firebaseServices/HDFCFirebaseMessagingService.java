@@ -119,11 +119,10 @@ public class HDFCFirebaseMessagingService extends FirebaseMessagingService
 
 
 
-			// Request code 0 with FLAG_UPDATE_CURRENT makes every notification share one
-			// PendingIntent, whose extras the latest intent replaces; FLAG_ONE_SHOT lets it be
-			// sent once.
+			// A request code of its own gives each notification its own PendingIntent, which
+			// FLAG_ONE_SHOT lets be sent once.
 			PendingIntent pendingIntent =
-					PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 			NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 			String NOTIFICATION_CHANNEL_ID = getString(R.string.channel_id_name);
@@ -309,7 +308,7 @@ public class HDFCFirebaseMessagingService extends FirebaseMessagingService
 
 
 			PendingIntent pendingIntent =
-					PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 			NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 			@SuppressWarnings("deprecation")

@@ -37,7 +37,7 @@ public class PushMessageTest {
     }
 
     @Test
-    public void messageShowsANotificationThatOpensTheNotificationList() {
+    public void messageShowsANotificationThatOpensTheNotificationList() throws Exception {
         // A remembered session with the app's screens open.
         AppDriver.start(UnsendDataActivity.class);
         service.onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com")
@@ -50,6 +50,20 @@ public class PushMessageTest {
         Intent opens = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals(NotificationActivity.class.getName(), opens.getComponent().getClassName());
         assertTrue(MyApplication.sharedPreference.getBoolean("IsNotification"));
+
+        // A second message: each notification opens the list once, whichever is tapped first.
+        AppDriver.advance(java.time.Duration.ofSeconds(1));
+        service.onMessageReceived(new RemoteMessage.Builder("app@fcm.googleapis.com")
+                .addData("title", "Part dispatched").addData("body", "Move order 12 is on its way").build());
+        shown = shadowOf(manager).getAllNotifications();
+        assertEquals(2, shown.size());
+        while (AppDriver.takeNext() != null) {
+            // screens opened before the taps
+        }
+        for (Notification notification : shown) {
+            notification.contentIntent.send();
+            assertEquals(NotificationActivity.class.getName(), shadowOf(AppDriver.app()).getNextStartedActivity().getComponent().getClassName());
+        }
     }
 
     @Test
