@@ -124,45 +124,51 @@ public class MapActivity extends NavigationDrawerActivity implements OnMapReadyC
                 .permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             // Show the current location in Google Map
             googleMap.setMyLocationEnabled(true);
-            try {
-
-                // The map tries the geocoded address first, then the GPS tracker's last location,
-                // then the fused location. Without either location permission, nothing is drawn
-                // after clear.
-                LatLng latLng = geocodeAddress(this, address);
-                if (null == latLng) {
-                    Location currentLocation = MyApplication.locationGPSTracker.getLastKnownLocation();
-                    if (null == currentLocation) {
-                        //Condition to handle null pointer when user location is unknown
-                        currentLocation = MyApplication.fusedLocation.getLastLocation();
-                        if (null == currentLocation) {
-                            // With no known location, the map falls back to latitude 0, longitude
-                            // 0 so the marker code always has a position.
-                            currentLocation = new Location("");
-                            currentLocation.setLatitude(0);
-                            currentLocation.setLongitude(0);
-                        }
-                    }
-                    latLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
-                }
-
-                // The marker title is the address string even when the position came from a
-                // fallback location.
-                MarkerOptions markerOptions = new MarkerOptions();
-                // Setting the position for the marker
-                markerOptions.position(latLng);
-                // Setting the title for the marker.This will be displayed on taping the marker
-                markerOptions.title(address);
-                // Animating the camera to the marker position
-                googleMap.addMarker(markerOptions);
-                googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition
-                        .Builder().target(latLng).zoom(13)
-                        .bearing(250).tilt(50).build()), null);
-            } catch (Exception e) {
-                // Any failure here leaves the cleared map with no marker and no message.
-                e.getMessage();
-            }
         }
+        // The geocoder may ask a server, so the lookup runs off the main thread and the marker is
+        // placed back on it.
+        new Thread(() -> {
+            LatLng found = geocodeAddress(this, address);
+            runOnUiThread(() -> {
+                try {
+
+                    // The map tries the geocoded address first, then the GPS tracker's last
+                    // location, then the fused location.
+                    LatLng latLng = found;
+                    if (null == latLng) {
+                        Location currentLocation = MyApplication.locationGPSTracker.getLastKnownLocation();
+                        if (null == currentLocation) {
+                            //Condition to handle null pointer when user location is unknown
+                            currentLocation = MyApplication.fusedLocation.getLastLocation();
+                            if (null == currentLocation) {
+                                // With no known location, the map falls back to latitude 0,
+                                // longitude 0 so the marker code always has a position.
+                                currentLocation = new Location("");
+                                currentLocation.setLatitude(0);
+                                currentLocation.setLongitude(0);
+                            }
+                        }
+                        latLng = new LatLng(currentLocation.getLatitude(), currentLocation.getLongitude());
+                    }
+
+                    // The marker title is the address string even when the position came from a
+                    // fallback location.
+                    MarkerOptions markerOptions = new MarkerOptions();
+                    // Setting the position for the marker
+                    markerOptions.position(latLng);
+                    // Setting the title for the marker.This will be displayed on taping the marker
+                    markerOptions.title(address);
+                    // Animating the camera to the marker position
+                    googleMap.addMarker(markerOptions);
+                    googleMap.animateCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition
+                            .Builder().target(latLng).zoom(13)
+                            .bearing(250).tilt(50).build()), null);
+                } catch (Exception e) {
+                    // Any failure here leaves the cleared map with no marker and no message.
+                    e.getMessage();
+                }
+            });
+        }).start();
     }
 
 

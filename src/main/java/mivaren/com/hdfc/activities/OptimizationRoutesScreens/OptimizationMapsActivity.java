@@ -89,129 +89,136 @@ public class OptimizationMapsActivity extends NavigationDrawerActivity implement
     @Override
     public void onMapReady(GoogleMap googleMap) {
         mMap = googleMap;
-        LoginResponse response = LoginDatabase.getLoginResponse(OptimizationMapsActivity.this, MyApplication.sharedPreference.getString("user_id"));
-        int count;
+        // The geocoder may ask a server, so the route is worked out off the main thread.
+        new Thread(() -> {
+            LoginResponse response = LoginDatabase.getLoginResponse(OptimizationMapsActivity.this, MyApplication.sharedPreference.getString("user_id"));
+            int count;
 
-        // With a null or empty case list, nothing is added or drawn and the map stays blank.
-        if (caseListResponse != null && caseListResponse.size() > 0) {
-            // Lists of more than two cases also drop repeated addresses. Shorter lists skip that
-            // step and otherwise follow the same steps.
-            if (caseListResponse.size() > 2) {
-                CaseListResponse caseListResponse1 = new CaseListResponse();
-                // The start point gets order "0" so the ascending sort keeps it first. For
-                // example, orders 0, 3 and 1.5 sort to 0, 1.5, 3.
-                CaseListResponse.CaseList item = caseListResponse1.new CaseList();
-                item.setOrderNo("0");
-                caseListResponse.add(0, item);
+            // With a null or empty case list, nothing is added or drawn and the map stays blank.
+            if (caseListResponse != null && caseListResponse.size() > 0) {
+                // Lists of more than two cases also drop repeated addresses. Shorter lists skip that
+                // step and otherwise follow the same steps.
+                if (caseListResponse.size() > 2) {
+                    CaseListResponse caseListResponse1 = new CaseListResponse();
+                    // The start point gets order "0" so the ascending sort keeps it first. For
+                    // example, orders 0, 3 and 1.5 sort to 0, 1.5, 3.
+                    CaseListResponse.CaseList item = caseListResponse1.new CaseList();
+                    item.setOrderNo("0");
+                    caseListResponse.add(0, item);
 
-                // A blank login address is replaced with a fixed address so the lookup and
-                // geocoding below always get input.
-                if (response.getAddress() == null ||response.getAddress().trim().equalsIgnoreCase("")) {
-                    response.setAddress("1 Example Road, Sample Nagar, Demo City 100001");
-                }
-                caseListResponse.get(0).getMerchantDetails().setAddress(response.getAddress());
-                LatLng latLng = LocationHelper.getLatLngFromAddress(OptimizationMapsActivity.this, response.getAddress());
-                // A 0.0 in either coordinate counts as a lookup miss and falls back to the device
-                // geocoder.
-                if (latLng == null || latLng.latitude == 0.0 || latLng.longitude == 0.0) {
-                    latLng = LocationHelper.getLatLngFromAddress(OptimizationMapsActivity.this, response.getAddress());
-                }
-                if (latLng != null) {
-                    caseListResponse.get(0).setLatitude("" + latLng.latitude);
-                    caseListResponse.get(0).setLongitude("" + latLng.longitude);
-                } else {
-                    // With no coordinates found, "0" is stored so drawRouteMarkers can still parse
-                    // the start entry.
-                    caseListResponse.get(0).setLatitude("0");
-                    caseListResponse.get(0).setLongitude("0");
-                }
-
-                // Cases sharing an address keep only their first entry on the route
-                List<String> currentList = new ArrayList<>();
-                for (int i = 0; i < caseListResponse.size(); i++) {
-                    currentList.add(caseListResponse.get(i).getMerchantDetails().getAddress());
-                }
-                // Maps each address to the indices that hold it. For example, [A, B, A, C] gives
-                // {A: [0, 2], B: [1], C: [3]}, so index 2 is dropped. Because the start point is
-                // index 0, a case at the user's own address is the one removed.
-                Map<String, List<Integer>> findDupes = new HashMap<>();
-                for (int i = 0; i < currentList.size(); i++) {
-                    if (findDupes.get(currentList.get(i)) != null) {
-                        List<Integer> temp = findDupes.get(currentList.get(i));
-                        temp.add(i);
-                        findDupes.put(currentList.get(i), temp);
-                    } else {
-                        List<Integer> temp = new ArrayList<>();
-                        temp.add(i);
-                        findDupes.put(currentList.get(i), temp);
+                    // A blank login address is replaced with a fixed address so the lookup and
+                    // geocoding below always get input.
+                    if (response.getAddress() == null ||response.getAddress().trim().equalsIgnoreCase("")) {
+                        response.setAddress("1 Example Road, Sample Nagar, Demo City 100001");
                     }
-                }
-                List<CaseListResponse.CaseList> dupeList = new ArrayList<>();
-                for (String key : findDupes.keySet()) {
-                    List<Integer> TempList = findDupes.get(key);
-                    for (int j = 0; j < TempList.size(); j++) {
-                        if (TempList.size() >= 2) {
-                            if (j == 0) {
-                                caseListResponse.get(TempList.get(j)).getMerchantDetails().setAddress(key);
-                            } else {
-                                count = TempList.get(j);
-                                dupeList.add(caseListResponse.get(count));
-                            }
+                    caseListResponse.get(0).getMerchantDetails().setAddress(response.getAddress());
+                    LatLng latLng = LocationHelper.getLatLngFromAddress(OptimizationMapsActivity.this, response.getAddress());
+                    // A 0.0 in either coordinate counts as a lookup miss and falls back to the device
+                    // geocoder.
+                    if (latLng == null || latLng.latitude == 0.0 || latLng.longitude == 0.0) {
+                        latLng = LocationHelper.getLatLngFromAddress(OptimizationMapsActivity.this, response.getAddress());
+                    }
+                    if (latLng != null) {
+                        caseListResponse.get(0).setLatitude("" + latLng.latitude);
+                        caseListResponse.get(0).setLongitude("" + latLng.longitude);
+                    } else {
+                        // With no coordinates found, "0" is stored so drawRouteMarkers can still parse
+                        // the start entry.
+                        caseListResponse.get(0).setLatitude("0");
+                        caseListResponse.get(0).setLongitude("0");
+                    }
+
+                    // Cases sharing an address keep only their first entry on the route
+                    List<String> currentList = new ArrayList<>();
+                    for (int i = 0; i < caseListResponse.size(); i++) {
+                        currentList.add(caseListResponse.get(i).getMerchantDetails().getAddress());
+                    }
+                    // Maps each address to the indices that hold it. For example, [A, B, A, C] gives
+                    // {A: [0, 2], B: [1], C: [3]}, so index 2 is dropped. Because the start point is
+                    // index 0, a case at the user's own address is the one removed.
+                    Map<String, List<Integer>> findDupes = new HashMap<>();
+                    for (int i = 0; i < currentList.size(); i++) {
+                        if (findDupes.get(currentList.get(i)) != null) {
+                            List<Integer> temp = findDupes.get(currentList.get(i));
+                            temp.add(i);
+                            findDupes.put(currentList.get(i), temp);
                         } else {
-                                caseListResponse.get(TempList.get(j)).getMerchantDetails().setAddress(key);
+                            List<Integer> temp = new ArrayList<>();
+                            temp.add(i);
+                            findDupes.put(currentList.get(i), temp);
                         }
                     }
-                }
-                for (int COUNTER = 0; COUNTER < dupeList.size(); COUNTER++) {
-                    // Removal is by object rather than by index, so earlier removals don't shift
-                    // the positions of later ones.
-                    caseListResponse.remove(dupeList.get(COUNTER));
-                }
+                    List<CaseListResponse.CaseList> dupeList = new ArrayList<>();
+                    for (String key : findDupes.keySet()) {
+                        List<Integer> TempList = findDupes.get(key);
+                        for (int j = 0; j < TempList.size(); j++) {
+                            if (TempList.size() >= 2) {
+                                if (j == 0) {
+                                    caseListResponse.get(TempList.get(j)).getMerchantDetails().setAddress(key);
+                                } else {
+                                    count = TempList.get(j);
+                                    dupeList.add(caseListResponse.get(count));
+                                }
+                            } else {
+                                    caseListResponse.get(TempList.get(j)).getMerchantDetails().setAddress(key);
+                            }
+                        }
+                    }
+                    for (int COUNTER = 0; COUNTER < dupeList.size(); COUNTER++) {
+                        // Removal is by object rather than by index, so earlier removals don't shift
+                        // the positions of later ones.
+                        caseListResponse.remove(dupeList.get(COUNTER));
+                    }
 
-                // Sorting happens after the start entry is prepended, so its order "0" is compared
-                // with the rest.
-                Collections.sort(caseListResponse, distanceComarison);
-                // Markers and the route are drawn only when fine or coarse location permission is
-                // granted. Otherwise the map shows no cases.
-                if (ContextCompat.checkSelfPermission(OptimizationMapsActivity.this, Manifest
-                        .permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat
-                        .checkSelfPermission(OptimizationMapsActivity.this, Manifest
-                                .permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    mMap.setMyLocationEnabled(true);
-                    drawRouteMarkers(mMap,true);
-                }
-            } else {
-                CaseListResponse caseListResponse1 = new CaseListResponse();
-                CaseListResponse.CaseList item = caseListResponse1.new CaseList();
-                item.setOrderNo("0");
-                caseListResponse.add(0, item);
-
-                if (response.getAddress() == null || response.getAddress().trim().equalsIgnoreCase("")) {
-                    response.setAddress("1 Example Road, Sample Nagar, Demo City 100001");
-                }
-                caseListResponse.get(0).getMerchantDetails().setAddress(response.getAddress());
-                LatLng latLng = LocationHelper.getLatLngFromAddress(OptimizationMapsActivity.this, response.getAddress());
-                if (latLng == null || latLng.latitude == 0.0 || latLng.longitude == 0.0) {
-                    latLng = LocationHelper.getLatLngFromAddress(OptimizationMapsActivity.this, response.getAddress());
-                }
-                if (latLng != null) {
-                    caseListResponse.get(0).setLatitude("" + latLng.latitude);
-                    caseListResponse.get(0).setLongitude("" + latLng.longitude);
+                    // Sorting happens after the start entry is prepended, so its order "0" is compared
+                    // with the rest.
+                    Collections.sort(caseListResponse, distanceComarison);
+                    // The route is drawn on the main thread; only the user's own location needs fine or
+                    // coarse location permission.
+                    runOnUiThread(() -> {
+                        if (ContextCompat.checkSelfPermission(OptimizationMapsActivity.this, Manifest
+                                .permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat
+                                .checkSelfPermission(OptimizationMapsActivity.this, Manifest
+                                        .permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                            mMap.setMyLocationEnabled(true);
+                        }
+                        drawRouteMarkers(mMap,true);
+                    });
                 } else {
-                    caseListResponse.get(0).setLatitude("0");
-                    caseListResponse.get(0).setLongitude("0");
-                }
+                    CaseListResponse caseListResponse1 = new CaseListResponse();
+                    CaseListResponse.CaseList item = caseListResponse1.new CaseList();
+                    item.setOrderNo("0");
+                    caseListResponse.add(0, item);
 
-                Collections.sort(caseListResponse, distanceComarison);
-                if (ContextCompat.checkSelfPermission(OptimizationMapsActivity.this, Manifest
-                        .permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat
-                        .checkSelfPermission(OptimizationMapsActivity.this, Manifest
-                                .permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
-                    mMap.setMyLocationEnabled(true);
-                    drawRouteMarkers(mMap,false);
+                    if (response.getAddress() == null || response.getAddress().trim().equalsIgnoreCase("")) {
+                        response.setAddress("1 Example Road, Sample Nagar, Demo City 100001");
+                    }
+                    caseListResponse.get(0).getMerchantDetails().setAddress(response.getAddress());
+                    LatLng latLng = LocationHelper.getLatLngFromAddress(OptimizationMapsActivity.this, response.getAddress());
+                    if (latLng == null || latLng.latitude == 0.0 || latLng.longitude == 0.0) {
+                        latLng = LocationHelper.getLatLngFromAddress(OptimizationMapsActivity.this, response.getAddress());
+                    }
+                    if (latLng != null) {
+                        caseListResponse.get(0).setLatitude("" + latLng.latitude);
+                        caseListResponse.get(0).setLongitude("" + latLng.longitude);
+                    } else {
+                        caseListResponse.get(0).setLatitude("0");
+                        caseListResponse.get(0).setLongitude("0");
+                    }
+
+                    Collections.sort(caseListResponse, distanceComarison);
+                    runOnUiThread(() -> {
+                        if (ContextCompat.checkSelfPermission(OptimizationMapsActivity.this, Manifest
+                                .permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED || ContextCompat
+                                .checkSelfPermission(OptimizationMapsActivity.this, Manifest
+                                        .permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+                            mMap.setMyLocationEnabled(true);
+                        }
+                        drawRouteMarkers(mMap,false);
+                    });
                 }
             }
-        }
+        }).start();
     }
 
     /**

@@ -1,6 +1,7 @@
 package mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -126,6 +127,7 @@ public class RouteCalendarMapJobsTest {
         AppDriver.click(list, R.id.ll_map);
         OptimizationMapsActivity screen = (OptimizationMapsActivity) AppDriver.followNext();
         GoogleMap map = map(screen);
+        AppDriver.waitUntil(() -> !map.getMarkers().isEmpty());
         AppDriver.screenshot(screen, "optimized-routes");
         List<Marker> markers = map.getMarkers();
         assertEquals(4, markers.size());
@@ -164,24 +166,32 @@ public class RouteCalendarMapJobsTest {
         SignedIn.as("engineer");
         Intent intent = new Intent(AppDriver.app(), MapActivity.class).putExtra(AppConstants.ADDRESS, "9 Linking Road, Khar, Mumbai");
         MapActivity screen = AppDriver.start(MapActivity.class, intent);
-        Marker marker = map(screen).getMarkers().get(0);
+        Marker marker = marked(map(screen));
         AppDriver.screenshot(screen, "address-map");
         assertEquals("9 Linking Road, Khar, Mumbai", marker.getTitle());
         assertAt(LINKING_ROAD, marker.getPosition());
 
         intent.putExtra(AppConstants.ADDRESS, "1 Nowhere Lane");
-        marker = map(AppDriver.start(MapActivity.class, intent)).getMarkers().get(0);
+        marker = marked(map(AppDriver.start(MapActivity.class, intent)));
         assertAt(new LatLng(AppDriver.LAT, AppDriver.LNG), marker.getPosition());
     }
 
     @Test
-    public void mapsDrawNoCaseAndNoAddressWithoutTheLocationPermission() throws Exception {
+    public void mapsDrawTheCasesAndTheAddressWithoutTheLocationPermission() throws Exception {
         CaseListActivity list = reactivationCases();
         org.robolectric.Shadows.shadowOf(AppDriver.app()).denyPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         AppDriver.click(list, R.id.ll_map);
-        assertEquals(List.of(), map((OptimizationMapsActivity) AppDriver.followNext()).getMarkers());
+        GoogleMap route = map((OptimizationMapsActivity) AppDriver.followNext());
+        AppDriver.waitUntil(() -> route.getMarkers().size() == 4);
+        assertFalse(route.isMyLocationEnabled());
         Intent intent = new Intent(AppDriver.app(), MapActivity.class).putExtra(AppConstants.ADDRESS, "9 Linking Road, Khar, Mumbai");
-        assertEquals(List.of(), map(AppDriver.start(MapActivity.class, intent)).getMarkers());
+        assertAt(LINKING_ROAD, marked(map(AppDriver.start(MapActivity.class, intent))).getPosition());
+    }
+
+    /** The marker that the screen places once the address is looked up. */
+    private static Marker marked(GoogleMap map) {
+        AppDriver.waitUntil(() -> !map.getMarkers().isEmpty());
+        return map.getMarkers().get(0);
     }
 }
