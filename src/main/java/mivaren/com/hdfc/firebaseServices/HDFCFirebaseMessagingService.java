@@ -120,9 +120,10 @@ public class HDFCFirebaseMessagingService extends FirebaseMessagingService
 
 
 			// A request code of its own gives each notification its own PendingIntent, which
-			// FLAG_ONE_SHOT lets be sent once.
+			// FLAG_ONE_SHOT lets be sent once. Android 12 and later refuse one without
+			// FLAG_IMMUTABLE or FLAG_MUTABLE.
 			PendingIntent pendingIntent =
-					PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
+					PendingIntent.getActivity(this, (int) System.currentTimeMillis(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 			NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
 			String NOTIFICATION_CHANNEL_ID = getString(R.string.channel_id_name);

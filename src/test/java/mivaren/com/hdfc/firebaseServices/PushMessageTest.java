@@ -47,6 +47,7 @@ public class PushMessageTest {
         List<Notification> shown = shadowOf(manager).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals("Case reassigned", shadowOf(shown.get(0)).getContentTitle().toString());
+        assertTrue(shown.get(0).contentIntent.isImmutable()); // Android 12+ refuses a PendingIntent without a mutability flag
         Intent opens = shadowOf(shown.get(0).contentIntent).getSavedIntent();
         assertEquals(NotificationActivity.class.getName(), opens.getComponent().getClassName());
         assertTrue(MyApplication.sharedPreference.getBoolean("IsNotification"));
