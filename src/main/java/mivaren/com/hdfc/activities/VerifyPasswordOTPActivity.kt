@@ -58,8 +58,8 @@ class VerifyPasswordOTPActivity : HomeActivity(),View.OnClickListener {
         setClickListeners()
         clearHeaderText()
 
-        // Request the first OTP when coming from the login screen
-        if (intent.getBooleanExtra("is_coming_from_login_screen",false))
+        // Request the first OTP when coming from the login screen, not again when the screen is recreated
+        if (savedInstanceState == null && intent.getBooleanExtra("is_coming_from_login_screen",false))
             resendOtp(0)
     }
 

@@ -28,8 +28,12 @@ public class AccountTest {
     @Test
     public void twoFactorLoginNeedsTheOtpTheServerSent() {
         assertEquals(VerifyPasswordOTPActivity.class.getName(), AppDriver.logIn("twofactor", "Twofactor@123"));
-        Activity otp = AppDriver.followNext();
+        org.robolectric.android.controller.ActivityController<VerifyPasswordOTPActivity> screen = org.robolectric.Robolectric
+                .buildActivity(VerifyPasswordOTPActivity.class, org.robolectric.Shadows.shadowOf(AppDriver.app()).getNextStartedActivity()).setup();
         AppDriver.waitUntil(() -> backend.lastOtp("twofactor") != null);
+        // Turning the phone recreates the screen; the code already sent stays the one to enter.
+        Activity otp = screen.recreate().get();
+        AppDriver.idle();
 
         AppDriver.type(otp, R.id.et_otp, "123");
         AppDriver.click(otp, R.id.btn_confirm);
@@ -40,6 +44,7 @@ public class AccountTest {
         AppDriver.waitUntil(() -> AppDriver.nextStarted() != null);
         assertEquals(MasterDataSyncActivity.class.getName(), AppDriver.nextStarted());
         assertTrue(MyApplication.sharedPreference.getBoolean("remember_me"));
+        assertEquals(1, backend.received("Account/RequestOTP").size());
     }
 
     @Test
