@@ -254,6 +254,9 @@ public class WorkflowStepsFourTest {
         assertEquals("5.2.1", ((SpinnerModel) versions.getSelectedItem()).getValue());
         select(screen, R.id.spn_version_no, "OTHERS");
         assertTrue(screen.findViewById(R.id.et_release_version).isShown());
+        AppDriver.click(screen, R.id.img_back);
+        assertFalse("a changed version asks before leaving", screen.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_cancel).performClick();
         AppDriver.click(screen, R.id.btn_save_and_continue);
         assertEquals("Please enter version no", AppDriver.alertThenOk());
 

@@ -109,7 +109,7 @@ class PMCQuestionSubmitActivity : NavigationDrawerActivity(), View.OnClickListen
                 // The release date label always ends up showing the selected entry's
                 // productReleaseDate.
                 tvReleaseDate.text = versionItem!!.productReleaseDate
-                productId = versionItem!!.productId
+                productId = versionItem!!.id
                 // Remember the first selection so unsaved changes can be detected on back
                 if (initialProductId == 0)
                     initialProductId = productId
