@@ -50,6 +50,7 @@ abstract public class ListEquality {
                 || bomList.get(i).getDOA() != bomList2.get(i).getDOA()
                 || bomList.get(i).getPartCategoryId() != bomList2.get(i).getPartCategoryId()
                 || bomList.get(i).isChecked() != bomList2.get(i).isChecked()
+                || bomList.get(i).getMissing() != bomList2.get(i).getMissing()
                 ){
                     return false;
                 }

@@ -128,7 +128,14 @@ public class MapActivity extends NavigationDrawerActivity implements OnMapReadyC
         // The geocoder may ask a server, so the lookup runs off the main thread and the marker is
         // placed back on it.
         new Thread(() -> {
-            LatLng found = geocodeAddress(this, address);
+            LatLng found;
+            try {
+                found = geocodeAddress(this, address);
+            } catch (Exception e) {
+                // A lookup that throws (no address given, for one) leaves the cleared map without a
+                // marker, as a failure below does.
+                return;
+            }
             runOnUiThread(() -> {
                 try {
 

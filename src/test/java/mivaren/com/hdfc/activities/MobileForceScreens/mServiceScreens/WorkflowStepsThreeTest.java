@@ -137,6 +137,14 @@ public class WorkflowStepsThreeTest {
         AppDriver.click(screen, R.id.btn_save_and_continue);
         assertTrue(((List<CaseListResponse.BOM>) MyApplication.dataObject.get("bom_details")).get(1).getMissing());
         assertEquals(RecoveryReactivationActivity.class.getName(), AppDriver.nextStarted());
+
+        // A part newly marked missing is not kept on back without asking
+        SwapOutgoingPartsActivity again = step(SwapOutgoingPartsActivity.class, 2);
+        ListView rows = again.findViewById(R.id.lst_view);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.chk_missing).performClick();
+        AppDriver.click(again, R.id.img_back);
+        assertFalse(again.isFinishing());
+        assertFalse(((List<CaseListResponse.BOM>) MyApplication.dataObject.get("bom_details")).get(0).getMissing());
     }
 
     @Test

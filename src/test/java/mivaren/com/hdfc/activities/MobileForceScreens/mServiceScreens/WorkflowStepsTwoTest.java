@@ -191,6 +191,12 @@ public class WorkflowStepsTwoTest {
 
         AppDriver.click(report, R.id.ll_customer_signature);
         assertEquals(SignatureActivity.class.getName(), AppDriver.nextStarted());
+
+        // Without the camera permission the photo field asks for it instead of starting the camera
+        org.robolectric.Shadows.shadowOf(AppDriver.app()).denyPermissions(android.Manifest.permission.CAMERA);
+        AppDriver.click(report, R.id.ll_camera);
+        assertTrue(java.util.Arrays.asList(org.robolectric.Shadows.shadowOf(report).getLastRequestedPermission().requestedPermissions)
+                .contains(android.Manifest.permission.CAMERA));
     }
 
     @Test

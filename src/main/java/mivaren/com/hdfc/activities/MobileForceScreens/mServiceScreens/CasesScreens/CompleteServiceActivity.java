@@ -1,9 +1,12 @@
 package mivaren.com.hdfc.activities.MobileForceScreens.mServiceScreens.CasesScreens;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.Editable;
@@ -16,6 +19,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.textfield.TextInputLayout;
@@ -562,6 +567,15 @@ public class CompleteServiceActivity extends NavigationDrawerActivity implements
 
                 // At most one photo; the same limit of one applies to each signature below.
                 if (imageSavedModelList.size() < 1) {
+                    if (Build.VERSION.SDK_INT >= 23) {
+                        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+                                != PackageManager.PERMISSION_GRANTED) {
+                            // This tap ends after the permission request; the capture starts only
+                            // on a later tap once permission is granted.
+                            requestCameraStoragePermissions();
+                            return;
+                        }
+                    }
 
                     // Kept in a field because the camera result for 1500 does not carry the URI
                     // back. The crop step reads it from here.
